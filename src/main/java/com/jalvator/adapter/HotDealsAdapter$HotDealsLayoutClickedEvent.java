@@ -1,0 +1,18 @@
+package com.jalvator.adapter;
+
+import com.jalvator.data.CouponModel;
+
+/**
+ * Carries the coupon passed at construction; store may be null.
+ */
+public final class HotDealsAdapter$HotDealsLayoutClickedEvent {
+  public CouponModel coupon;
+
+  public HotDealsAdapter$HotDealsLayoutClickedEvent(CouponModel coupon) {
+    this.coupon = coupon;
+  }
+
+  public CouponModel getCoupon() {
+    return this.coupon;
+  }
+}

@@ -1,0 +1,8 @@
+package com.jalvator.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class OffersAdapter$ViewHolder
+{
+}

@@ -1,0 +1,8 @@
+package com.jalvator.api.responses;
+
+/**
+ * Model class for Device Registration Responses
+ */
+@SuppressWarnings("unused")
+public class DeviceRegistrationResponse {
+}

@@ -1,0 +1,17 @@
+package com.jalvator.app.di.application;
+
+import android.content.Context;
+
+import com.jalvator.util.AppInfoProvider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class ApplicationModule_ProvideAppInfoProviderFactory implements Provider<AppInfoProvider> {
+    /**
+     * Calls the module method. checkNotNullFromProvides throws if that method returns null.
+     */
+    public static AppInfoProvider provideAppInfoProvider(ApplicationModule module, Context context) {
+        return Preconditions.checkNotNullFromProvides(module.provideAppInfoProvider(context));
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvator.app.di.application;
+
+import com.jalvator.api.EndpointManager;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class ApplicationModule_ProvideEndpointManagerFactory implements Provider<EndpointManager> {
+    /**
+     * Delegates to the module and throws if it returns a null EndpointManager.
+     */
+    public static EndpointManager provideEndpointManager(ApplicationModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideEndpointManager());
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvator.app.di.application;
+
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class ApplicationModule_ProvidesBrazeInAppMessageManagerFactory implements Provider<BrazeInAppMessageManager> {
+    /**
+     * Delegates to module.provideBrazeInAppMessageManager and throws if it returns a null manager.
+     */
+    public static BrazeInAppMessageManager providesBrazeInAppMessageManager(ApplicationModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideBrazeInAppMessageManager());
+    }
+}

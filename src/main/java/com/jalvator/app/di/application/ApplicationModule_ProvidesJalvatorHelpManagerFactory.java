@@ -1,0 +1,15 @@
+package com.jalvator.app.di.application;
+
+import com.jalvator.util.JalvatorHelpManager;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class ApplicationModule_ProvidesJalvatorHelpManagerFactory implements Provider<JalvatorHelpManager> {
+    /**
+     * Delegates to the module and throws if it returns a null JalvatorHelpManager.
+     */
+    public static JalvatorHelpManager providesJalvatorHelpManager(ApplicationModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideJalvatorHelpManager());
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalvator.event
+
+/**
+ * @param canonicalName canonical class name of the current fragment
+ */
+class CurrentFragmentEvent(val canonicalName: String)

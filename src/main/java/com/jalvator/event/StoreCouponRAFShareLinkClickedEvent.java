@@ -1,0 +1,15 @@
+package com.jalvator.event;
+
+import com.jalvator.data.CouponModel;
+
+public final class StoreCouponRAFShareLinkClickedEvent {
+
+    /**
+     * There is no constructor, so this is null until assigned directly.
+     */
+    public CouponModel coupon;
+    
+    public final CouponModel getCoupon() {
+        return coupon;
+    }
+}

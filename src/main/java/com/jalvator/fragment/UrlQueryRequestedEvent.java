@@ -1,0 +1,8 @@
+package com.jalvator.fragment;
+
+/**
+ * Event fired when a URL query is requested
+ */
+public final class UrlQueryRequestedEvent
+{
+}

@@ -1,0 +1,10 @@
+package com.jalvator.fragment.top;
+
+/**
+ * Holds no state; provide() always returns true.
+ */
+public final class CategoryTabViewModel_HiltModules$KeyModule {
+  public static boolean provide() {
+    return true;
+  }
+}

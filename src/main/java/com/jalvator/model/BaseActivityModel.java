@@ -1,0 +1,7 @@
+package com.jalvator.model;
+
+/**
+ * Empty base type that declares no state or behaviour.
+ */
+public abstract class BaseActivityModel {
+}

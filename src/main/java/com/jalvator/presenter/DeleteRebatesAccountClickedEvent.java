@@ -1,0 +1,8 @@
+package com.jalvator.presenter;
+
+/**
+ * Sent when the user clicks the 'Delete Rebates Account' button.
+ * */
+public final class DeleteRebatesAccountClickedEvent
+{
+}

@@ -1,0 +1,7 @@
+package com.jalvator.task.rebates;
+
+/**
+ * Marker event holding no data; its type is the signal.
+ */
+public final class FetchActionBaseBonusListFailureEvent {
+}

@@ -1,0 +1,7 @@
+package com.jalvator.task.rebates;
+
+/**
+ * Marker event holding no data; subscribers rely on type alone.
+ */
+public final class FetchSecondaryCarouselTaskSuccessEvent {
+}

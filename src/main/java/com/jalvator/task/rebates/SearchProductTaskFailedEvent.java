@@ -1,0 +1,7 @@
+package com.jalvator.task.rebates;
+
+/**
+ * Marker event without fields; handlers match on the type only.
+ */
+public final class SearchProductTaskFailedEvent {
+}

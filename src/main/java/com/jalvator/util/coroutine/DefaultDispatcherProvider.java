@@ -1,0 +1,17 @@
+package com.jalvator.util.coroutine;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+public final class DefaultDispatcherProvider implements DispatcherProvider {
+
+    public final CoroutineDispatcher defaultDispatcher = Dispatchers.c();
+    /**
+     * Only the main dispatcher goes through DispatcherProvider. The other dispatchers are public
+     * fields read directly.
+     */
+    @Override public CoroutineDispatcher getMainDispatcher() { return mainDispatcher; }
+    public final CoroutineDispatcher mainDispatcher = Dispatchers.b();
+    public final CoroutineDispatcher ioDispatcher = Dispatchers.a();
+    public final CoroutineDispatcher unconfinedDispatcher = Dispatchers.d();
+}

@@ -1,0 +1,380 @@
+package com.jalvator.view.common.compose.theme;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+
+/**
+ * Text styles of the Rebates theme, built on the Rebates font family.
+ */
+public final class RebatesTextStyle {
+
+    public static final RebatesTextStyle INSTANCE = new RebatesTextStyle();
+
+    /**
+     * Each call builds a new TextStyle. It passes 0L where the methods below pass colors and
+     * fontSize, so callers wanting either must add it themselves.
+     */
+    public final TextStyle getRegularStyle(Composer $composer, int $changed) {
+        $composer.e(1076237711);
+        if (ComposerKt.M()) {
+            ComposerKt.U(1076237711, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.regularStyle (RebatesValues.kt:65)");
+        }
+
+        // The family is looked up on every call with the current $composer, so these methods must
+        // run inside composition. Whatever RebatesFontFamily returns reaches every style in this
+        // class.
+        FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
+        // getRegularStyle takes its weight from FontWeight.c.d(), while bodySRegular,
+        // bodyLRegular, captionRegular and headlineSRegular use FontWeight.c.e(). The two Regular
+        // groups need not match.
+        FontWeight weight = FontWeight.c.d();
+        // Only the third and sixth arguments carry values here. The int before the final null is
+        // 16777179 in the three get styles and 16777176 in the methods that also pass colors and a
+        // size. It changes together with which leading arguments are given, so keep it in step
+        // when passing another argument.
+        TextStyle style = new TextStyle(0L,
+                0L,
+                weight,
+                null,
+                null,
+                family,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777179,
+                null);
+        if (ComposerKt.M()) {
+            ComposerKt.T();
+        }
+
+        $composer.N();
+        return style;
+    }
+
+    public final TextStyle getMediumStyle(Composer $composer, int $changed) {
+        $composer.e(-1879307260);
+        if (ComposerKt.M()) {
+            ComposerKt.U(-1879307260, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.mediumStyle (RebatesValues.kt:73)");
+        }
+
+        FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
+        FontWeight weight = FontWeight.c.c();
+        TextStyle style = new TextStyle(0L,
+                0L,
+                weight,
+                null,
+                null,
+                family,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777179,
+                null);
+        if (ComposerKt.M()) {
+            ComposerKt.T();
+        }
+
+        $composer.N();
+        return style;
+    }
+
+    public final TextStyle getBoldStyle(Composer $composer, int $changed) {
+        $composer.e(-775522668);
+        if (ComposerKt.M()) {
+            ComposerKt.U(-775522668, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.boldStyle (RebatesValues.kt:81)");
+        }
+
+        FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
+        FontWeight weight = FontWeight.c.a();
+        TextStyle style = new TextStyle(0L,
+                0L,
+                weight,
+                null,
+                null,
+                family,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777179,
+                null);
+        if (ComposerKt.M()) {
+            ComposerKt.T();
+        }
+
+        $composer.N();
+        return style;
+    }
+
+    /**
+     * colors is one packed color value, such as a RebatesColor field, passed as the first
+     * TextStyle argument.
+     */
+    public final TextStyle bodySRegular(long colors, Composer $composer, int $changed) {
+        $composer.e(-107880354);
+        if (ComposerKt.M()) {
+            ComposerKt.U(-107880354, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.bodySRegular (RebatesValues.kt:99)");
+        }
+
+        // Across the parameterized styles only this number and the weight change: caption 12,
+        // bodyS 14, bodyL 16, headlineS 18.
+        long fontSize = TextUnitKt.e(14);
+        FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
+        FontWeight weight = FontWeight.c.e();
+        // Apart from size and weight, the five parameterized styles are built identically, with
+        // colors first and fontSize second.
+        TextStyle style = new TextStyle(colors,
+                fontSize,
+                weight,
+                null,
+                null,
+                family,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777176,
+                null);
+        if (ComposerKt.M()) {
+            ComposerKt.T();
+        }
+
+        $composer.N();
+        return style;
+    }
+
+    public final TextStyle bodyLRegular(long colors, Composer $composer, int $changed) {
+        $composer.e(909396229);
+        if (ComposerKt.M()) {
+            ComposerKt.U(909396229, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.bodyLRegular (RebatesValues.kt:109)");
+        }
+
+        long fontSize = TextUnitKt.e(16);
+        FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
+        FontWeight weight = FontWeight.c.e();
+        TextStyle style = new TextStyle(colors,
+                fontSize,
+                weight,
+                null,
+                null,
+                family,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777176,
+                null);
+        if (ComposerKt.M()) {
+            ComposerKt.T();
+        }
+
+        $composer.N();
+        return style;
+    }
+
+    public final TextStyle captionRegular(long colors, Composer $composer, int $changed) {
+        $composer.e(-1640028151);
+        if (ComposerKt.M()) {
+            ComposerKt.U(-1640028151, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.captionRegular (RebatesValues.kt:89)");
+        }
+
+        long fontSize = TextUnitKt.e(12);
+        FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
+        FontWeight weight = FontWeight.c.e();
+        TextStyle style = new TextStyle(colors,
+                fontSize,
+                weight,
+                null,
+                null,
+                family,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777176,
+                null);
+        if (ComposerKt.M()) {
+            ComposerKt.T();
+        }
+
+        $composer.N();
+        return style;
+    }
+
+    public final TextStyle captionMedium(long colors, Composer $composer, int $changed) {
+        $composer.e(1214219666);
+        if (ComposerKt.M()) {
+            ComposerKt.U(1214219666, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.captionMedium (RebatesValues.kt:119)");
+        }
+
+        long fontSize = TextUnitKt.e(12);
+        FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
+        // captionMedium differs from captionRegular only in this weight call; both use size 12.
+        FontWeight weight = FontWeight.c.f();
+        TextStyle style = new TextStyle(colors,
+                fontSize,
+                weight,
+                null,
+                null,
+                family,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777176,
+                null);
+        if (ComposerKt.M()) {
+            ComposerKt.T();
+        }
+
+        $composer.N();
+        return style;
+    }
+
+    public final TextStyle headlineSRegular(long colors, Composer $composer, int $changed) {
+        $composer.e(889906704);
+        if (ComposerKt.M()) {
+            ComposerKt.U(889906704, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.headlineSRegular (RebatesValues.kt:129)");
+        }
+
+        long fontSize = TextUnitKt.e(18);
+        FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
+        FontWeight weight = FontWeight.c.e();
+        TextStyle style = new TextStyle(colors,
+                fontSize,
+                weight,
+                null,
+                null,
+                family,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                0L,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                16777176,
+                null);
+        if (ComposerKt.M()) {
+            ComposerKt.T();
+        }
+
+        $composer.N();
+        return style;
+    }
+}

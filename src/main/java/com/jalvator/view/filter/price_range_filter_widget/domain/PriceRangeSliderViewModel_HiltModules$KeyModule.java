@@ -1,0 +1,12 @@
+package com.jalvator.view.filter.price_range_filter_widget.domain;
+
+public final class PriceRangeSliderViewModel_HiltModules$KeyModule
+{
+  /**
+   * Always true; only this entry's presence matters, marking the view model for Hilt.
+   */
+  public static boolean provide()
+  {
+    return true;
+  }
+}

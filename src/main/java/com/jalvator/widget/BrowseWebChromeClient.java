@@ -1,0 +1,209 @@
+package com.jalvator.widget;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.jalvator.R;
+import com.jalvator.presenter.BrowsePresenter;
+import com.jalvator.util.AuthenticationHelper;
+import com.jalvator.util.PermissionHelper;
+import com.jalvator.util.RxEventBus;
+import com.jalvator.util.StringHelper;
+import com.twotoasters.servos.util.otto.BusProvider;
+
+import java.lang.ref.WeakReference;
+
+import timber.log.Timber;
+
+/**
+ * Drives the page progress bar and overlay view, and turns window, location and file chooser
+ * requests into bus events.
+ */
+public class BrowseWebChromeClient
+  extends WebChromeClient
+{
+  /**
+   * Weak references, so this client does not keep the activity or views alive; callers check
+   * presence before use.
+   */
+  public final WeakReference<Activity> activityRef;
+  // Hides the progress bar and view if they are still shown when it runs
+  public Runnable hideViewsRunnable = new Runnable()
+  {
+    public void run()
+    {
+      View localView = (View)BrowseWebChromeClient.this.progressBarRef.get();
+      if ((localView != null) && (localView.getVisibility() == 0)) {
+        localView.setVisibility(8);
+      }
+      localView = (View)BrowseWebChromeClient.this.viewRef.get();
+      if ((localView != null) && (localView.getVisibility() == 0)) {
+        localView.setVisibility(8);
+      }
+    }
+  };
+  public final Handler handler;
+  public final WeakReference<ProgressBar> progressBarRef;
+  public boolean redirectDialogEnabled;
+  public final WeakReference<View> viewRef;
+  
+  public BrowseWebChromeClient(Activity paramActivity, ProgressBar paramProgressBar, View paramView, boolean paramBoolean)
+  {
+    activityRef = new WeakReference<>(paramActivity);
+    progressBarRef = new WeakReference<>(paramProgressBar);
+    viewRef = new WeakReference<>(paramView);
+    // The no-argument Handler binds to the constructing thread's Looper, so the client must be
+    // built on a thread with a Looper.
+    handler = new Handler();
+    redirectDialogEnabled = paramBoolean;
+  }
+  
+  public final boolean hasActivity()
+  {
+    return activityRef.get() != null;
+  }
+  
+  public final boolean hasProgressBar()
+  {
+    return progressBarRef.get() != null;
+  }
+  
+  public final boolean hasView()
+  {
+    return viewRef.get() != null;
+  }
+  
+  public final boolean isProgressIncomplete(int paramInt)
+  {
+    // 100 counts as complete; any lower value keeps the bar and view visible.
+    return paramInt < 100;
+  }
+  
+  public boolean onCreateWindow(WebView paramWebView, boolean paramBoolean1, boolean paramBoolean2, Message paramMessage)
+  {
+    Timber.i("onCreateWindow", new Object[0]);
+    // requestFocusNodeHref fills this message's data; str stays null when no message could be
+    // obtained.
+    Message localMessage = paramWebView.getHandler().obtainMessage();
+    if (localMessage != null) {
+      paramWebView.requestFocusNodeHref(localMessage);
+    }
+    String str;
+    if ((localMessage != null) && (localMessage.getData() != null)) {
+      str = localMessage.getData().getString("url");
+    } else {
+      str = null;
+    }
+    Timber.d("*** url: " + str, new Object[0]);
+    paramBoolean1 = AuthenticationHelper.isGoogleAuthUrl(str);
+    if (paramBoolean1)
+    {
+      Timber.d("login onCreateWindow => url: %s", new Object[] { str });
+      // A Google sign-in popup is refused when the redirect dialog is off. The event carries
+      // false, and returning false tells the WebView no window was created.
+      if (!redirectDialogEnabled)
+      {
+        RxEventBus.post(new BrowseWebView.BrowseGoogleRedirectDialogLaunchedEvent(redirectDialogEnabled));
+        return false;
+      }
+    }
+    // Returning true commits to delivering a new WebView through paramMessage; that delivery is
+    // left to the event's receiver.
+    RxEventBus.post(new BrowsePresenter.BrowseWebViewCreateWindowEvent(paramMessage, str));
+    return true;
+  }
+  
+  public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback)
+  {
+    if (hasActivity()) {
+      PermissionHelper.instance.checkAndRequestPermissions(activityRef.get(), null, new String[] { "android.permission.ACCESS_FINE_LOCATION" });
+    } else {
+      // Without an activity the origin is allowed for this request only, since retain is false.
+      paramCallback.invoke(paramString, true, false);
+    }
+  }
+  
+  public void onProgressChanged(WebView paramWebView, int paramInt)
+  {
+    boolean bool = isProgressIncomplete(paramInt);
+    if (hasProgressBar())
+    {
+      progressBarRef.get().setProgress(paramInt);
+      if (bool)
+      {
+        // Posted on every incomplete update, not just the first.
+        RxEventBus.post(new BrowsePageStillProgressEvent());
+        progressBarRef.get().setVisibility(0);
+      }
+      else
+      {
+        progressBarRef.get().setVisibility(8);
+      }
+    }
+    if (hasView())
+    {
+      // Reposted on every incomplete update, so the view hides 2500 ms after the last one. For
+      // example, updates at 0 and 1000 ms hide it at 3500 ms unless 100 arrives first.
+      handler.removeCallbacks(hideViewsRunnable);
+      if (paramInt < 100) {
+        handler.postDelayed(hideViewsRunnable, 2500L);
+      }
+      View localView = viewRef.get();
+      int j;
+      if (bool) {
+        j = 0;
+      } else {
+        j = 8;
+      }
+      localView.setVisibility(j);
+    }
+    super.onProgressChanged(paramWebView, paramInt);
+  }
+  
+  public boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback, WebChromeClient.FileChooserParams paramFileChooserParams)
+  {
+    // Posted before the permission check, so the receiver holds the callback whichever way the
+    // check goes.
+    BusProvider.post(new SetFilePathCallBackValueEvent(paramValueCallback));
+    if (hasActivity())
+    {
+      PermissionHelper localPermissionHelper = PermissionHelper.instance;
+      // FileUploadEvent is posted only when checkAndRequestPermissions returns true.
+      if (localPermissionHelper.checkAndRequestPermissions(activityRef.get(), StringHelper.getStringWithDefaultText(R.string.permission_rationale_storage), localPermissionHelper.getStoragePermissions())) {
+        BusProvider.post(new FileUploadEvent());
+      }
+    }
+    // Always true, which under the WebChromeClient contract means the app owns paramValueCallback
+    // and must answer it.
+    return true;
+  }
+  
+  public static final class BrowsePageStillProgressEvent {}
+  
+  public static class ExternalStoragePermissionsDeniedEvent {}
+  
+  public static class SetFilePathCallBackValueEvent
+  {
+    public ValueCallback<Uri[]> callback;
+    
+    public SetFilePathCallBackValueEvent(ValueCallback<Uri[]> paramValueCallback)
+    {
+      callback = paramValueCallback;
+    }
+    
+    public ValueCallback<Uri[]> getCallback()
+    {
+      return callback;
+    }
+  }
+  
+  public static class FileUploadEvent {}
+}

@@ -1,0 +1,15 @@
+@file:JvmName("RebatesSearchResultsClickEventKt")
+
+package jp.co.valvilio.analytics.sdkextensions.rebates
+
+import com.valvilio.tech.mobile.analytics.RatTracker
+import jp.co.valvilio.analytics.sdkextensions.base.validateNonEmpty
+
+/**
+ * Validation never blocks tracking: warnings are logged, then track() runs regardless.
+ */
+fun RatTracker.Companion.trackSearchResultsClick(event: RebatesSearchResultsClickEvent) {
+    event.toMap()
+        .also { validateNonEmpty(it) }
+        .let { a("click", it).track() }
+}
