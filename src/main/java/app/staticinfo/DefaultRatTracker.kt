@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONObject
 
-class DefaultRatTracker (
+internal class DefaultRatTracker (
     config: RatConfig,
     eventDelivery: EventDelivery,
     val device: DeviceInfo,
@@ -51,7 +51,7 @@ class DefaultRatTracker (
     var gson = GsonBuilder().registerTypeAdapter(JSONObject::class.java, JsonObjectSerializer()).disableHtmlEscaping().create()
 
     constructor(context: Context, config: RatConfig, eventDelivery: EventDelivery) :
-            this(config, eventDelivery, DeviceInfo(context), StaticInfo.factory.create(context), RpCookieFetcher.getCookieStore(context, config.url), CellularInfo(context))
+            this(config, eventDelivery, DeviceInfo(context), StaticInfo.create(context), RpCookieFetcher.create(context, config.url), CellularInfo(context))
 
     override fun a(event: Event, metaData: MetaData): Boolean {
 
@@ -88,8 +88,8 @@ class DefaultRatTracker (
         @JvmField
         var eventFilter: ((String, Int) -> Boolean)? = null
 
-        private val defaultSchedulingStrategy = object : SchedulingStrategy {
-            override fun a() = 0
+        private val defaultSchedulingStrategy = object : SchedulingStrategy() {
+            override fun getInterval() = 0
         }
 
         fun getSchedulingStrategy(): SchedulingStrategy = defaultSchedulingStrategy
@@ -114,7 +114,7 @@ class DefaultRatTracker (
                     event.put(key, value)
                     value.toLong()
                 } catch (ex: NumberFormatException) {
-                    AnalyticsManager.getInstance()?.invoke(
+                    AnalyticsManager.getErrorHandler()?.invoke(
                         AnalyticsException("Values set for $key is an invalid number format", ex))
                     logger.h("The key \"$key\" was set to an invalid value of \"$valueObj\". It must be a value which can be converted to an integer.")
                     null
@@ -129,8 +129,8 @@ class DefaultRatTracker (
     private fun buildDeviceIdMap(advertisingId: String): Map<String, String> {
         val deviceIdMap = hashMapOf<String, String>()
         deviceIdMap["advertising_id"] = advertisingId
-        deviceIdMap["android_id"] = staticInfo.getAndroidId()
-        deviceIdMap["guid"] = staticInfo.getGuid()
+        deviceIdMap["android_id"] = staticInfo.androidId
+        deviceIdMap["guid"] = staticInfo.guid
 
         return deviceIdMap
     }
@@ -242,11 +242,11 @@ class DefaultRatTracker (
             "_rem_launch" -> {
                 payload["cp"] =
                     hashMapOf(
-                        "days_since_first_use" to FileStore.instance.daysBetween(
+                        "days_since_first_use" to FileStore.daysBetween(
                             metaData.getFirstUseDate(),
                             currentTime
                         ),
-                        "days_since_last_use" to FileStore.instance.daysBetween(
+                        "days_since_last_use" to FileStore.daysBetween(
                             metaData.getLastUseDate(),
                             currentTime
                         )
@@ -256,9 +256,9 @@ class DefaultRatTracker (
             "_rem_install" -> {
                 payload["cp"] =
                     hashMapOf<String, Any?>(
-                        "app_info" to staticInfo.getAppInfo()
+                        "app_info" to staticInfo.appInfo
                     )
-                payload["rsdks"] = staticInfo.getSdkInfo()
+                payload["rsdks"] = staticInfo.sdkInfo
             }
 
             "_rem_update" ->
@@ -266,7 +266,7 @@ class DefaultRatTracker (
                     hashMapOf(
                         "previous_version" to metaData.getPreviousVersion(),
                         "launches_since_last_upgrade" to metaData.getLaunchesSinceLastUpgrade(),
-                        "days_since_last_upgrade" to FileStore.instance.daysBetween(
+                        "days_since_last_upgrade" to FileStore.daysBetween(
                             metaData.getLastUpgradeDate(),
                             currentTime
                         )
@@ -388,15 +388,15 @@ class DefaultRatTracker (
 
         // Calls to format on the shared formatter are serialized by locking on the formatter
         // itself.
-        synchronized(staticInfo.getDateFormat()) {
-            payload["ltm"] = staticInfo.getDateFormat().format(metaData.getLtmDate())
+        synchronized(staticInfo.dateFormat) {
+            payload["ltm"] = staticInfo.dateFormat.format(metaData.getLtmDate())
         }
         payload["cks"] = metaData.getCks()
         payload["ckp"] = metaData.getCkp()
         payload["gas"] = metaData.getGas()
         payload["app_ver"] = metaData.getAppVersion()
         payload["deviceid_list"] = buildDeviceIdMap(metaData.getAdvertisingId())
-        payload["ua"] = "${staticInfo.getPackageName()}/${metaData.getAppVersion()}"
+        payload["ua"] = "${staticInfo.packageName}/${metaData.getAppVersion()}"
 
         metaData.location?.let { location ->
             val loc = hashMapOf<String, Any?>()
@@ -443,7 +443,7 @@ class DefaultRatTracker (
         payload["mnetwd"] = device.getMobileNetworkTypeDetail().takeIf { it != -1 } ?: ""
         // Integer division truncates, so 1700000000999 becomes 1700000000.
         payload["ts1"] = event.time / 1000
-        payload["app_name"] = staticInfo.getPackageName()
+        payload["app_name"] = staticInfo.packageName
         payload["ver"] = "9.3.1"
 
         // The "acc" and "aid" values only come from parameters of "rat." events. A missing,
@@ -523,7 +523,7 @@ class DefaultRatTracker (
                 success = true
             }
         } catch (ex: Exception) {
-            AnalyticsManager.getInstance()?.invoke(AnalyticsException("The ${event.name} event is discarded due to unexpected payload creation issue.", ex))
+            AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("The ${event.name} event is discarded due to unexpected payload creation issue.", ex))
             logger.c(ex, "The ${event.name} event is discarded due to unexpected payload creation issue.")
         }
 
@@ -552,7 +552,7 @@ class DefaultRatTracker (
         // buffered.
         this.queueing.set(true)
         rpCookieFetcher.fetchCookie(
-            onSuccess = {
+            callback = {
                 synchronized(pendingEvents) {
                     // This is cleared before the flush so that callers blocked on the lock send
                     // directly once it is released, rather than adding to a list that is about to
@@ -571,14 +571,14 @@ class DefaultRatTracker (
                             "\uD83D\uDCA5 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://docs.example/analytics-sdk/report",
                             pendingEvents.size
                         )
-                        AnalyticsManager.getInstance()?.invoke(AnalyticsException("${pendingEvents.size.toString()} pending events were dropped from processing", ex))
+                        AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("${pendingEvents.size.toString()} pending events were dropped from processing", ex))
                     }
                     // The list is cleared even when a send threw, so a failed batch is dropped and
                     // never retried.
                     pendingEvents.clear()
                 }
             },
-            onFailure = {
+            errorCallback = {
                 queueing.set(false)
 
                 eventDelivery.a(getSchedulingStrategy())

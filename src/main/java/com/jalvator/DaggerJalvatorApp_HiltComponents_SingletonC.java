@@ -645,7 +645,7 @@ public final class DaggerJalvatorApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectActivity(PriceRangeSliderDemoActivity priceRangeSliderDemoActivity) {
+    public void injectPriceRangeSliderDemoActivity(PriceRangeSliderDemoActivity priceRangeSliderDemoActivity) {
     }
 
     @Override
@@ -925,7 +925,7 @@ public final class DaggerJalvatorApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectApp(JalvatorApp jalvatorApp) {
+    public void injectJalvatorApp(JalvatorApp jalvatorApp) {
     }
 
     @Override

@@ -326,7 +326,7 @@ public abstract class JalvatorApp extends Hilt_JalvatorApp {
         if (isInBackground()) {
             inBackground = false;
 
-            if (!SharedPreferencesHelper.hasSubscriptionData()) {
+            if (!SharedPreferencesHelper.isSubscriptionInitialized()) {
                 SubscriptionHelper.fetchSubscriptions();
             }
 

@@ -75,7 +75,7 @@ abstract class BrazeActivity : SchedulingServicesActivity() {
 
     fun dismissInAppMessage(): Boolean {
         if (AppboyHelper.isInAppMessageShowing()) {
-            InAppMessageViewUtils.a()
+            InAppMessageViewUtils.closeInAppMessageOnKeycodeBack()
             AppboyHelper.setInAppMessagesPaused(false)
             return true
         }

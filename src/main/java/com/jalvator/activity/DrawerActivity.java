@@ -290,7 +290,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         String currentFragmentName = null;
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final int backStackEntryCount;
-        if (fragmentManager != null && (backStackEntryCount = fragmentManager.w0()) > 0) {
+        if (fragmentManager != null && (backStackEntryCount = fragmentManager.getBackStackEntryCount()) > 0) {
             final int topItemIndex = backStackEntryCount - 1;
             currentFragmentName = fragmentManager.getBackStackEntryAt(topItemIndex).getName();
         }
@@ -375,8 +375,8 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         invalidateOptionsMenu();
         updateActionBar();
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager != null && fragmentManager.w0() > 0) {
-            final FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(fragmentManager.w0() - 1);
+        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+            final FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
             bottomNavigationViewHelper.onFragmentChanged(backStackEntry.getName(), bottomNavigationView, fragmentContainer);
         }
     }
@@ -501,7 +501,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
             } else {
 
                 bottomNavigationViewHelper.onFragmentChanged(canonicalName, bottomNavigationView, fragmentContainer);
-                final FragmentTransaction transaction = getSupportFragmentManager().s();
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 boolean isExternal = false;
                 boolean keepBackStack = false;
                 if (args != null) {
@@ -525,12 +525,12 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                 Timber.d("ShoppingTrip => shouldReplace: %s", shouldReplace);
 
                 if (shouldReplace) {
-                    transaction.r(R.id.fragment_container, fragment, canonicalName);
+                    transaction.replace(R.id.fragment_container, fragment, canonicalName);
                 } else {
-                    transaction.c(R.id.fragment_container, fragment, canonicalName);
+                    transaction.add(R.id.fragment_container, fragment, canonicalName);
                 }
                 transaction.addToBackStack(canonicalName);
-                transaction.h();
+                transaction.commit();
             }
         }
     }
@@ -539,31 +539,31 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
             //Commit any outstanding transactions
-            fragmentManager.k0();
+            fragmentManager.executePendingTransactions();
 
-            int backStackCount = fragmentManager.w0();
+            int backStackCount = fragmentManager.getBackStackEntryCount();
             if (backStackCount > 0) {
-                final FragmentTransaction transaction = fragmentManager.s();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
                 while (backStackCount > 0) {
                     final FragmentManager.BackStackEntry backStackEntry;
                     final String backStackEntryName;
                     try {
                         final int topIndex = backStackCount - 1;
                         backStackEntry = fragmentManager.getBackStackEntryAt(topIndex);
-                        fragmentManager.l1();
+                        fragmentManager.popBackStack();
                         backStackCount--;
                         backStackEntryName = backStackEntry.getName();
                         final Fragment fragment = fragmentManager.findFragmentByTag(backStackEntryName);
                         if (fragment != null) {
-                            transaction.l(fragment);
-                            transaction.p(fragment);
+                            transaction.detach(fragment);
+                            transaction.remove(fragment);
                         }
                     } catch (IllegalStateException e) {
                         Timber.w("Bail on commit state loss: " + e.getMessage());
                         break;
                     }
                 }
-                transaction.j();
+                transaction.commitNow();
             }
         }
     }
@@ -600,19 +600,19 @@ public class DrawerActivity extends Hilt_DrawerActivity {
     public final void closeTopFragment() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
-            fragmentManager.l1();
+            fragmentManager.popBackStack();
 
-            final FragmentTransaction transaction = fragmentManager.s();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
             final Fragment topFragment = fragmentManager.findFragmentById(R.id.fragment_container);
-            if (topFragment != null && topFragment.isAdded() && fragmentManager.w0() >= 2) {
+            if (topFragment != null && topFragment.isAdded() && fragmentManager.getBackStackEntryCount() >= 2) {
                 final String homeFragmentClassName = BrowseFragment.class.getCanonicalName();
                 if (!TextUtils.isEmpty(homeFragmentClassName) && homeFragmentClassName.equals(topFragment.getTag())) {
                     scheduleReviewPrompt();
                 }
 
-                transaction.p(topFragment);
-                transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                transaction.h();
+                transaction.remove(topFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                transaction.commit();
             }
         }
     }
@@ -699,7 +699,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         super.onCreate(savedInstanceState);
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 setEnabled(false);
                 DrawerActivity.this.onBackPressed();
                 setEnabled(true);
@@ -749,7 +749,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         if (!consumeBackPress()) {
             final FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null) {
-                final int backstackCount = fragmentManager.w0();
+                final int backstackCount = fragmentManager.getBackStackEntryCount();
                 if (backstackCount > 0) {
                     if (backstackCount == 1 && !isWebLikeFragmentOnTop(fragmentManager)) {
                         final FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(0);
@@ -778,7 +778,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
 
     public final boolean isBaseComposableOnTop(FragmentManager fragmentManager) {
         try {
-            Fragment fragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.w0() - 1).getName());
+            Fragment fragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName());
             return fragment instanceof BaseComposableFragment && !(fragment instanceof ProfilePageFragment);
         }catch (Exception e) {
             return false;
@@ -803,7 +803,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         int backStackCount = 0;
         final FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
-            backStackCount = fragmentManager.w0();
+            backStackCount = fragmentManager.getBackStackEntryCount();
         }
 
         drawerPresenter.selectItem(backStackCount);
@@ -866,7 +866,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         final ActionBar actionBar = getSupportActionBar();
         final FragmentManager fragmentManager = getSupportFragmentManager();
         if (actionBar != null && fragmentManager != null) {
-            int count = fragmentManager.w0();
+            int count = fragmentManager.getBackStackEntryCount();
             if (count > 0) {
 
                 final Fragment topFragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(
@@ -1102,7 +1102,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
     public final void onUpButtonRequested2() {
         Timber.d("ShoppingTrip => DrawerActivity onUpButtonRequested()");
         final FragmentManager fm = getSupportFragmentManager();
-        if(fm != null && fm.w0() > 1 && isBrowseOrWebFragmentOnTop(fm)){
+        if(fm != null && fm.getBackStackEntryCount() > 1 && isBrowseOrWebFragmentOnTop(fm)){
             Timber.d("ShoppingTrip => DrawerActivity onUpButtonRequested isWebViewFragment()");
             BusProvider.post(new UpButtonPressedEvent());
         }else{
@@ -1120,7 +1120,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
             return true;
         }
 
-        final int last = fragmentManager.w0() - 1;
+        final int last = fragmentManager.getBackStackEntryCount() - 1;
         final FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(last);
         if(backStackEntry != null) {
             final String topFragmentName = backStackEntry.getName();
@@ -1133,7 +1133,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
     }
 
     public final boolean isWebLikeFragmentOnTop(final FragmentManager fragmentManager){
-        final int last = fragmentManager.w0() - 1;
+        final int last = fragmentManager.getBackStackEntryCount() - 1;
         final FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(last);
         if(backStackEntry != null) {
             final String topFragmentName = backStackEntry.getName();

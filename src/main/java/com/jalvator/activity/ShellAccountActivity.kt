@@ -27,7 +27,7 @@ class ShellAccountActivity : WebviewActivity() {
         // Set before super.onCreate so the extra is already in the intent when the base class
         // starts.
         intent.putExtra("url", JalvatorHelpManager.getInstance().contactHelpUrl)
-        overridePendingTransition(2130772034, 2130772029)
+        overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
         super.onCreate(savedInstanceState)
     }
 

@@ -62,7 +62,7 @@ public class UrlDeepLinkActivity extends LaunchActivity {
         }
         // Branch is used only when the feature is enabled, otherwise the app is launched without a deeplink
         if (AppFeatureManager.isFeatureEnabled()) {
-            Branch.l0(this).d(this::handleBranchResult).e(getIntent().getData()).b();
+            Branch.sessionBuilder(this).withCallback(this::handleBranchResult).withData(getIntent().getData()).init();
         } else {
             startTargetActivity(null);
         }
@@ -102,7 +102,7 @@ public class UrlDeepLinkActivity extends LaunchActivity {
     public final void handleBranchResult(JSONObject referringParams, BranchError error) {
         Intent targetIntent = null;
         if (error != null) {
-            Timber.e("handleDeepLinks => error: %s", error.a());
+            Timber.e("handleDeepLinks => error: %s", error.getErrorCode());
         } else if (referringParams != null) {
             Timber.d("PingMobileEvent handleDeepLinks => %s", referringParams.toString());
             // check whether the deeplink came from a Branch link

@@ -50,12 +50,12 @@ open class WebviewActivity : JalvatorActivity() {
     }
 
     protected open fun fetchRemoteConfig(listener: FirebaseFetchRemoteConfigOnCompleteListener) {
-        // The fetch below runs either way. The IllegalStateException path only calls q with the
-        // application instance first.
+        // The fetch below runs either way. The IllegalStateException path only calls
+        // initializeApp with the application instance first.
         try {
-            FirebaseApp.l()
+            FirebaseApp.getInstance()
         } catch (e: IllegalStateException) {
-            FirebaseApp.q(JalvatorApp.getInstance())
+            FirebaseApp.initializeApp(JalvatorApp.getInstance())
         }
         FirebaseManager.fetchRemoteConfig(listener)
     }
@@ -71,8 +71,8 @@ open class WebviewActivity : JalvatorActivity() {
         // The title is applied only when it is non-null and non-empty. The url is passed through
         // even when it is null.
         return if (!title.isNullOrEmpty()) {
-            supportActionBar?.G(title)
-            supportActionBar?.y(false)
+            supportActionBar?.setTitle(title)
+            supportActionBar?.setDisplayUseLogoEnabled(false)
             //We have a title so instantiate fragment that apply it.
             WebViewFragment.newInstance(url, title)
         } else {
@@ -82,7 +82,7 @@ open class WebviewActivity : JalvatorActivity() {
 
     protected override fun setupActionBar() {
         super.setupActionBar()
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -109,7 +109,7 @@ open class WebviewActivity : JalvatorActivity() {
         // After recreation the fragment manager restores the existing fragment, so adding again
         // would put a second one in the container.
         if (savedInstanceState == null) {
-            supportFragmentManager.s().b(R.id.fragment_container, createFragment()).h()
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, createFragment()).commit()
         }
         // The extra defaults to false. When set, the fetch repeats on every onCreate, including
         // recreation.

@@ -13,9 +13,9 @@ public class CategoryAdapter$CategoryViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final CategoryAdapter.CategoryViewHolder target, Object source) {
     View view;
-    view = finder.b(source, 2131362021, "field 'categoryNameTextView'");
+    view = finder.findRequiredView(source, 2131362021, "field 'categoryNameTextView'");
     target.categoryNameTextView = (BadgedStoreNameWidget)view;
-    view = finder.b(source, 2131362267, "field 'dividerView'");
+    view = finder.findRequiredView(source, 2131362267, "field 'dividerView'");
     target.dividerView = view;
   }
 

@@ -39,7 +39,7 @@ public class CategoryAdapter extends BaseListAdapter {
         public View dividerView;
 
         public CategoryViewHolder(View itemView) {
-            ButterKnife.e(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
     }
 }

@@ -64,7 +64,7 @@ public class DashCarouselPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return banners.size();
     }
 
@@ -113,14 +113,14 @@ public class DashCarouselPagerAdapter extends PagerAdapter {
 
     // removes the page view from the container
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof View) container.removeView((View) object);
     }
 
     public final void bindBannerView(final View view, final StoreBannerInfo banner, final int position) {
-        StoreBannerWidget bannerWidget = ButterKnife.a(view, 2131361910);
-        TextView messageTextView = ButterKnife.a(view, R.id.dash_view_pager_tile_text_message);
-        LinearLayout containerView = ButterKnife.a(view, R.id.dash_view_pager_tile_text_container);
+        StoreBannerWidget bannerWidget = ButterKnife.findById(view, 2131361910);
+        TextView messageTextView = ButterKnife.findById(view, R.id.dash_view_pager_tile_text_message);
+        LinearLayout containerView = ButterKnife.findById(view, R.id.dash_view_pager_tile_text_container);
         final Context context = JalvatorApp.getInstance();
         final Resources resources = context.getResources();
         // Banners whose image URL is not "coupon" get the alternate background, a pixel text size
@@ -144,7 +144,7 @@ public class DashCarouselPagerAdapter extends PagerAdapter {
             messageTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        FrameLayout backgroundFrameLayout = ButterKnife.a(view, R.id.dash_view_pager_tile_background);
+        FrameLayout backgroundFrameLayout = ButterKnife.findById(view, R.id.dash_view_pager_tile_background);
         // A storeId of -1 marks a placeholder banner. It gets no foreground drawable, but taps are
         // still posted.
         boolean isDummy = banner.getStoreId() == -1;

@@ -12,9 +12,9 @@ public class DebugAdapter$DebugItemViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final DebugAdapter.DebugItemViewHolder target, Object source) {
     View view;
-    view = finder.b(source, 2131363062, "field 'text'");
+    view = finder.findRequiredView(source, 2131363062, "field 'text'");
     target.text = (TextView)view;
-    view = finder.b(source, 2131362266, "field 'divider'");
+    view = finder.findRequiredView(source, 2131362266, "field 'divider'");
     target.divider = view;
   }
 

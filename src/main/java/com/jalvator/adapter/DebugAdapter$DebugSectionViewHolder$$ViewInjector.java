@@ -12,7 +12,7 @@ public class DebugAdapter$DebugSectionViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final DebugAdapter.DebugSectionViewHolder target, Object source) {
     View view;
-    view = finder.b(source, 2131362207, "field 'debugTitle'");
+    view = finder.findRequiredView(source, 2131362207, "field 'debugTitle'");
     target.debugTitle = (TextView)view;
   }
 

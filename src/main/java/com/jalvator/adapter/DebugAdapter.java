@@ -71,7 +71,7 @@ public class DebugAdapter extends SectionArrayAdapter<String, String, DebugAdapt
 
         public DebugItemViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.e(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
     }
 
@@ -82,7 +82,7 @@ public class DebugAdapter extends SectionArrayAdapter<String, String, DebugAdapt
             super(itemView);
             // Section headers are disabled so that they do not react like items.
             itemView.setEnabled(false);
-            ButterKnife.e(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
     }
 }

@@ -14,9 +14,9 @@ public class MultiListAdapter$KeywordHistoryHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.KeywordHistoryHolder holder, Object source)
   {
-    holder.container = ((LinearLayout)finder.b(source, 2131362900, "field 'container'"));
-    holder.keyword = ((TextView)finder.b(source, 2131362501, "field 'keyword'"));
-    holder.deleteButton = ((ImageView)finder.b(source, 2131362213, "field 'deleteButton'"));
+    holder.container = ((LinearLayout)finder.findRequiredView(source, 2131362900, "field 'container'"));
+    holder.keyword = ((TextView)finder.findRequiredView(source, 2131362501, "field 'keyword'"));
+    holder.deleteButton = ((ImageView)finder.findRequiredView(source, 2131362213, "field 'deleteButton'"));
   }
   
   public static void reset(MultiListAdapter.KeywordHistoryHolder holder)

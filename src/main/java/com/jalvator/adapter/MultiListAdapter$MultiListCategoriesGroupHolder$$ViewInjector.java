@@ -12,7 +12,7 @@ public class MultiListAdapter$MultiListCategoriesGroupHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListCategoriesGroupHolder holder, Object source)
   {
-    RecyclerView view = ((RecyclerView)finder.b(source, 2131362022, "field 'categoryRecyclerView'"));
+    RecyclerView view = ((RecyclerView)finder.findRequiredView(source, 2131362022, "field 'categoryRecyclerView'"));
     // Always fails with a NullPointerException after the lookup.
     throw null;
   }

@@ -10,8 +10,8 @@ public class MultiListAdapter$MultiListFavoriteEmptyHolder$$ViewInjector
   {
     // The header is assigned before the message even though its number is one higher. reset clears
     // them in the same order.
-    holder.emptyMessageHeader = ((TextView)finder.b(source, 2131362296, "field 'emptyMessageHeader'"));
-    holder.emptyMessage = ((TextView)finder.b(source, 2131362295, "field 'emptyMessage'"));
+    holder.emptyMessageHeader = ((TextView)finder.findRequiredView(source, 2131362296, "field 'emptyMessageHeader'"));
+    holder.emptyMessage = ((TextView)finder.findRequiredView(source, 2131362295, "field 'emptyMessage'"));
   }
   
   public static void reset(MultiListAdapter.MultiListFavoriteEmptyHolder holder)

@@ -12,7 +12,7 @@ public class MultiListAdapter$MultiListFavoriteLPEmptyHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListFavoriteLPEmptyHolder holder, Object source)
   {
-    holder.searchStore = ((FrameLayout)finder.b(source, 2131362317, "field 'searchStore'"));
+    holder.searchStore = ((FrameLayout)finder.findRequiredView(source, 2131362317, "field 'searchStore'"));
   }
   
   public static void reset(MultiListAdapter.MultiListFavoriteLPEmptyHolder holder)

@@ -14,8 +14,8 @@ public class MultiListAdapter$MultiListFlashSaleGroupHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListFlashSaleGroupHolder holder, Object source)
   {
-    holder.flashSaleContainer = ((LinearLayout)finder.b(source, 2131362343, "field 'flashSaleContainer'"));
-    holder.flashSaleRecyclerView = ((RecyclerView)finder.b(source, 2131362345, "field 'flashSaleRecyclerView'"));
+    holder.flashSaleContainer = ((LinearLayout)finder.findRequiredView(source, 2131362343, "field 'flashSaleContainer'"));
+    holder.flashSaleRecyclerView = ((RecyclerView)finder.findRequiredView(source, 2131362345, "field 'flashSaleRecyclerView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListFlashSaleGroupHolder holder)

@@ -14,8 +14,8 @@ public class MultiListAdapter$MultiListGroupHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListGroupHolder holder, Object source)
   {
-    holder.groupTitleTextView = ((TextView)finder.b(source, 2131362370, "field 'groupTitleTextView'"));
-    holder.groupRecyclerView = ((RecyclerView)finder.b(source, 2131362369, "field 'groupRecyclerView'"));
+    holder.groupTitleTextView = ((TextView)finder.findRequiredView(source, 2131362370, "field 'groupTitleTextView'"));
+    holder.groupRecyclerView = ((RecyclerView)finder.findRequiredView(source, 2131362369, "field 'groupRecyclerView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListGroupHolder holder)

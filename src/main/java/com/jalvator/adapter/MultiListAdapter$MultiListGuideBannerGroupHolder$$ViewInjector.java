@@ -10,7 +10,7 @@ public class MultiListAdapter$MultiListGuideBannerGroupHolder$$ViewInjector
   {
     // guideBanner is the only view this holder binds. After reset it is null until the next
     // inject.
-    holder.guideBanner = ((ImageView)finder.b(source, 2131362374, "field 'guideBanner'"));
+    holder.guideBanner = ((ImageView)finder.findRequiredView(source, 2131362374, "field 'guideBanner'"));
   }
   
   public static void reset(MultiListAdapter.MultiListGuideBannerGroupHolder holder)

@@ -10,8 +10,8 @@ public class MultiListAdapter$MultiListHeaderHolder$$ViewInjector
   {
     // headerTextView here uses a different number from the field of the same name in
     // MultiListProductSearchResultHeaderHolder's binder.
-    holder.headerTextView = ((TextView)finder.b(source, 2131362381, "field 'headerTextView'"));
-    holder.seeAllTextView = ((TextView)finder.b(source, 2131362919, "field 'seeAllTextView'"));
+    holder.headerTextView = ((TextView)finder.findRequiredView(source, 2131362381, "field 'headerTextView'"));
+    holder.seeAllTextView = ((TextView)finder.findRequiredView(source, 2131362919, "field 'seeAllTextView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListHeaderHolder holder)

@@ -20,23 +20,23 @@ public class MultiListAdapter$MultiListNewMainCarouselHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListNewMainCarouselHolder holder, Object source)
   {
-    holder.newMainCarouselView = ((FrameLayout)finder.b(source, 2131362677, "field 'newMainCarouselView'"));
+    holder.newMainCarouselView = ((FrameLayout)finder.findRequiredView(source, 2131362677, "field 'newMainCarouselView'"));
     // This is cast to AutoScrollRecyclerView, not plain RecyclerView, so the element must be that
     // class or a subclass, or this line throws ClassCastException.
-    holder.newMainCarouselRecyclerView = ((AutoScrollRecyclerView)finder.b(source, 2131362676, "field 'newMainCarouselRecyclerView'"));
-    holder.loginContainer = ((LinearLayout)finder.b(source, 2131362534, "field 'loginContainer'"));
-    holder.loginPromptBanner = ((FrameLayout)finder.b(source, 2131362535, "field 'loginPromptBanner'"));
-    holder.loginButton = ((SolidTenantButton)finder.b(source, 2131362533, "field 'loginButton'"));
-    holder.signUpTextView = ((TextView)finder.b(source, 2131362947, "field 'signUpTextView'"));
-    holder.rebatesPromptTitle = ((TextView)finder.b(source, 2131362845, "field 'rebatesPromptTitle'"));
+    holder.newMainCarouselRecyclerView = ((AutoScrollRecyclerView)finder.findRequiredView(source, 2131362676, "field 'newMainCarouselRecyclerView'"));
+    holder.loginContainer = ((LinearLayout)finder.findRequiredView(source, 2131362534, "field 'loginContainer'"));
+    holder.loginPromptBanner = ((FrameLayout)finder.findRequiredView(source, 2131362535, "field 'loginPromptBanner'"));
+    holder.loginButton = ((SolidTenantButton)finder.findRequiredView(source, 2131362533, "field 'loginButton'"));
+    holder.signUpTextView = ((TextView)finder.findRequiredView(source, 2131362947, "field 'signUpTextView'"));
+    holder.rebatesPromptTitle = ((TextView)finder.findRequiredView(source, 2131362845, "field 'rebatesPromptTitle'"));
     // onBoardingProgressBarView and onboardingProgressBarViewContainer differ in capitalization.
     // Both names are used exactly as the holder declares them.
-    holder.onBoardingProgressBarView = ((OnboardingProgressBarView)finder.b(source, 2131362713, "field 'onBoardingProgressBarView'"));
-    holder.onBoardingCloseButton = ((ImageView)finder.b(source, 2131362702, "field 'onBoardingCloseButton'"));
-    holder.onboardingProgressBarViewContainer = ((RelativeLayout)finder.b(source, 2131362714, "field 'onboardingProgressBarViewContainer'"));
-    holder.onBoardingGuideContainer = ((RelativeLayout)finder.b(source, 2131362704, "field 'onBoardingGuideContainer'"));
-    holder.onBoardingGuideTitleText = ((TextView)finder.b(source, 2131362706, "field 'onBoardingGuideTitleText'"));
-    holder.onBoardingGuideDescriptionText = ((TextView)finder.b(source, 2131362705, "field 'onBoardingGuideDescriptionText'"));
+    holder.onBoardingProgressBarView = ((OnboardingProgressBarView)finder.findRequiredView(source, 2131362713, "field 'onBoardingProgressBarView'"));
+    holder.onBoardingCloseButton = ((ImageView)finder.findRequiredView(source, 2131362702, "field 'onBoardingCloseButton'"));
+    holder.onboardingProgressBarViewContainer = ((RelativeLayout)finder.findRequiredView(source, 2131362714, "field 'onboardingProgressBarViewContainer'"));
+    holder.onBoardingGuideContainer = ((RelativeLayout)finder.findRequiredView(source, 2131362704, "field 'onBoardingGuideContainer'"));
+    holder.onBoardingGuideTitleText = ((TextView)finder.findRequiredView(source, 2131362706, "field 'onBoardingGuideTitleText'"));
+    holder.onBoardingGuideDescriptionText = ((TextView)finder.findRequiredView(source, 2131362705, "field 'onBoardingGuideDescriptionText'"));
   }
   
   public static void reset(MultiListAdapter.MultiListNewMainCarouselHolder holder)

@@ -15,9 +15,9 @@ public class MultiListAdapter$MultiListPreSaleGroupHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListPreSaleGroupHolder holder, Object source)
   {
-    holder.preSaleContainer = ((LinearLayout)finder.b(source, 2131362777, "field 'preSaleContainer'"));
-    holder.preSaleTitleTextView = ((TextView)finder.b(source, 2131362781, "field 'preSaleTitleTextView'"));
-    holder.preSaleRecyclerView = ((RecyclerView)finder.b(source, 2131362779, "field 'preSaleRecyclerView'"));
+    holder.preSaleContainer = ((LinearLayout)finder.findRequiredView(source, 2131362777, "field 'preSaleContainer'"));
+    holder.preSaleTitleTextView = ((TextView)finder.findRequiredView(source, 2131362781, "field 'preSaleTitleTextView'"));
+    holder.preSaleRecyclerView = ((RecyclerView)finder.findRequiredView(source, 2131362779, "field 'preSaleRecyclerView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListPreSaleGroupHolder holder)

@@ -12,7 +12,7 @@ public class MultiListAdapter$MultiListProductCategoryGroupHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListProductCategoryGroupHolder holder, Object source)
   {
-    holder.productCategoriesRecyclerView = ((RecyclerView)finder.b(source, 2131362799, "field 'productCategoriesRecyclerView'"));
+    holder.productCategoriesRecyclerView = ((RecyclerView)finder.findRequiredView(source, 2131362799, "field 'productCategoriesRecyclerView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListProductCategoryGroupHolder holder)

@@ -11,7 +11,7 @@ public class MultiListAdapter$MultiListProductGroupHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListProductGroupHolder holder, Object source)
   {
-    holder.productRecyclerView = ((RecyclerView)finder.b(source, 2131362811, "field 'productRecyclerView'"));
+    holder.productRecyclerView = ((RecyclerView)finder.findRequiredView(source, 2131362811, "field 'productRecyclerView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListProductGroupHolder holder)

@@ -14,13 +14,13 @@ public class MultiListAdapter$MultiListProductSearchResultHeaderHolder$$ViewInje
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListProductSearchResultHeaderHolder holder, Object source)
   {
-    holder.headerTextView = ((TextView)finder.b(source, 2131362903, "field 'headerTextView'"));
-    holder.resultTextView = ((TextView)finder.b(source, 2131362904, "field 'resultTextView'"));
+    holder.headerTextView = ((TextView)finder.findRequiredView(source, 2131362903, "field 'headerTextView'"));
+    holder.resultTextView = ((TextView)finder.findRequiredView(source, 2131362904, "field 'resultTextView'"));
     // sortingSpinner is cast to Spinner. The element must be a Spinner or a subclass, or inject
     // fails here with ClassCastException.
-    holder.sortingSpinner = ((Spinner)finder.b(source, 2131362960, "field 'sortingSpinner'"));
-    holder.sortingContainer = ((LinearLayout)finder.b(source, 2131362959, "field 'sortingContainer'"));
-    holder.disclaimerTextView = ((TextView)finder.b(source, 2131362815, "field 'disclaimerTextView'"));
+    holder.sortingSpinner = ((Spinner)finder.findRequiredView(source, 2131362960, "field 'sortingSpinner'"));
+    holder.sortingContainer = ((LinearLayout)finder.findRequiredView(source, 2131362959, "field 'sortingContainer'"));
+    holder.disclaimerTextView = ((TextView)finder.findRequiredView(source, 2131362815, "field 'disclaimerTextView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListProductSearchResultHeaderHolder holder)

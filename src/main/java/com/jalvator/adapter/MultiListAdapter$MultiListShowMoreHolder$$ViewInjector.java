@@ -13,8 +13,8 @@ public class MultiListAdapter$MultiListShowMoreHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListShowMoreHolder holder, Object source)
   {
-    holder.showMoreLayout = ((FrameLayout)finder.b(source, 2131362945, "field 'showMoreLayout'"));
-    holder.showMoreTextView = ((TextView)finder.b(source, 2131362943, "field 'showMoreTextView'"));
+    holder.showMoreLayout = ((FrameLayout)finder.findRequiredView(source, 2131362945, "field 'showMoreLayout'"));
+    holder.showMoreTextView = ((TextView)finder.findRequiredView(source, 2131362943, "field 'showMoreTextView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListShowMoreHolder holder)

@@ -13,9 +13,9 @@ public class MultiListAdapter$MultiListSingleFavoriteHolder$$ViewInjector
     // MultiListSingleHolder, and the lines below run after the inherited fields are set.
     MultiListAdapter$MultiListSingleHolder$$ViewInjector.inject(finder, holder, source);
     // This repeats the base binder's favoriteLayout number, now with a FrameLayout cast.
-    holder.favoriteLayout = ((FrameLayout)finder.b(source, 2131362319, "field 'favoriteLayout'"));
-    holder.favoriteImageContour = ((ImageView)finder.b(source, 2131362413, "field 'favoriteImageContour'"));
-    holder.favoriteImageView = ((ImageView)finder.b(source, 2131362318, "field 'favoriteImageView'"));
+    holder.favoriteLayout = ((FrameLayout)finder.findRequiredView(source, 2131362319, "field 'favoriteLayout'"));
+    holder.favoriteImageContour = ((ImageView)finder.findRequiredView(source, 2131362413, "field 'favoriteImageContour'"));
+    holder.favoriteImageView = ((ImageView)finder.findRequiredView(source, 2131362318, "field 'favoriteImageView'"));
   }
   
   public static void reset(MultiListAdapter.MultiListSingleFavoriteHolder holder)

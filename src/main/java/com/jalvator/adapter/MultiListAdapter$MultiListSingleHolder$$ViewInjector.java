@@ -12,18 +12,18 @@ public class MultiListAdapter$MultiListSingleHolder$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, MultiListAdapter.MultiListSingleHolder holder, Object source)
   {
-    holder.storeLogoImageView = ((ImageView)finder.b(source, 2131363011, "field 'storeLogoImageView'"));
-    holder.cashBackTextView = ((TextView)finder.b(source, 2131362013, "field 'cashBackTextView'"));
-    holder.previousCashBackTextView = ((TextView)finder.b(source, 2131362787, "field 'previousCashBackTextView'"));
-    holder.shareImageButton = ((ImageButton)finder.b(source, 2131362927, "field 'shareImageButton'"));
-    holder.shopButton = ((ShopButtonView)finder.b(source, 2131362932, "field 'shopButton'"));
+    holder.storeLogoImageView = ((ImageView)finder.findRequiredView(source, 2131363011, "field 'storeLogoImageView'"));
+    holder.cashBackTextView = ((TextView)finder.findRequiredView(source, 2131362013, "field 'cashBackTextView'"));
+    holder.previousCashBackTextView = ((TextView)finder.findRequiredView(source, 2131362787, "field 'previousCashBackTextView'"));
+    holder.shareImageButton = ((ImageButton)finder.findRequiredView(source, 2131362927, "field 'shareImageButton'"));
+    holder.shopButton = ((ShopButtonView)finder.findRequiredView(source, 2131362932, "field 'shopButton'"));
     // Assigned without an explicit cast, unlike the other fields here. The favorite binder looks
     // up this same number again with a FrameLayout cast.
-    holder.favoriteLayout = finder.b(source, 2131362319, "field 'favoriteLayout'");
+    holder.favoriteLayout = finder.findRequiredView(source, 2131362319, "field 'favoriteLayout'");
     // imgHeartActivated and imgHeartDeactivated use the numbers that the favorite binder gives to
     // favoriteImageView and favoriteImageContour.
-    holder.imgHeartActivated = ((ImageView)finder.b(source, 2131362318, "field 'imgHeartActivated'"));
-    holder.imgHeartDeactivated = ((ImageView)finder.b(source, 2131362413, "field 'imgHeartDeactivated'"));
+    holder.imgHeartActivated = ((ImageView)finder.findRequiredView(source, 2131362318, "field 'imgHeartActivated'"));
+    holder.imgHeartDeactivated = ((ImageView)finder.findRequiredView(source, 2131362413, "field 'imgHeartDeactivated'"));
   }
   
   public static void reset(MultiListAdapter.MultiListSingleHolder holder)

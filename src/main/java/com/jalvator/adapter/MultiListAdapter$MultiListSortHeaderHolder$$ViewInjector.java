@@ -11,10 +11,10 @@ public class MultiListAdapter$MultiListSortHeaderHolder$$ViewInjector
   {
     // The group is bound before its three buttons. Each is cast separately, to RadioGroup or
     // RadioButton, and reset must clear all four.
-    holder.sortButtonGroup = ((RadioGroup)finder.b(source, 2131362958, "field 'sortButtonGroup'"));
-    holder.featuredSortButton = ((RadioButton)finder.b(source, 2131362321, "field 'featuredSortButton'"));
-    holder.cashBackSortButton = ((RadioButton)finder.b(source, 2131362011, "field 'cashBackSortButton'"));
-    holder.alphabetSortButton = ((RadioButton)finder.b(source, 2131361884, "field 'alphabetSortButton'"));
+    holder.sortButtonGroup = ((RadioGroup)finder.findRequiredView(source, 2131362958, "field 'sortButtonGroup'"));
+    holder.featuredSortButton = ((RadioButton)finder.findRequiredView(source, 2131362321, "field 'featuredSortButton'"));
+    holder.cashBackSortButton = ((RadioButton)finder.findRequiredView(source, 2131362011, "field 'cashBackSortButton'"));
+    holder.alphabetSortButton = ((RadioButton)finder.findRequiredView(source, 2131361884, "field 'alphabetSortButton'"));
   }
   
   public static void reset(MultiListAdapter.MultiListSortHeaderHolder holder)

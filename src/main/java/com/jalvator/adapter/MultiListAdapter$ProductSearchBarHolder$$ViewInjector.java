@@ -10,7 +10,7 @@ public class MultiListAdapter$ProductSearchBarHolder$$ViewInjector
   {
     // Cast to EditText. An element of another type under this number fails here with
     // ClassCastException.
-    holder.searchBar = ((EditText)finder.b(source, 2131362887, "field 'searchBar'"));
+    holder.searchBar = ((EditText)finder.findRequiredView(source, 2131362887, "field 'searchBar'"));
   }
   
   public static void reset(MultiListAdapter.ProductSearchBarHolder holder)

@@ -13,9 +13,9 @@ public class MultiListAdapter$ProductSearchFilterCategoryHolder$$ViewInjector
   {
     // The list, label and container are bound in that order. The label must be a TextView and the
     // container a LinearLayout, or the cast throws.
-    holder.productFilterCategoriesRecyclerView = ((RecyclerView)finder.b(source, 2131362801, "field 'productFilterCategoriesRecyclerView'"));
-    holder.filterView = ((TextView)finder.b(source, 2131362800, "field 'filterView'"));
-    holder.filterViewContainer = ((LinearLayout)finder.b(source, 2131362329, "field 'filterViewContainer'"));
+    holder.productFilterCategoriesRecyclerView = ((RecyclerView)finder.findRequiredView(source, 2131362801, "field 'productFilterCategoriesRecyclerView'"));
+    holder.filterView = ((TextView)finder.findRequiredView(source, 2131362800, "field 'filterView'"));
+    holder.filterViewContainer = ((LinearLayout)finder.findRequiredView(source, 2131362329, "field 'filterViewContainer'"));
   }
   
   public static void reset(MultiListAdapter.ProductSearchFilterCategoryHolder holder)

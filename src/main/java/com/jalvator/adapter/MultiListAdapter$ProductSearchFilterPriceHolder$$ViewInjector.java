@@ -10,8 +10,8 @@ public class MultiListAdapter$ProductSearchFilterPriceHolder$$ViewInjector
   {
     // priceFrom and priceTo are separate EditText fields with distinct numbers. reset clears both,
     // priceFrom first.
-    holder.priceFrom = ((EditText)finder.b(source, 2131362791, "field 'priceFrom'"));
-    holder.priceTo = ((EditText)finder.b(source, 2131362793, "field 'priceTo'"));
+    holder.priceFrom = ((EditText)finder.findRequiredView(source, 2131362791, "field 'priceFrom'"));
+    holder.priceTo = ((EditText)finder.findRequiredView(source, 2131362793, "field 'priceTo'"));
   }
   
   public static void reset(MultiListAdapter.ProductSearchFilterPriceHolder holder)

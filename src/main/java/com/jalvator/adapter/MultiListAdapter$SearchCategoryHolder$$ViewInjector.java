@@ -11,7 +11,7 @@ public class MultiListAdapter$SearchCategoryHolder$$ViewInjector
      */
     public static void inject(ButterKnife.Finder paramFinder, final MultiListAdapter.SearchCategoryHolder paramSearchCategoryHolder, Object paramObject)
     {
-        paramSearchCategoryHolder.searchCategoryRecyclerView = ((RecyclerView)paramFinder.b(paramObject, 2131362889, "field 'searchCategoryRecyclerView'"));
+        paramSearchCategoryHolder.searchCategoryRecyclerView = ((RecyclerView)paramFinder.findRequiredView(paramObject, 2131362889, "field 'searchCategoryRecyclerView'"));
     }
     
     /**

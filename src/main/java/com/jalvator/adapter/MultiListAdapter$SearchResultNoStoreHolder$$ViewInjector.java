@@ -11,7 +11,7 @@ public class MultiListAdapter$SearchResultNoStoreHolder$$ViewInjector
      */
     public static void inject(ButterKnife.Finder paramFinder, final MultiListAdapter.SearchResultNoStoreHolder paramSearchResultNoStoreHolder, Object paramObject)
     {
-        paramSearchResultNoStoreHolder.resultNoStoreTextView = ((TextView)paramFinder.b(paramObject, 2131362857, "field 'resultNoStoreTextView'"));
+        paramSearchResultNoStoreHolder.resultNoStoreTextView = ((TextView)paramFinder.findRequiredView(paramObject, 2131362857, "field 'resultNoStoreTextView'"));
     }
     
     /**

@@ -12,9 +12,9 @@ public class MultiListAdapter$SearchStoreSuggestionHolder$$ViewInjector
      */
     public static void inject(ButterKnife.Finder paramFinder, final MultiListAdapter.SearchStoreSuggestionHolder paramSearchStoreSuggestionHolder, Object paramObject)
     {
-        paramSearchStoreSuggestionHolder.container = ((LinearLayout)paramFinder.b(paramObject, 2131362900, "field 'container'"));
-        paramSearchStoreSuggestionHolder.storeName = ((TextView)paramFinder.b(paramObject, 2131363014, "field 'storeName'"));
-        paramSearchStoreSuggestionHolder.cashBackTextView = ((TextView)paramFinder.b(paramObject, 2131362013, "field 'cashBackTextView'"));
+        paramSearchStoreSuggestionHolder.container = ((LinearLayout)paramFinder.findRequiredView(paramObject, 2131362900, "field 'container'"));
+        paramSearchStoreSuggestionHolder.storeName = ((TextView)paramFinder.findRequiredView(paramObject, 2131363014, "field 'storeName'"));
+        paramSearchStoreSuggestionHolder.cashBackTextView = ((TextView)paramFinder.findRequiredView(paramObject, 2131362013, "field 'cashBackTextView'"));
     }
     
     /**

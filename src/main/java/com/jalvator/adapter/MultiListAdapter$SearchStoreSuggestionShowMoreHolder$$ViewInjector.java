@@ -12,8 +12,8 @@ public class MultiListAdapter$SearchStoreSuggestionShowMoreHolder$$ViewInjector
      */
     public static void inject(ButterKnife.Finder paramFinder, final MultiListAdapter.SearchStoreSuggestionShowMoreHolder paramSearchStoreSuggestionShowMoreHolder, Object paramObject)
     {
-        paramSearchStoreSuggestionShowMoreHolder.storeShowMore = ((TextView)paramFinder.b(paramObject, 2131363018, "field 'storeShowMore'"));
-        paramSearchStoreSuggestionShowMoreHolder.productShowMore = ((TextView)paramFinder.b(paramObject, 2131362812, "field 'productShowMore'"));
+        paramSearchStoreSuggestionShowMoreHolder.storeShowMore = ((TextView)paramFinder.findRequiredView(paramObject, 2131363018, "field 'storeShowMore'"));
+        paramSearchStoreSuggestionShowMoreHolder.productShowMore = ((TextView)paramFinder.findRequiredView(paramObject, 2131362812, "field 'productShowMore'"));
     }
     
     /**

@@ -11,7 +11,7 @@ public class MultiListAdapter$StoreSearchShowMoreHolder$$ViewInjector
      */
     public static void inject(ButterKnife.Finder paramFinder, final MultiListAdapter.StoreSearchShowMoreHolder paramStoreSearchShowMoreHolder, Object paramObject)
     {
-        paramStoreSearchShowMoreHolder.showMoreTextView = ((TextView)paramFinder.b(paramObject, 2131362943, "field 'showMoreTextView'"));
+        paramStoreSearchShowMoreHolder.showMoreTextView = ((TextView)paramFinder.findRequiredView(paramObject, 2131362943, "field 'showMoreTextView'"));
     }
     
     /**

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
+import butterknife.InjectView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -584,13 +584,13 @@ public class MultiListAdapter extends BaseListAdapter {
             // The two branches need opposite login states, so one click records at most one event.
             if (UserAccount.getInstance().isLoggedIn() && !UserAccount.getInstance().isBuyerPreference()
                     && OptimizelyManager.INSTANCE.getClient() != null) {
-                OptimizelyManager.INSTANCE.getClient().i("top_page_cta_button",
+                OptimizelyManager.INSTANCE.getClient().track("top_page_cta_button",
                         UserAccount.getInstance().getGuidPreference());
             }
             if (OptimizelyManager.INSTANCE.getClient() != null) {
                 if (!UserAccount.getInstance().isLoggedIn()) {
                     if (!FeatureDiscoveryHelper.INSTANCE.isDiscoveryActive()) {
-                        OptimizelyManager.INSTANCE.getClient().i("top_page_cta_button", SegmentManager.INSTANCE.getAnonymousId());
+                        OptimizelyManager.INSTANCE.getClient().track("top_page_cta_button", SegmentManager.INSTANCE.getAnonymousId());
                     }
                 }
             }
@@ -1369,7 +1369,7 @@ public class MultiListAdapter extends BaseListAdapter {
 
                     holder.newMainCarouselRecyclerView.setAdapter(adapter);
                     // Start near the middle of the looping list, aligned to the first item
-                    holder.newMainCarouselRecyclerView.n1(1073741823 - 1073741823 % adapter.getItems().size());
+                    holder.newMainCarouselRecyclerView.scrollToPosition(1073741823 - 1073741823 % adapter.getItems().size());
 
                     ScrollUtils.addOnGlobalLayoutListener(holder.newMainCarouselRecyclerView, () -> holder.newMainCarouselRecyclerView.K1());
 
@@ -1870,104 +1870,104 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public static class MultiListHeaderHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.header_text_view)
+        @InjectView(R.id.header_text_view)
         public TextView headerTextView;
 
-        @BindView(R.id.see_all_text_view)
+        @InjectView(R.id.see_all_text_view)
         public TextView seeAllTextView;
 
         public MultiListHeaderHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class MultiListGuideBannerGroupHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.guide_banner)
+        @InjectView(R.id.guide_banner)
         public ImageView guideBanner;
 
         public MultiListGuideBannerGroupHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class MultiListNewMainCarouselHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.new_main_carousel_view)
+        @InjectView(R.id.new_main_carousel_view)
         public FrameLayout newMainCarouselView;
 
-        @BindView(R.id.new_main_carousel_recycler_view)
+        @InjectView(R.id.new_main_carousel_recycler_view)
         public AutoScrollRecyclerView newMainCarouselRecyclerView;
 
-        @BindView(R.id.login_container)
+        @InjectView(R.id.login_container)
         public LinearLayout loginContainer;
 
-        @BindView(R.id.login_prompt_banner)
+        @InjectView(R.id.login_prompt_banner)
         public FrameLayout loginPromptBanner;
 
-        @BindView(R.id.rebates_prompt_title)
+        @InjectView(R.id.rebates_prompt_title)
         public TextView rebatesPromptTitle;
 
-        @BindView(R.id.sign_up_text)
+        @InjectView(R.id.sign_up_text)
         public TextView signUpTextView;
 
-        @BindView(R.id.login_button)
+        @InjectView(R.id.login_button)
         public SolidTenantButton loginButton;
 
-        @BindView(R.id.onboarding_progress_bar_view_container)
+        @InjectView(R.id.onboarding_progress_bar_view_container)
         public RelativeLayout onboardingProgressBarViewContainer;
 
-        @BindView(R.id.onboarding_progress_bar_view)
+        @InjectView(R.id.onboarding_progress_bar_view)
         public OnboardingProgressBarView onBoardingProgressBarView;
 
-        @BindView(R.id.onboarding_guide_container)
+        @InjectView(R.id.onboarding_guide_container)
         public RelativeLayout onBoardingGuideContainer;
 
-        @BindView(R.id.onboarding_guide_title_text)
+        @InjectView(R.id.onboarding_guide_title_text)
         public TextView onBoardingGuideTitleText;
 
-        @BindView(R.id.onboarding_guide_description_text)
+        @InjectView(R.id.onboarding_guide_description_text)
         public TextView onBoardingGuideDescriptionText;
 
-        @BindView(R.id.onboarding_close_button)
+        @InjectView(R.id.onboarding_close_button)
         public ImageView onBoardingCloseButton;
 
         public MultiListNewMainCarouselHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class MultiListSecondaryCarouselHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.secondary_carousel_view)
+        @InjectView(R.id.secondary_carousel_view)
         public FrameLayout secondaryCarouselView;
 
-        @BindView(R.id.secondary_carousel_recycler_view)
+        @InjectView(R.id.secondary_carousel_recycler_view)
         public RecyclerView secondaryCarouselRecyclerView;
 
         public MultiListSecondaryCarouselHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class MultiListPreSaleGroupHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.pre_sale_title_text_view)
+        @InjectView(R.id.pre_sale_title_text_view)
         public TextView preSaleTitleTextView;
 
-        @BindView(R.id.pre_sale_recycler_view)
+        @InjectView(R.id.pre_sale_recycler_view)
         public RecyclerView preSaleRecyclerView;
 
-        @BindView(R.id.pre_sale_container)
+        @InjectView(R.id.pre_sale_container)
         public LinearLayout preSaleContainer;
 
         public MultiListPreSaleGroupHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             // The span count comes from a resource, so it can differ by configuration. The second
             // decoration, with 0, is added only when there is more than one column.
             int spanCount = JalvatorApp.getInstance().getResources().getInteger(2131427438);
@@ -1983,15 +1983,15 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public static class MultiListFlashSaleGroupHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.flash_sale_recycler_view)
+        @InjectView(R.id.flash_sale_recycler_view)
         public RecyclerView flashSaleRecyclerView;
 
-        @BindView(R.id.flash_sale_container)
+        @InjectView(R.id.flash_sale_container)
         public LinearLayout flashSaleContainer;
 
         public MultiListFlashSaleGroupHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             // This is the same rule as the pre-sale grid: the second decoration, with 0, is added
             // only for more than one column.
             int spanCount = JalvatorApp.getInstance().getResources().getInteger(2131427347);
@@ -2007,25 +2007,25 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public static class BigProductImageHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.big_product_image)
+        @InjectView(R.id.big_product_image)
         public ImageView bigProductImage;
 
-        @BindView(R.id.store_logo)
+        @InjectView(R.id.store_logo)
         public ImageView storeLogoImageView;
 
-        @BindView(R.id.text_description)
+        @InjectView(R.id.text_description)
         public TextView textDescription;
 
-        @BindView(R.id.cashback_text_view)
+        @InjectView(R.id.cashback_text_view)
         public TextView cashBackTextView;
 
-        @BindView(R.id.big_product_container)
+        @InjectView(R.id.big_product_container)
         public LinearLayout bigProductContainer;
 
 
         public BigProductImageHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
@@ -2057,23 +2057,23 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public static class MultiListGroupHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.group_title_text_view)
+        @InjectView(R.id.group_title_text_view)
         public TextView groupTitleTextView;
 
-        @BindView(R.id.group_recycler_view)
+        @InjectView(R.id.group_recycler_view)
         public RecyclerView groupRecyclerView;
 
 
         public MultiListGroupHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             groupRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         }
     }
 
     public static class MultiListProductGroupHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.product_recycler_view)
+        @InjectView(R.id.product_recycler_view)
         public RecyclerView productRecyclerView;
 
         /**
@@ -2083,7 +2083,7 @@ public class MultiListAdapter extends BaseListAdapter {
          */
         public MultiListProductGroupHolder(Context context, View view, int layoutType) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             if (layoutType == 2) {
                 productRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             } else {
@@ -2098,51 +2098,51 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public static class MultiListProductCategoryGroupHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.product_categories_recycler_view)
+        @InjectView(R.id.product_categories_recycler_view)
         public RecyclerView productCategoriesRecyclerView;
 
         public MultiListProductCategoryGroupHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             productCategoriesRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         }
     }
 
     public static class ProductSearchBarHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.product_search_bar)
+        @InjectView(R.id.product_search_bar)
         public EditText searchBar;
 
         public ProductSearchBarHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class ProductSearchFilterCategoryHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.product_filter_categories_rv)
+        @InjectView(R.id.product_filter_categories_rv)
         public RecyclerView productFilterCategoriesRecyclerView;
 
-        @BindView(R.id.filter_view_container)
+        @InjectView(R.id.filter_view_container)
         public LinearLayout filterViewContainer;
 
-        @BindView(R.id.filter_view)
+        @InjectView(R.id.filter_view)
         public TextView filterView;
 
         public ProductSearchFilterCategoryHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             productFilterCategoriesRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         }
     }
 
     public static class ProductSearchFilterPriceHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.price_from)
+        @InjectView(R.id.price_from)
         public EditText priceFrom;
 
-        @BindView(R.id.price_to)
+        @InjectView(R.id.price_to)
         public EditText priceTo;
 
         /**
@@ -2153,30 +2153,30 @@ public class MultiListAdapter extends BaseListAdapter {
 
         public ProductSearchFilterPriceHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class MultiListProductSearchResultHeaderHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.header_text_view)
+        @InjectView(R.id.header_text_view)
         public TextView headerTextView;
 
-        @BindView(R.id.result_text_view)
+        @InjectView(R.id.result_text_view)
         public TextView resultTextView;
 
-        @BindView(R.id.sorting_container)
+        @InjectView(R.id.sorting_container)
         public LinearLayout sortingContainer;
 
-        @BindView(R.id.disclaimer_text_view)
+        @InjectView(R.id.disclaimer_text_view)
         public TextView disclaimerTextView;
 
-        @BindView(R.id.sorting_spinner)
+        @InjectView(R.id.sorting_spinner)
         public Spinner sortingSpinner;
 
         public MultiListProductSearchResultHeaderHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
@@ -2190,12 +2190,12 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public static class MultiListStoreSearchResultHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.store_recycler_view)
+        @InjectView(R.id.store_recycler_view)
         public RecyclerView storeRecyclerView;
 
         public MultiListStoreSearchResultHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             JalvatorApp jalvatorApp = JalvatorApp.getInstance();
             int gridColumnNumber = jalvatorApp.getResources().getInteger(2131427443);
             storeRecyclerView.setLayoutManager(new GridLayoutManager(context, gridColumnNumber));
@@ -2206,37 +2206,37 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public static class MultiListShowMoreHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.show_more_text_view)
+        @InjectView(R.id.show_more_text_view)
         public TextView showMoreTextView;
 
-        @BindView(R.id.show_more_layout)
+        @InjectView(R.id.show_more_layout)
         public FrameLayout showMoreLayout;
 
         public MultiListShowMoreHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class StoreSearchShowMoreHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.show_more_text_view)
+        @InjectView(R.id.show_more_text_view)
         public TextView showMoreTextView;
 
         public StoreSearchShowMoreHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class SearchCategoryHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.search_category_recycler_view)
+        @InjectView(R.id.search_category_recycler_view)
         public RecyclerView searchCategoryRecyclerView;
 
         public SearchCategoryHolder(Context context, View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             JalvatorApp jalvatorApp = JalvatorApp.getInstance();
             int gridColumnNumber = jalvatorApp.getResources().getInteger(2131427441);
             searchCategoryRecyclerView.setLayoutManager(new GridLayoutManager(context, gridColumnNumber));
@@ -2247,76 +2247,76 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public static class KeywordHistoryHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.keyword)
+        @InjectView(R.id.keyword)
         public TextView keyword;
 
-        @BindView(R.id.delete_button)
+        @InjectView(R.id.delete_button)
         public ImageView deleteButton;
 
-        @BindView(R.id.container)
+        @InjectView(R.id.container)
         public LinearLayout container;
 
         public KeywordHistoryHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class SearchStoreSuggestionHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.store_name)
+        @InjectView(R.id.store_name)
         public TextView storeName;
 
-        @BindView(R.id.cashback_text_view)
+        @InjectView(R.id.cashback_text_view)
         public TextView cashBackTextView;
 
-        @BindView(R.id.container)
+        @InjectView(R.id.container)
         public LinearLayout container;
 
         public SearchStoreSuggestionHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class SearchStoreSuggestionShowMoreHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.store_show_more)
+        @InjectView(R.id.store_show_more)
         public TextView storeShowMore;
 
-        @BindView(R.id.product_show_more)
+        @InjectView(R.id.product_show_more)
         public TextView productShowMore;
 
         public SearchStoreSuggestionShowMoreHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class MultiListSingleHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.store_logo)
+        @InjectView(R.id.store_logo)
         public ImageView storeLogoImageView;
 
-        @BindView(R.id.previous_cashback_text_view)
+        @InjectView(R.id.previous_cashback_text_view)
         public TextView previousCashBackTextView;
 
-        @BindView(R.id.cashback_text_view)
+        @InjectView(R.id.cashback_text_view)
         public TextView cashBackTextView;
 
-        @BindView(R.id.shop_button)
+        @InjectView(R.id.shop_button)
         public ShopButtonView shopButton;
 
-        @BindView(R.id.image_heart_activated)
+        @InjectView(R.id.image_heart_activated)
         public ImageView imgHeartActivated;
 
-        @BindView(R.id.image_heart_deactivated)
+        @InjectView(R.id.image_heart_deactivated)
         public ImageView imgHeartDeactivated;
 
-        @BindView(R.id.share_image_button)
+        @InjectView(R.id.share_image_button)
         public ImageButton shareImageButton;
 
-        @BindView(R.id.favorite_layout)
+        @InjectView(R.id.favorite_layout)
         public View favoriteLayout;
 
         /**
@@ -2327,7 +2327,7 @@ public class MultiListAdapter extends BaseListAdapter {
 
         public MultiListSingleHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             favoriteHeartTracker = new HeartAnimationHelper.FavoriteHeartTracker();
         }
     }
@@ -2338,13 +2338,13 @@ public class MultiListAdapter extends BaseListAdapter {
      */
     public static class MultiListSingleFavoriteHolder extends MultiListSingleHolder {
 
-        @BindView(R.id.image_heart_activated)
+        @InjectView(R.id.image_heart_activated)
         public ImageView favoriteImageView;
 
-        @BindView(R.id.image_heart_deactivated)
+        @InjectView(R.id.image_heart_deactivated)
         public ImageView favoriteImageContour;
 
-        @BindView(R.id.favorite_layout)
+        @InjectView(R.id.favorite_layout)
         public FrameLayout favoriteLayout;
 
         /**
@@ -2355,53 +2355,53 @@ public class MultiListAdapter extends BaseListAdapter {
 
         public MultiListSingleFavoriteHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
             favoriteHeartTracker2 = new HeartAnimationHelper.FavoriteHeartTracker();
         }
     }
 
     public static class MultiListSortHeaderHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.sort_button_group)
+        @InjectView(R.id.sort_button_group)
         public RadioGroup sortButtonGroup;
 
-        @BindView(R.id.sort_button_featured)
+        @InjectView(R.id.sort_button_featured)
         public RadioButton featuredSortButton;
 
-        @BindView(R.id.sort_button_alphabet)
+        @InjectView(R.id.sort_button_alphabet)
         public RadioButton alphabetSortButton;
 
-        @BindView(R.id.sort_button_cashback)
+        @InjectView(R.id.sort_button_cashback)
         public RadioButton cashBackSortButton;
 
         public MultiListSortHeaderHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class MultiListFavoriteEmptyHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.empty_message)
+        @InjectView(R.id.empty_message)
         public TextView emptyMessage;
 
-        @BindView(R.id.empty_message_header)
+        @InjectView(R.id.empty_message_header)
         public TextView emptyMessageHeader;
 
         public MultiListFavoriteEmptyHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
     public static class MultiListFavoriteLPEmptyHolder extends MultiColumnListViewHolder {
 
-        @BindView(R.id.search_store)
+        @InjectView(R.id.search_store)
         public FrameLayout searchStore;
 
         public MultiListFavoriteLPEmptyHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 

@@ -155,10 +155,10 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
         val selectedSwatches = arrayListOf<Int>()
 
         palette?.let {
-            selectedSwatches.add(palette.g(0))
-            selectedSwatches.add(palette.i(0))
-            selectedSwatches.add(palette.f(0))
-            selectedSwatches.add(palette.h(0))
+            selectedSwatches.add(palette.getLightVibrantColor(0))
+            selectedSwatches.add(palette.getVibrantColor(0))
+            selectedSwatches.add(palette.getLightMutedColor(0))
+            selectedSwatches.add(palette.getMutedColor(0))
         }
 
         return selectedSwatches
@@ -193,29 +193,29 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
     fun loadImageWithPalette(storeImageUrl: String, imageView: ImageView, item: MainCarouselItem, animationView: View?) {
         // The image is requested at the hero dimensions, and the listener derives an accent color
         // from the loaded image.
-        Glide.u(JalvatorApp.getInstance())
-            .s(storeImageUrl)
-            .l()
-            .b(RequestOptions()
-                    .a0(
+        Glide.with(JalvatorApp.getInstance())
+            .load(storeImageUrl)
+            .fitCenter()
+            .apply(RequestOptions()
+                    .override(
                         JalvatorApp.getInstance().resources.getDimensionPixelSize(getImageWidthRes()),
                         JalvatorApp.getInstance().resources.getDimensionPixelSize(getImageHeightRes())
                     )
             )
-            .H0(object : RequestListener<Drawable> {
-                override fun a(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                     // Returning false from a RequestListener callback lets Glide go on with its
                     // usual handling of the target.
                     return false
                 }
 
-                override fun b(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // Only bitmap-backed drawables can feed Palette. Other drawables are shown
                     // without any color change.
                     if (resource is BitmapDrawable) {
                         val bitmap = resource.bitmap
                         try {
-                            val p = Palette.Builder(bitmap).c(getMaxColorCount()).a()
+                            val p = Palette.Builder(bitmap).maximumColorCount(getMaxColorCount()).generate()
                             val paletteColors = collectPaletteColors(p)
                             for (color in paletteColors) {
                                 // Takes the first non-zero color in collectPaletteColors order and
@@ -234,7 +234,7 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
                     return false
                 }
             })
-            .F0(imageView)
+            .into(imageView)
     }
 
     /**
@@ -325,9 +325,9 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
             R.drawable.default_image_banner_large
         }
 
-        Glide.u(context)
-            .r(resId)
-            .F0(holder.getImageView())
+        Glide.with(context)
+            .load(resId)
+            .into(holder.getImageView())
 
         setClickListener(holder.getCardView(), item)
     }
@@ -341,9 +341,9 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
             R.drawable.default_image_banner_large
         }
 
-        Glide.u(context)
-            .r(resId)
-            .F0(holder.getBackgroundView())
+        Glide.with(context)
+            .load(resId)
+            .into(holder.getBackgroundView())
 
         item.storeId?.let {
             // If the store cannot be found, the name, icon and logo views are left untouched by
@@ -383,9 +383,9 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
         } else {
             R.drawable.default_image_banner_large
         }
-        Glide.u(context)
-            .r(resId)
-            .F0(holder.getBackgroundView())
+        Glide.with(context)
+            .load(resId)
+            .into(holder.getBackgroundView())
 
         item.storeId?.let {
             val store: StoreModel? = StoreModelManager.findStoreById(it)

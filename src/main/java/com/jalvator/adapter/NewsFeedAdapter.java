@@ -331,19 +331,19 @@ public class NewsFeedAdapter extends BaseListAdapter
     {
         if (!TextUtils.isEmpty(captionedImageCard.getImageUrl()))
         {
-            Glide.u(holder.bannerImageView.getContext())
-                    .s(captionedImageCard.getImageUrl())
-                    .b0(2131231184)
-                    .k(2131231184)
-                    .F0(holder.bannerImageView);
+            Glide.with(holder.bannerImageView.getContext())
+                    .load(captionedImageCard.getImageUrl())
+                    .placeholder(2131231184)
+                    .error(2131231184)
+                    .into(holder.bannerImageView);
         }
         else
         {
             // Without a URL the placeholder is loaded into the image view, replacing any image
             // left from a recycled row.
-            Glide.u(holder.bannerImageView.getContext())
-                    .q(2131231184)
-                    .F0(holder.bannerImageView);
+            Glide.with(holder.bannerImageView.getContext())
+                    .load(2131231184)
+                    .into(holder.bannerImageView);
         }
 
         final Map<String, String> extras = captionedImageCard.getExtras();

@@ -11,7 +11,7 @@ public class OffersAdapter$ViewHolder$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final OffersAdapter$ViewHolder target, Object source)
     {
         // The cast requires offerLayout to be a ViewGroup.
-        ViewGroup view = (ViewGroup) finder.b(source, R.id.offerLayout, "field 'offerLayout'");
+        ViewGroup view = (ViewGroup) finder.findRequiredView(source, R.id.offerLayout, "field 'offerLayout'");
         throw null;
     }
 

@@ -109,7 +109,7 @@ public class PrimaryCampaignRecommendedAdapter extends StoreListSimpleRecyclerVi
         UserAccount userAccount = UserAccount.getInstance();
         if (userAccount.isLoggedIn() && !userAccount.isBuyerPreference()) {
             if (OptimizelyManager.INSTANCE.getClient() != null) {
-                OptimizelyManager.INSTANCE.getClient().i("top_page_cta_button",
+                OptimizelyManager.INSTANCE.getClient().track("top_page_cta_button",
                         userAccount.getGuidPreference());
             }
         }

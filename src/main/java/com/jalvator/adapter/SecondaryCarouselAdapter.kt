@@ -58,8 +58,8 @@ class SecondaryCarouselAdapter(
         val imageUrl = EndpointManager.getInstance()
             .instanceBaseImageUrl + "/" + carousel.bannerUrl
 
-        Glide.u(context).load(imageUrl)
-            .H0(object : RequestListener<Drawable> {
+        Glide.with(context).load(imageUrl)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?, model: Any?,
                     target: Target<Drawable>, isFirstResource: Boolean

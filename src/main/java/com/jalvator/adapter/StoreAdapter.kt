@@ -45,10 +45,10 @@ class StoreAdapter(
             val logoUrl = if (TextUtils.isEmpty(item.sharePath)) item.bestImageUrl else item.getShareImageUrl()
             if (!TextUtils.isEmpty(logoUrl)) {
                 holder.logoImage.visibility = View.VISIBLE
-                Glide.u(JalvatorApp.getInstance())
+                Glide.with(JalvatorApp.getInstance())
                     .load(logoUrl)
-                    .n0(CropTransparentBordersTransform())
-                    .l()
+                    .transform(CropTransparentBordersTransform())
+                    .fitCenter()
                     .into(holder.logoImage)
             } else {
                 // INVISIBLE keeps the logo's space so text lines up with stores that have logos.

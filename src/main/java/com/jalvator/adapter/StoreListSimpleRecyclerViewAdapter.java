@@ -44,13 +44,13 @@ public abstract class StoreListSimpleRecyclerViewAdapter extends StoreListRecycl
 
         if (!TextUtils.isEmpty(imageUrl)) {
             holder.storeLogoImageView.setVisibility(View.VISIBLE);
-            Glide.u(JalvatorApp.getInstance())
-                    .s(imageUrl)
-                    .n0(new CropTransparentBordersTransform())
-                    .l()
-                    .b(new RequestOptions()
-                            .a0(JalvatorApp.getInstance().getResources().getDimensionPixelSize(getLogoWidthRes()), JalvatorApp.getInstance().getResources().getDimensionPixelSize(getLogoHeightRes())))
-                    .F0(holder.storeLogoImageView);
+            Glide.with(JalvatorApp.getInstance())
+                    .load(imageUrl)
+                    .transform(new CropTransparentBordersTransform())
+                    .fitCenter()
+                    .apply(new RequestOptions()
+                            .override(JalvatorApp.getInstance().getResources().getDimensionPixelSize(getLogoWidthRes()), JalvatorApp.getInstance().getResources().getDimensionPixelSize(getLogoHeightRes())))
+                    .into(holder.storeLogoImageView);
         } else {
             // INVISIBLE rather than GONE, so the tile layout stays the same when there is no
             // image.

@@ -590,7 +590,7 @@ public final class EndpointManager {
         UserAccount.getInstance().clearSession(false);
         // The endpoint is switched before teardown and Segment init, so any lookup through
         // getCurrentEndpoint in those steps already sees CUSTOM.
-        SharedPreferencesHelper.setEndPoint(CUSTOM);
+        SharedPreferencesHelper.saveEndPoint(CUSTOM);
         tearDownEverything();
         // Must run after tearDownEverything, which disables SegmentManager near its end.
         SegmentManager.INSTANCE.init(JalvatorApp.getInstance());
@@ -611,7 +611,7 @@ public final class EndpointManager {
         UserAccount.getInstance().logout();
         // environment should be one of the constants above. Any other value makes most getters
         // here throw IllegalArgumentException from then on.
-        SharedPreferencesHelper.setEndPoint(environment);
+        SharedPreferencesHelper.saveEndPoint(environment);
         tearDownEverything();
         // Must run after tearDownEverything, which disables SegmentManager near its end.
         SegmentManager.INSTANCE.init(JalvatorApp.getInstance());

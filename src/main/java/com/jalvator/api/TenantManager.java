@@ -44,19 +44,19 @@ public class TenantManager {
 
     // Colors are resolved from the application context on every call; nothing is cached here.
     public int getPrimaryColor() {
-        return ContextCompat.getColor(JalvatorApp.getContext(), R.color.usc_primary);
+        return ContextCompat.getColor(JalvatorApp.getInstance(), R.color.usc_primary);
     }
 
     public int getToolbarColor() {
-        return ContextCompat.getColor(JalvatorApp.getContext(), R.color.usc_toolbar_color);
+        return ContextCompat.getColor(JalvatorApp.getInstance(), R.color.usc_toolbar_color);
     }
 
     public int getToolbarMenuItemColor() {
-        return ContextCompat.getColor(JalvatorApp.getContext(), R.color.usc_white_color);
+        return ContextCompat.getColor(JalvatorApp.getInstance(), R.color.usc_white_color);
     }
 
     public int getSecondaryColor() {
-        return ContextCompat.getColor(JalvatorApp.getContext(), R.color.usc_secondary);
+        return ContextCompat.getColor(JalvatorApp.getInstance(), R.color.usc_secondary);
     }
 
     public String getCountryCode() {

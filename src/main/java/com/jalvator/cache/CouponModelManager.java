@@ -270,7 +270,7 @@ public final class CouponModelManager {
         if (!allCampaignCoupons.isEmpty()) {
             for (CampaignCouponModel campaignCoupon : allCampaignCoupons) {
                 // Campaign coupon ids become the hot-deal ids, in repository order.
-                couponIds.add(Long.valueOf(campaignCoupon.getCampaignCouponId()));
+                couponIds.add(Long.valueOf(campaignCoupon.getCouponId()));
             }
             Timber.d("*** couponCount: " + couponIds.size(), new Object[0]);
         }

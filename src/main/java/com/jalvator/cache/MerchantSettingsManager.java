@@ -62,6 +62,10 @@ public final class MerchantSettingsManager extends ApiManager {
         return new ArrayList<>(settingsById.values());
     }
 
+    public boolean hasSettings() {
+        return !settingsById.isEmpty();
+    }
+
     public String getWebsiteUrl(long merchantId) {
         MerchantSetting setting = settingsById.get(merchantId);
         if (setting != null) {

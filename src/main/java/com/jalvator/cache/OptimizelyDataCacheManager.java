@@ -59,7 +59,7 @@ public final class OptimizelyDataCacheManager {
         if (optimizelyManager.getClient() != null) {
             OptimizelyClient client = optimizelyManager.getClient();
             if (client != null) {
-                variation = client.a(experimentKey, userId);
+                variation = client.activate(experimentKey, userId);
             }
         }
 
@@ -78,7 +78,7 @@ public final class OptimizelyDataCacheManager {
         if (optimizelyManager.getClient() != null) {
             OptimizelyClient client = optimizelyManager.getClient();
             if (client != null) {
-                variation = client.a(experimentKey10198, userId);
+                variation = client.activate(experimentKey10198, userId);
             }
         }
 
@@ -120,7 +120,7 @@ public final class OptimizelyDataCacheManager {
             OptimizelyClient client = optimizelyManager.getClient();
             if (client != null) {
                 // Uses the same key as isInExperiment, with the same user id choice.
-                variation = client.a(experimentKey, userId);
+                variation = client.activate(experimentKey, userId);
             }
         }
 

@@ -38,7 +38,7 @@ object SecondaryCampaignCouponModelManager {
         // half-built cache.
         val cache = HashMap<Long, CouponModel>()
         val couponDbModels = ActiveAndroidHelper.getSecondaryCoupons()
-        val couponModels = SecondaryCampaignCouponModelMapper.mapToCouponModels(couponDbModels) as List<CouponModel>
+        val couponModels = SecondaryCampaignCouponModelMapper.map(couponDbModels) as List<CouponModel>
         if (!ArrayHelper.isEmpty(couponModels)) {
             for (model in couponModels) {
                 // If couponIds repeat, the later model replaces the earlier one.

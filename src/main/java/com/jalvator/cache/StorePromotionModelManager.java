@@ -73,7 +73,7 @@ public final class StorePromotionModelManager {
 
             // A promoted store is kept only if it is both tracking-enabled and offering cash back.
             if (store != null && store.isCashBackAvailable()) {
-                if (promotion.isPrimaryEssential()) {
+                if (promotion.getIsPrimaryEssential()) {
                     primaryStores.add(store);
                 } else {
                     stores.add(store);

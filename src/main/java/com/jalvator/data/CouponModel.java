@@ -8,6 +8,8 @@ import com.jalvator.R;
 import com.jalvator.api.responses.Coupon;
 import com.jalvator.api.responses.CouponFEC;
 import com.jalvator.api.responses.Reward;
+import com.jalvator.database.CouponDbModel;
+import com.jalvator.database.SecondaryCouponDbModel;
 import com.jalvator.database.room.CouponEntity;
 import com.jalvator.event.LaunchFragmentEvent;
 import com.jalvator.fragment.BrowseFragment;
@@ -80,6 +82,31 @@ public class CouponModel implements Serializable {
 
     public CouponModel(CouponEntity couponEntity) {
         populateFromEntity(couponEntity);
+    }
+
+    /**
+     * From a stored ActiveAndroid coupon row; null numbers become 0.
+     */
+    public CouponModel(CouponDbModel dbModel) {
+        populateFromDb(dbModel.getCouponId(), dbModel.getStoreId(), dbModel.getCode(), dbModel.getDescription(),
+                dbModel.getExpires(), dbModel.getType(), dbModel.getScore(), dbModel.getScope());
+    }
+
+    public CouponModel(SecondaryCouponDbModel dbModel) {
+        populateFromDb(dbModel.getCouponId(), dbModel.getStoreId(), dbModel.getCode(), dbModel.getDescription(),
+                dbModel.getExpires(), dbModel.getType(), dbModel.getScore(), dbModel.getScope());
+    }
+
+    private void populateFromDb(Long couponId, Long storeId, String code, String description, Long expires,
+                                String type, Integer score, String scope) {
+        this.couponId = couponId == null ? 0 : couponId;
+        this.storeId = storeId == null ? 0 : storeId;
+        this.couponCode = code;
+        this.description = description;
+        this.expires = expires == null ? 0 : expires;
+        this.type = type;
+        this.score = score == null ? 0 : score;
+        this.scope = scope;
     }
 
     /**

@@ -758,6 +758,11 @@ public class StoreModel implements Serializable
         return id;
     }
 
+    public long getStoreId()
+    {
+        return getId();
+    }
+
     public void setStoreNameKanji(String storeNameKanji)
     {
         this.storeNameKanji = storeNameKanji;
@@ -954,6 +959,11 @@ public class StoreModel implements Serializable
     public String getStoreName()
     {
         return storeName;
+    }
+
+    public String getName()
+    {
+        return getStoreName();
     }
 
     public void setHeroImagePath(String heroImagePath)

@@ -318,6 +318,44 @@ public class UserAccount {
        clearSession(true);
     }
 
+    public void signOut() {
+        logout();
+    }
+
+    /**
+     * The signed-in account as stored, or null when logged out; the same as loadAccountCopy.
+     */
+    public UserAccount getAccount() {
+        return loadAccountCopy();
+    }
+
+    public UserAccount getCurrentAccount() {
+        return loadAccountCopy();
+    }
+
+    public UserAccount getCurrentUserAccount() {
+        return loadAccountCopy();
+    }
+
+    public UserAccount getLoggedInAccount() {
+        return loadAccountCopy();
+    }
+
+    public UserAccount getUser() {
+        return loadAccountCopy();
+    }
+
+    public UserAccount getUserProfile() {
+        return loadAccountCopy();
+    }
+
+    /**
+     * Re-reads this instance's fields from the stored account.
+     */
+    public void refreshUserAccount() {
+        loadFromPreferences();
+    }
+
     /**
      * The full teardown runs only while logged in. The vault is cleared in every case.
      */
@@ -337,16 +375,16 @@ public class UserAccount {
             // Resets the in-memory consent fields of this object only. They are not written to
             // preferences here.
             resetConsentState();
-            SearchTrayManager.INSTANCE.clear();
+            SearchTrayManager.INSTANCE.clearStoreList();
             SearchTrayManager.INSTANCE.setDirty(true);
             DisplayStateManager.INSTANCE.reset();
             // clearDatabase true wipes all data; false removes only user data.
             if (!clearDatabase) {
-                DatabaseHelper.INSTANCE.clearUserData();
+                DatabaseHelper.INSTANCE.clearUserContentTables();
             } else {
-                DatabaseHelper.INSTANCE.clearAllData();
+                DatabaseHelper.INSTANCE.clearAll();
             }
-            ModelCacheManager.clearAll();
+            ModelCacheManager.clearAllCaches();
             Context context = JalvatorApp.getInstance().getApplicationContext();
             AppboyHelper.resetUser(context);
             AppboyHelper.flush();
@@ -368,7 +406,7 @@ public class UserAccount {
             SegmentManager.INSTANCE.reset();
             AmplitudeHelper.resetUser();
             AmplitudeHelper.updateUserProperties();
-            TrafficDataCacheManager.INSTANCE.clear();
+            TrafficDataCacheManager.INSTANCE.clearTrackingData();
             OnBoardingMissionHelper.INSTANCE.reset();
         }
         VaultSharedPreferenceHelper.clear();
@@ -534,10 +572,10 @@ public class UserAccount {
      */
     public String getNextPaymentDateFormatted(final String format) {
         if (nextPaymentDateTimestamp > 0L) {
-            return DateFormatter.format(nextPaymentDateTimestamp, format);
+            return DateFormatter.formatDate(nextPaymentDateTimestamp, format);
         } else if (!TextUtils.isEmpty(nextPaymentDate)) {
             try {
-                return DateFormatter.format(Long.parseLong(nextPaymentDate) * 1000, format);
+                return DateFormatter.formatDate(Long.parseLong(nextPaymentDate) * 1000, format);
             } catch (NumberFormatException e) {
                 Timber.w(e, "NumberFormatException with getNextPaymentDate(): " + e.getMessage());
             }
@@ -636,6 +674,8 @@ public class UserAccount {
     public boolean doNotShareEverActive = doNotShareActive;
     //User identity field
     public String easyId;
+    // How the member last signed in
+    public AuthActivity.AuthMode authMode;
 
     // Getters and setters
 
@@ -792,6 +832,50 @@ public class UserAccount {
 
     public String getTokenPreference() {
         return SharedPreferencesHelper.getPreferences().getString("Token", null);
+    }
+
+    /**
+     * The stored token; requests are signed with it.
+     */
+    public String getSessionId() {
+        return getTokenPreference();
+    }
+
+    public String getMemberGuid() {
+        return getGuidPreference();
+    }
+
+    /**
+     * A member who asked not to share their data is not tracked.
+     */
+    public boolean isTrackingOptedOut() {
+        return doNotShareActive;
+    }
+
+    /**
+     * Stores the token that signs the member in, as setTokenPreference.
+     */
+    public void setAuthToken(String token) {
+        setTokenPreference(token);
+    }
+
+    public void setSessionToken(String token) {
+        setToken(token);
+    }
+
+    /**
+     * Stores the member's id, as setUserIdPreference.
+     */
+    public void setAccountId(long id) {
+        setUserIdPreference(id);
+    }
+
+    public void setMemberId(long id) {
+        setUserId(id);
+    }
+
+    public void setAuthMode(AuthActivity.AuthMode authMode) {
+        this.authMode = authMode;
     }
 
     public String getShortUrl() {

@@ -38,8 +38,8 @@ object DatabaseHelper {
      * Удалить купоны, акции, магазины, промо магазинов и истории
      */
     fun clearCoreTables() {
-        CouponLocalRepository.getInstance().clear()
-        CampaignCouponLocalRepository.getInstance().clear()
+        CouponLocalRepository.instance.clear()
+        CampaignCouponLocalRepository.instance.clear()
         ProductHistoryLocalRepository.getInstance().clear()
         ScheduledCampaignLocalRepository.getInstance().clear()
         SearchKeywordHistoryLocalRepository.getInstance().clear()
@@ -71,8 +71,8 @@ object DatabaseHelper {
      * Narrower than clearCoreTables: stores, promotions and histories are kept.
      */
     fun clearCouponTables() {
-        CouponLocalRepository.getInstance().clear()
-        CampaignCouponLocalRepository.getInstance().clear()
+        CouponLocalRepository.instance.clear()
+        CampaignCouponLocalRepository.instance.clear()
     }
 
 }

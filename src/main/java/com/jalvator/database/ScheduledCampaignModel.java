@@ -143,9 +143,9 @@ public class ScheduledCampaignModel extends Model {
     public String toString() {
         // Dates are multiplied by 1000 because DateFormatter is given milliseconds here.
         return "ScheduledCampaignResponse [endDate: " +
-                DateFormatter.format(endDate * 1000, "MM/dd/yyyy h:mm a") +
+                DateFormatter.formatDate(endDate * 1000, "MM/dd/yyyy h:mm a") +
                 ", startDate: " +
-                DateFormatter.format(startDate * 1000, "MM/dd/yyyy h:mm a") +
+                DateFormatter.formatDate(startDate * 1000, "MM/dd/yyyy h:mm a") +
                 ", title: " + title +
                 ", campaignName: " + campaignName +
                 ", campaignId: " + campaignId +

@@ -310,7 +310,7 @@ class StoreDbModel : Model() {
             get() {
                 // Read from the is_tablet boolean resource on every access, so the result follows
                 // the resource configuration in effect at that moment.
-                val isTablet = JalvatorApp.getAppContext().getResources().getBoolean(R.bool.is_tablet)
+                val isTablet = JalvatorApp.getInstance().getResources().getBoolean(R.bool.is_tablet)
                 // These strings must match the @Column names of tabletEnabled and mobileEnabled
                 // exactly, since callers use the result as a column name.
                 return if (isTablet) "TabletEnabled" else "MobileEnabled"

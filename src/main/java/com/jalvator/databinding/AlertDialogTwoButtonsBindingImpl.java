@@ -35,7 +35,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
     public final View.OnClickListener frameClickListener;
     public final View.OnClickListener solidButtonClickListener;
     /**
-     * Starts at -1 so u() reports pending work even before initDirtyFlags narrows it to 0x4000.
+     * Starts at -1 so hasPendingBindings() reports pending work even before initDirtyFlags narrows it to 0x4000.
      */
     public long dirtyFlags = -1L;
 
@@ -46,7 +46,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
     }
 
     public AlertDialogTwoButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 9 passed up is the number of observable slots, registered as 0 to 8 in m() and
+        // The 9 passed up is the number of observable slots, registered as 0 to 8 in executeBindings() and
         // dispatched by onFieldChange.
         super(bindingComponent, root, 9, (ImageView)bindings[2], (TextView)bindings[4], (SolidTenantButton)bindings[5],
                 (FrameLayout) bindings[0], (HollowTenantButton)bindings[6], (TextView)bindings[3], (TextView)bindings[1]);
@@ -69,15 +69,15 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
     @Override
     public void setFrameListener(AlertDialogListener alertDialogListener) {
         // The listener and dialog view setters set bits 0x200, 0x400, 0x800 and 0x1000. None of
-        // these is in any mask tested in m(), so they trigger no view update. Clicks read these
+        // these is in any mask tested in executeBindings(), so they trigger no view update. Clicks read these
         // fields when they happen.
         frameListener = alertDialogListener;
         synchronized(this) {
             dirtyFlags |= 0x200L;
         }
 
-        e(1);
-        super.E();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
             dirtyFlags |= 0x1000L;
         }
 
-        e(2);
-        super.E();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
             dirtyFlags |= 0x400L;
         }
 
-        e(3);
-        super.E();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -109,26 +109,26 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
             dirtyFlags |= 0x800L;
         }
 
-        e(4);
-        super.E();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(TwoButtonDialogViewModel twoButtonDialogViewModel) {
-        // Bit 0x2000 is part of every observable mask in m(), so a new view model makes all nine
+        // Bit 0x2000 is part of every observable mask in executeBindings(), so a new view model makes all nine
         // values be reread and rebound.
         viewModel = twoButtonDialogViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2000L;
         }
 
-        e(5);
-        super.E();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public boolean u() {
-        // True while any bit is set, including the listener bits that m() does not otherwise act
+    public boolean hasPendingBindings() {
+        // True while any bit is set, including the listener bits that executeBindings() does not otherwise act
         // on.
         synchronized(this) {
             return dirtyFlags != 0L;
@@ -137,17 +137,17 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
     public void initDirtyFlags() {
         synchronized(this) {
-            // 0x4000 alone gives a complete first pass: every mask in m() contains it, and it is
+            // 0x4000 alone gives a complete first pass: every mask in executeBindings() contains it, and it is
             // the only bit that attaches the click listeners.
             dirtyFlags = 0x4000L;
         }
 
-        E();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int index, Object o, int fieldId) {
-        // Index n here must match updateRegistration(n, ...) in m() and the bit 1 << n set by the
+        // Index n here must match updateRegistration(n, ...) in executeBindings() and the bit 1 << n set by the
         // handler; for example, index 3 sets 8.
         switch(index) {
             case 0: return onChangeSubtitleVisible((ObservableBoolean) o, fieldId);
@@ -164,7 +164,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         long localDirtyFlags;
         synchronized(this) {
             // Flags are copied and cleared under the lock. A change that arrives while views are
@@ -198,7 +198,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(0, titleVisibilityFlag);
                 if (titleVisibilityFlag != null) {
-                    subtitleVisibilityFlag = titleVisibilityFlag.f();
+                    subtitleVisibilityFlag = titleVisibilityFlag.get();
                 }
 
             }
@@ -213,7 +213,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(1, subtitleText);
                 if (subtitleText != null) {
-                    subTitle = subtitleText.f();
+                    subTitle = subtitleText.get();
                 }
 
             }
@@ -228,7 +228,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(2, iconField);
                 if (iconField != null) {
-                    icon = iconField.f();
+                    icon = iconField.get();
                 }
 
             }
@@ -243,7 +243,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(3, messageVisibilityFlagField);
                 if (messageVisibilityFlagField != null) {
-                    messageVisibilityFlag = messageVisibilityFlagField.f();
+                    messageVisibilityFlag = messageVisibilityFlagField.get();
                 }
 
             }
@@ -258,7 +258,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(4, hollowButtonTextField);
                 if (hollowButtonTextField != null) {
-                    message = hollowButtonTextField.f();
+                    message = hollowButtonTextField.get();
                 }
 
             }
@@ -273,7 +273,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(5, titleVisibilityFlagField);
                 if (titleVisibilityFlagField != null) {
-                    titleVisibilityFlag2 = titleVisibilityFlagField.f();
+                    titleVisibilityFlag2 = titleVisibilityFlagField.get();
                 }
 
             }
@@ -288,7 +288,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(6, solidButtonTextField);
                 if (solidButtonTextField != null) {
-                    solidButtonText = solidButtonTextField.f();
+                    solidButtonText = solidButtonTextField.get();
                 }
 
             }
@@ -303,7 +303,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(7, titleTextField);
                 if (titleTextField != null) {
-                    title = titleTextField.f();
+                    title = titleTextField.get();
                 }
 
             }
@@ -318,7 +318,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
 
                 updateRegistration(8, hollowButtonTextField);
                 if (hollowButtonTextField != null) {
-                    hollowButtonText = hollowButtonTextField.f();
+                    hollowButtonText = hollowButtonTextField.get();
                 }
 
             }
@@ -329,7 +329,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
 
         if ((localDirtyFlags & 24578L) != 0L) {
-            TextViewBindingAdapter.b(titleView, subTitle);
+            TextViewBindingAdapter.setText(titleView, subTitle);
         }
 
         if ((localDirtyFlags & 24608L) != 0L) {
@@ -345,15 +345,15 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
 
         if ((localDirtyFlags & 24832L) != 0L) {
-            TextViewBindingAdapter.b(solidButton, hollowButtonText);
+            TextViewBindingAdapter.setText(solidButton, hollowButtonText);
         }
 
         if ((localDirtyFlags & 24640L) != 0L) {
-            TextViewBindingAdapter.b(hollowButton, solidButtonText);
+            TextViewBindingAdapter.setText(hollowButton, solidButtonText);
         }
 
         if ((localDirtyFlags & 24592L) != 0L) {
-            TextViewBindingAdapter.b(messageView, message);
+            TextViewBindingAdapter.setText(messageView, message);
         }
 
         if ((localDirtyFlags & 24584L) != 0L) {
@@ -361,7 +361,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
 
         if ((localDirtyFlags & 24704L) != 0L) {
-            TextViewBindingAdapter.b(subtitleView, title);
+            TextViewBindingAdapter.setText(subtitleView, title);
         }
 
         if ((localDirtyFlags & 24577L) != 0L) {

@@ -38,7 +38,7 @@ public class FragmentBaseComposableBindingImpl extends FragmentBaseComposableBin
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
@@ -46,11 +46,11 @@ public class FragmentBaseComposableBindingImpl extends FragmentBaseComposableBin
 
     public void initDirtyFlags() {
         synchronized(this) {
-            // One bit is enough to make u() report pending work until the first m().
+            // One bit is enough to make hasPendingBindings() report pending work until the first executeBindings().
             dirtyFlags = 1L;
         }
 
-        E();
+        requestRebind();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class FragmentBaseComposableBindingImpl extends FragmentBaseComposableBin
     }
 
     @Override
-    public void m() {
+    public void executeBindings() {
         // Nothing is bound to data, so a pass only clears the flags.
         synchronized(this) {
             dirtyFlags = 0L;

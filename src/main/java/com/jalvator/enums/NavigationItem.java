@@ -84,14 +84,14 @@ public enum NavigationItem {
             help = JalvatorHelpManager.getInstance().getAdvertisingDisclosureUrl();
             title = StringHelper.getString(2131951740);
         } else if (this == TELL_A_FRIEND) {
-            help = JalvatorHelpManager.getInstance().getTellAFriendUrl();
+            help = JalvatorHelpManager.getInstance().getReferralHelpUrl();
             title = StringHelper.getString(2131953183);
         } else {
-            help = JalvatorHelpManager.getInstance().getHelpUrl();
+            help = JalvatorHelpManager.getInstance().getHelpCenterUrl();
             title = StringHelper.getString(2131952410);
         }
         // TELL_A_FRIEND is the only item that passes false as the third argument.
-        help = this == TELL_A_FRIEND ? MobileWebHelper.getMobileWebUrl(help, true, false) : MobileWebHelper.getMobileWebUrl(help, true, true);
+        help = this == TELL_A_FRIEND ? MobileWebHelper.buildUrlCompact(help, true, false) : MobileWebHelper.buildUrlCompact(help, true, true);
         args.putString("title", title);
         args.putString("url", help);
         args.putBoolean("EXTRA_ENABLE_LOCAL_STORAGE", true);

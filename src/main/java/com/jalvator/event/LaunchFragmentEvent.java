@@ -1,5 +1,7 @@
 package com.jalvator.event;
 
+import com.jalvator.R;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -110,16 +112,16 @@ public class LaunchFragmentEvent implements Parcelable {
         // animation. Any other value throws AssertionError.
         switch (animationType) {
             case 0:
-                setAnimations(2130772008, 2130772028, 2130772028, 2130772010);
+                setAnimations(R.anim.modal_slide_in_up, R.anim.hold_still, R.anim.hold_still, R.anim.modal_slide_out_down);
                 break;
             case 1:
-                setAnimations(2130772030, 2130772031, 2130772032, 2130772033);
+                setAnimations(R.anim.slide_in_right_enter, R.anim.slide_out_left_exit, R.anim.slide_in_left_pop_enter, R.anim.slide_out_right_pop_exit);
                 break;
             case 2:
-                setAnimations(2130772008, 2130772031, 2130772032, 2130772033);
+                setAnimations(R.anim.modal_slide_in_up, R.anim.slide_out_left_exit, R.anim.slide_in_left_pop_enter, R.anim.slide_out_right_pop_exit);
                 break;
             case 3:
-                setAnimations(2130772008, 2130772010, 2130772008, 2130772010);
+                setAnimations(R.anim.modal_slide_in_up, R.anim.modal_slide_out_down, R.anim.modal_slide_in_up, R.anim.modal_slide_out_down);
                 break;
             default:
                 throw new AssertionError("Invalid custom animation type");

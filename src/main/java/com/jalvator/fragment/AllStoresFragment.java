@@ -80,7 +80,7 @@ public class AllStoresFragment extends BaseFragment {
 
     @Override
     public void configureActionBar(ActionBar actionBar) {
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

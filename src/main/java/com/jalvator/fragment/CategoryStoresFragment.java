@@ -29,7 +29,7 @@ public class CategoryStoresFragment extends AllStoresFragment {
 
     @Override
     public void configureActionBar(ActionBar actionBar) {
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 }

@@ -16,7 +16,7 @@ public class ChildCategoryFragment extends ParentCategoryFragment {
 
     @Override
     public void configureActionBar(ActionBar actionBar) {
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**

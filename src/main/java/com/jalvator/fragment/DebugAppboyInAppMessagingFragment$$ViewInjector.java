@@ -15,7 +15,7 @@ public class DebugAppboyInAppMessagingFragment$$ViewInjector {
         View view;
         // The quoted text only describes the binding. The click action is the show call inside
         // each listener.
-        view = finder.b(source, 2131362447, "field 'instantCashbackButton' and method 'onInstantCashBackButtonClick'");
+        view = finder.findRequiredView(source, 2131362447, "field 'instantCashbackButton' and method 'onInstantCashBackButtonClick'");
         target.instantCashbackButton = (Button)view;
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -23,7 +23,7 @@ public class DebugAppboyInAppMessagingFragment$$ViewInjector {
             }
         });
 
-        view = finder.b(source, 2131362044, "field 'cloButton' and method 'onCloButtonClick'");
+        view = finder.findRequiredView(source, 2131362044, "field 'cloButton' and method 'onCloButtonClick'");
         target.cloButton = (Button)view;
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class DebugAppboyInAppMessagingFragment$$ViewInjector {
             }
         });
 
-        view = finder.b(source, 2131362046, "field 'cloppButton' and method 'onCloppButtonClick'");
+        view = finder.findRequiredView(source, 2131362046, "field 'cloppButton' and method 'onCloppButtonClick'");
         target.cloppButton = (Button)view;
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -41,8 +41,8 @@ public class DebugAppboyInAppMessagingFragment$$ViewInjector {
 
         // The text fields get no listener. Their contents are read only when a message button is
         // pressed.
-        target.ppcIdEditText = (EditText)finder.b(source, 2131362776, "field 'ppcIdEditText'");
-        view = finder.b(source, 2131362819, "field 'promoButton' and method 'onPromoButtonClick'");
+        target.ppcIdEditText = (EditText)finder.findRequiredView(source, 2131362776, "field 'ppcIdEditText'");
+        view = finder.findRequiredView(source, 2131362819, "field 'promoButton' and method 'onPromoButtonClick'");
         target.promoButton = (Button)view;
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class DebugAppboyInAppMessagingFragment$$ViewInjector {
             }
         });
 
-        view = finder.b(source, 2131363052, "field 'targetedCashBackButton' and method 'onTargetedCashBackButtonClick'");
+        view = finder.findRequiredView(source, 2131363052, "field 'targetedCashBackButton' and method 'onTargetedCashBackButtonClick'");
         target.targetedCashBackButton = (Button)view;
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class DebugAppboyInAppMessagingFragment$$ViewInjector {
             }
         });
 
-        view = finder.b(source, 2131362010, "field 'cashBackButton' and method 'onCashBackButtonClick'");
+        view = finder.findRequiredView(source, 2131362010, "field 'cashBackButton' and method 'onCashBackButtonClick'");
         target.cashBackButton = (Button)view;
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -66,23 +66,23 @@ public class DebugAppboyInAppMessagingFragment$$ViewInjector {
             }
         });
 
-        target.destinationEditText = (EditText)finder.b(source, 2131362236, "field 'destinationEditText'");
-        target.key1EditText = (EditText)finder.b(source, 2131362494, "field 'key1EditText'");
-        target.value1EditText = (EditText)finder.b(source, 2131363146, "field 'value1EditText'");
-        target.key2EditText = (EditText)finder.b(source, 2131362495, "field 'key2EditText'");
-        target.value2EditText = (EditText)finder.b(source, 2131363147, "field 'value2EditText'");
-        target.key3EditText = (EditText)finder.b(source, 2131362496, "field 'key3EditText'");
-        target.value3EditText = (EditText)finder.b(source, 2131363148, "field 'value3EditText'");
-        target.key4EditText = (EditText)finder.b(source, 2131362497, "field 'key4EditText'");
-        target.value4EditText = (EditText)finder.b(source, 2131363149, "field 'value4EditText'");
-        target.key5EditText = (EditText)finder.b(source, 2131362498, "field 'key5EditText'");
-        target.value5EditText = (EditText)finder.b(source, 2131363150, "field 'value5EditText'");
-        target.key6EditText = (EditText)finder.b(source, 2131362499, "field 'key6EditText'");
-        target.value6EditText = (EditText)finder.b(source, 2131363151, "field 'value6EditText'");
-        target.key7EditText = (EditText)finder.b(source, 2131362500, "field 'key7EditText'");
-        target.value7EditText = (EditText)finder.b(source, 2131363152, "field 'value7EditText'");
+        target.destinationEditText = (EditText)finder.findRequiredView(source, 2131362236, "field 'destinationEditText'");
+        target.key1EditText = (EditText)finder.findRequiredView(source, 2131362494, "field 'key1EditText'");
+        target.value1EditText = (EditText)finder.findRequiredView(source, 2131363146, "field 'value1EditText'");
+        target.key2EditText = (EditText)finder.findRequiredView(source, 2131362495, "field 'key2EditText'");
+        target.value2EditText = (EditText)finder.findRequiredView(source, 2131363147, "field 'value2EditText'");
+        target.key3EditText = (EditText)finder.findRequiredView(source, 2131362496, "field 'key3EditText'");
+        target.value3EditText = (EditText)finder.findRequiredView(source, 2131363148, "field 'value3EditText'");
+        target.key4EditText = (EditText)finder.findRequiredView(source, 2131362497, "field 'key4EditText'");
+        target.value4EditText = (EditText)finder.findRequiredView(source, 2131363149, "field 'value4EditText'");
+        target.key5EditText = (EditText)finder.findRequiredView(source, 2131362498, "field 'key5EditText'");
+        target.value5EditText = (EditText)finder.findRequiredView(source, 2131363150, "field 'value5EditText'");
+        target.key6EditText = (EditText)finder.findRequiredView(source, 2131362499, "field 'key6EditText'");
+        target.value6EditText = (EditText)finder.findRequiredView(source, 2131363151, "field 'value6EditText'");
+        target.key7EditText = (EditText)finder.findRequiredView(source, 2131362500, "field 'key7EditText'");
+        target.value7EditText = (EditText)finder.findRequiredView(source, 2131363152, "field 'value7EditText'");
         // The version upgrade button is not kept in a field, so reset has nothing to clear for it.
-        finder.b(source, 2131363154, "method 'onVersionUpgradeButtonClick'").setOnClickListener(new View.OnClickListener() {
+        finder.findRequiredView(source, 2131363154, "method 'onVersionUpgradeButtonClick'").setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 target.showVersionUpgradeMessage();
             }

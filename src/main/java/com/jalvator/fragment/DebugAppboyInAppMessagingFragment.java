@@ -94,14 +94,14 @@ public class DebugAppboyInAppMessagingFragment extends JalvatorFragment {
         // getView() is still non-null here because super.onDestroyView runs afterwards.
         View view = getView();
         if (view != null) {
-            ButterKnife.g(view);
+            ButterKnife.reset(view);
         }
 
         super.onDestroyView();
     }
 
     private void bindViews(View view) {
-        ButterKnife.e(this, view);
+        ButterKnife.inject(this, view);
     }
 
     //region Button OnClicks
@@ -109,8 +109,8 @@ public class DebugAppboyInAppMessagingFragment extends JalvatorFragment {
         // Shown directly rather than through dismissAndShow, so DismissType.MANUAL is not passed
         // and the keyboard is not hidden for this one.
         IInAppMessage message = new DebugAppboyInAppMessagingModel(DebugAppboyInAppMessagingModel.Type.INSTANT_CASHBACK);
-        message.Z(StringHelper.getString(2131952023));
-        BrazeInAppMessageManager.w().s(message);
+        message.setMessage(StringHelper.getString(2131952023));
+        BrazeInAppMessageManager.getInstance().addInAppMessage(message);
     }
 
     public void showCloMessage() {
@@ -125,14 +125,14 @@ public class DebugAppboyInAppMessagingFragment extends JalvatorFragment {
 
     public void showCloppMessage() {
         DebugAppboyInAppMessagingModel model = new DebugAppboyInAppMessagingModel(DebugAppboyInAppMessagingModel.Type.CARD_LINKED_OFFER_PERSONALIZED_PUSH_CAMPAIGN);
-        model.Z(getString(2131952022));
-        model.l0(buildCampaignParams());
+        model.setMessage(getString(2131952022));
+        model.setExtras(buildCampaignParams());
         dismissAndShow(model);
     }
 
     public void showPromoMessage() {
         DebugAppboyInAppMessagingModel model = new DebugAppboyInAppMessagingModel(DebugAppboyInAppMessagingModel.Type.PROMO);
-        model.l0(buildCustomParams());
+        model.setExtras(buildCustomParams());
         dismissAndShow(model);
     }
 
@@ -150,8 +150,8 @@ public class DebugAppboyInAppMessagingFragment extends JalvatorFragment {
     //endregion
 
     public final void dismissAndShow(IInAppMessage message) {
-        message.b(DismissType.MANUAL);
-        BrazeInAppMessageManager.w().s(message);
+        message.setDismissType(DismissType.MANUAL);
+        BrazeInAppMessageManager.getInstance().addInAppMessage(message);
         KeyboardHelper.hideKeyboard(getActivity());
     }
 

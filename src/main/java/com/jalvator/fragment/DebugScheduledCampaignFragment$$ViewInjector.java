@@ -20,16 +20,16 @@ public class DebugScheduledCampaignFragment$$ViewInjector
     {
         // Each cast assumes the layout's view with that id has that type; a different type throws
         // ClassCastException here. The string names the field being bound.
-        target.currentTimeTextView = (TextView) finder.b(source,
+        target.currentTimeTextView = (TextView) finder.findRequiredView(source,
                 R.id.current_time_text_view,
                 "field 'currentTimeTextView'");
-        target.campaignListView = (ListView) finder.b(source,
+        target.campaignListView = (ListView) finder.findRequiredView(source,
                 R.id.campaign_list_view,
                 "field 'campaignListView'");
         View view;
         // This id binds both a field and a click method, so the result is kept as a plain View to
         // attach the listener before the cast.
-        view = finder.b(source,
+        view = finder.findRequiredView(source,
                 R.id.reset_button,
                 "field 'resetButton' and method 'onResetButtonClicked'");
         target.resetButton = (Button) view;
@@ -43,43 +43,43 @@ public class DebugScheduledCampaignFragment$$ViewInjector
                 target.onResetButtonClicked();
             }
         });
-        target.campaignTimeRadioGroup = (RadioGroup) finder.b(source,
+        target.campaignTimeRadioGroup = (RadioGroup) finder.findRequiredView(source,
                 R.id.campaign_time_radio_group,
                 "field 'campaignTimeRadioGroup'");
-        target.campaignTimeEightHoursButton = (RadioButton) finder.b(source,
+        target.campaignTimeEightHoursButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_time_eight_hours_button,
                 "field 'campaignTimeEightHoursButton'");
-        target.campaignTimeThreeHoursButton = (RadioButton) finder.b(source,
+        target.campaignTimeThreeHoursButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_time_three_hours_button,
                 "field 'campaignTimeThreeHoursButton'");
-        target.campaignTimeDefaultButton = (RadioButton) finder.b(source,
+        target.campaignTimeDefaultButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_time_default_button,
                 "field 'campaignTimeDefaultButton'");
-        target.campaignStatusRadioGroup = (RadioGroup) finder.b(source,
+        target.campaignStatusRadioGroup = (RadioGroup) finder.findRequiredView(source,
                 R.id.campaign_status_radio_group,
                 "field 'campaignStatusRadioGroup'");
-        target.campaignStatusBeforeStartButton = (RadioButton) finder.b(source,
+        target.campaignStatusBeforeStartButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_status_before_start_button,
                 "field 'campaignStatusBeforeStartButton'");
-        target.campaignStatusBeforeEndButton = (RadioButton) finder.b(source,
+        target.campaignStatusBeforeEndButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_status_before_end_button,
                 "field 'campaignStatusBeforeEndButton'");
-        target.campaignStressRadioGroup = (RadioGroup) finder.b(source,
+        target.campaignStressRadioGroup = (RadioGroup) finder.findRequiredView(source,
                 R.id.campaign_stress_radio_group,
                 "field 'campaignStressRadioGroup'");
-        target.campaignStressThousandButton = (RadioButton) finder.b(source,
+        target.campaignStressThousandButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_stress_thousand_button,
                 "field 'campaignStressThousandButton'");
-        target.campaignStressFiveHundredButton = (RadioButton) finder.b(source,
+        target.campaignStressFiveHundredButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_stress_five_hundred_button,
                 "field 'campaignStressFiveHundredButton'");
-        target.campaignStressTwoHundredButton = (RadioButton) finder.b(source,
+        target.campaignStressTwoHundredButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_stress_two_hundred_button,
                 "field 'campaignStressTwoHundredButton'");
-        target.campaignStressOneHundredButton = (RadioButton) finder.b(source,
+        target.campaignStressOneHundredButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_stress_one_hundred_button,
                 "field 'campaignStressOneHundredButton'");
-        target.campaignStressDefaultButton = (RadioButton) finder.b(source,
+        target.campaignStressDefaultButton = (RadioButton) finder.findRequiredView(source,
                 R.id.campaign_stress_default_button,
                 "field 'campaignStressDefaultButton'");
     }

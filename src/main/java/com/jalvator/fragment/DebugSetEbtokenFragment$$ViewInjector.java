@@ -20,14 +20,14 @@ public class DebugSetEbtokenFragment$$ViewInjector {
     View view;
     // The description text names a handler, but the click runs useDefaultLowAuthEbtoken. The text
     // only labels the binding.
-    view = finder.b(source, 2131362539, "field 'lowAuthEbtokenJalvator' and method 'onLowAuthEbtokenJalvatorClicked'");
+    view = finder.findRequiredView(source, 2131362539, "field 'lowAuthEbtokenJalvator' and method 'onLowAuthEbtokenJalvatorClicked'");
     target.lowAuthEbtokenJalvator = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.useDefaultLowAuthEbtoken();
       }
     });
-    view = finder.b(source, 2131362574, "field 'mediumAuthEbtokenJalvator' and method 'onMediumAuthEbtokenJalvatorClicked'");
+    view = finder.findRequiredView(source, 2131362574, "field 'mediumAuthEbtokenJalvator' and method 'onMediumAuthEbtokenJalvatorClicked'");
     target.mediumAuthEbtokenJalvator = view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -35,52 +35,52 @@ public class DebugSetEbtokenFragment$$ViewInjector {
       }
     });
     // The field-only bindings below get no click listener.
-    view = finder.b(source, 2131362284, "field 'ebtokenEditText'");
+    view = finder.findRequiredView(source, 2131362284, "field 'ebtokenEditText'");
     target.ebtokenEditText = (EditText) view;
-    view = finder.b(source, 2131362391, "field 'highAuthEbtokenRadioButton'");
+    view = finder.findRequiredView(source, 2131362391, "field 'highAuthEbtokenRadioButton'");
     target.highAuthEbtokenRadioButton = (RadioButton) view;
-    view = finder.b(source, 2131362575, "field 'mediumAuthEbtokenRadioButton'");
+    view = finder.findRequiredView(source, 2131362575, "field 'mediumAuthEbtokenRadioButton'");
     target.mediumAuthEbtokenRadioButton = (RadioButton) view;
-    view = finder.b(source, 2131362540, "field 'lowAuthEbtokenRadioButton'");
+    view = finder.findRequiredView(source, 2131362540, "field 'lowAuthEbtokenRadioButton'");
     target.lowAuthEbtokenRadioButton = (RadioButton) view;
     // Tapping the current token copies it to the clipboard.
-    view = finder.b(source, 2131362185, "field 'currentEbtoken' and method 'onCurrentEbtokenClicked'");
+    view = finder.findRequiredView(source, 2131362185, "field 'currentEbtoken' and method 'onCurrentEbtokenClicked'");
     target.currentEbtoken = (TextView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.copyCurrentEbtoken();
       }
     });
-    view = finder.b(source, 2131362184, "field 'currentEbtokenLabel'");
+    view = finder.findRequiredView(source, 2131362184, "field 'currentEbtokenLabel'");
     target.currentEbtokenLabel = (TextView) view;
-    view = finder.b(source, 2131362577, "field 'memberGuid'");
+    view = finder.findRequiredView(source, 2131362577, "field 'memberGuid'");
     target.memberGuid = (TextView) view;
-    view = finder.b(source, 2131362240, "field 'deviceGuid'");
+    view = finder.findRequiredView(source, 2131362240, "field 'deviceGuid'");
     target.deviceGuid = (TextView) view;
-    view = finder.b(source, 2131362241, "field 'deviceId'");
+    view = finder.findRequiredView(source, 2131362241, "field 'deviceId'");
     target.deviceId = (TextView) view;
-    view = finder.b(source, 2131362392, "field 'highAuthEbtokenTextView' and method 'onHighAuthEbtokenClicked'");
+    view = finder.findRequiredView(source, 2131362392, "field 'highAuthEbtokenTextView' and method 'onHighAuthEbtokenClicked'");
     target.highAuthEbtokenTextView = (TextView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.selectHighAuthEbtoken();
       }
     });
-    view = finder.b(source, 2131362576, "field 'mediumAuthEbtokenTextView' and method 'onMediumAuthEbtokenClicked'");
+    view = finder.findRequiredView(source, 2131362576, "field 'mediumAuthEbtokenTextView' and method 'onMediumAuthEbtokenClicked'");
     target.mediumAuthEbtokenTextView = (TextView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.selectMediumAuthEbtoken();
       }
     });
-    view = finder.b(source, 2131362541, "field 'lowAuthEbtokenTextView' and method 'onLowAuthEbtokenClicked'");
+    view = finder.findRequiredView(source, 2131362541, "field 'lowAuthEbtokenTextView' and method 'onLowAuthEbtokenClicked'");
     target.lowAuthEbtokenTextView = (TextView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.selectLowAuthEbtoken();
       }
     });
-    view = finder.b(source, 2131362285, "field 'ebtokenModView' and method 'onEbtokenModViewClicked'");
+    view = finder.findRequiredView(source, 2131362285, "field 'ebtokenModView' and method 'onEbtokenModViewClicked'");
     target.ebtokenModView = (TextView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -89,7 +89,7 @@ public class DebugSetEbtokenFragment$$ViewInjector {
     });
     // The save button is only given a listener and is stored in no field, so reset has nothing to
     // clear for it.
-    view = finder.b(source, 2131362876, "method 'onSaveEbtokenButtonClicked'");
+    view = finder.findRequiredView(source, 2131362876, "method 'onSaveEbtokenButtonClicked'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.saveEbtoken();

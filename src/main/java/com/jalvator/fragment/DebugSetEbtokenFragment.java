@@ -232,7 +232,7 @@ public class DebugSetEbtokenFragment extends BaseEventFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Injection has to come before the lines below, which dereference the injected views.
-        ButterKnife.e(this, view);
+        ButterKnife.inject(this, view);
 
         UserAccount account = UserAccount.getInstance().getCurrentUserAccount();
         // The email is compared ignoring case. With no signed-in account, both default token views
@@ -252,7 +252,7 @@ public class DebugSetEbtokenFragment extends BaseEventFragment {
         // runs.
         View rootView = getView();
         if (rootView != null) {
-            ButterKnife.g(rootView);
+            ButterKnife.reset(rootView);
         }
         super.onDestroyView();
     }

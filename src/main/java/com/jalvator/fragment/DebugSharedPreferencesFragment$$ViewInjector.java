@@ -12,43 +12,43 @@ public class DebugSharedPreferencesFragment$$ViewInjector {
     View view;
     // Descriptions name handlers that differ from the methods called. For example,
     // 'onClickDeleteUserEmail' runs clearMemberDetailsCache.
-    view = finder.b(source, 2131362855, "method 'onClickResetViewedTutorial'");
+    view = finder.findRequiredView(source, 2131362855, "method 'onClickResetViewedTutorial'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.resetViewedTutorial();
       }
     });
-    view = finder.b(source, 2131362926, "method 'onCLickSetReferrerIdButton'");
+    view = finder.findRequiredView(source, 2131362926, "method 'onCLickSetReferrerIdButton'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.setReferrerId();
       }
     });
-    view = finder.b(source, 2131362220, "method 'onClickDeleteUserEmail'");
+    view = finder.findRequiredView(source, 2131362220, "method 'onClickDeleteUserEmail'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.clearMemberDetailsCache();
       }
     });
-    view = finder.b(source, 2131362221, "method 'onClickDeleteUserToken'");
+    view = finder.findRequiredView(source, 2131362221, "method 'onClickDeleteUserToken'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.clearUserToken();
       }
     });
-    view = finder.b(source, 2131362854, "method 'onClickResetViewedPermissionsLocationDialogButton'");
+    view = finder.findRequiredView(source, 2131362854, "method 'onClickResetViewedPermissionsLocationDialogButton'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.resetLocationPermissionDialog();
       }
     });
-    view = finder.b(source, 2131362313, "method 'onClickExpireBestBuyQRCodes'");
+    view = finder.findRequiredView(source, 2131362313, "method 'onClickExpireBestBuyQRCodes'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.expireBestBuyQrCodes();
       }
     });
-    view = finder.b(source, 2131362851, "method 'onClickResetBestBuyQRCodes'");
+    view = finder.findRequiredView(source, 2131362851, "method 'onClickResetBestBuyQRCodes'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.resetBestBuyQrCodes();

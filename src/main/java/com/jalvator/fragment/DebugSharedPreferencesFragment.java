@@ -74,6 +74,6 @@ public class DebugSharedPreferencesFragment extends JalvatorFragment {
     }
 
     private void bindViews(View view) {
-        ButterKnife.e(this, view);
+        ButterKnife.inject(this, view);
     }
 }

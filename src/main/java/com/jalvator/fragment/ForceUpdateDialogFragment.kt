@@ -104,7 +104,7 @@ class ForceUpdateDialogFragment : JalvatorDialogFragment() {
             try {
                 val transaction = manager.beginTransaction()
                 transaction.add(this, tag)
-                transaction.i()
+                transaction.commitAllowingStateLoss()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -230,7 +230,7 @@ public abstract class JalvatorFragment extends Fragment {
     public void applyActionBarStyle() {
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
-            toolbar.N(getContext(), R.style.Base_Widget_Jalvator_Toolbar);
+            toolbar.setTitleTextAppearance(getContext(), R.style.Base_Widget_Jalvator_Toolbar);
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class JalvatorFragment extends Fragment {
             // A fresh back arrow drawable is loaded, tinted, and then handed to the action bar.
             Drawable drawable = getResources().getDrawable(R.drawable.ic_ab_back_mtrl_am_alpha);
             tintDrawable(drawable, color);
-            actionBar.B(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
     }
 }

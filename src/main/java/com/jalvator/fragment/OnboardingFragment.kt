@@ -76,7 +76,7 @@ class OnboardingFragment : BaseFragment() {
 
         if (fullscreen) {
             toolbar.visibility = View.GONE
-            insetsController.hide(WindowInsetsCompat.Type.h())
+            insetsController.hide(WindowInsetsCompat.Type.statusBars())
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             // The view needs focus for its key listener to receive back presses.
             requireView().isFocusableInTouchMode = true
@@ -86,7 +86,7 @@ class OnboardingFragment : BaseFragment() {
             requireView().setOnKeyListener { _: View?, keyCode: Int, _: KeyEvent? -> keyCode == KeyEvent.KEYCODE_BACK }
         } else {
             toolbar.visibility = View.VISIBLE
-            insetsController.show(WindowInsetsCompat.Type.h())
+            insetsController.show(WindowInsetsCompat.Type.statusBars())
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             requireView().setOnKeyListener(null)
         }
@@ -95,11 +95,11 @@ class OnboardingFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         handler.removeCallbacks(autoScrollRunnable)
-        recyclerView.A1()
+        recyclerView.stopScroll()
         // Saves the first visible row and its pixel top so onResume can restore the same scroll.
         // The offset is 0 when that row has no holder.
         firstVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        val viewHolder = recyclerView.a0(firstVisiblePosition)
+        val viewHolder = recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition)
         scrollOffset = viewHolder?.itemView?.top ?: 0
     }
 

@@ -55,7 +55,7 @@ public class ParentCategoryFragment extends BaseFragment {
 
     @Override
     public void configureActionBar(ActionBar actionBar) {
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

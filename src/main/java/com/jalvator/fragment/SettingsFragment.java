@@ -134,7 +134,7 @@ public class SettingsFragment extends BaseEventFragment {
 
     @Override
     public void setupActionBar(ActionBar actionBar) {
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setToolbarMenuItemColor(TenantManager.getInstance().getToolbarMenuItemColor());
     }
 

@@ -334,9 +334,9 @@ public class WebViewFragment extends JalvatorFragment
                 ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null)
                 {
-                    actionBar.u(true);
-                    actionBar.x(false);
-                    actionBar.y(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowTitleEnabled(false);
+                    actionBar.setDisplayUseLogoEnabled(true);
                 }
             }
         }

@@ -29,7 +29,7 @@ public class AppboyInAppMessageManagerListener implements IInAppMessageManagerLi
     public static class BrazeDisplayLaterEvent {}
 
     /**
-     * Set only on DISPLAY_NOW. It is cleared by g or by setMessageDisplayed.
+     * Set only on DISPLAY_NOW. It is cleared by onInAppMessageDismissed or by setMessageDisplayed.
      */
     public boolean messageDisplayed = false;
 
@@ -86,15 +86,15 @@ public class AppboyInAppMessageManagerListener implements IInAppMessageManagerLi
     }
 
     @Override
-    public void g(IInAppMessage inAppMessage) {
+    public void onInAppMessageDismissed(IInAppMessage inAppMessage) {
         messageDisplayed = false;
     }
 
     @Override
-    public void a(View view, IInAppMessage inAppMessage) { }
+    public void afterInAppMessageViewOpened(View view, IInAppMessage inAppMessage) { }
 
     @Override
-    public void h(IInAppMessage message) { }
+    public void afterInAppMessageViewClosed(IInAppMessage message) { }
 
     @Override
     public boolean onInAppMessageButtonClicked(IInAppMessage inAppMessage, MessageButton button, InAppMessageCloser inAppMessageCloser) {
@@ -111,10 +111,10 @@ public class AppboyInAppMessageManagerListener implements IInAppMessageManagerLi
     }
 
     @Override
-    public void b(View view, IInAppMessage inAppMessage) { }
+    public void beforeInAppMessageViewClosed(View view, IInAppMessage inAppMessage) { }
 
     @Override
-    public void j(View view, IInAppMessage inAppMessage) { }
+    public void beforeInAppMessageViewOpened(View view, IInAppMessage inAppMessage) { }
 
     public boolean getMessageDisplayed() {
         return messageDisplayed;

@@ -33,14 +33,14 @@ object TopPageAdProductCampaignMapper {
             val shoppingTripUrl = adProductResponse.shoppingTripURL ?: return@mapNotNull null
 
             AdProduct(
-                productId = adProductResponse.id ?: return@mapNotNull null,
-                title = title,
+                id = adProductResponse.id ?: return@mapNotNull null,
+                name = title,
                 imageUrl = imageUrl.resolveImageUrl(),
                 price = RebatesCommonHelper.getPriceAsString(price),
-                savings = storeModel.cashBackText,
-                shoppingTripUrl = shoppingTripUrl,
+                pointBack = storeModel.cashBackText,
+                productUrl = shoppingTripUrl,
                 storeName = if (shouldShowStoreName) storeModel.storeName else "",
-                storeId = storeModel.storeId
+                storeId = storeId
             )
         }
 
@@ -53,11 +53,11 @@ object TopPageAdProductCampaignMapper {
         val ctaButtonUrlLink = response.ctaButton.buttonUrlLink ?: return null
 
         return AdProductModel(
-            storeImageUrl = bannerStoreImageUrl.resolveImageUrl(),
+            bannerImageUrl = bannerStoreImageUrl.resolveImageUrl(),
             title = response.title ?: "",
-            adProducts = adProducts,
-            actionText = ctaButtonText,
-            ctaUrlLink = ctaButtonUrlLink.resolveSecureApiUrl()
+            productList = adProducts,
+            buttonText = ctaButtonText,
+            buttonUrl = ctaButtonUrlLink.resolveSecureApiUrl()
         )
     }
 

@@ -28,11 +28,11 @@ object TopPageProductCampaignMapper {
             val shoppingTripUrl = product.shoppingTripURL ?: return@mapNotNull null
 
             TopPageProductCampaignCarouselItemViewState(
-                title = title,
+                name = title,
                 imageUrl = imageUrl.resolveImageUrl(),
                 price = RebatesCommonHelper.getPriceAsString(price),
-                savings = storeModel.cashBackText,
-                shoppingTripUrl = shoppingTripUrl,
+                pointBackText = storeModel.cashBackText,
+                url = shoppingTripUrl,
                 storeId = storeId
             )
         }
@@ -43,7 +43,7 @@ object TopPageProductCampaignMapper {
 
         return TopPageProductCampaignCarouselViewState(
             title = response.title ?: "",
-            carouselItems = carouselItems
+            items = carouselItems
         )
     }
 

@@ -34,7 +34,7 @@ public abstract class BaseModel {
         return items;
     }
 
-    public final boolean isLoading() {
+    public boolean isLoading() {
         // Loading while a request is running, or while the store sync runs and the stores are not synced yet
         boolean isDispatchedAndNotFinished = service != null;
         StoreSyncHelper.Companion storeSyncHelper = StoreSyncHelper.Companion;

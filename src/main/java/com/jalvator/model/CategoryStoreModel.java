@@ -37,7 +37,7 @@ public class CategoryStoreModel extends BaseModel {
     }
 
     @Override
-    public List getItems2() {
+    public List getItems() {
         return withHeaderItem(CategoryModelManager.getCategoriesOfType(categoryId));
     }
 

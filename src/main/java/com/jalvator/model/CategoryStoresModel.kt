@@ -7,6 +7,6 @@ class CategoryStoresModel(categoryId: Int, trackingData: TrackingData): AllStore
     /**
      * Chooses one of two empty-state strings depending on showAll.
      */
-    override val emptyMessageId: Int
-        get() = if (showAll) 2131953740 else 2131953741
+    override fun getEmptyMessageId(): Int =
+        if (showAll) 2131953740 else 2131953741
 }

@@ -112,7 +112,7 @@ public class DashModel extends BaseModel {
     }
 
     @Override
-    public List getItems2() {
+    public List getItems() {
         return buildMultiListItems();
     }
 

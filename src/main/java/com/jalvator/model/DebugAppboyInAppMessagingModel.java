@@ -47,12 +47,12 @@ public class DebugAppboyInAppMessagingModel extends InAppMessageBase {
     }
 
     @Override
-    public MessageType J() {
+    public MessageType getMessageType() {
         return null;
     }
 
     @Override
-    public void l0(Map<String, String> map) {
+    public void setExtras(Map<String, String> map) {
         // The map is kept as given and is merged last in getExtras.
         extraParams = map;
     }

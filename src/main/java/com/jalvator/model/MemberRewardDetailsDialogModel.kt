@@ -93,7 +93,7 @@ class MemberRewardDetailsDialogModel(arguments: Bundle?) : BaseDialogModel() {
         extras.putString("store_name", storeName)
         extras.putSerializable("tracking_data", TrackingData(descriptor, requestCode))
         val launchFragmentEvent = LaunchFragmentEvent(StoreDetailFragment::class.java, extras, requestCode)
-        launchFragmentEvent.animationType = 1
+        launchFragmentEvent.setAnimationType(1)
         return launchFragmentEvent
     }
 
@@ -161,7 +161,7 @@ class MemberRewardDetailsDialogModel(arguments: Bundle?) : BaseDialogModel() {
 
         // orderId is always sent, and it is empty when there is no order number.
         params["orderId"] = orderNumber ?: ""
-        return MobileWebHelper.getWrappedUrl(sourceUrl, params, true, false)
+        return MobileWebHelper.buildUrlWithParams(sourceUrl, params, true, false)
     }
 
     companion object

@@ -448,7 +448,7 @@ public class PersonalizedPushCampaignModel extends BaseModel
         // A zero campaign id means no request is issued and no service is set.
         if (mCampaignId != 0) {
             FetchCampaignDataByCampaignId apiService = new FetchCampaignDataByCampaignId(false);
-            setService(apiService);
+            service = apiService;
             apiService.run(mCampaignId);
         }
     }

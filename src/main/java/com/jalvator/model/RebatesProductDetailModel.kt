@@ -64,7 +64,7 @@ class RebatesProductDetailModel(
         if (!ArrayHelper.isCollectionEmpty(productList)) products.addAll(productList as MutableList<JPProduct>)
     }
 
-    override fun getItems2(): List<Any>? {
+    override fun getItems(): List<Any>? {
         return buildListModels()
     }
 

@@ -26,6 +26,15 @@ public final class SearchTrayManager {
         SearchTrayManager.storeList = storeList;
     }
 
+    /**
+     * A dirty list must be loaded again, so it is reset to the not-loaded state.
+     */
+    public final void setDirty(boolean dirty) {
+        if (dirty) {
+            clearStoreList();
+        }
+    }
+
     public final void setEnabled(boolean enable) {
         enabled = enable;
     }

@@ -31,11 +31,10 @@ import timber.log.Timber;
 public class SettingsModel {
 
     /**
-     * Passes true to fetchSubscriptions. The presenter calls this only when there is no saved
-     * instance state.
+     * The presenter calls this only when there is no saved instance state.
      */
     public void refreshSubscriptions() {
-        SubscriptionHelper.fetchSubscriptions(true);
+        SubscriptionHelper.fetchSubscriptions();
     }
 
     /**
@@ -131,11 +130,11 @@ public class SettingsModel {
 
         bundle.putString("title", StringHelper.getString(R.string.help_contact_customer_service));
 
-        String url = JalvatorHelpManager.getInstance().getContactUsUrl();
+        String url = JalvatorHelpManager.getInstance().getContactHelpUrl();
         // When the help manager gives a null or empty URL, the "url" key is left out rather than
         // stored empty. The mobile web helper is only called with a non-empty URL.
         if (!TextUtils.isEmpty(url)) {
-            url = MobileWebHelper.getMobileWebUrl(url, true, true);
+            url = MobileWebHelper.buildUrlCompact(url, true, true);
             bundle.putString("url", url);
         }
 
@@ -179,7 +178,7 @@ public class SettingsModel {
 
         String url = StringHelper.getString(R.string.help_about_rakuten_global_link);
         if (!TextUtils.isEmpty(url)) {
-            url = MobileWebHelper.getMobileWebUrl(url, true, true);
+            url = MobileWebHelper.buildUrlCompact(url, true, true);
             bundle.putString("url", url);
         }
 
@@ -290,7 +289,7 @@ public class SettingsModel {
             // Skipping the toggled key keeps it from appearing twice. If preferenceKey is null,
             // nothing is skipped and all three stored values follow the first entry.
             if (!TextUtils.isEmpty(key) && !key.equals(preferenceKey)) {
-                boolean isNotificationEnabled = SharedPreferencesHelper.getSharedPreferences().getBoolean(key, false);
+                boolean isNotificationEnabled = SharedPreferencesHelper.getPreferences().getBoolean(key, false);
                 Timber.d("Push setting => preferenceKey: %s value: %s", key, isNotificationEnabled);
                 subscriptions.add(new SubscriptionFEC(isNotificationEnabled, key));
             }

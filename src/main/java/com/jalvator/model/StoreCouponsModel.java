@@ -48,7 +48,7 @@ public class StoreCouponsModel extends BaseModel
     private void fetchStoreCoupons()
     {
         FetchStoreCouponsTask apiService = new FetchStoreCouponsTask();
-        setService(apiService);
+        service = apiService;
         apiService.run(mStoreId);
     }
 

@@ -162,7 +162,7 @@ public class StoreDetailModel extends BaseModel {
 
     public boolean needsStoreRefresh() {
         // True until a store model is set and the merchant settings have finished loading.
-        return storeModel == null || !MerchantSettingsManager.getInstance().isLoaded();
+        return storeModel == null || !MerchantSettingsManager.getInstance().isActive();
     }
 
     public boolean isCouponsLoaded() {
@@ -291,7 +291,7 @@ public class StoreDetailModel extends BaseModel {
     @Override
     public void cancelRequest(String... prms) {
         super.cancelRequest();
-        if (StoreModelManager.isLoaded()) {
+        if (StoreModelManager.isSynced()) {
             StoreModel model = StoreModelManager.getAvailableStoreByIdOrName(storeId, urlName);
             if (model != null) {
                 setStoreModel(model);

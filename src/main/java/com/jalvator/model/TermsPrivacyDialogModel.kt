@@ -21,7 +21,7 @@ class TermsPrivacyDialogModel(
     fun getPrivacyUrl(): String {
         val privacyUrl = termsPrivacy?.privacyUrl
         return if (privacyUrl.isNullOrBlank()) {
-            JalvatorHelpManager.getInstance().privacySecurityUrl
+            JalvatorHelpManager.getInstance().privacyHelpUrl
         } else privacyUrl
     }
 
@@ -31,7 +31,7 @@ class TermsPrivacyDialogModel(
     fun getTermsUrl(): String {
         val termsUrl = termsPrivacy?.termsUrl
         return if (termsUrl.isNullOrBlank()) {
-            JalvatorHelpManager.getInstance().termsAndConditionsUrl
+            JalvatorHelpManager.getInstance().termsHelpUrl
         } else termsUrl
     }
 }

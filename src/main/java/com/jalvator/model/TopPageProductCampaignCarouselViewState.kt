@@ -5,5 +5,5 @@ package com.jalvator.model
  */
 data class TopPageProductCampaignCarouselViewState(
     val title: String,
-    val products: List<TopPageProductCampaignCarouselItemViewState>
+    val items: List<TopPageProductCampaignCarouselItemViewState>
 )

@@ -79,7 +79,7 @@ public abstract class BasePresenter extends EventPresenter {
             model.cancelService();
         }
         this.view.releaseViews();
-        ButterKnife.g(this.view);
+        ButterKnife.reset(this.view);
     }
 
     public boolean isListView() {

@@ -1,5 +1,7 @@
 package com.jalvator.presenter;
 
+import com.jalvator.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -115,7 +117,7 @@ public class MyJalvatorDetailsPresenter extends BaseCachePresenter {
             args.putString("url", appendTrackingParams(JalvatorHelpManager.getInstance().getFeedbackHelpUrl()));
             args.putString("title", StringHelper.getString(2131952488));
             final LaunchFragmentEvent launchEvent = new LaunchFragmentEvent(WebViewFragment.class, args, 2131953791);
-            launchEvent.setAnimations(2130772030, 2130772031, 2130772032, 2130772033);
+            launchEvent.setAnimations(R.anim.slide_in_right_enter, R.anim.slide_out_left_exit, R.anim.slide_in_left_pop_enter, R.anim.slide_out_right_pop_exit);
             RxEventBus.post(launchEvent);
         }
     }
@@ -184,7 +186,7 @@ public class MyJalvatorDetailsPresenter extends BaseCachePresenter {
         args.putString("url", appendTrackingParams(JalvatorHelpManager.getInstance().getFeedbackHelpUrl()));
         args.putString("title", StringHelper.getString(2131952488));
         final LaunchFragmentEvent launchEvent = new LaunchFragmentEvent(WebViewFragment.class, args, 2131953791);
-        launchEvent.setAnimations(2130772030, 2130772031, 2130772032, 2130772033);
+        launchEvent.setAnimations(R.anim.slide_in_right_enter, R.anim.slide_out_left_exit, R.anim.slide_in_left_pop_enter, R.anim.slide_out_right_pop_exit);
         RxEventBus.post(launchEvent);
     }
 

@@ -107,7 +107,7 @@ public class WebViewPresenter extends EventPresenter {
     public void unbindViews() {
         view.releaseViews();
 
-        ButterKnife.g(view);
+        ButterKnife.reset(view);
     }
 
     /**
@@ -141,13 +141,13 @@ public class WebViewPresenter extends EventPresenter {
                 if (frag instanceof DialogFragment) {
                     ((DialogFragment) frag).show(fm, fragName);
                 } else {
-                    FragmentTransaction ft = fm.s();
+                    FragmentTransaction ft = fm.beginTransaction();
                     // setCustomAnimations takes enter, exit, pop-enter and pop-exit in that order.
-                    ft.setCustomAnimations(2130772008, 2130772028,
-                            2130772028, 2130772010);
-                    ft.c(R.id.content_container, frag, fragName);
-                    ft.g(fragName);
-                    ft.h();
+                    ft.setCustomAnimations(R.anim.modal_slide_in_up, R.anim.hold_still,
+                            R.anim.hold_still, R.anim.modal_slide_out_down);
+                    ft.add(R.id.content_container, frag, fragName);
+                    ft.addToBackStack(fragName);
+                    ft.commit();
                 }
             }
         }

@@ -56,7 +56,7 @@ public class AddFavoriteStoreTask extends BaseService<Void> {
         // posts AddFavoriteStoreFailedEvent.
         RxEventBus.post(new AddFavoriteStoreSucceededEvent(storeIds));
 
-        final HashMap<String, Object> idsRequestObject = new HashMap<>();
+        final HashMap<String, long[]> idsRequestObject = new HashMap<>();
         idsRequestObject.put("favorites", storeIds);
         call = JalvatorUpdatedApis.getSecureApiFEC().addFavoriteStore(tokenPreference, idsRequestObject);
         call.enqueue(new BaseCallBack<Void>() {

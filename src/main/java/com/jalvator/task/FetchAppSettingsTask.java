@@ -37,7 +37,7 @@ public class FetchAppSettingsTask extends BaseService {
     @Override
     public void run(Object... args) {
         // merchants
-        MerchantSettingsManager.getInstance().setFetchStatus(1);
+        MerchantSettingsManager.getInstance().setState(1);
 
         // Fetch status is set to 1 above and reaches 2 on both success and failure through
         // notifyComplete.
@@ -72,7 +72,7 @@ public class FetchAppSettingsTask extends BaseService {
      * When a callback is given it replaces the bus event, so only one of the two ever fires.
      */
     public final void notifyComplete() {
-        MerchantSettingsManager.getInstance().setFetchStatus(2);
+        MerchantSettingsManager.getInstance().setState(2);
         if (callback != null) {
             callback.onComplete();
         } else {

@@ -58,7 +58,7 @@ public class FetchCategoriesTask extends BaseService {
         if (!ArrayHelper.isCollectionEmpty(categories)) {
 
             // cache the categories
-            CategoryModelManager.setCategories(CategoryModelMapper.INSTANCE.mapCategories(categories));
+            CategoryModelManager.setCategories(CategoryModelMapper.INSTANCE.map(categories));
             // Posted only after the cache is replaced, so subscribers that read the cache see the
             // new categories.
             RxEventBus.post(new FetchCategoriesSuccessEvent());

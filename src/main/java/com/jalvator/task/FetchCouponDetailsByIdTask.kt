@@ -16,7 +16,7 @@ class FetchCouponDetailsByIdTask(private val couponId: Long, private val source:
                                  private val storeId: Long?) :
     BaseService<CouponFEC>() {
 
-    override fun beginServiceTask(vararg params: Any) {
+    override fun run(vararg params: Any) {
         // Id 0 is treated as absent, so failure is posted without any request.
         if (couponId == 0L) {
             notifyFailure()

@@ -68,7 +68,7 @@ public class FetchHotDealsTask extends BaseService {
     }
 
     public final void clearDatabase() {
-        DatabaseHelper.instance.clearCouponTables();
+        DatabaseHelper.INSTANCE.clearCouponTables();
     }
 
     /**

@@ -56,7 +56,7 @@ public class FetchMyJalvatorDetailsPendingTask extends BaseMyJalvatorDetailsTask
                             float total = 0f;
 
                             if (memberRewardResponse != null) {
-                                List<MemberReward> memberRewards = memberRewardResponse.getMemberRewards();
+                                List<? extends MemberReward> memberRewards = memberRewardResponse.getMemberRewards();
                                 comingPayments = memberRewardResponse.getComingPayments();
                                 if (!ArrayHelper.isCollectionEmpty(memberRewards)) {
                                     rewards = new ArrayList<>();

@@ -9,6 +9,7 @@ import com.jalvator.api.responses.CashDetailsResponseFEC;
 import com.jalvator.data.UserAccount;
 import com.jalvator.util.RxEventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -39,7 +40,7 @@ public class FetchMyJalvatorHistoryDetailsTask extends BaseMyJalvatorDetailsTask
                             // A null body or missing rewards still posts success with null
                             // rewards. Only a failed call or a missing token posts failure.
                             CashDetailsResponseFEC memberRewardResponse = response.body();
-                            List<MemberReward> memberRewards = memberRewardResponse != null ? memberRewardResponse.getMemberRewards() : null;
+                            List<MemberReward> memberRewards = memberRewardResponse != null && memberRewardResponse.getMemberRewards() != null ? new ArrayList<MemberReward>(memberRewardResponse.getMemberRewards()) : null;
                             RxEventBus.post(new FetchMyJalvatorDetailsHistorySuccessEvent(memberRewards));
                         }
 

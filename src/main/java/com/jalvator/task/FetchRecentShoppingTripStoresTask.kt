@@ -18,7 +18,7 @@ import timber.log.Timber
  */
 class FetchRecentShoppingTripStoresTask : BaseService<TrackingTicketsResponseFEC>() {
 
-    override fun beginServiceTask(vararg params: Any) {
+    override fun run(vararg params: Any) {
 
         // Without a non-blank stored token, no request is made and no event of either kind is
         // posted.

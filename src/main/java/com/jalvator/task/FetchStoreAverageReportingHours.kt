@@ -14,7 +14,7 @@ import retrofit2.Response
 class FetchStoreAverageReportingHours(private val storeId: Long) :
     BaseService<StoreAverageReportingHours>() {
 
-    override fun beginServiceTask(vararg params: Any) {
+    override fun run(vararg params: Any) {
         call = JalvatorUpdatedApis.getTunerApiFEC().storeAverageReportingHours(storeId)
         call.enqueue(object : BaseCallBack<StoreAverageReportingHours>() {
 

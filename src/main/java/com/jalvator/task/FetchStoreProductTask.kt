@@ -22,7 +22,7 @@ open class FetchStoreProductTask : BaseService<JPProductResponse>() {
      *               (3:Long)pageId;
      *               they are read only when at least four params are given
      */
-    override fun beginServiceTask(vararg params: Any) {
+    override fun run(vararg params: Any) {
         // All four params are read only when at least four are given; otherwise each takes its
         // default (0, empty, 0, 50). Wrong types also fall back through the safe casts.
         val storeId: Long = (params.takeIf { it.size >= 4 }?.get(0) as? Long) ?: 0L

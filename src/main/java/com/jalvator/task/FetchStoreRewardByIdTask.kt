@@ -18,7 +18,7 @@ import timber.log.Timber
  */
 class FetchStoreRewardByIdTask : FetchStoreRewardsByIdsTask() {
 
-    override fun beginServiceTask(vararg params: Any) {
+    override fun run(vararg params: Any) {
 
         val storeId = params[0] //STORE ID
 

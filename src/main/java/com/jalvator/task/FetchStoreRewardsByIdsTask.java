@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Task used to fetch store rewards using store ids
  */
-public class FetchStoreRewardsByIdsTask extends BaseService {
+public abstract class FetchStoreRewardsByIdsTask extends BaseService {
 
     /**
      * Public and mutable; starts as an empty list.

@@ -6,7 +6,7 @@ import com.jalvator.api.JalvatorUpdatedApis;
 import com.jalvator.api.responses.BaseCallBack;
 import com.jalvator.api.responses.SubscriptionResponseFEC;
 import com.jalvator.data.UserAccount;
-import com.jalvator.model.SettingsModel$FetchSubscriptionsEvent;
+import com.jalvator.model.SettingsModel;
 import com.jalvator.service.BaseService;
 import com.jalvator.util.RxEventBus;
 import com.jalvator.util.SharedPreferencesHelper;
@@ -52,6 +52,6 @@ public class FetchSubscriptionsTask extends BaseService<SubscriptionResponseFEC>
      * Failure is signalled by an event holding false.
      */
     public final void postFailure() {
-        RxEventBus.post(new SettingsModel$FetchSubscriptionsEvent(false));
+        RxEventBus.post(new SettingsModel.FetchSubscriptionsEvent(false));
     }
 }

@@ -27,8 +27,8 @@ public class GeneratePaletteTask extends Thread {
         Palette palette;
         try {
             palette = new Palette.Builder(bitmap)
-                    .c(36)
-                    .a();
+                    .maximumColorCount(36)
+                    .generate();
             // The event carries the image URL so listeners can match it to their image.
             BusProvider.post(new GeneratePaletteTransform$PaletteGeneratedEvent(imageUrl, palette));
         } catch (ArrayIndexOutOfBoundsException | ArithmeticException e) {

@@ -7,7 +7,7 @@ import com.jalvator.api.responses.BaseCallBack;
 import com.jalvator.api.responses.SubscriptionFEC;
 import com.jalvator.api.responses.SubscriptionResponseFEC;
 import com.jalvator.data.UserAccount;
-import com.jalvator.model.SettingsModel$UpdateSubscriptionsFailedEvent;
+import com.jalvator.model.SettingsModel;
 import com.jalvator.service.BaseService;
 import com.jalvator.util.RxEventBusInjectable;
 import com.jalvator.util.SubscriptionHelper;
@@ -77,6 +77,14 @@ public class PostSubscriptionsTask extends BaseService<SubscriptionResponseFEC>
     }
 
     /**
+     * Posts one subscription's new state, as run(subscriptionId, subscribed).
+     */
+    public void postSubscription(int subscriptionId, boolean subscribed)
+    {
+        run(subscriptionId, subscribed);
+    }
+
+    /**
      * subscriptionId must not be null, because intValue() would throw. The posted event does not
      * say which subscription failed.
      */
@@ -88,6 +96,6 @@ public class PostSubscriptionsTask extends BaseService<SubscriptionResponseFEC>
             return;
         }
 
-        eventBus.post(new SettingsModel$UpdateSubscriptionsFailedEvent());
+        eventBus.post(new SettingsModel.UpdateSubscriptionsFailedEvent());
     }
 }

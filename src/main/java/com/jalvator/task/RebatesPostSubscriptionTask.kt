@@ -16,7 +16,7 @@ import retrofit2.Response
  */
 class RebatesPostSubscriptionTask : BaseService<SubscriptionResponseFEC>() {
 
-    override fun beginServiceTask(vararg params: Any?) {
+    override fun run(vararg params: Any?) {
         val token = UserAccount.getInstance().tokenPreference
         // Returns before `call` is assigned, so no request is made.
         if (TextUtils.isEmpty(token) || params.isEmpty()) {

@@ -25,7 +25,7 @@ class SearchKeywordHistoryLoadTask {
     companion object {
 
         fun loadKeywordHistory() {
-            val searchKeywordHistoryModels = SearchKeywordHistoryLocalRepository.getInstance().history
+            val searchKeywordHistoryModels = SearchKeywordHistoryLocalRepository.getInstance().getHistory()
             // Entries with a null keyword are dropped. For example, three entries with one null
             // keyword give a list of two.
             val keywords = searchKeywordHistoryModels.mapNotNullTo(ArrayList()) { it.keyword }

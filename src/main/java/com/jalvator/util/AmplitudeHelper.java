@@ -25,14 +25,14 @@ public final class AmplitudeHelper {
 
         // Returns an empty string instead of null, both when tracking is not allowed and when no
         // id is available.
-        return (isAmplitudeTrackingAllowed() && (Amplitude.a().x() != null)) ? Amplitude.a().x() : "";
+        return (isAmplitudeTrackingAllowed() && (Amplitude.getInstance().getDeviceId() != null)) ? Amplitude.getInstance().getDeviceId() : "";
     }
 
     @Nullable
     public static String getSessionId() {
         // Unlike getDeviceId, this returns null when tracking is not allowed.
         return (isAmplitudeTrackingAllowed()) ?
-                Long.toString(Amplitude.a().B()) : null;
+                Long.toString(Amplitude.getInstance().getSessionId()) : null;
     }
 
     /**
@@ -44,13 +44,13 @@ public final class AmplitudeHelper {
         // When do-not-share is active the SDK is never initialized, so the other gated calls also
         // stay inactive.
         if (isAmplitudeTrackingAllowed()) {
-            Amplitude.a()
-                    .h0(true);
+            Amplitude.getInstance()
+                    .trackSessionEvents(true);
             // The API key is kept rot13-encoded in source and decoded only at runtime.
             String amplitudeApiKey = SecureUtils.rot13("q2020ly5o45142sp66yrh123385056fc");
-            TrackingOptions trackingOptions = new TrackingOptions().a();
-            Amplitude.a().c0(trackingOptions);
-            Amplitude.a().D(context, amplitudeApiKey).v(JalvatorApp.getInstance());
+            TrackingOptions trackingOptions = new TrackingOptions().disableAdid();
+            Amplitude.getInstance().setTrackingOptions(trackingOptions);
+            Amplitude.getInstance().initialize(context, amplitudeApiKey).enableForegroundTracking(JalvatorApp.getInstance());
         }
     }
 
@@ -59,8 +59,8 @@ public final class AmplitudeHelper {
             String anonymousId = SegmentManager.INSTANCE.getAnonymousId();
             // An empty or null anonymous id leaves the current Amplitude user id unchanged.
             if (!TextUtils.isEmpty(anonymousId)) {
-                Amplitude.a()
-                        .W(anonymousId);
+                Amplitude.getInstance()
+                        .setDeviceId(anonymousId);
             }
         }
     }
@@ -70,8 +70,8 @@ public final class AmplitudeHelper {
      */
     public static void setUserIdFromAccount() {
         if (isAmplitudeTrackingAllowed()) {
-            Amplitude.a()
-                    .d0(UserAccount.getInstance()
+            Amplitude.getInstance()
+                    .setUserId(UserAccount.getInstance()
                             .getTenantUserId());
         }
     }

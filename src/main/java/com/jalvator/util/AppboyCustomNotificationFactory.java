@@ -70,29 +70,29 @@ public class AppboyCustomNotificationFactory implements IBrazeNotificationFactor
         // Building the builder creates the default channel if it is missing, so a channel exists
         // before the notification is posted.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(payload.getContext(), getOrCreateNotificationChannelId(payload.getConfigurationProvider(),
-                payload.getContext(), payload.getNotificationExtras())).f(true);
-        BrazeNotificationUtils.N(notificationBuilder, payload);
-        BrazeNotificationUtils.A(notificationBuilder, payload);
-        BrazeNotificationUtils.M(notificationBuilder, payload);
-        BrazeNotificationUtils.B(payload.getContext(), notificationBuilder, payload.getNotificationExtras());
-        BrazeNotificationUtils.K(notificationBuilder, payload);
-        BrazeNotificationUtils.L(notificationBuilder, payload);
+                payload.getContext(), payload.getNotificationExtras())).setAutoCancel(true);
+        BrazeNotificationUtils.setTitleIfPresent(notificationBuilder, payload);
+        BrazeNotificationUtils.setContentIfPresent(notificationBuilder, payload);
+        BrazeNotificationUtils.setTickerIfPresent(notificationBuilder, payload);
+        BrazeNotificationUtils.setContentIntentIfPresent(payload.getContext(), notificationBuilder, payload.getNotificationExtras());
+        BrazeNotificationUtils.setSoundIfPresentAndSupported(notificationBuilder, payload);
+        BrazeNotificationUtils.setSummaryTextIfPresentAndSupported(notificationBuilder, payload);
         BrazeNotificationStyleFactory.setStyleIfSupported(notificationBuilder, payload);
-        BrazeNotificationActionUtils.b(notificationBuilder, payload);
-        BrazeNotificationUtils.y(notificationBuilder, payload);
-        BrazeNotificationUtils.z(notificationBuilder, payload);
-        BrazeNotificationUtils.O(notificationBuilder, payload);
-        BrazeNotificationUtils.H(notificationBuilder, payload);
-        BrazeNotificationUtils.J(payload.getConfigurationProvider(), notificationBuilder);
-        BrazeNotificationUtils.D(notificationBuilder, payload);
-        BrazeNotificationUtils.E(notificationBuilder, payload);
+        BrazeNotificationActionUtils.addNotificationActions(notificationBuilder, payload);
+        BrazeNotificationUtils.setAccentColorIfPresentAndSupported(notificationBuilder, payload);
+        BrazeNotificationUtils.setCategoryIfPresentAndSupported(notificationBuilder, payload);
+        BrazeNotificationUtils.setVisibilityIfPresentAndSupported(notificationBuilder, payload);
+        BrazeNotificationUtils.setPublicVersionIfPresentAndSupported(notificationBuilder, payload);
+        BrazeNotificationUtils.setSmallIcon(payload.getConfigurationProvider(), notificationBuilder);
+        BrazeNotificationUtils.setLargeIconIfPresentAndSupported(notificationBuilder, payload);
+        BrazeNotificationUtils.setNotificationBadgeNumberIfPresent(notificationBuilder, payload);
         return notificationBuilder;
     }
 
     @Override
     public Notification createNotification(BrazeNotificationPayload payload) {
         NotificationCompat.Builder builder = buildNotificationBuilder(payload);
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         // The tenant primary colour is set after build, so it replaces any colour the builder set.
         notification.color = TenantManager.getInstance().getPrimaryColor();
 

@@ -66,26 +66,26 @@ public final class AppboyHelper {
             return;
         }
 
-        BrazeLogger.t(Log.WARN);
+        BrazeLogger.setLogLevel(Log.WARN);
 
         // enable push
         BrazeConfig config = new BrazeConfig.Builder()
-                .Q("Appboy Push")
-                .P("Appboy related push").a();
+                .setDefaultNotificationChannelName("Appboy Push")
+                .setDefaultNotificationChannelDescription("Appboy related push").build();
         Appboy.configure(context, config);
 
         //setup in-app message animation
-        BrazeInAppMessageManager.w().m(new AppboyInAppMessageAnimationFactory());
+        BrazeInAppMessageManager.getInstance().setCustomInAppMessageAnimationFactory(new AppboyInAppMessageAnimationFactory());
 
         // The listener is kept in a static field so the in-app helpers below can reach it later.
         inAppMessageListener = new AppboyInAppMessageManagerListener();
-        BrazeInAppMessageManager.w().n(inAppMessageListener);
+        BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(inAppMessageListener);
 
         //setup in-app message html action listener
-        BrazeInAppMessageManager.w().l(new AppboyHtmlInAppMessageActionListener());
+        BrazeInAppMessageManager.getInstance().setCustomHtmlInAppMessageActionListener(new AppboyHtmlInAppMessageActionListener());
 
         //setup in-app message view factory
-        BrazeInAppMessageManager.w().o(new AppboyInAppMessageViewFactory());
+        BrazeInAppMessageManager.getInstance().setCustomInAppMessageViewFactory(new AppboyInAppMessageViewFactory());
 
         // This block runs only while the preference flag is unset. The flag is set before
         // tracking, so the block runs at most once even if a later step throws.
@@ -130,13 +130,13 @@ public final class AppboyHelper {
 
     public static void registerInAppMessageActivity(Activity activity) {
         if (activity != null) {
-            BrazeInAppMessageManager.w().E(activity);
+            BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(activity);
         }
     }
 
     public static void unregisterInAppMessageActivity(Activity activity) {
         if (activity != null) {
-            BrazeInAppMessageManager.w().B(activity);
+            BrazeInAppMessageManager.getInstance().registerInAppMessageManager(activity);
         }
     }
     // endregion
@@ -325,7 +325,7 @@ public final class AppboyHelper {
             // Properties are only set when the current user is not null.
             BrazeUser user = Appboy.getInstance(context).getCurrentUser();
             if (user != null) {
-                user.m(StringHelper.getString(attributeKey), attributeValue);
+                user.setCustomUserAttribute(StringHelper.getString(attributeKey), attributeValue);
             }
         }
     }
@@ -339,7 +339,7 @@ public final class AppboyHelper {
                 String country = UserAccount.getInstance().isLoggedIn() ? TenantManager.getInstance().getCountryCode() : StringHelper.getStringOrEmpty(2131953856);
                 // Lowercasing with Locale.US keeps the attribute name the same on every device
                 // locale, for example under Turkish rules.
-                user.n(StringHelper.getStringOrEmpty(R.string.pref_api_country_key).toLowerCase(Locale.US), country);
+                user.setCustomUserAttribute(StringHelper.getStringOrEmpty(R.string.pref_api_country_key).toLowerCase(Locale.US), country);
             }
         }
     }
@@ -358,8 +358,8 @@ public final class AppboyHelper {
         if (context != null) {
             BrazeUser user = Appboy.getInstance(context).getCurrentUser();
 
-            Timber.d("Push setting => saveSubscriptions: %s value: %s userId: %s", StringHelper.getString(settingKey), isOptedIn, user.d());
-            return user.o(StringHelper.getString(settingKey), isOptedIn);
+            Timber.d("Push setting => saveSubscriptions: %s value: %s userId: %s", StringHelper.getString(settingKey), isOptedIn, user.getUserId());
+            return user.setCustomUserAttribute(StringHelper.getString(settingKey), isOptedIn);
         }
 
         return false;
@@ -375,7 +375,7 @@ public final class AppboyHelper {
             BrazeProperties properties = new BrazeProperties();
             for (String key : params.keySet()) {
                 String value = params.get(key);
-                properties.a(key, value);
+                properties.addProperty(key, value);
                 Timber.d("*** key: " + key + " | value: " + value);
             }
 
@@ -423,7 +423,7 @@ public final class AppboyHelper {
         if (AuthenticationHelper.isValidEmail(account.getEmail())) {
             BrazeUser currentUser = Appboy.getInstance(context).getCurrentUser();
             if (currentUser != null) {
-                currentUser.q(account.getEmail());
+                currentUser.setEmail(account.getEmail());
             }
         }
     }
@@ -451,7 +451,7 @@ public final class AppboyHelper {
         BrazeUser currentUser = appboy.getCurrentUser();
         // A null current user or a different value always triggers changeUser. For example,
         // country "US" and id 42 give "US" + split_key + "42".
-        if (currentUser == null || !uniqueUserString.equals(currentUser.d())) {
+        if (currentUser == null || !uniqueUserString.equals(currentUser.getUserId())) {
             appboy.changeUser(builder.toString());
         }
     }

@@ -65,8 +65,8 @@ public final class BranchHelper implements BranchHelperWrapper {
         String eeid = referralHelper.getReferralCampaignId();
         LinkProperties linkProperties = new LinkProperties()
                 .addControlParameter("$fallback_url", isApptimizeRunning ? StringHelper.getString(R.string.raf_reward_header) : referralHelper.buildReferralUrl())
-                .j("RAF")
-                .l("RAF share");
+                .setCampaign("RAF")
+                .setFeature("RAF share");
         // The deep link path is a bare query string. buildDeepLinkUri later puts the app scheme in
         // front of it, and saveReferrerId reads "referrerId" back out. The token and eeid are
         // concatenated without URL encoding.
@@ -221,9 +221,9 @@ public final class BranchHelper implements BranchHelperWrapper {
         // Setup is skipped entirely when shouldUseBranch is false.
         if (shouldUseBranch()) {
             Context appContext = JalvatorApp.getInstance().getApplicationContext();
-            Branch.G(appContext);
+            Branch.getAutoInstance(appContext);
             String branchKey = appContext.getString(R.string.branch_merchant_id_key);
-            PrefHelper.z(appContext).l0(branchKey);
+            PrefHelper.getInstance(appContext).setBranchKey(branchKey);
         }
     }
 
@@ -324,8 +324,8 @@ public final class BranchHelper implements BranchHelperWrapper {
             UserAccount account = UserAccount.getInstance().loadAccountCopy();
             if (account != null) {
                 BranchUniversalObject universalObject = new BranchUniversalObject()
-                        .j("RAF Share Link")
-                        .i(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+                        .setTitle("RAF Share Link")
+                        .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
                 universalObject.addContentMetadata("referrerId", account.getReferralToken());
                 universalObject.addContentMetadata("src", "Android");
 

@@ -71,7 +71,7 @@ public final class FabricHelper {
 
     public void setUserIdentifier(UserAccount user) {
         if(isTrackingAllowed()) {
-            FirebaseCrashlytics.getInstance().i(user.getUserId());
+            FirebaseCrashlytics.getInstance().setUserId(String.valueOf(user.getUserId()));
         }
     }
 

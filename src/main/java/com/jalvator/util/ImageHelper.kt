@@ -41,10 +41,10 @@ object ImageHelper {
         Glide
             .with(imageView.context)
             .load(imageUrl)
-            .n0(CropTransparentBordersTransform())
-            .n0(CropWhiteBordersTransform())
-            .n0(RoundedRectBackgroundTransform(display, 2131166520, 2131166517, 0))
-            .e()
+            .transform(CropTransparentBordersTransform())
+            .transform(CropWhiteBordersTransform())
+            .transform(RoundedRectBackgroundTransform(display, 2131166520, 2131166517, 0))
+            .centerInside()
             .apply(requestOptions)
             .into(imageView)
     }
@@ -108,10 +108,10 @@ object ImageHelper {
                     JalvatorApp.getInstance().resources.getDimensionPixelSize(sizeSmallDimen)
                 )
             )
-            .l()
-            .b0(android.R.color.transparent)
-            .z0(Glide.with(imageView.context).load(thumbUrl))
-            .H0(RebatesStoreLogoCallback(store))
+            .fitCenter()
+            .placeholder(android.R.color.transparent)
+            .thumbnail(Glide.with(imageView.context).load(thumbUrl))
+            .listener(RebatesStoreLogoCallback(store))
             .into(imageView)
     }
 
@@ -133,7 +133,7 @@ object ImageHelper {
         Glide
             .with(imageView.context)
             .load(url)
-            .H0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

@@ -270,45 +270,45 @@ public final class NavigationManager
         //Show appropriate ActionBar content based on the fragment content
         if (fragment.isTrackingEnabled())
         {
-            actionBar.u(false);
-            actionBar.y(false);
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(true);
 
             String titleText = fragment.getTitleText();
             if (titleText != null)
             {
-                actionBar.G(titleText);
+                actionBar.setTitle(titleText);
             }
 
             // BrowseFragment is the one tracking fragment that skips this call.
             if (!(fragment instanceof BrowseFragment))
             {
-                actionBar.F(null);
+                actionBar.setSubtitle(null);
             }
         }
         else
         {
-            actionBar.C(false);
-            actionBar.u(false);
-            actionBar.x(false);
-            actionBar.y(true);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(true);
 
             // add logo to ActionBar
-            actionBar.D(ContextCompat.getDrawable(JalvatorApp.getInstance(), R.drawable.toolbar_logo));
-            actionBar.G(null);
-            actionBar.F(null);
+            actionBar.setLogo(ContextCompat.getDrawable(JalvatorApp.getInstance(), R.drawable.toolbar_logo));
+            actionBar.setTitle(null);
+            actionBar.setSubtitle(null);
         }
 
         if (fragment.isSwipeRefreshEnabled())
         {
             fragment.configureActionBar(actionBar);
 
-            actionBar.I();
+            actionBar.show();
         }
         else
         {
-            actionBar.u(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(false);
         }
     }
 
@@ -320,7 +320,7 @@ public final class NavigationManager
     public static void hideToolbar(ActionBar actionBar, View fragmentRoot, AppBarLayout appBarLayout)
     {
         //Hide the ActionBar
-        actionBar.m();
+        actionBar.hide();
 
         //Clear out the scrolling behavior of the fragment root
         if (fragmentRoot != null)

@@ -44,13 +44,13 @@ object OptimizelyManager {
         context: Context,
         nowTime: Long,
     ) {
-        val optimizelyManager = com.optimizely.ab.android.sdk.OptimizelyManager.i()
-                                                                                .d(key)
-                                                                                .b(300L)
-                                                                                .c(30)
-                                                                                .a(context)
+        val optimizelyManager = com.optimizely.ab.android.sdk.OptimizelyManager.builder()
+                                                                                .withSDKKey(key)
+                                                                                .withDatafileDownloadInterval(300L)
+                                                                                .withEventDispatchInterval(30)
+                                                                                .build(context)
 
-        optimizelyManager.q(context, null) { client ->
+        optimizelyManager.initialize(context, null) { client ->
             onClientReady(nowTime, client)
         }
     }

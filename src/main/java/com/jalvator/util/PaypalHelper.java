@@ -19,7 +19,7 @@ public final class PaypalHelper
         // A null url is never treated as a checkout url.
         if (url != null)
         {
-            return StringsKt.N(url, "https://checkout.paypal.com", false, 2, null);
+            return StringsKt.startsWith(url, "https://checkout.paypal.com", false);
         }
 
         return false;

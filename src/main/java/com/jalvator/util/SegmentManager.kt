@@ -63,7 +63,7 @@ object SegmentManager {
         val countryCode = TenantManager.getInstance().countryCode
         val userTrait = Traits().apply {
             if (includeEmail) {
-                u(userEmail)
+                putEmail(userEmail)
             }
             putValue(StringHelper.getSafeString(R.string.segment_property_country_code).lowercase(Locale.getDefault()), countryCode)
 
@@ -84,7 +84,7 @@ object SegmentManager {
             return
         }
 
-        Analytics.with(JalvatorApp.getInstance()).r()
+        Analytics.with(JalvatorApp.getInstance()).flush()
     }
 
     /**
@@ -103,10 +103,10 @@ object SegmentManager {
         }
 
         val ctxLocation = AnalyticsContext.Location().apply {
-            r(location.latitude)
-            s(location.longitude)
+            putLatitude(location.latitude)
+            putLongitude(location.longitude)
         }
-        Analytics.with(context).getAnalyticsContext().y(ctxLocation)
+        Analytics.with(context).getAnalyticsContext().putLocation(ctxLocation)
     }
 
     /**
@@ -147,7 +147,7 @@ object SegmentManager {
         )
 
         if(forceFlush) {
-            Analytics.with(JalvatorApp.getInstance()).e()
+            Analytics.with(JalvatorApp.getInstance()).flush()
         }
     }
 }

@@ -280,6 +280,10 @@ public final class StringHelper {
         return string;
     }
 
+    public static String getString(int id, Object... formatArgs) {
+        return getString2(id, formatArgs);
+    }
+
     public static String[] getStringArray2(int id) {
         String[] stringArray = null;
         if (id != 0) {

@@ -1,5 +1,7 @@
 package com.jalvator.util;
 
+import com.jalvator.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -43,7 +45,7 @@ public final class ViewUtils
         {
             final TypedValue typedValue = new TypedValue();
             // Action bar size attribute of the app theme
-            final int[] actionbarSizeAttr = {2130968582};
+            final int[] actionbarSizeAttr = {R.attr.actionBarSize};
             TypedArray values = context.obtainStyledAttributes(typedValue.data, actionbarSizeAttr);
             // Falls back to -1 when the attribute is missing from the theme; a null context gives
             // 0. The array is recycled only after the read.
@@ -164,7 +166,7 @@ public final class ViewUtils
      */
     public static WindowInsetsCompat applyPaddingFromInsets(@NonNull final View v, @NonNull final WindowInsetsCompat windowInsets)
     {
-        Insets insets = windowInsets.f(WindowInsetsCompat.Type.i());
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return WindowInsetsCompat.CONSUMED;
     }

@@ -47,7 +47,7 @@ public class AllStoresView extends BaseListRetryView {
     private void hideActionBar(){
         final ActionBar supportActionBar = getActivity().getSupportActionBar();
         if(supportActionBar != null) {
-            supportActionBar.I();
+            supportActionBar.hide();
         }
     }
 

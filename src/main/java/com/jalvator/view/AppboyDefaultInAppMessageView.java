@@ -34,8 +34,8 @@ public class AppboyDefaultInAppMessageView extends AppboyInAppMessageView {
                 // The trimmed url is loaded, so surrounding whitespace never reaches the request.
                 Glide.with(getContext())
                         .load(trimmedUrl)
-                        .b0(R.drawable.component_icon_loading_navy)
-                        .k(R.drawable.component_icon_loading_navy)
+                        .placeholder(R.drawable.component_icon_loading_navy)
+                        .error(R.drawable.component_icon_loading_navy)
                         .into(bannerImage);
             }
         }

@@ -63,7 +63,7 @@ public class AppboyInAppMessageView extends FrameLayout implements IInAppMessage
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BrazeInAppMessageManager.getInstance().x(true);
+                    BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage(true);
                 }
             });
         }

@@ -33,7 +33,7 @@ public abstract class BaseResultsView extends BaseListRetryView {
         final View container = getFragmentView();
         // Binds the annotated fields of the runtime class to the fragment view before the empty
         // and list views are built.
-        ButterKnife.bind(this, container);
+        ButterKnife.inject(this, container);
 
         //setup empty view
         final EmptyView emptyView = new EmptyView(container, R.id.emptyContainer, createAdapter(), getEmptyViewType());

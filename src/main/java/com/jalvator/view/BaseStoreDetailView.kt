@@ -427,9 +427,9 @@ abstract class BaseStoreDetailView(
             // This compares line counts, not states, so any state whose count equals the collapsed
             // count also gets the elevation.
             if (lines == resources.getInteger(R.integer.phone_store_detail_name_collapsed_max_lines)) {
-                ViewCompat.v0(storeNameLayout, resources.getDimensionPixelSize(R.dimen.store_title_collapsed_elevation).toFloat())
+                ViewCompat.setElevation(storeNameLayout, resources.getDimensionPixelSize(R.dimen.store_title_collapsed_elevation).toFloat())
             } else {
-                ViewCompat.v0(storeNameLayout, 0f)
+                ViewCompat.setElevation(storeNameLayout, 0f)
             }
 
             // The store name height is captured once, at the first scroll after it has been laid
@@ -527,13 +527,13 @@ abstract class BaseStoreDetailView(
             Glide.with(activity)
                 .load(R.drawable.store_default_brand_image)
                 .apply(RequestOptions().override(bannerWidth, bannerHeight))
-                .d()
+                .centerCrop()
                 .into(storeBannerImageView)
         } else {
             Glide.with(activity)
                 .load(bannerInfo)
                 .apply(RequestOptions().override(bannerWidth, bannerHeight))
-                .d()
+                .centerCrop()
                 .into(storeBannerImageView)
         }
 
@@ -548,10 +548,10 @@ abstract class BaseStoreDetailView(
             // at all.
             if (activity != null && logoWidth > 0 && logoHeight > 0 && storeLogoImageView != null) {
                 Glide.with(activity).load(logoUrl)
-                    .l()
-                    .n0(CropTransparentBordersTransform())
+                    .fitCenter()
+                    .transform(CropTransparentBordersTransform())
                     .apply(RequestOptions().override(logoWidth, logoHeight))
-                    .H0(object : RequestListener<Drawable> {
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -618,10 +618,10 @@ abstract class BaseStoreDetailView(
         // Loading proceeds if either dimension is still non-zero.
         if (activity != null && !TextUtils.isEmpty(logoUrl) && (logoWidth != 0 || logoHeight != 0)) {
                 Glide.with(activity).load(logoUrl)
-                    .n0(CropTransparentBordersTransform())
+                    .transform(CropTransparentBordersTransform())
                     .apply(RequestOptions().override(logoWidth, logoHeight))
-                    .l()
-                    .H0(object: RequestListener<Drawable> {
+                    .fitCenter()
+                    .listener(object: RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,

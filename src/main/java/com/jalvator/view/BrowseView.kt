@@ -119,7 +119,7 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
         menuInflater: MenuInflater,
     ) {
         menuInflater.inflate(R.menu.menu_browse, menu)
-        (menu as? MenuBuilder)?.f0(true)
+        (menu as? MenuBuilder)?.setOptionalIconsVisible(true)
         super.onCreateOptionsMenu(menu, menuInflater)
     }
 
@@ -127,7 +127,7 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
         // This has an effect only while the fragment is active and the collapsing toolbar is in
         // use.
         if (isFragmentActive && useCollapsingToolbar) {
-            (findViewInFragment(R.id.appbar_layout) as AppBarLayout).z(true, false)
+            (findViewInFragment(R.id.appbar_layout) as AppBarLayout).setExpanded(true, false)
         }
     }
 
@@ -214,8 +214,8 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
 
         val myAppBarLayout = findViewInFragment(R.id.appbar_layout) as AppBarLayout?
         if (useCollapsingToolbar) {
-            myAppBarLayout!!.d { _, verticalOffset ->
-                if (bottomSheetBehavior?.u0() == BottomSheetBehavior.STATE_COLLAPSED)
+            myAppBarLayout!!.addOnOffsetChangedListener { _, verticalOffset ->
+                if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED)
                     bottomSheetView?.translationY = -verticalOffset.toFloat()
             }
         }
@@ -249,11 +249,11 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
         // Reuses the bottom sheet found in setupNavigationButtons when there is one. Otherwise the
         // given view must contain R.id.bottom_sheet.
         val mBottomSheet = bottomSheetView ?: view.findViewById(R.id.bottom_sheet) as FrameLayout
-        bottomSheetBehavior = BottomSheetBehavior.from(mBottomSheet).apply { O0(false) }
+        bottomSheetBehavior = BottomSheetBehavior.from(mBottomSheet).apply { setHideable(false) }
 
-        bottomSheetBehavior?.R0(getStatusBarHeight())
+        bottomSheetBehavior?.setPeekHeight(getStatusBarHeight())
 
-        bottomSheetBehavior?.W0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     fun showInterstitialView(
@@ -428,7 +428,7 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
         setToolbar(collapsedToolbar!!)
         hideOriginalToolbar(normalToolbar)
 
-        actionBar?.u(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         applyFragmentLayout(colorToolbarMenuItem)
     }
 
@@ -467,17 +467,17 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
             val listener = object : SimpleSpringListener() {
                 // The spring's value drives the X and Y scale of both the interstitial view and
                 // the primary text together.
-                override fun b(spring: Spring) {
-                    val value = spring.c().toFloat()
+                override fun onSpringUpdate(spring: Spring) {
+                    val value = spring.currentValue.toFloat()
                     interstitialView?.scaleX = value
                     interstitialView?.scaleY = value
                     primaryText?.scaleX = value
                     primaryText?.scaleY = value
                 }
             }
-            spring.a(listener)
-            spring.j(1.5)
-            spring.l(1.0)
+            spring.addListener(listener)
+            spring.setCurrentValue(1.5)
+            spring.setEndValue(1.0)
         }
     }
 
@@ -605,8 +605,8 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
 
     fun setupActionBarUp() {
         activity?.supportActionBar?.apply {
-            u(true)
-            A(R.drawable.ic_close)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close)
         }
     }
 

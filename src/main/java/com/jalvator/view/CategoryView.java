@@ -34,7 +34,7 @@ public class CategoryView extends BaseListRetryView {
     private void hideActionBar(){
         final ActionBar supportActionBar = getActivity().getSupportActionBar();
         if(supportActionBar != null) {
-            supportActionBar.I();
+            supportActionBar.hide();
         }
     }
 

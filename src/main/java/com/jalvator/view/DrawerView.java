@@ -97,7 +97,7 @@ public class DrawerView extends BaseActivityView {
     public void setIndicatorEnabled(boolean enabled) {
         // Same guard as onConfigurationChanged.
         if(isActivityAlive() && drawerToggle != null) {
-            drawerToggle.h(enabled);
+            drawerToggle.setDrawerIndicatorEnabled(enabled);
         }
     }
 
@@ -114,15 +114,15 @@ public class DrawerView extends BaseActivityView {
         drawerLayout.setDrawerListener(this.drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout,
                 0, 0) {
             @Override
-            public void a(View drawerView) {
-                // Each drawer callback refreshes the menu and then posts its state: a posts open
-                // as true, b posts false.
+            public void onDrawerOpened(View drawerView) {
+                // Each drawer callback refreshes the menu and then posts its state: onDrawerOpened
+                // posts open as true, onDrawerClosed posts false.
                 refreshMenu(DrawerView.this);
                 RxEventBus.post(new DrawerView.DrawerToggledEvent(true));
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 refreshMenu(DrawerView.this);
                 RxEventBus.post(new DrawerView.DrawerToggledEvent(false));
             }
@@ -130,9 +130,9 @@ public class DrawerView extends BaseActivityView {
 
         ActionBar supportActionBar = getActivity().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-            supportActionBar.C(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
     }
 

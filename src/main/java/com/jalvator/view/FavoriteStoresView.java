@@ -49,7 +49,7 @@ public class FavoriteStoresView extends FeaturedView
         ActionBar actionBar = getActivity().getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.I();
+            actionBar.show();
         }
     }
 

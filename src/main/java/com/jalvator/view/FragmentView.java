@@ -247,7 +247,7 @@ public class FragmentView<T extends Fragment>
         ActionBar actionBar = getActionBar();
         if (actionBar != null)
         {
-            actionBar.G(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -256,7 +256,7 @@ public class FragmentView<T extends Fragment>
         ActionBar actionBar = getActionBar();
         if (actionBar != null)
         {
-            actionBar.F(subtitle);
+            actionBar.setSubtitle(subtitle);
         }
     }
 
@@ -271,8 +271,8 @@ public class FragmentView<T extends Fragment>
         ActionBar actionBar = getActionBar();
         if (actionBar != null)
         {
-            actionBar.G(title);
-            actionBar.F(subtitle);
+            actionBar.setTitle(title);
+            actionBar.setSubtitle(subtitle);
         }
     }
 

@@ -11,7 +11,7 @@ import com.jalvator.api.TenantManager;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
-import fr.castorflex.android.circularprogressbar.R$styleable;
+import fr.castorflex.android.circularprogressbar.R.styleable;
 
 /**
  * Circular progress bar whose indeterminate drawable is rebuilt in the tenant's secondary color,
@@ -43,13 +43,13 @@ public class JalvatorCircularProgressBar extends CircularProgressBar
 
             // Each read below returns the app resource given as its second argument when the
             // attribute is set neither in XML nor in the style.
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.a, defStyle, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, styleable.CircularProgressBar, defStyle, 0);
 
-            strokeWidth = a.getDimension(6, res.getDimension(R.dimen.spinning_wheel_stroke_size));
-            sweepSpeed = a.getFloat(7, Float.parseFloat(res.getString(R.string.spinning_wheel_sweep_speed)));
-            rotationSpeed = a.getFloat(5, Float.parseFloat(res.getString(R.string.spinning_wheel_rotation_speed)));
-            minArcAngle = a.getInteger(4, res.getInteger(R.integer.spinning_wheel_min_sweep_angle));
-            arcCount = a.getInteger(3, res.getInteger(R.integer.spinning_wheel_arc_count));
+            strokeWidth = a.getDimension(styleable.CircularProgressBar_cpb_stroke_width, res.getDimension(R.dimen.spinning_wheel_stroke_size));
+            sweepSpeed = a.getFloat(styleable.CircularProgressBar_cpb_sweep_speed, Float.parseFloat(res.getString(R.string.spinning_wheel_sweep_speed)));
+            rotationSpeed = a.getFloat(styleable.CircularProgressBar_cpb_rotation_speed, Float.parseFloat(res.getString(R.string.spinning_wheel_rotation_speed)));
+            minArcAngle = a.getInteger(styleable.CircularProgressBar_cpb_min_sweep_angle, res.getInteger(R.integer.spinning_wheel_min_sweep_angle));
+            arcCount = a.getInteger(styleable.CircularProgressBar_cpb_max_sweep_angle, res.getInteger(R.integer.spinning_wheel_arc_count));
 
             // All values must be read before the TypedArray is recycled.
             a.recycle();
@@ -68,14 +68,14 @@ public class JalvatorCircularProgressBar extends CircularProgressBar
             this.secondaryColor = secondaryColor;
 
             CircularProgressDrawable.Builder builder = new CircularProgressDrawable.Builder(JalvatorApp.getInstance());
-            builder.i(sweepSpeed);
-            builder.g(rotationSpeed);
-            builder.h(strokeWidth);
-            builder.f(minArcAngle);
-            builder.e(arcCount);
-            builder.b(this.secondaryColor);
+            builder.sweepSpeed(sweepSpeed);
+            builder.rotationSpeed(rotationSpeed);
+            builder.strokeWidth(strokeWidth);
+            builder.minSweepAngle(minArcAngle);
+            builder.maxSweepAngle(arcCount);
+            builder.color(this.secondaryColor);
 
-            setIndeterminateDrawable(builder.a());
+            setIndeterminateDrawable(builder.build());
         }
     }
 
@@ -90,14 +90,14 @@ public class JalvatorCircularProgressBar extends CircularProgressBar
             this.secondaryColor = secondaryColor;
 
             CircularProgressDrawable.Builder builder = new CircularProgressDrawable.Builder(JalvatorApp.getInstance());
-            builder.i(sweepSpeed);
-            builder.g(rotationSpeed);
-            builder.h(strokeWidth);
-            builder.f(minArcAngle);
-            builder.e(arcCount);
-            builder.b(this.secondaryColor);
+            builder.sweepSpeed(sweepSpeed);
+            builder.rotationSpeed(rotationSpeed);
+            builder.strokeWidth(strokeWidth);
+            builder.minSweepAngle(minArcAngle);
+            builder.maxSweepAngle(arcCount);
+            builder.color(this.secondaryColor);
 
-            setIndeterminateDrawable(builder.a());
+            setIndeterminateDrawable(builder.build());
         }
     }
 }

@@ -229,14 +229,14 @@ public class PersonalizedPushCampaignView extends BaseListView {
                 // its visibility unchanged.
                 if (!TextUtils.isEmpty(imageUrl)) {
                     rewardImage.setVisibility(View.VISIBLE);
-                    Glide.t(activity)
-                            .s(imageUrl)
-                            .b0(android.R.color.transparent)
-                            .F0(rewardImage);
+                    Glide.with(activity)
+                            .load(imageUrl)
+                            .placeholder(android.R.color.transparent)
+                            .into(rewardImage);
                 } else {
-                    Glide.t(activity)
-                            .q(R.drawable.spot_reward_placeholder)
-                            .F0(rewardImage);
+                    Glide.with(activity)
+                            .load(R.drawable.spot_reward_placeholder)
+                            .into(rewardImage);
                 }
             }
         }
@@ -284,18 +284,18 @@ public class PersonalizedPushCampaignView extends BaseListView {
                 int widthPixels = screenSize.x;
                 int heightPixels = StickyViewUtils.getBannerHeightForMode(activity, StickyViewUtils.BannerMode.STANDARD);
                 if (!TextUtils.isEmpty(title)) {
-                    Glide.t(activity)
-                            .s(title)
-                            .b0(android.R.color.transparent)
-                            .F0(heroImage);
+                    Glide.with(activity)
+                            .load(title)
+                            .placeholder(android.R.color.transparent)
+                            .into(heroImage);
                 } else {
                     // The placeholder is sized to screen width by the STANDARD banner height.
-                    Glide.t(activity)
-                            .q(R.drawable.spot_reward_placeholder)
-                            .b(new RequestOptions()
-                                    .a0(widthPixels, heightPixels))
-                            .d()
-                            .F0(heroImage);
+                    Glide.with(activity)
+                            .load(R.drawable.spot_reward_placeholder)
+                            .apply(new RequestOptions()
+                                    .override(widthPixels, heightPixels))
+                            .centerCrop()
+                            .into(heroImage);
                 }
             }
         }
@@ -322,9 +322,9 @@ public class PersonalizedPushCampaignView extends BaseListView {
 
         ViewUtils.setViewVisibility(promoContainer, View.GONE);
         ViewUtils.setViewVisibility(infoContainer, View.VISIBLE);
-        Glide.v(getActivity())
-                .s(url).b0(android.R.color.transparent)
-                .F0(infoImage);
+        Glide.with(getActivity())
+                .load(url).placeholder(android.R.color.transparent)
+                .into(infoImage);
         infoTitleText.setText(title);
         infoSubtitleText.setText(subtitle);
     }
@@ -383,8 +383,8 @@ public class PersonalizedPushCampaignView extends BaseListView {
             iconImage.setVisibility(View.VISIBLE);
             // mutate() gives this drawable its own state, so changes through DrawableCompat.n do
             // not reach other drawables from the same resource.
-            Drawable drawable = DrawableCompat.r(ContextCompat.getDrawable(JalvatorApp.getInstance(), R.drawable.ic_time_clock));
-            DrawableCompat.n(drawable.mutate(), TenantManager.getInstance().getPrimaryColor());
+            Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(JalvatorApp.getInstance(), R.drawable.ic_time_clock));
+            DrawableCompat.setTint(drawable.mutate(), TenantManager.getInstance().getPrimaryColor());
             iconImage.setImageDrawable(drawable);
         }
 

@@ -29,7 +29,7 @@ public class StoreCouponsView extends BaseListRetryView {
         if (!isFragmentActive()) return;
 
         View contentView = getFragmentView();
-        ButterKnife.bind(this, contentView);
+        ButterKnife.inject(this, contentView);
 
         // createAdapter is called twice in this method but builds the adapter only once, so both
         // get the same instance.

@@ -51,8 +51,8 @@ class StoreDetailTermsAndConditionsView(fragment: Fragment, savedInstanceState: 
      */
     private fun applyStyling() {
         activity?.supportActionBar?.let {
-            it.u(true)
-            it.A(R.drawable.ic_back_arrow);
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.ic_back_arrow);
         }
         // The toolbar mixes tenant colours for menu items and secondary accents with fixed
         // resource colours for the bar and subtitle.

@@ -11,7 +11,7 @@ public class StoreDetailView$$ViewInjector {
     BaseStoreDetailView$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.b(source, 2131363003, "field 'storeDetailView'");
+    view = finder.findRequiredView(source, 2131363003, "field 'storeDetailView'");
     target.storeDetailView = view;
   }
 

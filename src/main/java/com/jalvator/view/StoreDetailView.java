@@ -498,7 +498,7 @@ public class StoreDetailView extends BaseStoreDetailView {
         // "store_detail_page_cta_button" with their guid.
         if (UserAccount.getInstance().isLoggedIn() && !UserAccount.getInstance().isBuyerPreference()) {
             if (OptimizelyManager.INSTANCE.getClient() != null) {
-                OptimizelyManager.INSTANCE.getClient().i("store_detail_page_cta_button",
+                OptimizelyManager.INSTANCE.getClient().track("store_detail_page_cta_button",
                         UserAccount.getInstance().getGuidPreference());
             }
         }
@@ -506,7 +506,7 @@ public class StoreDetailView extends BaseStoreDetailView {
         // Logged-out users are reported only until the logged-out tooltip is discovered, using the
         // Segment anonymous id. Both reports are skipped while the client is null.
         if (opm.getClient() != null && !UserAccount.getInstance().isLoggedIn() && !FeatureDiscoveryHelper.INSTANCE.isLoggedOutTooltipDiscovered()) {
-            opm.getClient().i("store_detail_page_cta_button", SegmentManager.INSTANCE.getAnonymousId());
+            opm.getClient().track("store_detail_page_cta_button", SegmentManager.INSTANCE.getAnonymousId());
         }
         // The click event is posted whether or not any tracking ran.
         BusProvider.post(new StoreDetailShopNowClickedEvent());
@@ -820,7 +820,7 @@ public class StoreDetailView extends BaseStoreDetailView {
         if(!isFragmentActive())
             return;
         if (getActivity().getSupportActionBar() != null) {
-            getActivity().getSupportActionBar().I();
+            getActivity().getSupportActionBar().show();
         }
         // The first call builds header, footer and list, in that order. Later calls only run for
         // enabled stores.

@@ -28,7 +28,7 @@ class StoreProductsView(fragment: Fragment, savedInstanceState: Bundle?) : Featu
 
         val rootView = getFragmentView()
         // Annotated views are bound to the fragment root before the empty view and list are built.
-        ButterKnife.bind(this, rootView)
+        ButterKnife.inject(this, rootView)
 
         val emptyView = EmptyView(
             rootView,

@@ -617,15 +617,15 @@ public class WebViewView extends FragmentView<WebViewFragment> {
     public void updateTitle(WebView view, String getUrl, String title) {
         if (WebUtils.isSsoUrl(getUrl)) {
             // if there is no title yet, use the page title of the SSO page
-            if ((getActionBar() != null) && TextUtils.isEmpty(getActionBar().l())) {
+            if ((getActionBar() != null) && TextUtils.isEmpty(getActionBar().getTitle())) {
                 if (getActionBar() != null) {
-                    getActionBar().G(view.getTitle());
+                    getActionBar().setTitle(view.getTitle());
                 }
             }
         } else if (WebUtils.isPoikatsuUrl(getUrl)
                 || (WebUtils.isEventUrl(getUrl) && getActionBar() != null && title != null)) {
             if (getActionBar() != null) {
-                getActionBar().G(title);
+                getActionBar().setTitle(title);
             }
         }
     }

@@ -93,12 +93,12 @@ public class BrowseScrollableWebView
   
   public boolean hasNestedScrollingParent()
   {
-    return (childHelper != null) && (childHelper.j());
+    return (childHelper != null) && (childHelper.hasNestedScrollingParent());
   }
   
   public boolean isNestedScrollingEnabled()
   {
-    return (childHelper != null) && (childHelper.l());
+    return (childHelper != null) && (childHelper.isNestedScrollingEnabled());
   }
   
   // Lets the nested scrolling parent consume vertical drags before and after the web view scrolls
@@ -106,7 +106,7 @@ public class BrowseScrollableWebView
   {
     // Works on a copy so the location offsets below don't change the caller's event.
     paramMotionEvent = MotionEvent.obtain(paramMotionEvent);
-    int i = MotionEventCompat.c(paramMotionEvent);
+    int i = MotionEventCompat.getActionMasked(paramMotionEvent);
     if (i == 0) {
       scrollOffset = 0;
     }
@@ -170,7 +170,7 @@ public class BrowseScrollableWebView
   public boolean startNestedScroll(int paramInt)
   {
     boolean bool;
-    if ((childHelper != null) && (childHelper.o(paramInt))) {
+    if ((childHelper != null) && (childHelper.startNestedScroll(paramInt))) {
       bool = true;
     } else {
       bool = false;
@@ -181,7 +181,7 @@ public class BrowseScrollableWebView
   public void stopNestedScroll()
   {
     if (childHelper != null) {
-      childHelper.q();
+      childHelper.stopNestedScroll();
     }
   }
 }

@@ -258,7 +258,7 @@ public class EmptyView extends FrameLayout {
       TextView retryArrow = (TextView) networkErrorView.findViewById(R.id.empty_layout_retry_arrow);
 
       Drawable retryArrowDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_refresh);
-      DrawableCompat.n(retryArrowDrawable, getResources().getColor(R.color.white));
+      DrawableCompat.setTint(retryArrowDrawable, getResources().getColor(R.color.white));
       retryArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, retryArrowDrawable, null);
 
       retryContainer = networkErrorView.findViewById(R.id.empty_layout_retry_container);

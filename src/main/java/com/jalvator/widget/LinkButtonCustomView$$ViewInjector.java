@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 public class LinkButtonCustomView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final LinkButtonCustomView target, Object source) {
     View linkButtonView;
-    View view = linkButtonView = finder.b(source, 2131362519, "field \'linkButton\' and method \'onLinkButtonClick\'");
+    View view = linkButtonView = finder.findRequiredView(source, 2131362519, "field \'linkButton\' and method \'onLinkButtonClick\'");
     target.linkButton = (JalvatorButton)view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -18,9 +18,9 @@ public class LinkButtonCustomView$$ViewInjector {
         target.checkRootedDevice();
       }
     });
-    target.linkingCardButton = (LinearLayout)finder.b(source, 2131362521, "field \'linkingCardButton\'");
-    target.cardImageView = (ImageView)finder.b(source, 2131362004, "field \'cardImageView\'");
-    target.cardNumberTextView = (TextView)finder.b(source, 2131362006, "field \'cardNumberTextView\'");
+    target.linkingCardButton = (LinearLayout)finder.findRequiredView(source, 2131362521, "field \'linkingCardButton\'");
+    target.cardImageView = (ImageView)finder.findRequiredView(source, 2131362004, "field \'cardImageView\'");
+    target.cardNumberTextView = (TextView)finder.findRequiredView(source, 2131362006, "field \'cardNumberTextView\'");
   }
 
   public static void reset(LinkButtonCustomView target) {

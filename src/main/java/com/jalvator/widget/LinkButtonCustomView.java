@@ -34,7 +34,7 @@ public class LinkButtonCustomView extends JalvatorButtonView  {
 
   public final void initView(Context context) {
     LayoutInflater.from(context).inflate(R.layout.layout_button_custom, this);
-    ButterKnife.d(this);
+    ButterKnife.inject(this);
     linkButton.setButtonType(getButtonType());
     applyStyle(linkButton);
     applyStyle(linkingCardButton);

@@ -5,7 +5,7 @@ import butterknife.ButterKnife;
 public class SolidTenantDrawableButton$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SolidTenantDrawableButton target, Object source) {
     // The numeric id is the view looked up in source for field button.
-    target.button = (JalvatorButton) finder.b(source, 2131361968, "field 'button'");
+    target.button = (JalvatorButton) finder.findRequiredView(source, 2131361968, "field 'button'");
   }
 
   public static void reset(SolidTenantDrawableButton target) {

@@ -26,7 +26,7 @@ public class SolidTenantDrawableButton extends JalvatorButtonView {
         LayoutInflater.from(getContext()).inflate(R.layout.button_solid_tenant_drawable, this);
         // Must follow the inflation, because button is null until this binding runs and the next
         // line dereferences it.
-        ButterKnife.d(this);
+        ButterKnife.inject(this);
 
         TextViewHelper.setTextColorFromResource(getContext(), button, R.color.white);
         setBackgroundResource(R.drawable.button_solid_tenant);

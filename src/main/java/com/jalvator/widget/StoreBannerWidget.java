@@ -137,10 +137,10 @@ public class StoreBannerWidget extends FrameLayout {
     public ArrayList<Integer>  extractPaletteColors(Palette palette) {
         ArrayList<Integer> colors = new ArrayList<>();
         if (palette != null) {
-            colors.add(palette.g(0));
-            colors.add(palette.i(0));
-            colors.add(palette.f(0));
-            colors.add(palette.h(0));
+            colors.add(palette.getLightVibrantColor(0));
+            colors.add(palette.getVibrantColor(0));
+            colors.add(palette.getLightMutedColor(0));
+            colors.add(palette.getMutedColor(0));
         }
         return colors;
     }
@@ -157,7 +157,7 @@ public class StoreBannerWidget extends FrameLayout {
         initStoreBannerViews(bannerView);
         initCouponViews(couponView);
         // Runs after inflation so that imgBanner and imgAppExclusive can be found.
-        ButterKnife.e(this, this);
+        ButterKnife.inject(this, this);
     }
 
     public void loadBannerImage(final ImageView imageView, final boolean retryScaled, final int width, final int height) {
@@ -181,11 +181,11 @@ public class StoreBannerWidget extends FrameLayout {
 
         Glide.with(getContext())
              .load(imageUrl)
-             .n0(new CropTransparentBordersTransform())
+             .transform(new CropTransparentBordersTransform())
              .apply(new RequestOptions().override(width, height))
-             .e()
-             .b0(android.R.color.transparent)
-             .H0(new RequestListener<Drawable>() {
+             .centerInside()
+             .placeholder(android.R.color.transparent)
+             .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // loadScaledImage passes retryScaled false, so a failed load is retried at
@@ -291,8 +291,8 @@ public class StoreBannerWidget extends FrameLayout {
         if (!TextUtils.isEmpty(storeBannerInfo.getTitle())) {
             Glide.with(getContext()).load(storeBannerInfo.getTitle())
                     .apply(new RequestOptions().override(screenWidth, stickyHeaderHeight))
-                    .d()
-                    .b0(2131231309)
+                    .centerCrop()
+                    .placeholder(2131231309)
                     .into(imgBanner);
         } else {
             Glide.with(getContext()).load(2131231309)

@@ -37,8 +37,8 @@ class RakutenRegistrationActivity : RebatesWebviewActivity() {
         title = getIntent().getStringExtra("title").orEmpty()
         shouldDeleteAccount = getIntent().getBooleanExtra("deleteAccount", false)
         title.isBlank()
-        supportActionBar?.G(title)
-        supportActionBar?.y(false)
+        supportActionBar?.setTitle(title)
+        supportActionBar?.setDisplayUseLogoEnabled(false)
         return RakutenRegistrationFragment.newInstance(url, title, shouldDeleteAccount)
     }
 
@@ -63,8 +63,8 @@ class RakutenRegistrationActivity : RebatesWebviewActivity() {
         super.setupActionBar()
         //Apply the title in the activity.
         title.isBlank()
-        supportActionBar?.G(title)
-        supportActionBar?.y(false)
+        supportActionBar?.setTitle(title)
+        supportActionBar?.setDisplayUseLogoEnabled(false)
     }
 
     private fun dispatchEvent(event: Any?) {

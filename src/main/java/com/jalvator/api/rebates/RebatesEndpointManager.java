@@ -27,6 +27,6 @@ public final class RebatesEndpointManager {
     }
 
     private final int getCurrentEndpoint() {
-        return SharedPreferencesHelper.getEndpointType(1);
+        return SharedPreferencesHelper.getEndPoint(1);
     }
 }

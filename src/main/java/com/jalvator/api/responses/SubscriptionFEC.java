@@ -12,6 +12,10 @@ public class SubscriptionFEC extends Subscription
         super(subscriptionId, status);
     }
 
+    public SubscriptionFEC(boolean isSubscribed, String name) {
+        super(isSubscribed, name);
+    }
+
     @Override
     public int getSubscriptionId() {
         return subscriptionId;

@@ -12,17 +12,17 @@ import com.jalvator.util.SharedPreferencesHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Raising version needs a migration ending at the new number added in getDatabase; otherwise Room
+ * Raising version needs a migration ending at the new number added in getInstance; otherwise Room
  * throws on open when no chain of migrations reaches it from the installed version.
  */
 @Database(
-    entities = [FavoriteStoreEntity::class, StoreCouponEntity::class, CampaignCouponEntity::class, StoreEntity::class,
-        CategoryEntity::class, StorePromotionEntity::class, ScheduledCampaignEntity::class, StoreHistoryEntity::class,
+    entities = [FavoriteStoreEntity::class, CouponEntity::class, CampaignCouponEntity::class, StoreEntity::class,
+        StorePromotionEntity::class, ScheduledCampaignEntity::class, StoreHistoryEntity::class,
         ProductHistoryEntity::class, SearchKeywordHistoryEntity::class, StoreCategoryEntity::class],
     version = 10
 )
 /**
- * The app's single Room database; obtain it through getDatabase instead of building another
+ * The app's single Room database; obtain it through getInstance instead of building another
  * instance on the same file.
  */
 abstract class RebatesRoomDatabase : RoomDatabase() {
@@ -47,7 +47,7 @@ abstract class RebatesRoomDatabase : RoomDatabase() {
         @Volatile
         private var INSTANCE: RebatesRoomDatabase? = null
 
-        fun getDatabase(context: Context): RebatesRoomDatabase {
+        fun getInstance(context: Context): RebatesRoomDatabase {
             // The fast path reads INSTANCE without locking; building is serialized on the
             // companion object.
             return INSTANCE ?: synchronized(this) {
@@ -237,7 +237,7 @@ abstract class RebatesRoomDatabase : RoomDatabase() {
                             val deleteResult = oldDatabase.delete()
 
                             // clear the database version from shared prefs
-                            val prefs: SharedPreferences = SharedPreferencesHelper.getAppPreferences()
+                            val prefs: SharedPreferences = SharedPreferencesHelper.getPreferences()
                             val editor = prefs.edit()
                             editor.remove("dbVerison")
                             // commit() writes synchronously, so the key is gone before the

@@ -4,6 +4,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -398,6 +399,32 @@ public final class RebatesRoomDatabase_Impl extends RebatesRoomDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `CampaignCoupons`");
+      _db.execSQL("DELETE FROM `Coupons`");
+      _db.execSQL("DELETE FROM `FavoriteStores`");
+      _db.execSQL("DELETE FROM `ProductHistory`");
+      _db.execSQL("DELETE FROM `ScheduledCampaign`");
+      _db.execSQL("DELETE FROM `SearchKeywordHistory`");
+      _db.execSQL("DELETE FROM `StoreCategories`");
+      _db.execSQL("DELETE FROM `StoreHistory`");
+      _db.execSQL("DELETE FROM `StorePromotion`");
+      _db.execSQL("DELETE FROM `Stores`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     // Both maps stay empty: this schema has no FTS shadow tables and no views that depend on other
     // tables.
@@ -410,15 +437,15 @@ public final class RebatesRoomDatabase_Impl extends RebatesRoomDatabase {
 
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are declared. The set of required auto-migration specs below is empty to
     // match.
     return new ArrayList<Migration>();
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 

@@ -38,7 +38,7 @@ public final class StoreCategoryDao_Impl implements StoreCategoryDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<StoreCategoryEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, a row that collides on a key or unique constraint replaces the old row
         // instead of failing the insert.
         return "INSERT OR REPLACE INTO `StoreCategories` (`_id`,`StoreId`,`CategoryId`) VALUES (?,?,?)";
@@ -67,13 +67,13 @@ public final class StoreCategoryDao_Impl implements StoreCategoryDao {
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM StoreCategories";
       }
     };
     this.deleteByStoreStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM StoreCategories WHERE StoreId = ?";
       }
     };
@@ -86,15 +86,15 @@ public final class StoreCategoryDao_Impl implements StoreCategoryDao {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          Long _result = insertionAdapter.k(entity);
-          // This line runs only when the insert returned normally. The i() call in finally runs on
-          // both paths.
-          database.C();
+          Long _result = insertionAdapter.insertAndReturnId(entity);
+          // This line runs only when the insert returned normally. The endTransaction() call in
+          // finally runs on both paths.
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -114,9 +114,9 @@ public final class StoreCategoryDao_Impl implements StoreCategoryDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Column positions are looked up once per query, outside the row loop.
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-          final int _cursorIndexOfCategoryId = CursorUtil.d(_cursor, "CategoryId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
           final List<StoreCategoryEntity> _result = new ArrayList<StoreCategoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StoreCategoryEntity _item;
@@ -171,9 +171,9 @@ public final class StoreCategoryDao_Impl implements StoreCategoryDao {
       public List<StoreCategoryEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-          final int _cursorIndexOfCategoryId = CursorUtil.d(_cursor, "CategoryId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
           final List<StoreCategoryEntity> _result = new ArrayList<StoreCategoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StoreCategoryEntity _item;
@@ -239,15 +239,15 @@ public final class StoreCategoryDao_Impl implements StoreCategoryDao {
           _stmt.bindLong(_argIndex, _item);
           _argIndex++;
         }
-        // The SQL is built and bound before this block, so a failure there runs neither C() nor
-        // i().
-        database.e();
+        // The SQL is built and bound before this block, so a failure there runs neither
+        // setTransactionSuccessful() nor endTransaction().
+        database.beginTransaction();
         try {
-          _stmt.u();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -260,17 +260,17 @@ public final class StoreCategoryDao_Impl implements StoreCategoryDao {
       public Unit call() throws Exception {
         // The shared statement is bound before the try. The outer finally hands it back for reuse
         // even if execution throws.
-        final SupportSQLiteStatement _stmt = deleteByStoreStatement.b();
+        final SupportSQLiteStatement _stmt = deleteByStoreStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, storeId);
         try {
-          database.e();
+          database.beginTransaction();
           try {
-            _stmt.u();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            database.i();
+            database.endTransaction();
           }
         } finally {
           deleteByStoreStatement.release(_stmt);

@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Every column of the Stores table is handled by position in four places that must agree: the
- * column list in the insert SQL, the bind indexes 1 to 73 in i(), the name lookups in each query,
+ * column list in the insert SQL, the bind indexes 1 to 73 in bind(), the name lookups in each query,
  * and the argument order of every StoreEntity constructor call. Adding, removing or reordering a
  * column means changing all four together. A mismatch in only one of them shows up as values
  * landing in the wrong field or the wrong column.
@@ -44,12 +44,12 @@ public final class StoreDao_Impl implements StoreDao {
     public final EntityDeletionOrUpdateAdapter<StoreEntity> __updateAdapterOfStoreEntity;
 
     /**
-     * Used by deleteByStoreId. Each call takes it with b() and hands it back with h().
+     * Used by deleteByStoreId. Each call takes it with acquire() and hands it back with release().
      */
     public final SharedSQLiteStatement __preparedStmtOfDeleteByStoreId;
 
     /**
-     * Used by deleteAll, with the same b()/h() pairing as the statement above.
+     * Used by deleteAll, with the same acquire()/release() pairing as the statement above.
      */
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -60,12 +60,12 @@ public final class StoreDao_Impl implements StoreDao {
     public StoreDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfStoreEntity = new EntityInsertionAdapter<StoreEntity>(__db) {
-            // The text returned here is the statement i() binds into, and the two must agree
+            // The text returned here is the statement bind() binds into, and the two must agree
             // column for column.
             @Override
-            public String e() {
+            public String createQuery() {
                 // Columns and placeholders are counted separately: 73 columns, 73 "?" marks, and
-                // i() fills indexes 1 through 73. A 74th column needs a 74th "?" here and a bind
+                // bind() fills indexes 1 through 73. A 74th column needs a 74th "?" here and a bind
                 // at index 74. INSERT OR REPLACE means that a row colliding with an existing row
                 // on the primary key or a unique constraint deletes that row and writes this one
                 // in its place, instead of failing the insert.
@@ -73,423 +73,798 @@ public final class StoreDao_Impl implements StoreDao {
             }
 
             // Writes one StoreEntity into the insert statement. Each field is tested for null
-            // first, and only a non-null value reaches H, q or z at that field's index. Long and
-            // Integer getters go through H, String getters through q, and Float getters through z.
-            // A new column must use the branch that matches its getter's type.
+            // first, and only a non-null value reaches bindLong, bindString or bindDouble at that
+            // field's index. Long and Integer getters go through bindLong, String getters through
+            // bindString, and Float getters through bindDouble. A new column must use the branch
+            // that matches its getter's type.
             @Override
-            public void i(SupportSQLiteStatement statement, StoreEntity value) {
-                // Index 1 is the _id column. A null id goes through b0 like any other null field
-                // rather than being left out, so all 73 placeholders are still covered.
+            public void bind(SupportSQLiteStatement statement, StoreEntity value) {
+                // Index 1 is the _id column. A null id goes through bindNull like any other null
+                // field rather than being left out, so all 73 placeholders are still covered.
                 if (value.getId() == null) {
-                    statement.b0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.H(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
                 if (value.getStoreId() == null) {
-                    statement.b0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.H(2, value.getStoreId());
+                    statement.bindLong(2, value.getStoreId());
                 }
                 if (value.getDetailEtag() == null) {
-                    statement.b0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, value.getDetailEtag());
+                    statement.bindString(3, value.getDetailEtag());
                 }
                 // RewardAmount is a Float, so a missing reward and a zero reward stay distinct:
-                // null takes b0 and 0.0f takes z.
+                // null takes bindNull and 0.0f takes bindDouble.
                 if (value.getRewardAmount() == null) {
-                    statement.b0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, value.getRewardAmount());
+                    statement.bindDouble(4, value.getRewardAmount());
                 }
                 if (value.getAttributeAvgCashback() == null) {
-                    statement.b0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.H(5, value.getAttributeAvgCashback());
+                    statement.bindLong(5, value.getAttributeAvgCashback());
                 }
                 // Index 6 is the AttributeDutyFees column; the getter name drops the Attribute
                 // prefix.
                 if (value.getDutyFees() == null) {
-                    statement.b0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, value.getDutyFees());
+                    statement.bindString(6, value.getDutyFees());
                 }
                 if (value.getMobileEnabled() == null) {
-                    statement.b0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.H(7, value.getMobileEnabled());
+                    statement.bindLong(7, value.getMobileEnabled());
                 }
                 if (value.getLogoUrl() == null) {
-                    statement.b0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, value.getLogoUrl());
+                    statement.bindString(8, value.getLogoUrl());
                 }
                 // Index 9 is the AttributeAvgReportingHrs column; the getter name omits "Avg".
                 if (value.getAttributeReportingHrs() == null) {
-                    statement.b0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.H(9, value.getAttributeReportingHrs());
+                    statement.bindLong(9, value.getAttributeReportingHrs());
                 }
                 if (value.getThumbnail() == null) {
-                    statement.b0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, value.getThumbnail());
+                    statement.bindString(10, value.getThumbnail());
                 }
                 if (value.getName() == null) {
-                    statement.b0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, value.getName());
+                    statement.bindString(11, value.getName());
                 }
                 if (value.getSmallLogoUrl() == null) {
-                    statement.b0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.q(12, value.getSmallLogoUrl());
+                    statement.bindString(12, value.getSmallLogoUrl());
                 }
                 // Index 13 is the AttributeShowCreditCard column.
                 if (value.getShowCreditCard() == null) {
-                    statement.b0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.H(13, value.getShowCreditCard());
+                    statement.bindLong(13, value.getShowCreditCard());
                 }
                 if (value.getSecondaryDescription() == null) {
-                    statement.b0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.q(14, value.getSecondaryDescription());
+                    statement.bindString(14, value.getSecondaryDescription());
                 }
                 // Index 15 is the AttributePrimaryCurrencyCode column; index 17 below is its
                 // AttributeSecondaryCurrencyCode counterpart.
                 if (value.getPrimaryCurrencyCode() == null) {
-                    statement.b0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.q(15, value.getPrimaryCurrencyCode());
+                    statement.bindString(15, value.getPrimaryCurrencyCode());
                 }
                 if (value.getShoppingUrl() == null) {
-                    statement.b0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, value.getShoppingUrl());
+                    statement.bindString(16, value.getShoppingUrl());
                 }
                 if (value.getSecondaryCurrencyCode() == null) {
-                    statement.b0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.q(17, value.getSecondaryCurrencyCode());
+                    statement.bindString(17, value.getSecondaryCurrencyCode());
                 }
-                // Index 18, AttributeFreeShipping, is bound from a String through q, unlike the
-                // Integer flag-like columns around it. It is read back with getString in every
-                // query.
+                // Index 18, AttributeFreeShipping, is bound from a String through bindString,
+                // unlike the Integer flag-like columns around it. It is read back with getString in
+                // every query.
                 if (value.getAttributeFreeShipping() == null) {
-                    statement.b0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.q(18, value.getAttributeFreeShipping());
+                    statement.bindString(18, value.getAttributeFreeShipping());
                 }
                 if (value.getTrackableTablet() == null) {
-                    statement.b0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.H(19, value.getTrackableTablet());
+                    statement.bindLong(19, value.getTrackableTablet());
                 }
                 // Index 20 is the AttributeShowExclusiveStore column.
                 if (value.getShowExclusiveStore() == null) {
-                    statement.b0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.H(20, value.getShowExclusiveStore());
+                    statement.bindLong(20, value.getShowExclusiveStore());
                 }
                 if (value.getRewardConditions() == null) {
-                    statement.b0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.q(21, value.getRewardConditions());
+                    statement.bindString(21, value.getRewardConditions());
                 }
                 if (value.getTrackablePhone() == null) {
-                    statement.b0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.H(22, value.getTrackablePhone());
+                    statement.bindLong(22, value.getTrackablePhone());
                 }
                 if (value.getInStoreEnabled() == null) {
-                    statement.b0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.H(23, value.getInStoreEnabled());
+                    statement.bindLong(23, value.getInStoreEnabled());
                 }
                 if (value.getLargeLogoUrl() == null) {
-                    statement.b0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.q(24, value.getLargeLogoUrl());
+                    statement.bindString(24, value.getLargeLogoUrl());
                 }
                 // NeedsDetailsUpdate is the column getStoreIds filters on with "= 1". The Integer
                 // written here therefore decides whether this store's StoreId is returned there;
                 // 0, null or any value other than 1 leaves it out.
                 if (value.getNeedsDetailsUpdate() == null) {
-                    statement.b0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.H(25, value.getNeedsDetailsUpdate());
+                    statement.bindLong(25, value.getNeedsDetailsUpdate());
                 }
                 if (value.getOrderConfirmationDomRegex() == null) {
-                    statement.b0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.q(26, value.getOrderConfirmationDomRegex());
+                    statement.bindString(26, value.getOrderConfirmationDomRegex());
                 }
                 if (value.getDescription() == null) {
-                    statement.b0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.q(27, value.getDescription());
+                    statement.bindString(27, value.getDescription());
                 }
                 if (value.getBannerStoreDetailUrl() == null) {
-                    statement.b0(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.q(28, value.getBannerStoreDetailUrl());
+                    statement.bindString(28, value.getBannerStoreDetailUrl());
                 }
                 if (value.getLogoXXHDPIUrl() == null) {
-                    statement.b0(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.q(29, value.getLogoXXHDPIUrl());
+                    statement.bindString(29, value.getLogoXXHDPIUrl());
                 }
                 // Index 30 is the TargetSetExclusive column, written from
                 // getHasTargetSetExclusive.
                 if (value.getHasTargetSetExclusive() == null) {
-                    statement.b0(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.H(30, value.getHasTargetSetExclusive());
+                    statement.bindLong(30, value.getHasTargetSetExclusive());
                 }
                 if (value.getIconLogoUrl() == null) {
-                    statement.b0(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.q(31, value.getIconLogoUrl());
+                    statement.bindString(31, value.getIconLogoUrl());
                 }
                 if (value.getBannerSmallUrl() == null) {
-                    statement.b0(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.q(32, value.getBannerSmallUrl());
+                    statement.bindString(32, value.getBannerSmallUrl());
                 }
                 if (value.getLogoEmailUrl() == null) {
-                    statement.b0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.q(33, value.getLogoEmailUrl());
+                    statement.bindString(33, value.getLogoEmailUrl());
                 }
                 // Index 34 is the AppAttributeIsAppMissionStore column.
-                if (value.getIsAppMissionStore() == null) {
-                    statement.b0(34);
+                if (value.isAppMissionStore() == null) {
+                    statement.bindNull(34);
                 } else {
-                    statement.H(34, value.getIsAppMissionStore());
+                    statement.bindLong(34, value.isAppMissionStore());
                 }
                 // Index 35 is the AttributeShipsToTenant column, bound as a String.
                 if (value.getShipsToTenant() == null) {
-                    statement.b0(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.q(35, value.getShipsToTenant());
+                    statement.bindString(35, value.getShipsToTenant());
                 }
                 // Index 36 is the ChannelExclusive column, written from getHasChannelExclusive.
                 if (value.getHasChannelExclusive() == null) {
-                    statement.b0(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.H(36, value.getHasChannelExclusive());
+                    statement.bindLong(36, value.getHasChannelExclusive());
                 }
                 if (value.getLogoMobileMDPIUrl() == null) {
-                    statement.b0(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.q(37, value.getLogoMobileMDPIUrl());
+                    statement.bindString(37, value.getLogoMobileMDPIUrl());
                 }
                 // Index 38 is the AppAttributeAndroidNativeAppId column, written from the String
                 // getAndroidNativeAppPackageId.
                 if (value.getAndroidNativeAppPackageId() == null) {
-                    statement.b0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.q(38, value.getAndroidNativeAppPackageId());
+                    statement.bindString(38, value.getAndroidNativeAppPackageId());
                 }
-                if (value.getIsDailyDouble() == null) {
-                    statement.b0(39);
+                if (value.isDailyDouble() == null) {
+                    statement.bindNull(39);
                 } else {
-                    statement.H(39, value.getIsDailyDouble());
+                    statement.bindLong(39, value.isDailyDouble());
                 }
                 if (value.getShowAlipay() == null) {
-                    statement.b0(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.H(40, value.getShowAlipay());
+                    statement.bindLong(40, value.getShowAlipay());
                 }
                 // Index 41 is the AndroidTrackable column, written from getTrackable.
                 if (value.getTrackable() == null) {
-                    statement.b0(41);
+                    statement.bindNull(41);
                 } else {
-                    statement.H(41, value.getTrackable());
+                    statement.bindLong(41, value.getTrackable());
                 }
                 if (value.getLogoMobileXXHDPIUrl() == null) {
-                    statement.b0(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.q(42, value.getLogoMobileXXHDPIUrl());
+                    statement.bindString(42, value.getLogoMobileXXHDPIUrl());
                 }
                 if (value.getOrderConfirmationUrlRegex() == null) {
-                    statement.b0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.q(43, value.getOrderConfirmationUrlRegex());
+                    statement.bindString(43, value.getOrderConfirmationUrlRegex());
                 }
                 // Index 44 is the AttributeShowLocalMerchant column, written from
-                // getIsLocalMerchant.
-                if (value.getIsLocalMerchant() == null) {
-                    statement.b0(44);
+                // isLocalMerchant.
+                if (value.isLocalMerchant() == null) {
+                    statement.bindNull(44);
                 } else {
-                    statement.H(44, value.getIsLocalMerchant());
+                    statement.bindLong(44, value.isLocalMerchant());
                 }
                 if (value.getMobileExclusive() == null) {
-                    statement.b0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.H(45, value.getMobileExclusive());
+                    statement.bindLong(45, value.getMobileExclusive());
                 }
                 if (value.getNonRewardConditions() == null) {
-                    statement.b0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.q(46, value.getNonRewardConditions());
+                    statement.bindString(46, value.getNonRewardConditions());
                 }
                 if (value.getUrlName() == null) {
-                    statement.b0(47);
+                    statement.bindNull(47);
                 } else {
-                    statement.q(47, value.getUrlName());
+                    statement.bindString(47, value.getUrlName());
                 }
                 // Index 48 is the AppAttributeIsDeepLinkingSupport column, written from
-                // getIsDeepLinkingSupported.
-                if (value.getIsDeepLinkingSupported() == null) {
-                    statement.b0(48);
+                // isDeepLinkingSupported.
+                if (value.isDeepLinkingSupported() == null) {
+                    statement.bindNull(48);
                 } else {
-                    statement.H(48, value.getIsDeepLinkingSupported());
+                    statement.bindLong(48, value.isDeepLinkingSupported());
                 }
                 if (value.getShowPayPal() == null) {
-                    statement.b0(49);
+                    statement.bindNull(49);
                 } else {
-                    statement.H(49, value.getShowPayPal());
+                    statement.bindLong(49, value.getShowPayPal());
                 }
                 if (value.getLogoMDPIUrl() == null) {
-                    statement.b0(50);
+                    statement.bindNull(50);
                 } else {
-                    statement.q(50, value.getLogoMDPIUrl());
+                    statement.bindString(50, value.getLogoMDPIUrl());
                 }
                 if (value.getStoreStatus() == null) {
-                    statement.b0(51);
+                    statement.bindNull(51);
                 } else {
-                    statement.q(51, value.getStoreStatus());
+                    statement.bindString(51, value.getStoreStatus());
                 }
                 if (value.getAttributeTotalCashback() == null) {
-                    statement.b0(52);
+                    statement.bindNull(52);
                 } else {
-                    statement.H(52, value.getAttributeTotalCashback());
+                    statement.bindLong(52, value.getAttributeTotalCashback());
                 }
                 if (value.getLogoXHDPIUrl() == null) {
-                    statement.b0(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.q(53, value.getLogoXHDPIUrl());
+                    statement.bindString(53, value.getLogoXHDPIUrl());
                 }
                 if (value.getBannerLargeUrl() == null) {
-                    statement.b0(54);
+                    statement.bindNull(54);
                 } else {
-                    statement.q(54, value.getBannerLargeUrl());
+                    statement.bindString(54, value.getBannerLargeUrl());
                 }
                 if (value.getLogoMobileXHDPIUrl() == null) {
-                    statement.b0(55);
+                    statement.bindNull(55);
                 } else {
-                    statement.q(55, value.getLogoMobileXHDPIUrl());
+                    statement.bindString(55, value.getLogoMobileXHDPIUrl());
                 }
                 if (value.getTabletEnabled() == null) {
-                    statement.b0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.H(56, value.getTabletEnabled());
+                    statement.bindLong(56, value.getTabletEnabled());
                 }
                 // Index 57 is the AttributeDescriptionParameter column.
                 if (value.getDescriptionParameter() == null) {
-                    statement.b0(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.q(57, value.getDescriptionParameter());
+                    statement.bindString(57, value.getDescriptionParameter());
                 }
                 if (value.getAttributeStoreNameEnglish() == null) {
-                    statement.b0(58);
+                    statement.bindNull(58);
                 } else {
-                    statement.q(58, value.getAttributeStoreNameEnglish());
+                    statement.bindString(58, value.getAttributeStoreNameEnglish());
                 }
                 if (value.getAttributeStoreNameHiragana() == null) {
-                    statement.b0(59);
+                    statement.bindNull(59);
                 } else {
-                    statement.q(59, value.getAttributeStoreNameHiragana());
+                    statement.bindString(59, value.getAttributeStoreNameHiragana());
                 }
                 if (value.getAttributeStoreNameKatakana() == null) {
-                    statement.b0(60);
+                    statement.bindNull(60);
                 } else {
-                    statement.q(60, value.getAttributeStoreNameKatakana());
+                    statement.bindString(60, value.getAttributeStoreNameKatakana());
                 }
                 if (value.getAttributeStoreNameKanji() == null) {
-                    statement.b0(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.q(61, value.getAttributeStoreNameKanji());
+                    statement.bindString(61, value.getAttributeStoreNameKanji());
                 }
                 if (value.getAttributeStoreRewardText() == null) {
-                    statement.b0(62);
+                    statement.bindNull(62);
                 } else {
-                    statement.q(62, value.getAttributeStoreRewardText());
+                    statement.bindString(62, value.getAttributeStoreRewardText());
                 }
                 if (value.getAttributePointBackCondition() == null) {
-                    statement.b0(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.q(63, value.getAttributePointBackCondition());
+                    statement.bindString(63, value.getAttributePointBackCondition());
                 }
                 if (value.getRewardDisplay() == null) {
-                    statement.b0(64);
+                    statement.bindNull(64);
                 } else {
-                    statement.q(64, value.getRewardDisplay());
+                    statement.bindString(64, value.getRewardDisplay());
                 }
                 if (value.getRewardDescription() == null) {
-                    statement.b0(65);
+                    statement.bindNull(65);
                 } else {
-                    statement.q(65, value.getRewardDescription());
+                    statement.bindString(65, value.getRewardDescription());
                 }
-                // RewardRangeHigh is one of the four Float columns bound through z; the others are
-                // at indexes 4, 68 and 71.
+                // RewardRangeHigh is one of the four Float columns bound through bindDouble; the
+                // others are at indexes 4, 68 and 71.
                 if (value.getRewardRangeHigh() == null) {
-                    statement.b0(66);
+                    statement.bindNull(66);
                 } else {
-                    statement.z(66, value.getRewardRangeHigh());
+                    statement.bindDouble(66, value.getRewardRangeHigh());
                 }
                 if (value.getRewardCurrencyCode() == null) {
-                    statement.b0(67);
+                    statement.bindNull(67);
                 } else {
-                    statement.q(67, value.getRewardCurrencyCode());
+                    statement.bindString(67, value.getRewardCurrencyCode());
                 }
                 if (value.getBaseRewardAmount() == null) {
-                    statement.b0(68);
+                    statement.bindNull(68);
                 } else {
-                    statement.z(68, value.getBaseRewardAmount());
+                    statement.bindDouble(68, value.getBaseRewardAmount());
                 }
                 if (value.getBaseRewardDisplay() == null) {
-                    statement.b0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.q(69, value.getBaseRewardDisplay());
+                    statement.bindString(69, value.getBaseRewardDisplay());
                 }
                 if (value.getBaseRewardDescription() == null) {
-                    statement.b0(70);
+                    statement.bindNull(70);
                 } else {
-                    statement.q(70, value.getBaseRewardDescription());
+                    statement.bindString(70, value.getBaseRewardDescription());
                 }
                 if (value.getBaseRewardRangeHigh() == null) {
-                    statement.b0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.z(71, value.getBaseRewardRangeHigh());
+                    statement.bindDouble(71, value.getBaseRewardRangeHigh());
                 }
                 if (value.getBaseRewardCurrencyCode() == null) {
-                    statement.b0(72);
+                    statement.bindNull(72);
                 } else {
-                    statement.q(72, value.getBaseRewardCurrencyCode());
+                    statement.bindString(72, value.getBaseRewardCurrencyCode());
                 }
                 // Index 73 is the last column. The highest index bound here must equal the number
                 // of "?" marks in the insert SQL.
                 if (value.getAttributeConsumptionBased() == null) {
-                    statement.b0(73);
+                    statement.bindNull(73);
                 } else {
-                    statement.H(73, value.getAttributeConsumptionBased());
+                    statement.bindLong(73, value.getAttributeConsumptionBased());
                 }
             }
         };
         this.__updateAdapterOfStoreEntity = new EntityDeletionOrUpdateAdapter<StoreEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `Stores` SET `_id` = ?,`StoreId` = ?,`DetailEtag` = ?,`RewardAmount` = ?,`AttributeAvgCashback` = ?,`AttributeDutyFees` = ?,`MobileEnabled` = ?,`LogoUrl` = ?,`AttributeAvgReportingHrs` = ?,`Thumbnail` = ?,`Name` = ?,`SmallLogoUrl` = ?,`AttributeShowCreditCard` = ?,`SecondaryDescription` = ?,`AttributePrimaryCurrencyCode` = ?,`ShoppingUrl` = ?,`AttributeSecondaryCurrencyCode` = ?,`AttributeFreeShipping` = ?,`TrackableTablet` = ?,`AttributeShowExclusiveStore` = ?,`RewardConditions` = ?,`TrackablePhone` = ?,`InStoreEnabled` = ?,`LargeLogoUrl` = ?,`NeedsDetailsUpdate` = ?,`OrderConfirmationDomRegex` = ?,`Description` = ?,`BannerStoreDetailUrl` = ?,`LogoXXHDPIUrl` = ?,`TargetSetExclusive` = ?,`IconLogoUrl` = ?,`BannerSmallUrl` = ?,`LogoEmailUrl` = ?,`AppAttributeIsAppMissionStore` = ?,`AttributeShipsToTenant` = ?,`ChannelExclusive` = ?,`LogoMobileMDPIUrl` = ?,`AppAttributeAndroidNativeAppId` = ?,`IsDailyDouble` = ?,`AttributeShowAlipay` = ?,`AndroidTrackable` = ?,`LogoMobileXXHDPIUrl` = ?,`OrderConfirmationUrlRegex` = ?,`AttributeShowLocalMerchant` = ?,`MobileExclusive` = ?,`NonRewardConditions` = ?,`UrlName` = ?,`AppAttributeIsDeepLinkingSupport` = ?,`AttributeShowPayPal` = ?,`LogoMDPIUrl` = ?,`StoreStatus` = ?,`AttributeTotalCashback` = ?,`LogoXHDPIUrl` = ?,`BannerLargeUrl` = ?,`LogoMobileXHDPIUrl` = ?,`TabletEnabled` = ?,`AttributeDescriptionParameter` = ?,`AttributeStoreNameEnglish` = ?,`AttributeStoreNameHiragana` = ?,`AttributeStoreNameKatakana` = ?,`AttributeStoreNameKanji` = ?,`AttributeStoreRewardText` = ?,`AttributePointBackCondition` = ?,`RewardDisplay` = ?,`RewardDescription` = ?,`RewardRangeHigh` = ?,`RewardCurrencyCode` = ?,`BaseRewardAmount` = ?,`BaseRewardDisplay` = ?,`BaseRewardDescription` = ?,`BaseRewardRangeHigh` = ?,`BaseRewardCurrencyCode` = ?,`AttributeConsumptionBased` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, StoreEntity value) {
+                if (value.getId() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindLong(1, value.getId());
+                }
+                if (value.getStoreId() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindLong(2, value.getStoreId());
+                }
+                if (value.getDetailEtag() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, value.getDetailEtag());
+                }
+                if (value.getRewardAmount() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindDouble(4, value.getRewardAmount());
+                }
+                if (value.getAttributeAvgCashback() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindLong(5, value.getAttributeAvgCashback());
+                }
+                if (value.getDutyFees() == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindString(6, value.getDutyFees());
+                }
+                if (value.getMobileEnabled() == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindLong(7, value.getMobileEnabled());
+                }
+                if (value.getLogoUrl() == null) {
+                    statement.bindNull(8);
+                } else {
+                    statement.bindString(8, value.getLogoUrl());
+                }
+                if (value.getAttributeReportingHrs() == null) {
+                    statement.bindNull(9);
+                } else {
+                    statement.bindLong(9, value.getAttributeReportingHrs());
+                }
+                if (value.getThumbnail() == null) {
+                    statement.bindNull(10);
+                } else {
+                    statement.bindString(10, value.getThumbnail());
+                }
+                if (value.getName() == null) {
+                    statement.bindNull(11);
+                } else {
+                    statement.bindString(11, value.getName());
+                }
+                if (value.getSmallLogoUrl() == null) {
+                    statement.bindNull(12);
+                } else {
+                    statement.bindString(12, value.getSmallLogoUrl());
+                }
+                if (value.getShowCreditCard() == null) {
+                    statement.bindNull(13);
+                } else {
+                    statement.bindLong(13, value.getShowCreditCard());
+                }
+                if (value.getSecondaryDescription() == null) {
+                    statement.bindNull(14);
+                } else {
+                    statement.bindString(14, value.getSecondaryDescription());
+                }
+                if (value.getPrimaryCurrencyCode() == null) {
+                    statement.bindNull(15);
+                } else {
+                    statement.bindString(15, value.getPrimaryCurrencyCode());
+                }
+                if (value.getShoppingUrl() == null) {
+                    statement.bindNull(16);
+                } else {
+                    statement.bindString(16, value.getShoppingUrl());
+                }
+                if (value.getSecondaryCurrencyCode() == null) {
+                    statement.bindNull(17);
+                } else {
+                    statement.bindString(17, value.getSecondaryCurrencyCode());
+                }
+                if (value.getAttributeFreeShipping() == null) {
+                    statement.bindNull(18);
+                } else {
+                    statement.bindString(18, value.getAttributeFreeShipping());
+                }
+                if (value.getTrackableTablet() == null) {
+                    statement.bindNull(19);
+                } else {
+                    statement.bindLong(19, value.getTrackableTablet());
+                }
+                if (value.getShowExclusiveStore() == null) {
+                    statement.bindNull(20);
+                } else {
+                    statement.bindLong(20, value.getShowExclusiveStore());
+                }
+                if (value.getRewardConditions() == null) {
+                    statement.bindNull(21);
+                } else {
+                    statement.bindString(21, value.getRewardConditions());
+                }
+                if (value.getTrackablePhone() == null) {
+                    statement.bindNull(22);
+                } else {
+                    statement.bindLong(22, value.getTrackablePhone());
+                }
+                if (value.getInStoreEnabled() == null) {
+                    statement.bindNull(23);
+                } else {
+                    statement.bindLong(23, value.getInStoreEnabled());
+                }
+                if (value.getLargeLogoUrl() == null) {
+                    statement.bindNull(24);
+                } else {
+                    statement.bindString(24, value.getLargeLogoUrl());
+                }
+                if (value.getNeedsDetailsUpdate() == null) {
+                    statement.bindNull(25);
+                } else {
+                    statement.bindLong(25, value.getNeedsDetailsUpdate());
+                }
+                if (value.getOrderConfirmationDomRegex() == null) {
+                    statement.bindNull(26);
+                } else {
+                    statement.bindString(26, value.getOrderConfirmationDomRegex());
+                }
+                if (value.getDescription() == null) {
+                    statement.bindNull(27);
+                } else {
+                    statement.bindString(27, value.getDescription());
+                }
+                if (value.getBannerStoreDetailUrl() == null) {
+                    statement.bindNull(28);
+                } else {
+                    statement.bindString(28, value.getBannerStoreDetailUrl());
+                }
+                if (value.getLogoXXHDPIUrl() == null) {
+                    statement.bindNull(29);
+                } else {
+                    statement.bindString(29, value.getLogoXXHDPIUrl());
+                }
+                if (value.getHasTargetSetExclusive() == null) {
+                    statement.bindNull(30);
+                } else {
+                    statement.bindLong(30, value.getHasTargetSetExclusive());
+                }
+                if (value.getIconLogoUrl() == null) {
+                    statement.bindNull(31);
+                } else {
+                    statement.bindString(31, value.getIconLogoUrl());
+                }
+                if (value.getBannerSmallUrl() == null) {
+                    statement.bindNull(32);
+                } else {
+                    statement.bindString(32, value.getBannerSmallUrl());
+                }
+                if (value.getLogoEmailUrl() == null) {
+                    statement.bindNull(33);
+                } else {
+                    statement.bindString(33, value.getLogoEmailUrl());
+                }
+                if (value.isAppMissionStore() == null) {
+                    statement.bindNull(34);
+                } else {
+                    statement.bindLong(34, value.isAppMissionStore());
+                }
+                if (value.getShipsToTenant() == null) {
+                    statement.bindNull(35);
+                } else {
+                    statement.bindString(35, value.getShipsToTenant());
+                }
+                if (value.getHasChannelExclusive() == null) {
+                    statement.bindNull(36);
+                } else {
+                    statement.bindLong(36, value.getHasChannelExclusive());
+                }
+                if (value.getLogoMobileMDPIUrl() == null) {
+                    statement.bindNull(37);
+                } else {
+                    statement.bindString(37, value.getLogoMobileMDPIUrl());
+                }
+                if (value.getAndroidNativeAppPackageId() == null) {
+                    statement.bindNull(38);
+                } else {
+                    statement.bindString(38, value.getAndroidNativeAppPackageId());
+                }
+                if (value.isDailyDouble() == null) {
+                    statement.bindNull(39);
+                } else {
+                    statement.bindLong(39, value.isDailyDouble());
+                }
+                if (value.getShowAlipay() == null) {
+                    statement.bindNull(40);
+                } else {
+                    statement.bindLong(40, value.getShowAlipay());
+                }
+                if (value.getTrackable() == null) {
+                    statement.bindNull(41);
+                } else {
+                    statement.bindLong(41, value.getTrackable());
+                }
+                if (value.getLogoMobileXXHDPIUrl() == null) {
+                    statement.bindNull(42);
+                } else {
+                    statement.bindString(42, value.getLogoMobileXXHDPIUrl());
+                }
+                if (value.getOrderConfirmationUrlRegex() == null) {
+                    statement.bindNull(43);
+                } else {
+                    statement.bindString(43, value.getOrderConfirmationUrlRegex());
+                }
+                if (value.isLocalMerchant() == null) {
+                    statement.bindNull(44);
+                } else {
+                    statement.bindLong(44, value.isLocalMerchant());
+                }
+                if (value.getMobileExclusive() == null) {
+                    statement.bindNull(45);
+                } else {
+                    statement.bindLong(45, value.getMobileExclusive());
+                }
+                if (value.getNonRewardConditions() == null) {
+                    statement.bindNull(46);
+                } else {
+                    statement.bindString(46, value.getNonRewardConditions());
+                }
+                if (value.getUrlName() == null) {
+                    statement.bindNull(47);
+                } else {
+                    statement.bindString(47, value.getUrlName());
+                }
+                if (value.isDeepLinkingSupported() == null) {
+                    statement.bindNull(48);
+                } else {
+                    statement.bindLong(48, value.isDeepLinkingSupported());
+                }
+                if (value.getShowPayPal() == null) {
+                    statement.bindNull(49);
+                } else {
+                    statement.bindLong(49, value.getShowPayPal());
+                }
+                if (value.getLogoMDPIUrl() == null) {
+                    statement.bindNull(50);
+                } else {
+                    statement.bindString(50, value.getLogoMDPIUrl());
+                }
+                if (value.getStoreStatus() == null) {
+                    statement.bindNull(51);
+                } else {
+                    statement.bindString(51, value.getStoreStatus());
+                }
+                if (value.getAttributeTotalCashback() == null) {
+                    statement.bindNull(52);
+                } else {
+                    statement.bindLong(52, value.getAttributeTotalCashback());
+                }
+                if (value.getLogoXHDPIUrl() == null) {
+                    statement.bindNull(53);
+                } else {
+                    statement.bindString(53, value.getLogoXHDPIUrl());
+                }
+                if (value.getBannerLargeUrl() == null) {
+                    statement.bindNull(54);
+                } else {
+                    statement.bindString(54, value.getBannerLargeUrl());
+                }
+                if (value.getLogoMobileXHDPIUrl() == null) {
+                    statement.bindNull(55);
+                } else {
+                    statement.bindString(55, value.getLogoMobileXHDPIUrl());
+                }
+                if (value.getTabletEnabled() == null) {
+                    statement.bindNull(56);
+                } else {
+                    statement.bindLong(56, value.getTabletEnabled());
+                }
+                if (value.getDescriptionParameter() == null) {
+                    statement.bindNull(57);
+                } else {
+                    statement.bindString(57, value.getDescriptionParameter());
+                }
+                if (value.getAttributeStoreNameEnglish() == null) {
+                    statement.bindNull(58);
+                } else {
+                    statement.bindString(58, value.getAttributeStoreNameEnglish());
+                }
+                if (value.getAttributeStoreNameHiragana() == null) {
+                    statement.bindNull(59);
+                } else {
+                    statement.bindString(59, value.getAttributeStoreNameHiragana());
+                }
+                if (value.getAttributeStoreNameKatakana() == null) {
+                    statement.bindNull(60);
+                } else {
+                    statement.bindString(60, value.getAttributeStoreNameKatakana());
+                }
+                if (value.getAttributeStoreNameKanji() == null) {
+                    statement.bindNull(61);
+                } else {
+                    statement.bindString(61, value.getAttributeStoreNameKanji());
+                }
+                if (value.getAttributeStoreRewardText() == null) {
+                    statement.bindNull(62);
+                } else {
+                    statement.bindString(62, value.getAttributeStoreRewardText());
+                }
+                if (value.getAttributePointBackCondition() == null) {
+                    statement.bindNull(63);
+                } else {
+                    statement.bindString(63, value.getAttributePointBackCondition());
+                }
+                if (value.getRewardDisplay() == null) {
+                    statement.bindNull(64);
+                } else {
+                    statement.bindString(64, value.getRewardDisplay());
+                }
+                if (value.getRewardDescription() == null) {
+                    statement.bindNull(65);
+                } else {
+                    statement.bindString(65, value.getRewardDescription());
+                }
+                if (value.getRewardRangeHigh() == null) {
+                    statement.bindNull(66);
+                } else {
+                    statement.bindDouble(66, value.getRewardRangeHigh());
+                }
+                if (value.getRewardCurrencyCode() == null) {
+                    statement.bindNull(67);
+                } else {
+                    statement.bindString(67, value.getRewardCurrencyCode());
+                }
+                if (value.getBaseRewardAmount() == null) {
+                    statement.bindNull(68);
+                } else {
+                    statement.bindDouble(68, value.getBaseRewardAmount());
+                }
+                if (value.getBaseRewardDisplay() == null) {
+                    statement.bindNull(69);
+                } else {
+                    statement.bindString(69, value.getBaseRewardDisplay());
+                }
+                if (value.getBaseRewardDescription() == null) {
+                    statement.bindNull(70);
+                } else {
+                    statement.bindString(70, value.getBaseRewardDescription());
+                }
+                if (value.getBaseRewardRangeHigh() == null) {
+                    statement.bindNull(71);
+                } else {
+                    statement.bindDouble(71, value.getBaseRewardRangeHigh());
+                }
+                if (value.getBaseRewardCurrencyCode() == null) {
+                    statement.bindNull(72);
+                } else {
+                    statement.bindString(72, value.getBaseRewardCurrencyCode());
+                }
+                if (value.getAttributeConsumptionBased() == null) {
+                    statement.bindNull(73);
+                } else {
+                    statement.bindLong(73, value.getAttributeConsumptionBased());
+                }
+                if (value.getId() == null) {
+                    statement.bindNull(74);
+                } else {
+                    statement.bindLong(74, value.getId());
+                }
             }
         };
         // This deletes by StoreId, not by the _id key, so every row carrying that StoreId is
         // removed.
         this.__preparedStmtOfDeleteByStoreId = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Zero, one or many rows may match. A row whose StoreId is NULL never matches "=",
                 // so this statement cannot remove it.
                 final String query = "DELETE FROM Stores WHERE StoreId = ?";
@@ -498,7 +873,7 @@ public final class StoreDao_Impl implements StoreDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There is no WHERE clause: every row is removed while the table itself stays.
                 final String query = "DELETE FROM Stores";
                 return query;
@@ -507,26 +882,27 @@ public final class StoreDao_Impl implements StoreDao {
     }
 
     /**
-     * Suspending insert. The Long it resumes with is whatever k(store) returns, and any exception
-     * from k reaches the caller.
+     * Suspending insert. The Long it resumes with is whatever insertAndReturnId(store) returns, and any exception
+     * from it reaches the caller.
      */
     @Override
     public Object insert(final StoreEntity store,
             final Continuation<? super Long> continuation) {
-        return CoroutinesRoom.b(__db, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                // __db.e() comes before k and is paired with __db.i() in the finally, so i() runs
-                // once for every e(), whether k returns or throws.
-                __db.e();
+                // beginTransaction() comes before the insert and is paired with endTransaction() in
+                // the finally, so endTransaction() runs once for every beginTransaction(), whether
+                // the insert returns or throws.
+                __db.beginTransaction();
                 try {
-                    final Long _result = __insertionAdapterOfStoreEntity.k(store);
-                    // This is reached only when k(store) returns without throwing. On a throw it
-                    // is skipped, and the exception leaves call() after the finally.
-                    __db.C();
+                    final Long _result = __insertionAdapterOfStoreEntity.insertAndReturnId(store);
+                    // This is reached only when insertAndReturnId(store) returns without throwing.
+                    // On a throw it is skipped, and the exception leaves call() after the finally.
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -534,32 +910,33 @@ public final class StoreDao_Impl implements StoreDao {
 
     /**
      * Removes every row of Stores. On an empty table nothing is affected and the call still
-     * completes with Unit.a.
+     * completes with Unit.INSTANCE.
      */
     @Override
     public Object deleteAll(final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // b() is called before the outer try, so h() in the outer finally only ever
-                // receives a statement that b() actually returned.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+                // acquire() is called before the outer try, so release() in the outer finally only
+                // ever receives a statement that acquire() actually returned.
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 try {
-                    // Uses the same e()/C()/i() bracket as insert. It is nested inside the
-                    // statement's try, so i() runs before h().
-                    __db.e();
+                    // Uses the same transaction bracket as insert. It is nested inside the
+                    // statement's try, so endTransaction() runs before release().
+                    __db.beginTransaction();
                     try {
-                        // C() follows u() only when the DELETE completed without throwing.
-                        _stmt.u();
-                        __db.C();
-                        return Unit.a;
+                        // setTransactionSuccessful() follows executeUpdateDelete() only when the
+                        // DELETE completed without throwing.
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        __db.i();
+                        __db.endTransaction();
                     }
                 } finally {
                     // This sits in the outer finally, so the shared statement is handed back after
-                    // i() whether u() returned or threw.
-                    __preparedStmtOfDeleteAll.h(_stmt);
+                    // endTransaction() whether executeUpdateDelete() returned or threw.
+                    __preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
         }, continuation);
@@ -567,28 +944,28 @@ public final class StoreDao_Impl implements StoreDao {
 
     /**
      * storeId is a primitive long, so this can only target non-null StoreIds. A call matching no
-     * row completes normally with Unit.a.
+     * row completes normally with Unit.INSTANCE.
      */
     @Override
     public Object deleteByStoreId(final long storeId, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStoreId.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStoreId.acquire();
                 // Placeholder 1 is the only "?" in the shared statement. Every call binds its own
-                // storeId before u() executes.
-                _stmt.H(1, storeId);
+                // storeId before executeUpdateDelete() executes.
+                _stmt.bindLong(1, storeId);
                 try {
-                    __db.e();
+                    __db.beginTransaction();
                     try {
-                        _stmt.u();
-                        __db.C();
-                        return Unit.a;
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        __db.i();
+                        __db.endTransaction();
                     }
                 } finally {
-                    __preparedStmtOfDeleteByStoreId.h(_stmt);
+                    __preparedStmtOfDeleteByStoreId.release(_stmt);
                 }
             }
         }, continuation);
@@ -606,106 +983,106 @@ public final class StoreDao_Impl implements StoreDao {
         final String _sql = "SELECT * FROM Stores WHERE StoreId = ? LIMIT 1";
         // The 1 is the number of "?" placeholders in _sql. It must change if the query gains
         // another argument.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Index 1 is the single placeholder, the StoreId value.
-        _statement.H(_argIndex, storeId);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<StoreEntity>() {
+        _statement.bindLong(_argIndex, storeId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<StoreEntity>() {
             @Override
             public StoreEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column indexes are looked up by name once, before any row is read, so the
                     // mapping does not depend on the order in which SELECT * returns the columns.
                     // These names must match the insert SQL exactly, including the ones that
                     // differ from the entity field names, such as AttributeDutyFees feeding the
                     // DutyFees field.
-                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-                    final int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-                    final int _cursorIndexOfDetailEtag = CursorUtil.d(_cursor, "DetailEtag");
-                    final int _cursorIndexOfRewardAmount = CursorUtil.d(_cursor, "RewardAmount");
-                    final int _cursorIndexOfAttributeAvgCashback = CursorUtil.d(_cursor, "AttributeAvgCashback");
-                    final int _cursorIndexOfDutyFees = CursorUtil.d(_cursor, "AttributeDutyFees");
-                    final int _cursorIndexOfMobileEnabled = CursorUtil.d(_cursor, "MobileEnabled");
-                    final int _cursorIndexOfLogoUrl = CursorUtil.d(_cursor, "LogoUrl");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+                    final int _cursorIndexOfDetailEtag = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailEtag");
+                    final int _cursorIndexOfRewardAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardAmount");
+                    final int _cursorIndexOfAttributeAvgCashback = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeAvgCashback");
+                    final int _cursorIndexOfDutyFees = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeDutyFees");
+                    final int _cursorIndexOfMobileEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "MobileEnabled");
+                    final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoUrl");
                     // AttributeAvgReportingHrs feeds the AttributeReportingHrs field, whose name
                     // omits "Avg".
-                    final int _cursorIndexOfAttributeReportingHrs = CursorUtil.d(_cursor, "AttributeAvgReportingHrs");
-                    final int _cursorIndexOfThumbnail = CursorUtil.d(_cursor, "Thumbnail");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "Name");
-                    final int _cursorIndexOfSmallLogoUrl = CursorUtil.d(_cursor, "SmallLogoUrl");
+                    final int _cursorIndexOfAttributeReportingHrs = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeAvgReportingHrs");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "Thumbnail");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfSmallLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "SmallLogoUrl");
                     // AttributeShowCreditCard feeds ShowCreditCard, and the currency-code columns
                     // below likewise keep the Attribute prefix their fields drop.
-                    final int _cursorIndexOfShowCreditCard = CursorUtil.d(_cursor, "AttributeShowCreditCard");
-                    final int _cursorIndexOfSecondaryDescription = CursorUtil.d(_cursor, "SecondaryDescription");
-                    final int _cursorIndexOfPrimaryCurrencyCode = CursorUtil.d(_cursor, "AttributePrimaryCurrencyCode");
-                    final int _cursorIndexOfShoppingUrl = CursorUtil.d(_cursor, "ShoppingUrl");
-                    final int _cursorIndexOfSecondaryCurrencyCode = CursorUtil.d(_cursor, "AttributeSecondaryCurrencyCode");
-                    final int _cursorIndexOfAttributeFreeShipping = CursorUtil.d(_cursor, "AttributeFreeShipping");
-                    final int _cursorIndexOfTrackableTablet = CursorUtil.d(_cursor, "TrackableTablet");
-                    final int _cursorIndexOfShowExclusiveStore = CursorUtil.d(_cursor, "AttributeShowExclusiveStore");
-                    final int _cursorIndexOfRewardConditions = CursorUtil.d(_cursor, "RewardConditions");
-                    final int _cursorIndexOfTrackablePhone = CursorUtil.d(_cursor, "TrackablePhone");
-                    final int _cursorIndexOfInStoreEnabled = CursorUtil.d(_cursor, "InStoreEnabled");
-                    final int _cursorIndexOfLargeLogoUrl = CursorUtil.d(_cursor, "LargeLogoUrl");
-                    final int _cursorIndexOfNeedsDetailsUpdate = CursorUtil.d(_cursor, "NeedsDetailsUpdate");
-                    final int _cursorIndexOfOrderConfirmationDomRegex = CursorUtil.d(_cursor, "OrderConfirmationDomRegex");
-                    final int _cursorIndexOfDescription = CursorUtil.d(_cursor, "Description");
-                    final int _cursorIndexOfBannerStoreDetailUrl = CursorUtil.d(_cursor, "BannerStoreDetailUrl");
-                    final int _cursorIndexOfLogoXXHDPIUrl = CursorUtil.d(_cursor, "LogoXXHDPIUrl");
+                    final int _cursorIndexOfShowCreditCard = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowCreditCard");
+                    final int _cursorIndexOfSecondaryDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "SecondaryDescription");
+                    final int _cursorIndexOfPrimaryCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributePrimaryCurrencyCode");
+                    final int _cursorIndexOfShoppingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ShoppingUrl");
+                    final int _cursorIndexOfSecondaryCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeSecondaryCurrencyCode");
+                    final int _cursorIndexOfAttributeFreeShipping = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeFreeShipping");
+                    final int _cursorIndexOfTrackableTablet = CursorUtil.getColumnIndexOrThrow(_cursor, "TrackableTablet");
+                    final int _cursorIndexOfShowExclusiveStore = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowExclusiveStore");
+                    final int _cursorIndexOfRewardConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardConditions");
+                    final int _cursorIndexOfTrackablePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "TrackablePhone");
+                    final int _cursorIndexOfInStoreEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "InStoreEnabled");
+                    final int _cursorIndexOfLargeLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LargeLogoUrl");
+                    final int _cursorIndexOfNeedsDetailsUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "NeedsDetailsUpdate");
+                    final int _cursorIndexOfOrderConfirmationDomRegex = CursorUtil.getColumnIndexOrThrow(_cursor, "OrderConfirmationDomRegex");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+                    final int _cursorIndexOfBannerStoreDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerStoreDetailUrl");
+                    final int _cursorIndexOfLogoXXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoXXHDPIUrl");
                     // TargetSetExclusive feeds HasTargetSetExclusive, and ChannelExclusive below
                     // feeds HasChannelExclusive.
-                    final int _cursorIndexOfHasTargetSetExclusive = CursorUtil.d(_cursor, "TargetSetExclusive");
-                    final int _cursorIndexOfIconLogoUrl = CursorUtil.d(_cursor, "IconLogoUrl");
-                    final int _cursorIndexOfBannerSmallUrl = CursorUtil.d(_cursor, "BannerSmallUrl");
-                    final int _cursorIndexOfLogoEmailUrl = CursorUtil.d(_cursor, "LogoEmailUrl");
+                    final int _cursorIndexOfHasTargetSetExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "TargetSetExclusive");
+                    final int _cursorIndexOfIconLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "IconLogoUrl");
+                    final int _cursorIndexOfBannerSmallUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerSmallUrl");
+                    final int _cursorIndexOfLogoEmailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoEmailUrl");
                     // AppAttributeIsAppMissionStore feeds IsAppMissionStore.
-                    final int _cursorIndexOfIsAppMissionStore = CursorUtil.d(_cursor, "AppAttributeIsAppMissionStore");
-                    final int _cursorIndexOfShipsToTenant = CursorUtil.d(_cursor, "AttributeShipsToTenant");
-                    final int _cursorIndexOfHasChannelExclusive = CursorUtil.d(_cursor, "ChannelExclusive");
-                    final int _cursorIndexOfLogoMobileMDPIUrl = CursorUtil.d(_cursor, "LogoMobileMDPIUrl");
+                    final int _cursorIndexOfIsAppMissionStore = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeIsAppMissionStore");
+                    final int _cursorIndexOfShipsToTenant = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShipsToTenant");
+                    final int _cursorIndexOfHasChannelExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "ChannelExclusive");
+                    final int _cursorIndexOfLogoMobileMDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileMDPIUrl");
                     // AppAttributeAndroidNativeAppId feeds AndroidNativeAppPackageId.
-                    final int _cursorIndexOfAndroidNativeAppPackageId = CursorUtil.d(_cursor, "AppAttributeAndroidNativeAppId");
-                    final int _cursorIndexOfIsDailyDouble = CursorUtil.d(_cursor, "IsDailyDouble");
-                    final int _cursorIndexOfShowAlipay = CursorUtil.d(_cursor, "AttributeShowAlipay");
+                    final int _cursorIndexOfAndroidNativeAppPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeAndroidNativeAppId");
+                    final int _cursorIndexOfIsDailyDouble = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDailyDouble");
+                    final int _cursorIndexOfShowAlipay = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowAlipay");
                     // AndroidTrackable feeds Trackable.
-                    final int _cursorIndexOfTrackable = CursorUtil.d(_cursor, "AndroidTrackable");
-                    final int _cursorIndexOfLogoMobileXXHDPIUrl = CursorUtil.d(_cursor, "LogoMobileXXHDPIUrl");
-                    final int _cursorIndexOfOrderConfirmationUrlRegex = CursorUtil.d(_cursor, "OrderConfirmationUrlRegex");
+                    final int _cursorIndexOfTrackable = CursorUtil.getColumnIndexOrThrow(_cursor, "AndroidTrackable");
+                    final int _cursorIndexOfLogoMobileXXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileXXHDPIUrl");
+                    final int _cursorIndexOfOrderConfirmationUrlRegex = CursorUtil.getColumnIndexOrThrow(_cursor, "OrderConfirmationUrlRegex");
                     // AttributeShowLocalMerchant feeds IsLocalMerchant.
-                    final int _cursorIndexOfIsLocalMerchant = CursorUtil.d(_cursor, "AttributeShowLocalMerchant");
-                    final int _cursorIndexOfMobileExclusive = CursorUtil.d(_cursor, "MobileExclusive");
-                    final int _cursorIndexOfNonRewardConditions = CursorUtil.d(_cursor, "NonRewardConditions");
-                    final int _cursorIndexOfUrlName = CursorUtil.d(_cursor, "UrlName");
+                    final int _cursorIndexOfIsLocalMerchant = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowLocalMerchant");
+                    final int _cursorIndexOfMobileExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "MobileExclusive");
+                    final int _cursorIndexOfNonRewardConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "NonRewardConditions");
+                    final int _cursorIndexOfUrlName = CursorUtil.getColumnIndexOrThrow(_cursor, "UrlName");
                     // AppAttributeIsDeepLinkingSupport feeds IsDeepLinkingSupported.
-                    final int _cursorIndexOfIsDeepLinkingSupported = CursorUtil.d(_cursor, "AppAttributeIsDeepLinkingSupport");
-                    final int _cursorIndexOfShowPayPal = CursorUtil.d(_cursor, "AttributeShowPayPal");
-                    final int _cursorIndexOfLogoMDPIUrl = CursorUtil.d(_cursor, "LogoMDPIUrl");
-                    final int _cursorIndexOfStoreStatus = CursorUtil.d(_cursor, "StoreStatus");
-                    final int _cursorIndexOfAttributeTotalCashback = CursorUtil.d(_cursor, "AttributeTotalCashback");
-                    final int _cursorIndexOfLogoXHDPIUrl = CursorUtil.d(_cursor, "LogoXHDPIUrl");
-                    final int _cursorIndexOfBannerLargeUrl = CursorUtil.d(_cursor, "BannerLargeUrl");
-                    final int _cursorIndexOfLogoMobileXHDPIUrl = CursorUtil.d(_cursor, "LogoMobileXHDPIUrl");
-                    final int _cursorIndexOfTabletEnabled = CursorUtil.d(_cursor, "TabletEnabled");
+                    final int _cursorIndexOfIsDeepLinkingSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeIsDeepLinkingSupport");
+                    final int _cursorIndexOfShowPayPal = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowPayPal");
+                    final int _cursorIndexOfLogoMDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMDPIUrl");
+                    final int _cursorIndexOfStoreStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreStatus");
+                    final int _cursorIndexOfAttributeTotalCashback = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeTotalCashback");
+                    final int _cursorIndexOfLogoXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoXHDPIUrl");
+                    final int _cursorIndexOfBannerLargeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerLargeUrl");
+                    final int _cursorIndexOfLogoMobileXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileXHDPIUrl");
+                    final int _cursorIndexOfTabletEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "TabletEnabled");
                     // AttributeDescriptionParameter feeds DescriptionParameter.
-                    final int _cursorIndexOfDescriptionParameter = CursorUtil.d(_cursor, "AttributeDescriptionParameter");
-                    final int _cursorIndexOfAttributeStoreNameEnglish = CursorUtil.d(_cursor, "AttributeStoreNameEnglish");
-                    final int _cursorIndexOfAttributeStoreNameHiragana = CursorUtil.d(_cursor, "AttributeStoreNameHiragana");
-                    final int _cursorIndexOfAttributeStoreNameKatakana = CursorUtil.d(_cursor, "AttributeStoreNameKatakana");
-                    final int _cursorIndexOfAttributeStoreNameKanji = CursorUtil.d(_cursor, "AttributeStoreNameKanji");
-                    final int _cursorIndexOfAttributeStoreRewardText = CursorUtil.d(_cursor, "AttributeStoreRewardText");
-                    final int _cursorIndexOfAttributePointBackCondition = CursorUtil.d(_cursor, "AttributePointBackCondition");
-                    final int _cursorIndexOfRewardDisplay = CursorUtil.d(_cursor, "RewardDisplay");
-                    final int _cursorIndexOfRewardDescription = CursorUtil.d(_cursor, "RewardDescription");
-                    final int _cursorIndexOfRewardRangeHigh = CursorUtil.d(_cursor, "RewardRangeHigh");
-                    final int _cursorIndexOfRewardCurrencyCode = CursorUtil.d(_cursor, "RewardCurrencyCode");
-                    final int _cursorIndexOfBaseRewardAmount = CursorUtil.d(_cursor, "BaseRewardAmount");
-                    final int _cursorIndexOfBaseRewardDisplay = CursorUtil.d(_cursor, "BaseRewardDisplay");
-                    final int _cursorIndexOfBaseRewardDescription = CursorUtil.d(_cursor, "BaseRewardDescription");
-                    final int _cursorIndexOfBaseRewardRangeHigh = CursorUtil.d(_cursor, "BaseRewardRangeHigh");
-                    final int _cursorIndexOfBaseRewardCurrencyCode = CursorUtil.d(_cursor, "BaseRewardCurrencyCode");
-                    final int _cursorIndexOfAttributeConsumptionBased = CursorUtil.d(_cursor, "AttributeConsumptionBased");
+                    final int _cursorIndexOfDescriptionParameter = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeDescriptionParameter");
+                    final int _cursorIndexOfAttributeStoreNameEnglish = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameEnglish");
+                    final int _cursorIndexOfAttributeStoreNameHiragana = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameHiragana");
+                    final int _cursorIndexOfAttributeStoreNameKatakana = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameKatakana");
+                    final int _cursorIndexOfAttributeStoreNameKanji = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameKanji");
+                    final int _cursorIndexOfAttributeStoreRewardText = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreRewardText");
+                    final int _cursorIndexOfAttributePointBackCondition = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributePointBackCondition");
+                    final int _cursorIndexOfRewardDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardDisplay");
+                    final int _cursorIndexOfRewardDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardDescription");
+                    final int _cursorIndexOfRewardRangeHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardRangeHigh");
+                    final int _cursorIndexOfRewardCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardCurrencyCode");
+                    final int _cursorIndexOfBaseRewardAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardAmount");
+                    final int _cursorIndexOfBaseRewardDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardDisplay");
+                    final int _cursorIndexOfBaseRewardDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardDescription");
+                    final int _cursorIndexOfBaseRewardRangeHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardRangeHigh");
+                    final int _cursorIndexOfBaseRewardCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardCurrencyCode");
+                    final int _cursorIndexOfAttributeConsumptionBased = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeConsumptionBased");
                     final StoreEntity _result;
                     // moveToFirst returns false on an empty result. That is how a StoreId with no
                     // row leads to a null result instead of an exception.
@@ -1189,89 +1566,89 @@ public final class StoreDao_Impl implements StoreDao {
     public Object getStoreList(final Continuation<? super List<StoreEntity>> continuation) {
         final String _sql = "SELECT * FROM Stores ORDER BY StoreId ASC";
         // The 0 is the placeholder count; this query binds no arguments.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<StoreEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<StoreEntity>>() {
             @Override
             public List<StoreEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // These are the same name-based lookups as in getByStoreId. The column names
                     // that differ from field names, such as AttributeShowLocalMerchant for
                     // IsLocalMerchant, must match in all three queries.
-                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-                    final int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-                    final int _cursorIndexOfDetailEtag = CursorUtil.d(_cursor, "DetailEtag");
-                    final int _cursorIndexOfRewardAmount = CursorUtil.d(_cursor, "RewardAmount");
-                    final int _cursorIndexOfAttributeAvgCashback = CursorUtil.d(_cursor, "AttributeAvgCashback");
-                    final int _cursorIndexOfDutyFees = CursorUtil.d(_cursor, "AttributeDutyFees");
-                    final int _cursorIndexOfMobileEnabled = CursorUtil.d(_cursor, "MobileEnabled");
-                    final int _cursorIndexOfLogoUrl = CursorUtil.d(_cursor, "LogoUrl");
-                    final int _cursorIndexOfAttributeReportingHrs = CursorUtil.d(_cursor, "AttributeAvgReportingHrs");
-                    final int _cursorIndexOfThumbnail = CursorUtil.d(_cursor, "Thumbnail");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "Name");
-                    final int _cursorIndexOfSmallLogoUrl = CursorUtil.d(_cursor, "SmallLogoUrl");
-                    final int _cursorIndexOfShowCreditCard = CursorUtil.d(_cursor, "AttributeShowCreditCard");
-                    final int _cursorIndexOfSecondaryDescription = CursorUtil.d(_cursor, "SecondaryDescription");
-                    final int _cursorIndexOfPrimaryCurrencyCode = CursorUtil.d(_cursor, "AttributePrimaryCurrencyCode");
-                    final int _cursorIndexOfShoppingUrl = CursorUtil.d(_cursor, "ShoppingUrl");
-                    final int _cursorIndexOfSecondaryCurrencyCode = CursorUtil.d(_cursor, "AttributeSecondaryCurrencyCode");
-                    final int _cursorIndexOfAttributeFreeShipping = CursorUtil.d(_cursor, "AttributeFreeShipping");
-                    final int _cursorIndexOfTrackableTablet = CursorUtil.d(_cursor, "TrackableTablet");
-                    final int _cursorIndexOfShowExclusiveStore = CursorUtil.d(_cursor, "AttributeShowExclusiveStore");
-                    final int _cursorIndexOfRewardConditions = CursorUtil.d(_cursor, "RewardConditions");
-                    final int _cursorIndexOfTrackablePhone = CursorUtil.d(_cursor, "TrackablePhone");
-                    final int _cursorIndexOfInStoreEnabled = CursorUtil.d(_cursor, "InStoreEnabled");
-                    final int _cursorIndexOfLargeLogoUrl = CursorUtil.d(_cursor, "LargeLogoUrl");
-                    final int _cursorIndexOfNeedsDetailsUpdate = CursorUtil.d(_cursor, "NeedsDetailsUpdate");
-                    final int _cursorIndexOfOrderConfirmationDomRegex = CursorUtil.d(_cursor, "OrderConfirmationDomRegex");
-                    final int _cursorIndexOfDescription = CursorUtil.d(_cursor, "Description");
-                    final int _cursorIndexOfBannerStoreDetailUrl = CursorUtil.d(_cursor, "BannerStoreDetailUrl");
-                    final int _cursorIndexOfLogoXXHDPIUrl = CursorUtil.d(_cursor, "LogoXXHDPIUrl");
-                    final int _cursorIndexOfHasTargetSetExclusive = CursorUtil.d(_cursor, "TargetSetExclusive");
-                    final int _cursorIndexOfIconLogoUrl = CursorUtil.d(_cursor, "IconLogoUrl");
-                    final int _cursorIndexOfBannerSmallUrl = CursorUtil.d(_cursor, "BannerSmallUrl");
-                    final int _cursorIndexOfLogoEmailUrl = CursorUtil.d(_cursor, "LogoEmailUrl");
-                    final int _cursorIndexOfIsAppMissionStore = CursorUtil.d(_cursor, "AppAttributeIsAppMissionStore");
-                    final int _cursorIndexOfShipsToTenant = CursorUtil.d(_cursor, "AttributeShipsToTenant");
-                    final int _cursorIndexOfHasChannelExclusive = CursorUtil.d(_cursor, "ChannelExclusive");
-                    final int _cursorIndexOfLogoMobileMDPIUrl = CursorUtil.d(_cursor, "LogoMobileMDPIUrl");
-                    final int _cursorIndexOfAndroidNativeAppPackageId = CursorUtil.d(_cursor, "AppAttributeAndroidNativeAppId");
-                    final int _cursorIndexOfIsDailyDouble = CursorUtil.d(_cursor, "IsDailyDouble");
-                    final int _cursorIndexOfShowAlipay = CursorUtil.d(_cursor, "AttributeShowAlipay");
-                    final int _cursorIndexOfTrackable = CursorUtil.d(_cursor, "AndroidTrackable");
-                    final int _cursorIndexOfLogoMobileXXHDPIUrl = CursorUtil.d(_cursor, "LogoMobileXXHDPIUrl");
-                    final int _cursorIndexOfOrderConfirmationUrlRegex = CursorUtil.d(_cursor, "OrderConfirmationUrlRegex");
-                    final int _cursorIndexOfIsLocalMerchant = CursorUtil.d(_cursor, "AttributeShowLocalMerchant");
-                    final int _cursorIndexOfMobileExclusive = CursorUtil.d(_cursor, "MobileExclusive");
-                    final int _cursorIndexOfNonRewardConditions = CursorUtil.d(_cursor, "NonRewardConditions");
-                    final int _cursorIndexOfUrlName = CursorUtil.d(_cursor, "UrlName");
-                    final int _cursorIndexOfIsDeepLinkingSupported = CursorUtil.d(_cursor, "AppAttributeIsDeepLinkingSupport");
-                    final int _cursorIndexOfShowPayPal = CursorUtil.d(_cursor, "AttributeShowPayPal");
-                    final int _cursorIndexOfLogoMDPIUrl = CursorUtil.d(_cursor, "LogoMDPIUrl");
-                    final int _cursorIndexOfStoreStatus = CursorUtil.d(_cursor, "StoreStatus");
-                    final int _cursorIndexOfAttributeTotalCashback = CursorUtil.d(_cursor, "AttributeTotalCashback");
-                    final int _cursorIndexOfLogoXHDPIUrl = CursorUtil.d(_cursor, "LogoXHDPIUrl");
-                    final int _cursorIndexOfBannerLargeUrl = CursorUtil.d(_cursor, "BannerLargeUrl");
-                    final int _cursorIndexOfLogoMobileXHDPIUrl = CursorUtil.d(_cursor, "LogoMobileXHDPIUrl");
-                    final int _cursorIndexOfTabletEnabled = CursorUtil.d(_cursor, "TabletEnabled");
-                    final int _cursorIndexOfDescriptionParameter = CursorUtil.d(_cursor, "AttributeDescriptionParameter");
-                    final int _cursorIndexOfAttributeStoreNameEnglish = CursorUtil.d(_cursor, "AttributeStoreNameEnglish");
-                    final int _cursorIndexOfAttributeStoreNameHiragana = CursorUtil.d(_cursor, "AttributeStoreNameHiragana");
-                    final int _cursorIndexOfAttributeStoreNameKatakana = CursorUtil.d(_cursor, "AttributeStoreNameKatakana");
-                    final int _cursorIndexOfAttributeStoreNameKanji = CursorUtil.d(_cursor, "AttributeStoreNameKanji");
-                    final int _cursorIndexOfAttributeStoreRewardText = CursorUtil.d(_cursor, "AttributeStoreRewardText");
-                    final int _cursorIndexOfAttributePointBackCondition = CursorUtil.d(_cursor, "AttributePointBackCondition");
-                    final int _cursorIndexOfRewardDisplay = CursorUtil.d(_cursor, "RewardDisplay");
-                    final int _cursorIndexOfRewardDescription = CursorUtil.d(_cursor, "RewardDescription");
-                    final int _cursorIndexOfRewardRangeHigh = CursorUtil.d(_cursor, "RewardRangeHigh");
-                    final int _cursorIndexOfRewardCurrencyCode = CursorUtil.d(_cursor, "RewardCurrencyCode");
-                    final int _cursorIndexOfBaseRewardAmount = CursorUtil.d(_cursor, "BaseRewardAmount");
-                    final int _cursorIndexOfBaseRewardDisplay = CursorUtil.d(_cursor, "BaseRewardDisplay");
-                    final int _cursorIndexOfBaseRewardDescription = CursorUtil.d(_cursor, "BaseRewardDescription");
-                    final int _cursorIndexOfBaseRewardRangeHigh = CursorUtil.d(_cursor, "BaseRewardRangeHigh");
-                    final int _cursorIndexOfBaseRewardCurrencyCode = CursorUtil.d(_cursor, "BaseRewardCurrencyCode");
-                    final int _cursorIndexOfAttributeConsumptionBased = CursorUtil.d(_cursor, "AttributeConsumptionBased");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+                    final int _cursorIndexOfDetailEtag = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailEtag");
+                    final int _cursorIndexOfRewardAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardAmount");
+                    final int _cursorIndexOfAttributeAvgCashback = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeAvgCashback");
+                    final int _cursorIndexOfDutyFees = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeDutyFees");
+                    final int _cursorIndexOfMobileEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "MobileEnabled");
+                    final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoUrl");
+                    final int _cursorIndexOfAttributeReportingHrs = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeAvgReportingHrs");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "Thumbnail");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfSmallLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "SmallLogoUrl");
+                    final int _cursorIndexOfShowCreditCard = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowCreditCard");
+                    final int _cursorIndexOfSecondaryDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "SecondaryDescription");
+                    final int _cursorIndexOfPrimaryCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributePrimaryCurrencyCode");
+                    final int _cursorIndexOfShoppingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ShoppingUrl");
+                    final int _cursorIndexOfSecondaryCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeSecondaryCurrencyCode");
+                    final int _cursorIndexOfAttributeFreeShipping = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeFreeShipping");
+                    final int _cursorIndexOfTrackableTablet = CursorUtil.getColumnIndexOrThrow(_cursor, "TrackableTablet");
+                    final int _cursorIndexOfShowExclusiveStore = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowExclusiveStore");
+                    final int _cursorIndexOfRewardConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardConditions");
+                    final int _cursorIndexOfTrackablePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "TrackablePhone");
+                    final int _cursorIndexOfInStoreEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "InStoreEnabled");
+                    final int _cursorIndexOfLargeLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LargeLogoUrl");
+                    final int _cursorIndexOfNeedsDetailsUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "NeedsDetailsUpdate");
+                    final int _cursorIndexOfOrderConfirmationDomRegex = CursorUtil.getColumnIndexOrThrow(_cursor, "OrderConfirmationDomRegex");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+                    final int _cursorIndexOfBannerStoreDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerStoreDetailUrl");
+                    final int _cursorIndexOfLogoXXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoXXHDPIUrl");
+                    final int _cursorIndexOfHasTargetSetExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "TargetSetExclusive");
+                    final int _cursorIndexOfIconLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "IconLogoUrl");
+                    final int _cursorIndexOfBannerSmallUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerSmallUrl");
+                    final int _cursorIndexOfLogoEmailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoEmailUrl");
+                    final int _cursorIndexOfIsAppMissionStore = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeIsAppMissionStore");
+                    final int _cursorIndexOfShipsToTenant = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShipsToTenant");
+                    final int _cursorIndexOfHasChannelExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "ChannelExclusive");
+                    final int _cursorIndexOfLogoMobileMDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileMDPIUrl");
+                    final int _cursorIndexOfAndroidNativeAppPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeAndroidNativeAppId");
+                    final int _cursorIndexOfIsDailyDouble = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDailyDouble");
+                    final int _cursorIndexOfShowAlipay = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowAlipay");
+                    final int _cursorIndexOfTrackable = CursorUtil.getColumnIndexOrThrow(_cursor, "AndroidTrackable");
+                    final int _cursorIndexOfLogoMobileXXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileXXHDPIUrl");
+                    final int _cursorIndexOfOrderConfirmationUrlRegex = CursorUtil.getColumnIndexOrThrow(_cursor, "OrderConfirmationUrlRegex");
+                    final int _cursorIndexOfIsLocalMerchant = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowLocalMerchant");
+                    final int _cursorIndexOfMobileExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "MobileExclusive");
+                    final int _cursorIndexOfNonRewardConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "NonRewardConditions");
+                    final int _cursorIndexOfUrlName = CursorUtil.getColumnIndexOrThrow(_cursor, "UrlName");
+                    final int _cursorIndexOfIsDeepLinkingSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeIsDeepLinkingSupport");
+                    final int _cursorIndexOfShowPayPal = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowPayPal");
+                    final int _cursorIndexOfLogoMDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMDPIUrl");
+                    final int _cursorIndexOfStoreStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreStatus");
+                    final int _cursorIndexOfAttributeTotalCashback = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeTotalCashback");
+                    final int _cursorIndexOfLogoXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoXHDPIUrl");
+                    final int _cursorIndexOfBannerLargeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerLargeUrl");
+                    final int _cursorIndexOfLogoMobileXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileXHDPIUrl");
+                    final int _cursorIndexOfTabletEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "TabletEnabled");
+                    final int _cursorIndexOfDescriptionParameter = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeDescriptionParameter");
+                    final int _cursorIndexOfAttributeStoreNameEnglish = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameEnglish");
+                    final int _cursorIndexOfAttributeStoreNameHiragana = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameHiragana");
+                    final int _cursorIndexOfAttributeStoreNameKatakana = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameKatakana");
+                    final int _cursorIndexOfAttributeStoreNameKanji = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameKanji");
+                    final int _cursorIndexOfAttributeStoreRewardText = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreRewardText");
+                    final int _cursorIndexOfAttributePointBackCondition = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributePointBackCondition");
+                    final int _cursorIndexOfRewardDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardDisplay");
+                    final int _cursorIndexOfRewardDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardDescription");
+                    final int _cursorIndexOfRewardRangeHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardRangeHigh");
+                    final int _cursorIndexOfRewardCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardCurrencyCode");
+                    final int _cursorIndexOfBaseRewardAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardAmount");
+                    final int _cursorIndexOfBaseRewardDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardDisplay");
+                    final int _cursorIndexOfBaseRewardDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardDescription");
+                    final int _cursorIndexOfBaseRewardRangeHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardRangeHigh");
+                    final int _cursorIndexOfBaseRewardCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardCurrencyCode");
+                    final int _cursorIndexOfAttributeConsumptionBased = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeConsumptionBased");
                     // Sized to the row count up front. Zero rows give an empty list.
                     final List<StoreEntity> _result = new ArrayList<StoreEntity>(_cursor.getCount());
                     // moveToNext starts before the first row, so every row is visited once and an
@@ -1744,88 +2121,88 @@ public final class StoreDao_Impl implements StoreDao {
     public Object getAll(final Continuation<? super List<StoreEntity>> continuation) {
         final String _sql = "SELECT * FROM Stores";
         // No placeholders, so the argument count is 0.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<StoreEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<StoreEntity>>() {
             @Override
             public List<StoreEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Name-based lookups shared with the other two entity queries; the names must
                     // stay identical to the insert column list.
-                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-                    final int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-                    final int _cursorIndexOfDetailEtag = CursorUtil.d(_cursor, "DetailEtag");
-                    final int _cursorIndexOfRewardAmount = CursorUtil.d(_cursor, "RewardAmount");
-                    final int _cursorIndexOfAttributeAvgCashback = CursorUtil.d(_cursor, "AttributeAvgCashback");
-                    final int _cursorIndexOfDutyFees = CursorUtil.d(_cursor, "AttributeDutyFees");
-                    final int _cursorIndexOfMobileEnabled = CursorUtil.d(_cursor, "MobileEnabled");
-                    final int _cursorIndexOfLogoUrl = CursorUtil.d(_cursor, "LogoUrl");
-                    final int _cursorIndexOfAttributeReportingHrs = CursorUtil.d(_cursor, "AttributeAvgReportingHrs");
-                    final int _cursorIndexOfThumbnail = CursorUtil.d(_cursor, "Thumbnail");
-                    final int _cursorIndexOfName = CursorUtil.d(_cursor, "Name");
-                    final int _cursorIndexOfSmallLogoUrl = CursorUtil.d(_cursor, "SmallLogoUrl");
-                    final int _cursorIndexOfShowCreditCard = CursorUtil.d(_cursor, "AttributeShowCreditCard");
-                    final int _cursorIndexOfSecondaryDescription = CursorUtil.d(_cursor, "SecondaryDescription");
-                    final int _cursorIndexOfPrimaryCurrencyCode = CursorUtil.d(_cursor, "AttributePrimaryCurrencyCode");
-                    final int _cursorIndexOfShoppingUrl = CursorUtil.d(_cursor, "ShoppingUrl");
-                    final int _cursorIndexOfSecondaryCurrencyCode = CursorUtil.d(_cursor, "AttributeSecondaryCurrencyCode");
-                    final int _cursorIndexOfAttributeFreeShipping = CursorUtil.d(_cursor, "AttributeFreeShipping");
-                    final int _cursorIndexOfTrackableTablet = CursorUtil.d(_cursor, "TrackableTablet");
-                    final int _cursorIndexOfShowExclusiveStore = CursorUtil.d(_cursor, "AttributeShowExclusiveStore");
-                    final int _cursorIndexOfRewardConditions = CursorUtil.d(_cursor, "RewardConditions");
-                    final int _cursorIndexOfTrackablePhone = CursorUtil.d(_cursor, "TrackablePhone");
-                    final int _cursorIndexOfInStoreEnabled = CursorUtil.d(_cursor, "InStoreEnabled");
-                    final int _cursorIndexOfLargeLogoUrl = CursorUtil.d(_cursor, "LargeLogoUrl");
-                    final int _cursorIndexOfNeedsDetailsUpdate = CursorUtil.d(_cursor, "NeedsDetailsUpdate");
-                    final int _cursorIndexOfOrderConfirmationDomRegex = CursorUtil.d(_cursor, "OrderConfirmationDomRegex");
-                    final int _cursorIndexOfDescription = CursorUtil.d(_cursor, "Description");
-                    final int _cursorIndexOfBannerStoreDetailUrl = CursorUtil.d(_cursor, "BannerStoreDetailUrl");
-                    final int _cursorIndexOfLogoXXHDPIUrl = CursorUtil.d(_cursor, "LogoXXHDPIUrl");
-                    final int _cursorIndexOfHasTargetSetExclusive = CursorUtil.d(_cursor, "TargetSetExclusive");
-                    final int _cursorIndexOfIconLogoUrl = CursorUtil.d(_cursor, "IconLogoUrl");
-                    final int _cursorIndexOfBannerSmallUrl = CursorUtil.d(_cursor, "BannerSmallUrl");
-                    final int _cursorIndexOfLogoEmailUrl = CursorUtil.d(_cursor, "LogoEmailUrl");
-                    final int _cursorIndexOfIsAppMissionStore = CursorUtil.d(_cursor, "AppAttributeIsAppMissionStore");
-                    final int _cursorIndexOfShipsToTenant = CursorUtil.d(_cursor, "AttributeShipsToTenant");
-                    final int _cursorIndexOfHasChannelExclusive = CursorUtil.d(_cursor, "ChannelExclusive");
-                    final int _cursorIndexOfLogoMobileMDPIUrl = CursorUtil.d(_cursor, "LogoMobileMDPIUrl");
-                    final int _cursorIndexOfAndroidNativeAppPackageId = CursorUtil.d(_cursor, "AppAttributeAndroidNativeAppId");
-                    final int _cursorIndexOfIsDailyDouble = CursorUtil.d(_cursor, "IsDailyDouble");
-                    final int _cursorIndexOfShowAlipay = CursorUtil.d(_cursor, "AttributeShowAlipay");
-                    final int _cursorIndexOfTrackable = CursorUtil.d(_cursor, "AndroidTrackable");
-                    final int _cursorIndexOfLogoMobileXXHDPIUrl = CursorUtil.d(_cursor, "LogoMobileXXHDPIUrl");
-                    final int _cursorIndexOfOrderConfirmationUrlRegex = CursorUtil.d(_cursor, "OrderConfirmationUrlRegex");
-                    final int _cursorIndexOfIsLocalMerchant = CursorUtil.d(_cursor, "AttributeShowLocalMerchant");
-                    final int _cursorIndexOfMobileExclusive = CursorUtil.d(_cursor, "MobileExclusive");
-                    final int _cursorIndexOfNonRewardConditions = CursorUtil.d(_cursor, "NonRewardConditions");
-                    final int _cursorIndexOfUrlName = CursorUtil.d(_cursor, "UrlName");
-                    final int _cursorIndexOfIsDeepLinkingSupported = CursorUtil.d(_cursor, "AppAttributeIsDeepLinkingSupport");
-                    final int _cursorIndexOfShowPayPal = CursorUtil.d(_cursor, "AttributeShowPayPal");
-                    final int _cursorIndexOfLogoMDPIUrl = CursorUtil.d(_cursor, "LogoMDPIUrl");
-                    final int _cursorIndexOfStoreStatus = CursorUtil.d(_cursor, "StoreStatus");
-                    final int _cursorIndexOfAttributeTotalCashback = CursorUtil.d(_cursor, "AttributeTotalCashback");
-                    final int _cursorIndexOfLogoXHDPIUrl = CursorUtil.d(_cursor, "LogoXHDPIUrl");
-                    final int _cursorIndexOfBannerLargeUrl = CursorUtil.d(_cursor, "BannerLargeUrl");
-                    final int _cursorIndexOfLogoMobileXHDPIUrl = CursorUtil.d(_cursor, "LogoMobileXHDPIUrl");
-                    final int _cursorIndexOfTabletEnabled = CursorUtil.d(_cursor, "TabletEnabled");
-                    final int _cursorIndexOfDescriptionParameter = CursorUtil.d(_cursor, "AttributeDescriptionParameter");
-                    final int _cursorIndexOfAttributeStoreNameEnglish = CursorUtil.d(_cursor, "AttributeStoreNameEnglish");
-                    final int _cursorIndexOfAttributeStoreNameHiragana = CursorUtil.d(_cursor, "AttributeStoreNameHiragana");
-                    final int _cursorIndexOfAttributeStoreNameKatakana = CursorUtil.d(_cursor, "AttributeStoreNameKatakana");
-                    final int _cursorIndexOfAttributeStoreNameKanji = CursorUtil.d(_cursor, "AttributeStoreNameKanji");
-                    final int _cursorIndexOfAttributeStoreRewardText = CursorUtil.d(_cursor, "AttributeStoreRewardText");
-                    final int _cursorIndexOfAttributePointBackCondition = CursorUtil.d(_cursor, "AttributePointBackCondition");
-                    final int _cursorIndexOfRewardDisplay = CursorUtil.d(_cursor, "RewardDisplay");
-                    final int _cursorIndexOfRewardDescription = CursorUtil.d(_cursor, "RewardDescription");
-                    final int _cursorIndexOfRewardRangeHigh = CursorUtil.d(_cursor, "RewardRangeHigh");
-                    final int _cursorIndexOfRewardCurrencyCode = CursorUtil.d(_cursor, "RewardCurrencyCode");
-                    final int _cursorIndexOfBaseRewardAmount = CursorUtil.d(_cursor, "BaseRewardAmount");
-                    final int _cursorIndexOfBaseRewardDisplay = CursorUtil.d(_cursor, "BaseRewardDisplay");
-                    final int _cursorIndexOfBaseRewardDescription = CursorUtil.d(_cursor, "BaseRewardDescription");
-                    final int _cursorIndexOfBaseRewardRangeHigh = CursorUtil.d(_cursor, "BaseRewardRangeHigh");
-                    final int _cursorIndexOfBaseRewardCurrencyCode = CursorUtil.d(_cursor, "BaseRewardCurrencyCode");
-                    final int _cursorIndexOfAttributeConsumptionBased = CursorUtil.d(_cursor, "AttributeConsumptionBased");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+                    final int _cursorIndexOfDetailEtag = CursorUtil.getColumnIndexOrThrow(_cursor, "DetailEtag");
+                    final int _cursorIndexOfRewardAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardAmount");
+                    final int _cursorIndexOfAttributeAvgCashback = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeAvgCashback");
+                    final int _cursorIndexOfDutyFees = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeDutyFees");
+                    final int _cursorIndexOfMobileEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "MobileEnabled");
+                    final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoUrl");
+                    final int _cursorIndexOfAttributeReportingHrs = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeAvgReportingHrs");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "Thumbnail");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    final int _cursorIndexOfSmallLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "SmallLogoUrl");
+                    final int _cursorIndexOfShowCreditCard = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowCreditCard");
+                    final int _cursorIndexOfSecondaryDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "SecondaryDescription");
+                    final int _cursorIndexOfPrimaryCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributePrimaryCurrencyCode");
+                    final int _cursorIndexOfShoppingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ShoppingUrl");
+                    final int _cursorIndexOfSecondaryCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeSecondaryCurrencyCode");
+                    final int _cursorIndexOfAttributeFreeShipping = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeFreeShipping");
+                    final int _cursorIndexOfTrackableTablet = CursorUtil.getColumnIndexOrThrow(_cursor, "TrackableTablet");
+                    final int _cursorIndexOfShowExclusiveStore = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowExclusiveStore");
+                    final int _cursorIndexOfRewardConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardConditions");
+                    final int _cursorIndexOfTrackablePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "TrackablePhone");
+                    final int _cursorIndexOfInStoreEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "InStoreEnabled");
+                    final int _cursorIndexOfLargeLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LargeLogoUrl");
+                    final int _cursorIndexOfNeedsDetailsUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "NeedsDetailsUpdate");
+                    final int _cursorIndexOfOrderConfirmationDomRegex = CursorUtil.getColumnIndexOrThrow(_cursor, "OrderConfirmationDomRegex");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+                    final int _cursorIndexOfBannerStoreDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerStoreDetailUrl");
+                    final int _cursorIndexOfLogoXXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoXXHDPIUrl");
+                    final int _cursorIndexOfHasTargetSetExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "TargetSetExclusive");
+                    final int _cursorIndexOfIconLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "IconLogoUrl");
+                    final int _cursorIndexOfBannerSmallUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerSmallUrl");
+                    final int _cursorIndexOfLogoEmailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoEmailUrl");
+                    final int _cursorIndexOfIsAppMissionStore = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeIsAppMissionStore");
+                    final int _cursorIndexOfShipsToTenant = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShipsToTenant");
+                    final int _cursorIndexOfHasChannelExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "ChannelExclusive");
+                    final int _cursorIndexOfLogoMobileMDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileMDPIUrl");
+                    final int _cursorIndexOfAndroidNativeAppPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeAndroidNativeAppId");
+                    final int _cursorIndexOfIsDailyDouble = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDailyDouble");
+                    final int _cursorIndexOfShowAlipay = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowAlipay");
+                    final int _cursorIndexOfTrackable = CursorUtil.getColumnIndexOrThrow(_cursor, "AndroidTrackable");
+                    final int _cursorIndexOfLogoMobileXXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileXXHDPIUrl");
+                    final int _cursorIndexOfOrderConfirmationUrlRegex = CursorUtil.getColumnIndexOrThrow(_cursor, "OrderConfirmationUrlRegex");
+                    final int _cursorIndexOfIsLocalMerchant = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowLocalMerchant");
+                    final int _cursorIndexOfMobileExclusive = CursorUtil.getColumnIndexOrThrow(_cursor, "MobileExclusive");
+                    final int _cursorIndexOfNonRewardConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "NonRewardConditions");
+                    final int _cursorIndexOfUrlName = CursorUtil.getColumnIndexOrThrow(_cursor, "UrlName");
+                    final int _cursorIndexOfIsDeepLinkingSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "AppAttributeIsDeepLinkingSupport");
+                    final int _cursorIndexOfShowPayPal = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeShowPayPal");
+                    final int _cursorIndexOfLogoMDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMDPIUrl");
+                    final int _cursorIndexOfStoreStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreStatus");
+                    final int _cursorIndexOfAttributeTotalCashback = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeTotalCashback");
+                    final int _cursorIndexOfLogoXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoXHDPIUrl");
+                    final int _cursorIndexOfBannerLargeUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BannerLargeUrl");
+                    final int _cursorIndexOfLogoMobileXHDPIUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "LogoMobileXHDPIUrl");
+                    final int _cursorIndexOfTabletEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "TabletEnabled");
+                    final int _cursorIndexOfDescriptionParameter = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeDescriptionParameter");
+                    final int _cursorIndexOfAttributeStoreNameEnglish = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameEnglish");
+                    final int _cursorIndexOfAttributeStoreNameHiragana = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameHiragana");
+                    final int _cursorIndexOfAttributeStoreNameKatakana = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameKatakana");
+                    final int _cursorIndexOfAttributeStoreNameKanji = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreNameKanji");
+                    final int _cursorIndexOfAttributeStoreRewardText = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeStoreRewardText");
+                    final int _cursorIndexOfAttributePointBackCondition = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributePointBackCondition");
+                    final int _cursorIndexOfRewardDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardDisplay");
+                    final int _cursorIndexOfRewardDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardDescription");
+                    final int _cursorIndexOfRewardRangeHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardRangeHigh");
+                    final int _cursorIndexOfRewardCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "RewardCurrencyCode");
+                    final int _cursorIndexOfBaseRewardAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardAmount");
+                    final int _cursorIndexOfBaseRewardDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardDisplay");
+                    final int _cursorIndexOfBaseRewardDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardDescription");
+                    final int _cursorIndexOfBaseRewardRangeHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardRangeHigh");
+                    final int _cursorIndexOfBaseRewardCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "BaseRewardCurrencyCode");
+                    final int _cursorIndexOfAttributeConsumptionBased = CursorUtil.getColumnIndexOrThrow(_cursor, "AttributeConsumptionBased");
                     // Sized to the row count. An empty table gives an empty list, never null.
                     final List<StoreEntity> _result = new ArrayList<StoreEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -2296,9 +2673,9 @@ public final class StoreDao_Impl implements StoreDao {
         // out as well. No ORDER BY is given, so the order of the returned ids is not defined.
         final String _sql = "SELECT StoreId FROM Stores WHERE NeedsDetailsUpdate = 1";
         // No placeholders, so the argument count is 0.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        __db.d();
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Sized to the matching row count. Zero matches give an empty list.
             final List<Long> _result = new ArrayList<Long>(_cursor.getCount());

@@ -39,7 +39,7 @@ public final class StoreHistoryDao_Impl implements StoreHistoryDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<StoreHistoryEntity>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, a row that collides on a key or unique constraint is overwritten
         // instead of failing the insert.
         return "INSERT OR REPLACE INTO `StoreHistory` (`_id`,`StoreId`,`Timestamp`) VALUES (?,?,?)";
@@ -67,13 +67,13 @@ public final class StoreHistoryDao_Impl implements StoreHistoryDao {
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM StoreHistory";
       }
     };
     this.deleteByStoreStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM StoreHistory WHERE StoreId = ?";
       }
     };
@@ -85,15 +85,15 @@ public final class StoreHistoryDao_Impl implements StoreHistoryDao {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          Long _result = insertionAdapter.k(entity);
-          // This line runs only when the insert returned normally. The i() call in finally runs
-          // either way.
-          database.C();
+          Long _result = insertionAdapter.insertAndReturnId(entity);
+          // This line runs only when the insert returned normally. The endTransaction() call in
+          // finally runs either way.
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -111,9 +111,9 @@ public final class StoreHistoryDao_Impl implements StoreHistoryDao {
       public List<StoreHistoryEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "Timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "Timestamp");
           // The list is sized to the row count so it does not grow while rows are copied.
           final List<StoreHistoryEntity> _result = new ArrayList<StoreHistoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -164,9 +164,9 @@ public final class StoreHistoryDao_Impl implements StoreHistoryDao {
       public StoreHistoryEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-          final int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-          final int _cursorIndexOfTimestamp = CursorUtil.d(_cursor, "Timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "Timestamp");
           final StoreHistoryEntity _result;
           // An empty result yields null rather than an exception.
           if (_cursor.moveToFirst()) {
@@ -208,17 +208,17 @@ public final class StoreHistoryDao_Impl implements StoreHistoryDao {
       public Unit call() throws Exception {
         // The shared statement is bound outside the try. The outer finally returns it for reuse
         // even when execution throws.
-        final SupportSQLiteStatement _stmt = deleteByStoreStatement.b();
+        final SupportSQLiteStatement _stmt = deleteByStoreStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, storeId);
         try {
-          database.e();
+          database.beginTransaction();
           try {
-            _stmt.u();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            database.i();
+            database.endTransaction();
           }
         } finally {
           deleteByStoreStatement.release(_stmt);
@@ -252,13 +252,13 @@ public final class StoreHistoryDao_Impl implements StoreHistoryDao {
           _stmt.bindLong(_argIndex, _item);
           _argIndex++;
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.u();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -271,15 +271,15 @@ public final class StoreHistoryDao_Impl implements StoreHistoryDao {
       public Unit call() throws Exception {
         // Same acquire and release pattern as deleteByStoreId, with nothing to bind. It removes
         // every history row.
-        final SupportSQLiteStatement _stmt = deleteAllStatement.b();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         try {
-          database.e();
+          database.beginTransaction();
           try {
-            _stmt.u();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            database.i();
+            database.endTransaction();
           }
         } finally {
           deleteAllStatement.release(_stmt);

@@ -34,7 +34,7 @@ public final class StorePromotionDao_Impl implements StorePromotionDao {
         // that row instead of failing the insert.
         this.insertionAdapter = new EntityInsertionAdapter<StorePromotionEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `StorePromotion` (`_id`,`StoreId`,`PrimaryEssential`) VALUES (?,?,?)";
             }
 
@@ -53,10 +53,10 @@ public final class StorePromotionDao_Impl implements StorePromotionDao {
                 // The Boolean is stored as an integer with three states: true binds 1, false binds
                 // 0, and null binds SQL NULL rather than a default.
                 Integer _tmp;
-                if (value.getIsPrimaryEssential() == null) {
+                if (value.isPrimaryEssential() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = Integer.valueOf(value.getIsPrimaryEssential().booleanValue() ? 1 : 0);
+                    _tmp = Integer.valueOf(value.isPrimaryEssential().booleanValue() ? 1 : 0);
                 }
                 if (_tmp == null) {
                     stmt.bindNull(3);
@@ -69,7 +69,7 @@ public final class StorePromotionDao_Impl implements StorePromotionDao {
         // after each use.
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM StorePromotion";
             }
         };
@@ -80,15 +80,15 @@ public final class StorePromotionDao_Impl implements StorePromotionDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                // The try/finally makes i() run even when the insert throws, so C() is reached
-                // only after a successful insert.
-                StorePromotionDao_Impl.this.database.e();
+                // The try/finally makes endTransaction() run even when the insert throws, so
+                // setTransactionSuccessful() is reached only after a successful insert.
+                StorePromotionDao_Impl.this.database.beginTransaction();
                 try {
-                    Long insertedId = Long.valueOf(StorePromotionDao_Impl.this.insertionAdapter.k(value));
-                    StorePromotionDao_Impl.this.database.C();
+                    Long insertedId = Long.valueOf(StorePromotionDao_Impl.this.insertionAdapter.insertAndReturnId(value));
+                    StorePromotionDao_Impl.this.database.setTransactionSuccessful();
                     return insertedId;
                 } finally {
-                    StorePromotionDao_Impl.this.database.i();
+                    StorePromotionDao_Impl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -100,16 +100,16 @@ public final class StorePromotionDao_Impl implements StorePromotionDao {
             @Override
             public Unit call() throws Exception {
                 // The statement is acquired before the transaction and released in the outer
-                // finally, so it is returned even if the delete or i() throws.
-                SupportSQLiteStatement _stmt = StorePromotionDao_Impl.this.deleteAllStatement.b();
+                // finally, so it is returned even if the delete or endTransaction() throws.
+                SupportSQLiteStatement _stmt = StorePromotionDao_Impl.this.deleteAllStatement.acquire();
                 try {
-                    StorePromotionDao_Impl.this.database.e();
+                    StorePromotionDao_Impl.this.database.beginTransaction();
                     try {
-                        _stmt.u();
-                        StorePromotionDao_Impl.this.database.C();
+                        _stmt.executeUpdateDelete();
+                        StorePromotionDao_Impl.this.database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        StorePromotionDao_Impl.this.database.i();
+                        StorePromotionDao_Impl.this.database.endTransaction();
                     }
                 } finally {
                     StorePromotionDao_Impl.this.deleteAllStatement.release(_stmt);
@@ -132,9 +132,9 @@ public final class StorePromotionDao_Impl implements StorePromotionDao {
                 int primaryEssentialFlag = 0;
                 Cursor _cursor = DBUtil.query(StorePromotionDao_Impl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-                    int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-                    int _cursorIndexOfIsPrimaryEssential = CursorUtil.d(_cursor, "PrimaryEssential");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+                    int _cursorIndexOfIsPrimaryEssential = CursorUtil.getColumnIndexOrThrow(_cursor, "PrimaryEssential");
                     // Only the first row is read. An empty result yields null, not an exception.
                     if (_cursor.moveToFirst()) {
                         Long _tmpId;
@@ -189,9 +189,9 @@ public final class StorePromotionDao_Impl implements StorePromotionDao {
                 Boolean _tmpIsPrimaryEssential;
                 Cursor _cursor = DBUtil.query(StorePromotionDao_Impl.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-                    int _cursorIndexOfStoreId = CursorUtil.d(_cursor, "StoreId");
-                    int _cursorIndexOfIsPrimaryEssential = CursorUtil.d(_cursor, "PrimaryEssential");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "StoreId");
+                    int _cursorIndexOfIsPrimaryEssential = CursorUtil.getColumnIndexOrThrow(_cursor, "PrimaryEssential");
                     // The list is presized to the row count. An empty table gives an empty list,
                     // never null.
                     List<StorePromotionEntity> _result = new ArrayList<>(_cursor.getCount());

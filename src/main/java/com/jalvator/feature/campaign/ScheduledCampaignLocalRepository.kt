@@ -16,7 +16,7 @@ class ScheduledCampaignLocalRepository @Inject constructor(
     database: RebatesRoomDatabase
 ) {
 
-    private val dao = database.scheduledCampaignDao()
+    private val dao = database.scheduledCampaignDao
 
     fun clear() {
         runBlocking {
@@ -78,10 +78,10 @@ class ScheduledCampaignLocalRepository @Inject constructor(
         fun getInstance(): ScheduledCampaignLocalRepository {
             // Looks up the singleton from the application context, for callers that cannot receive
             // it by injection.
-            return runBlocking(Dispatchers.c()) {
+            return runBlocking(Dispatchers.Default) {
                 val appContext = JalvatorApp.getInstance()
 
-                return@runBlocking getScheduledCampaignLocalRepository(appContext)
+                return@runBlocking appContext.getScheduledCampaignLocalRepository()
             }
         }
     }

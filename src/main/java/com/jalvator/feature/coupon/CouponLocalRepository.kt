@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 @Singleton
 class CouponLocalRepository @Inject constructor(database: RebatesRoomDatabase) {
 
-    private val dao: CouponDao = database.couponDao()
+    private val dao: CouponDao = database.couponDao
 
     /**
      * Blocks the calling thread until the delete finishes, then returns the DAO's result.
@@ -56,7 +56,7 @@ class CouponLocalRepository @Inject constructor(database: RebatesRoomDatabase) {
                 couponId = coupon.couponId,
                 expires = coupon.expires,
                 storeId = coupon.storeId,
-                couponCode = coupon.couponCode,
+                code = coupon.couponCode,
                 description = coupon.description,
                 type = coupon.type,
                 scope = coupon.scope
@@ -69,7 +69,7 @@ class CouponLocalRepository @Inject constructor(database: RebatesRoomDatabase) {
         @JvmStatic
         val instance: CouponLocalRepository
             get() = runBlocking(Dispatchers.IO) {
-                getCouponLocalRepository(JalvatorApp.getInstance())
+                JalvatorApp.getInstance().getCouponLocalRepository()
             }
     }
 }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.runBlocking
 
 @Singleton
 class FavoriteStoreLocalRepository @Inject constructor(database: RebatesRoomDatabase) {
-    private val dao: FavoriteStoreDao = database.favoriteStoreDao()
+    private val dao: FavoriteStoreDao = database.favoriteStoreDao
 
     companion object {
         @JvmStatic
         fun getInstance() = runBlocking(Dispatchers.IO) {
-            val repository = getFavoriteStoreLocalRepository(JalvatorApp.getInstance())
+            val repository = JalvatorApp.getInstance().getFavoriteStoreLocalRepository()
 
             repository
         }
@@ -29,7 +29,7 @@ class FavoriteStoreLocalRepository @Inject constructor(database: RebatesRoomData
         // Entities without a store id are skipped
         val stores = dao.getAllFavoriteStores().mapNotNull { it.storeId?.let { storeId ->
             FavoriteStoreModel(
-                storeId = storeId
+                storeId
             )
         } }
 

@@ -16,7 +16,7 @@ class ProductHistoryLocalRepository @Inject constructor(
     database: RebatesRoomDatabase
 ) {
 
-    private val productHistoryDao: ProductHistoryDao = database.productHistoryDao()
+    private val productHistoryDao: ProductHistoryDao = database.productHistoryDao
 
     /**
      * Each call blocks the calling thread until the DAO work finishes.
@@ -26,7 +26,7 @@ class ProductHistoryLocalRepository @Inject constructor(
     }
 
     fun removeByMerchantId(merchantId: Long) = runBlocking {
-        productHistoryDao.deleteByMerchantId(id = merchantId)
+        productHistoryDao.deleteByMerchantId(merchantId)
     }
 
     fun save(product: JPProduct) {
@@ -34,7 +34,7 @@ class ProductHistoryLocalRepository @Inject constructor(
     }
 
     fun saveWithTime(product: JPProduct, timeStamp: Long) = runBlocking {
-        val entity = productHistoryDao.getByProductId(productId = product.productId)
+        val entity = productHistoryDao.getByProductId(product.productId)
         // A product already stored keeps its saved fields, so newer price or name data from this
         // call is dropped.
         if (entity != null) {
@@ -66,7 +66,7 @@ class ProductHistoryLocalRepository @Inject constructor(
         productHistoryDao.getAll().run {
             if (count() > size)
                 productHistoryDao.deleteByIds(
-                    ids = subList(size, count()).mapNotNull { it.id }.toSet()
+                    subList(size, count()).mapNotNull { it.id }.toSet()
                 )
         }
     }
@@ -76,7 +76,7 @@ class ProductHistoryLocalRepository @Inject constructor(
             // Blocks the caller while the repository is fetched on the IO dispatcher.
             return runBlocking(Dispatchers.IO) {
                 val app = JalvatorApp.getInstance()
-                getProductHistoryLocalRepository(context = app)
+                app.getProductHistoryLocalRepository()
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 
 @Singleton
 class StoreHistoryLocalRepository @Inject constructor(database: RebatesRoomDatabase) {
-    private val dao = database.storeHistoryDao()
+    private val dao = database.storeHistoryDao
 
     fun save(model: StoreHistoryModel) {
         runBlocking {

@@ -3,6 +3,11 @@ package com.jalvator.feature.history
 import com.jalvator.database.room.StoreHistoryEntity
 
 /**
+ * A visited store and when it was visited, in milliseconds.
+ */
+data class StoreHistoryModel(val storeId: Long, val timestamp: Long)
+
+/**
  * Throws IllegalStateException when a stored row lacks storeId or timestamp.
  */
 fun StoreHistoryEntity.toModel(): StoreHistoryModel = StoreHistoryModel(

@@ -46,7 +46,7 @@ public abstract class Hilt_FilterPageFragment extends BaseComposableFragment imp
         super.onAttach(activity);
         // Attaching again to a different activity fails here, so a component is never reused
         // across activities.
-        Preconditions.c((this.componentContext == null || FragmentComponentManager.findActivity(
+        Preconditions.checkState((this.componentContext == null || FragmentComponentManager.findActivity(
                 this.componentContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContext();

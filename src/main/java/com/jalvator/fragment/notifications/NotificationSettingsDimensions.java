@@ -1,6 +1,6 @@
 package com.jalvator.fragment.notifications;
 
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.unit.TextUnitKt;
 
 /**
@@ -11,9 +11,9 @@ public final class NotificationSettingsDimensions {
 
     public static final NotificationSettingsDimensions instance = new NotificationSettingsDimensions();
 
-    public static final long labelTextSize = TextUnitKt.e(17);
-    public static final float iconSize = Dp.i(19);
-    public static final float rowHeight = Dp.i(24);
+    public static final long labelTextSize = TextUnitKt.getSp(17);
+    public static final float iconSize = DpKt.getDp(19);
+    public static final float rowHeight = DpKt.getDp(24);
 
     public final float getIconSize() { return iconSize; }
     public final long getLabelTextSize() { return labelTextSize; }

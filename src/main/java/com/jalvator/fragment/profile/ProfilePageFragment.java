@@ -59,7 +59,7 @@ public final class ProfilePageFragment extends BaseComposableFragment {
             if (ab != null) {
                 // Runs only when there is a support action bar. onResume makes the matching call
                 // on the same bar.
-                ab.I();
+                ab.show();
             }
         }
     }
@@ -75,7 +75,7 @@ public final class ProfilePageFragment extends BaseComposableFragment {
         if (appCompatActivity != null) {
             ActionBar ab = appCompatActivity.getSupportActionBar();
             if (ab != null) {
-                ab.m();
+                ab.hide();
             }
         }
     }

@@ -67,7 +67,7 @@ class PersonalizedPushCampaignTermsAndConditionsDialogFragment : JalvatorDialogF
         intent.putExtra("url", url)
         startActivity(intent)
         // Called right after startActivity so the custom transition applies to that launch.
-        activity?.overridePendingTransition(2130772030, 2130772031)
+        activity?.overridePendingTransition(R.anim.slide_in_right_enter, R.anim.slide_out_left_exit)
     }
 
     companion object {

@@ -91,8 +91,8 @@ abstract class RebatesBottomSheetBaseDialogFragment : RebatesBottomSheetDialogFr
                 if(null != bottomSheet)
                 {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
-                    behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
-                    behavior.R0(0)
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.setPeekHeight(0)
                 }
             }
         })

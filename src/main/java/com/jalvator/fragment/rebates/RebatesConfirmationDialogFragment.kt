@@ -115,7 +115,7 @@ class RebatesConfirmationDialogFragment : JalvatorDialogFragment() {
             try {
                 val ft = manager.beginTransaction()
                 ft.add(this, tag)
-                ft.i()
+                ft.commitAllowingStateLoss()
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }

@@ -31,7 +31,7 @@ class RebatesDeleteAccountFragment : BaseFragment() {
     }
 
     override fun configureActionBar(actionBar: ActionBar) {
-        actionBar.u(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
         // Icon tint follows the current tenant's toolbar menu item color.
         tintActionBarIcon(TenantManager.getInstance().toolbarMenuItemColor)
     }

@@ -12,10 +12,10 @@ class RebatesHelpCenterFragment : WebViewFragment() {
     override fun getTitleResId(): Int = 2131952410
 
     override fun configureActionBar(actionBar: ActionBar) {
-        actionBar.I()
+        actionBar.show()
         // Uses the same resource id as getTitleResId, resolved through StringHelper.
-        actionBar.G(StringHelper.getString2(getTitleResId()))
-        actionBar.u(true)
+        actionBar.setTitle(StringHelper.getString2(getTitleResId()))
+        actionBar.setDisplayHomeAsUpEnabled(true)
         // Tint follows the current tenant's toolbar menu item color.
         tintActionBarIcon(TenantManager.getInstance().toolbarMenuItemColor)
     }

@@ -41,6 +41,6 @@ class RebatesOtherSettingsFragment : BaseFragment() {
     }
 
     override fun configureActionBar(actionBar: ActionBar) {
-        actionBar.u(false)
+        actionBar.setDisplayHomeAsUpEnabled(false)
     }
 }

@@ -124,7 +124,7 @@ fun TopPageCampaignProductItemView(
                         text = productPrice,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
-                        fontWeight = FontWeight.c.a(),
+                        fontWeight = FontWeight.Bold,
                         textColor = RebatesStaticValues.colors.price
                     )
                 }
@@ -148,7 +148,7 @@ fun TopPageCampaignProductItemView(
                             textStyle = LocalRebatesTheme.current.body2Lines1Medium(),
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
-                            fontWeight = FontWeight.c.d(),
+                            fontWeight = FontWeight.Normal,
                             textColor = RebatesStaticValues.colors.cashback
                         )
                     }
@@ -163,7 +163,7 @@ fun TopPageCampaignProductItemView(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         modifier = Modifier.padding(top = RebatesStaticValues.spacing.gap),
-                        fontWeight = FontWeight.c.c(),
+                        fontWeight = FontWeight.Medium,
                         textColor = RebatesStaticValues.colors.subText
                     )
                 }

@@ -1,5 +1,7 @@
 package com.jalvator.presenter.rebates
 
+import com.jalvator.R
+
 import android.os.Bundle
 import com.jalvator.adapter.StoreListAdapter
 import com.jalvator.cache.FavoriteModelManager
@@ -83,7 +85,7 @@ class RebatesMemberRewardDetailsDialogPresenter(memberRewardDetailsDialogModel: 
         args.putString("url", rewardDetailsModel.buildWrappedUrl(JalvatorHelpManager.getInstance().whereIsMyCashBackUrl))
         args.putString("title", StringHelper.getString(2131952488))
         val event = LaunchFragmentEvent(WebViewFragment::class.java, args, 2131953791)
-        event.setAnimations(2130772030, 2130772031, 2130772032, 2130772033)
+        event.setAnimations(R.anim.slide_in_right_enter, R.anim.slide_out_left_exit, R.anim.slide_in_left_pop_enter, R.anim.slide_out_right_pop_exit)
         RxEventBus.post(event)
     }
 

@@ -15,7 +15,7 @@ import timber.log.Timber
  * success or failure event.
  */
 class AssignActionBaseBonus(private val bonusId: Long) : BaseService<ActionBaseBonusEntryResponse>() {
-    override fun beginServiceTask(vararg params: Any?) {
+    override fun run(vararg params: Any?) {
         val userToken = UserAccount.getInstance().tokenPreference
         // The stored token is passed as is, with no empty check before the request.
         call = JalvatorUpdatedApis.getSecureApiFEC().assignActionBaseBonus(userToken, bonusId)

@@ -16,7 +16,7 @@ import timber.log.Timber
  */
 class DeactivateRebatesAccount : BaseService<DeactivateRebatesAccountResponse?>() {
 
-    override fun beginServiceTask(vararg params: Any?) {
+    override fun run(vararg params: Any?) {
         val userToken = UserAccount.getInstance().tokenPreference
         // The stored token is sent as is, with no empty check before the request.
         call = JalvatorUpdatedApis.getSecureApiFEC().deactivateRebatesAccount(userToken)

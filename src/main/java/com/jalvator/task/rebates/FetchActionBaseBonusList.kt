@@ -15,7 +15,7 @@ import timber.log.Timber
  * error it posts FetchActionBaseBonusListFailureEvent.
  */
 class FetchActionBaseBonusList : BaseService<ActionBaseBonusCurrentStatusResponse>() {
-    override fun beginServiceTask(vararg params: Any?) {
+    override fun run(vararg params: Any?) {
         val userToken = UserAccount.getInstance().tokenPreference
         call = JalvatorUpdatedApis.getSecureApiFEC().getBonusesList(userToken)
         call.enqueue(object : BaseCallBack<ActionBaseBonusCurrentStatusResponse>() {

@@ -14,7 +14,7 @@ import timber.log.Timber
  */
 class FetchBigProductImageTask : BaseService<BigProductImageResponse?>() {
 
-    override fun beginServiceTask(vararg params: Any?) {
+    override fun run(vararg params: Any?) {
         call = JalvatorUpdatedApis.getTunerApiFEC().bigProductImage
 
         call.enqueue(object : BaseCallBack<BigProductImageResponse?>() {

@@ -18,7 +18,7 @@ import timber.log.Timber
  */
 class FetchNewMainCarouselTask : BaseService<NewMainCarouselResponse?>() {
 
-    override fun beginServiceTask(vararg params: Any?) {
+    override fun run(vararg params: Any?) {
         // With a non-empty stored token, the carousel is requested for that user. With a null or
         // empty token, the tokenless endpoint is used instead.
         call = if (!TextUtils.isEmpty(UserAccount.getInstance().tokenPreference)) {

@@ -15,7 +15,7 @@ import retrofit2.Response
  */
 class FetchProductDataTask : BaseService<ProductDetailResponseDataModel?>() {
 
-    override fun beginServiceTask(vararg params: Any?) {
+    override fun run(vararg params: Any?) {
         // Arguments that are missing or not a String become null, so a numeric id, for example,
         // counts as absent.
         val productId: String? = params.getOrNull(0) as? String

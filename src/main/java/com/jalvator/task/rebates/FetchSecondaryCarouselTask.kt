@@ -60,7 +60,7 @@ class FetchSecondaryCarouselTask : BaseService<CampaignCouponResponseFEC>() {
      * SecondaryCarouselModelManager see the new data.
      */
     fun handleCampaigns(campaigns: Array<CampaignCouponResponseFEC.CampaignFEC>) {
-        SecondaryCarouselModelManager.setCampaigns(campaigns)
+        SecondaryCarouselModelManager.setCampaignFecs(campaigns)
         RxEventBus.post(FetchSecondaryCarouselTaskSuccessEvent())
     }
 

@@ -33,18 +33,18 @@ class PingMobileEvent : BaseService<MobileEventResponse>() {
         // campaign id (branch), stored branch deep link, cached campaign name (braze), tracking
         // URL with its own source, else all empty. Only adjust sources carry ad group and
         // creative.
-        if (!TextUtils.isEmpty(trafficDataCacheManager.campaignTitle)) {
-            utmCampaign = trafficDataCacheManager.campaignTitle
+        if (!TextUtils.isEmpty(trafficDataCacheManager.getCampaignTitle())) {
+            utmCampaign = trafficDataCacheManager.getCampaignTitle()
             utmSource = UTM_SOURCE_ADJUST
-            adjustAdgroup = trafficDataCacheManager.adGroup
-            adjustCreative = trafficDataCacheManager.creative
+            adjustAdgroup = trafficDataCacheManager.getAdGroup()
+            adjustCreative = trafficDataCacheManager.getCreative()
         } else if (hasAdjustCampaign) {
             utmCampaign = SharedPreferencesHelper.getAdjustDeepLinkCampaign()
             utmSource = UTM_SOURCE_ADJUST
-            adjustAdgroup = SharedPreferencesHelper.getAdjustDeepLinkAdGroup()
+            adjustAdgroup = SharedPreferencesHelper.getAdjustDeepLinkAdgroup()
             adjustCreative = SharedPreferencesHelper.getAdjustDeepLinkCreative()
-        } else if (!TextUtils.isEmpty(trafficDataCacheManager.campaignId)) {
-            utmCampaign = trafficDataCacheManager.campaignId
+        } else if (!TextUtils.isEmpty(trafficDataCacheManager.getCampaignId())) {
+            utmCampaign = trafficDataCacheManager.getCampaignId()
             utmSource = UTM_SOURCE_BRANCH
             adjustAdgroup = ""
             adjustCreative = ""
@@ -53,14 +53,14 @@ class PingMobileEvent : BaseService<MobileEventResponse>() {
             utmSource = UTM_SOURCE_BRANCH
             adjustAdgroup = ""
             adjustCreative = ""
-        } else if (!TextUtils.isEmpty(trafficDataCacheManager.campaignName)) {
-            utmCampaign = trafficDataCacheManager.campaignName
+        } else if (!TextUtils.isEmpty(trafficDataCacheManager.getCampaignName())) {
+            utmCampaign = trafficDataCacheManager.getCampaignName()
             utmSource = UTM_SOURCE_BRAZE
             adjustAdgroup = ""
             adjustCreative = ""
-        } else if (!TextUtils.isEmpty(trafficDataCacheManager.trackingUrl)) {
-            utmCampaign = trafficDataCacheManager.trackingUrl
-            utmSource = trafficDataCacheManager.ugmSource
+        } else if (!TextUtils.isEmpty(trafficDataCacheManager.getTrackingUrl())) {
+            utmCampaign = trafficDataCacheManager.getTrackingUrl()
+            utmSource = trafficDataCacheManager.getUgmSource()
             adjustAdgroup = ""
             adjustCreative = ""
         } else {
@@ -107,10 +107,10 @@ class PingMobileEvent : BaseService<MobileEventResponse>() {
                 )
                 // Marks the ping as sent and records when; the extra ping flag is set only for
                 // logged-out users.
-                trafficDataCacheManager.setMobileEventPingSentOrNot(true)
-                trafficDataCacheManager.fetchedTime = System.currentTimeMillis()
+                trafficDataCacheManager.setPingSent(true)
+                trafficDataCacheManager.setFetchedTime(System.currentTimeMillis())
                 if (!UserAccount.getInstance().isLoggedIn) {
-                    trafficDataCacheManager.setPing(true)
+                    trafficDataCacheManager.setReported(true)
                 }
                 // Stored deep-link campaigns are cleared only after a successful ping, so a failed
                 // ping leaves them for the next attempt.
@@ -145,12 +145,12 @@ class PingMobileEvent : BaseService<MobileEventResponse>() {
      * params PingOptimizelyEvent expects.
      */
     private fun pingOptimizelyIfEnabled() {
-        if (!OptimizelyDataCacheManager.isInExperiment()) {
+        if (!OptimizelyDataCacheManager.INSTANCE.isInExperiment()) {
             return
         }
         PingOptimizelyEvent().run(
-            OptimizelyDataCacheManager.getExperimentKey(),
-            OptimizelyDataCacheManager.getVariation8730()
+            OptimizelyDataCacheManager.INSTANCE.getExperimentKey(),
+            OptimizelyDataCacheManager.INSTANCE.getVariation8730()
         )
     }
 

@@ -13,7 +13,7 @@ import com.braze.ui.inappmessage.IInAppMessageAnimationFactory;
  */
 public class AppboyInAppMessageAnimationFactory implements IInAppMessageAnimationFactory {
     @Override
-    public Animation a(IInAppMessage inAppMessage) {
+    public Animation getOpeningAnimation(IInAppMessage inAppMessage) {
         // Fade-in from fully transparent to opaque, with an accelerating curve.
         Animation inAnimation = new AlphaAnimation(0.0f, 1.0f);
         inAnimation.setInterpolator(new AccelerateInterpolator());
@@ -22,7 +22,7 @@ public class AppboyInAppMessageAnimationFactory implements IInAppMessageAnimatio
     }
 
     @Override
-    public Animation b(IInAppMessage inAppMessage) {
+    public Animation getClosingAnimation(IInAppMessage inAppMessage) {
         // Fade-out from opaque to transparent, with a decelerating curve.
         Animation outAnimation = new AlphaAnimation(1.0f, 0.0f);
         outAnimation.setInterpolator(new DecelerateInterpolator());

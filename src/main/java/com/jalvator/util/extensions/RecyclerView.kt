@@ -36,7 +36,7 @@ fun RecyclerView.smoothScrollToPositionWithSnap(
             val dx = targetView.left - layoutManager.paddingLeft
             val dy = targetView.top - layoutManager.paddingTop
             val scrollAction = Action(dx, dy, 20000, DecelerateInterpolator()).apply {
-                d(20000)
+                setDuration(20000)
             }
             super.onTargetFound(targetView, state, scrollAction)
         }

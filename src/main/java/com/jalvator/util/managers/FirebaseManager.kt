@@ -19,7 +19,7 @@ object FirebaseManager {
    * Runs once, when the object is first accessed, before any fetch below.
    */
   init {
-    FirebaseRemoteConfig.getInstance().z(R.xml.app_remote_config_defaults)
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.app_remote_config_defaults)
   }
 
   private fun onConfigFetched(
@@ -30,7 +30,7 @@ object FirebaseManager {
     // On failure the listener is never called and hasFetched stays false, so the next call fetches
     // again.
     if (task.isSuccessful) {
-      remoteConfig.g()
+      remoteConfig.activate()
       // These keys must match the keys in loadCachedRemoteConfig, so the listener gets the same
       // map shape from either path.
       val remoteConfigDataMap = hashMapOf<String, String>().apply {
@@ -56,9 +56,9 @@ object FirebaseManager {
   private fun fetchRemoteConfigFromServer(listener: FirebaseFetchRemoteConfigOnCompleteListener) {
     FirebaseRemoteConfig.getInstance().apply {
       val configSettings: FirebaseRemoteConfigSettings =
-          FirebaseRemoteConfigSettings.Builder().e(0L).build()
-      x(configSettings)
-    }.i().addOnCompleteListener {
+          FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build()
+      setConfigSettingsAsync(configSettings)
+    }.fetch().addOnCompleteListener {
       onConfigFetched(FirebaseRemoteConfig.getInstance(), listener, it)
     }
   }

@@ -30,7 +30,7 @@ class StoreBannerColorGenerator {
         }
         try {
             val palette = Palette.Builder(drawable)
-                    .c(36)
+                    .maximumColorCount(36)
                     .generate()
 
             // first non-transparent swatch color, in order of priority
@@ -78,10 +78,10 @@ class StoreBannerColorGenerator {
         // A null palette gives an empty list, which generateColor turns into colour 0.
         val colorRequests = ArrayList<Int>(4)
         if (palette != null) {
-            colorRequests.add(palette.g(Color.TRANSPARENT))
-            colorRequests.add(palette.i(Color.TRANSPARENT))
-            colorRequests.add(palette.f(Color.TRANSPARENT))
-            colorRequests.add(palette.h(Color.TRANSPARENT))
+            colorRequests.add(palette.getLightVibrantColor(Color.TRANSPARENT))
+            colorRequests.add(palette.getVibrantColor(Color.TRANSPARENT))
+            colorRequests.add(palette.getLightMutedColor(Color.TRANSPARENT))
+            colorRequests.add(palette.getMutedColor(Color.TRANSPARENT))
         }
         return colorRequests
     }

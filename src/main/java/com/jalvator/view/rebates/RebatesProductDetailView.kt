@@ -57,7 +57,7 @@ internal class RebatesProductDetailView(fragment: Fragment, args: Bundle?) :
         }
         hideActionBar()
 
-        ButterKnife.e(this, fragmentView)
+        ButterKnife.inject(this, fragmentView)
         listView = findViewById<View>(R.id.product_detail_list) as ObservableListView
         listView.adapter = createAdapter()
 
@@ -137,7 +137,7 @@ internal class RebatesProductDetailView(fragment: Fragment, args: Bundle?) :
 
     private fun hideActionBar() {
         val actionBar = activity2.supportActionBar
-        actionBar?.I()
+        actionBar?.hide()
     }
 
     /**

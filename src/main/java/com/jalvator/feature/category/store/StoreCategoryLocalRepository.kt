@@ -69,8 +69,8 @@ class StoreCategoryLocalRepository @Inject constructor(
         fun getInstance(): StoreCategoryLocalRepository {
             // Gives callers without injection the same singleton, blocking until the entry point
             // returns it.
-            return runBlocking(Dispatchers.c()) {
-                getStoreCategoryLocalRepository(JalvatorApp.getInstance())
+            return runBlocking(Dispatchers.Default) {
+                JalvatorApp.getInstance().getStoreCategoryLocalRepository()
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 @Singleton
 class CampaignCouponLocalRepository @Inject constructor(database: RebatesRoomDatabase) {
 
-    private val dao: CampaignCouponDao = database.campaignCouponDao()
+    private val dao: CampaignCouponDao = database.campaignCouponDao
 
     fun clear() {
         runBlocking {
@@ -46,7 +46,7 @@ class CampaignCouponLocalRepository @Inject constructor(database: RebatesRoomDat
         @JvmStatic
         val instance: CampaignCouponLocalRepository
             get() = runBlocking(Dispatchers.IO) {
-                getCampaignCouponLocalRepository(JalvatorApp.getInstance())
+                JalvatorApp.getInstance().getCampaignCouponLocalRepository()
             }
     }
 }

@@ -14,7 +14,7 @@ class SearchKeywordHistoryLocalRepository @Inject constructor(
     database: RebatesRoomDatabase,
 ) {
 
-    private val dao = database.searchKeywordHistoryDao()
+    private val dao = database.searchKeywordHistoryDao
 
     /** Clears all stored search keywords. */
     fun clear(): Unit = runBlocking {
@@ -73,7 +73,7 @@ class SearchKeywordHistoryLocalRepository @Inject constructor(
         fun getInstance(): SearchKeywordHistoryLocalRepository = runBlocking(Dispatchers.IO) {
             // Blocks the calling thread until the lookup finishes on the IO dispatcher.
             val app = JalvatorApp.getInstance()
-            getSearchKeywordHistoryLocalRepository(app)
+            app.getSearchKeywordHistoryLocalRepository()
         }
 
     }

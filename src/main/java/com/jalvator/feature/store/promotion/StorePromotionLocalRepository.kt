@@ -17,11 +17,11 @@ class StorePromotionLocalRepository @Inject constructor(database: RebatesRoomDat
         @JvmStatic
         fun getInstance(): StorePromotionLocalRepository = runBlocking(Dispatchers.IO) {
             val app = JalvatorApp.getInstance()
-            getStorePromotionLocalRepository(app)
+            app.getStorePromotionLocalRepository()
         }
     }
 
-    private val dao: StorePromotionDao = database.getStorePromotionDao()
+    private val dao: StorePromotionDao = database.storePromotionDao
 
     /**
      * Each method here blocks its caller until the DAO call finishes.
@@ -37,8 +37,8 @@ class StorePromotionLocalRepository @Inject constructor(database: RebatesRoomDat
         dao.getAll().mapNotNull { entity ->
             entity.storeId?.let { id ->
                 StorePromotionModel(
-                    storeId = id,
-                    isPrimaryEssential = entity.isPrimaryEssential ?: false
+                    id,
+                    entity.isPrimaryEssential ?: false
                 )
             }
         }

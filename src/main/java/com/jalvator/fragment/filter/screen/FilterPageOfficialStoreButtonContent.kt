@@ -19,7 +19,7 @@ object FilterPageOfficialStoreButtonContent {
         RebatesTextWithLines(
             text = stringResource(R.string.view_stores_button_label),
             textColor = LocalContentColor.current,
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Bold,
             fontSize = LocalRebatesTypography.current.labelFontSize
         )
     }

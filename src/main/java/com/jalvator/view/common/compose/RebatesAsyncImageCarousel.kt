@@ -114,7 +114,7 @@ private fun RebatesAsyncImageOverlayView(
             },
             modifier = Modifier.align(Alignment.CenterStart),
             colors = ButtonDefaults.buttonColors(
-                containerColor = Color.e(),
+                containerColor = Color.White,
             )
         ) {
             RebatesAsyncImageCarouselDefaults.NavigationDefault.RotatedImage()
@@ -127,7 +127,7 @@ private fun RebatesAsyncImageOverlayView(
             },
             modifier = Modifier.align(Alignment.CenterEnd),
             colors = ButtonDefaults.buttonColors(
-                containerColor = Color.e(),
+                containerColor = Color.White,
             ),
         ) {
             RebatesAsyncImageCarouselDefaults.NavigationDefault.NextImage()

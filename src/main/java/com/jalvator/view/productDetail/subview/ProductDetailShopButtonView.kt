@@ -111,7 +111,7 @@ fun ProductDetailShopButtonView(
                 RebatesTextWithLines(
                     text = buttonText,
                     color = textColor,
-                    fontWeight = FontWeight.c.a(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = LocalRebatesTypography.current.buttonTextSize
                 )
             }

@@ -125,7 +125,7 @@ class ActivityLifecycleObserver(context: Context) {
         if (packageName != null) {
             val launchIntent = context.packageManager.getLaunchIntentForPackage(packageName)
             if (launchIntent != null) {
-                return Util.instance.getComponentClassName(launchIntent)
+                return Util.getComponentClassName(launchIntent)
             }
         }
         return ""
@@ -193,7 +193,7 @@ class ActivityLifecycleObserver(context: Context) {
             // rather than delayed.
             if (initialised && pendingVisit) {
                 val data: Uri? = activity.intent.data
-                val referral = data?.let { ReferralUtil.instance.parseReferralDetails(it) }
+                val referral = data?.let { ReferralParser.parse(it) }
                 if (referral != null && referral.isValid()) {
                     Event(
                         "_rem_visit",
@@ -214,7 +214,7 @@ class ActivityLifecycleObserver(context: Context) {
             inForeground = startedCount > stoppedCount
             if (!inForeground) {
                 Event("_rem_end_session", null).track()
-                AnalyticsManager.getInstance()?.onEnterBackground()
+                AnalyticsManager.getInstance()?.flush()
             }
             if (launchState.currentActivity?.equals(activity) == true) {
                 launchState.updateCurrentActivity(activity)
@@ -227,7 +227,7 @@ class ActivityLifecycleObserver(context: Context) {
         override fun onActivityDestroyed(activity: Activity) {
             destroyedCount++
             if (createdCount <= destroyedCount) {
-                AnalyticsManager.getInstance()?.onAllActivitiesDestroyed()
+                AnalyticsManager.getInstance()?.clear()
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
+import com.valvilio.tech.mobile.sdkutils.AppInfo
 
 /**
  * Initializes the SDK when this ContentProvider is created, using the configuration
@@ -31,10 +32,11 @@ class AnalyticsInitContentProvider : ContentProvider() {
         // constructed. The logger field above already exists, so the next line has to enable it
         // directly.
         AnalyticsLogger.setDebugLogEnabled(configReader.isDebugLogEnabled())
-        logger.setEnabled(configReader.isDebugLogEnabled())
+        logger.enabled = configReader.isDebugLogEnabled()
 
         // Load the device identifier.
-        DeviceIdentifier.loadIdentifier(context)
+        DeviceIdentifier.initialize(context)
+        AppInfo.init(context)
 
         // Init disabled event config.
         context.resources.getIdentifier("RATDisabledEventsList", "array", context.packageName)
@@ -43,7 +45,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
                 // This runs only when the app defines a string array named RATDisabledEventsList.
                 // getIdentifier returns 0 when no such resource exists, and then the list is left
                 // untouched.
-                RealAnalyticsManager.setDisabledEvents(arrays.toList())
+                RealAnalyticsManager.setAllowList(arrays.toList())
             }
 
         // When initialized is true, an existing manager is kept and only the configuration below
@@ -106,7 +108,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
      */
     internal class MetaDataReader(context: Context) {
         /** Cached reference of the project's embedded `<meta-data>` tags. */
-        private val metaData: Bundle = IntentUtils.getActivityInfo(context).metaData
+        private val metaData: Bundle = Util.getApplicationInfo2(context).metaData
 
         // Configuration key for debug switch. It is FALSE by default (disabled logging).
         fun isDebugLogEnabled(): Boolean = metaData.getBoolean(

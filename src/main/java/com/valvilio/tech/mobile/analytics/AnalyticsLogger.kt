@@ -23,6 +23,6 @@ internal class AnalyticsLogger : Logger("Analytics") {
      * old state unless setEnabled is called on it.
      */
     init {
-        setEnabled(debugLogEnabled)
+        enabled = debugLogEnabled
     }
 }

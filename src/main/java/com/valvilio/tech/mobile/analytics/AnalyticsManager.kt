@@ -69,7 +69,13 @@ abstract class AnalyticsManager {
     /**
      * Clear pending batch events.
      */
-    internal abstract fun clear2()
+    internal abstract fun clear()
+
+    /** Same as [setUserId]. */
+    fun k(userId: String) = setUserId(userId)
+
+    /** Same as [reset]. */
+    fun j() = reset()
 
     // A place to hold Singleton instance.
     companion object {
@@ -124,7 +130,14 @@ abstract class AnalyticsManager {
             instance = realInstance
         }
 
+        /** Same as [getInstanceOrReport]. */
+        @JvmStatic
+        fun g(): AnalyticsManager? = getInstanceOrReport()
+
+        /** Same as [getErrorHandler]. */
+        internal fun a(): ((Exception) -> Unit)? = getErrorHandler()
+
         /** Get the `ErrorHandler callback`, null if not set. */
-        internal fun getErrorHandler(): ((Exception) -> Unit)? = RealAnalyticsManager.getErrorHandler()
+        internal fun getErrorHandler(): ((Exception) -> Unit)? = RealAnalyticsManager.errorHandler
     }
 }

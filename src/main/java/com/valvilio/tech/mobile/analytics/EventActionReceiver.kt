@@ -37,7 +37,7 @@ internal class EventActionReceiver(private val localCache: LocalCache) : Broadca
         filter.addAction(actionVisitPage)
         filter.addAction(actionRedirectPage)
         filter.addAction(actionTapPage)
-        IntentUtils.registerReceiver(context, this, filter)
+        Util.registerReceiver(context, this, filter)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

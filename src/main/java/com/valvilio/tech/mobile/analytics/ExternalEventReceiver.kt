@@ -13,7 +13,7 @@ internal class ExternalEventReceiver : BroadcastReceiver() {
     fun registerReceiver(context: Context) {
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION)
-        IntentUtils.registerReceiver(context, this, intentFilter)
+        Util.registerReceiver(context, this, intentFilter)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

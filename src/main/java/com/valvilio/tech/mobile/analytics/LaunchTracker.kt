@@ -76,7 +76,7 @@ internal class LaunchTracker(context: Context) {
         val packageName = context.packageName
         packageName?.let {
             context.packageManager.getLaunchIntentForPackage(it)?.let { intent ->
-                return IntentUtils.getActivityName(intent)
+                return Util.getComponentClassName(intent)
             }
         }
         return ""

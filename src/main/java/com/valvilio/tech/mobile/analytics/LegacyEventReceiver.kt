@@ -19,7 +19,7 @@ internal class LegacyEventReceiver : BroadcastReceiver() {
         val filter = IntentFilter().apply {
             addAction("jp.co.valvilio.sdtd.analytics.ExternalEvent")
         }
-        Util.instance.registerLocalReceiver(ctx, this, filter)
+        Util.registerLocalReceiver(ctx, this, filter)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

@@ -35,7 +35,7 @@ internal class LegacySdkEventReceiver(private val cache: LocalCache) : Broadcast
             addAction("com.valvilio.esd.sdk.events.discover.redirectpage")
             addAction("com.valvilio.esd.sdk.events.discover.tappage")
         }
-        Util.instance.registerLocalReceiver(ctx, this, filter)
+        Util.registerLocalReceiver(ctx, this, filter)
     }
 
     override fun onReceive(context: Context?, intent: Intent) {

@@ -55,6 +55,14 @@ class LocalCache private constructor(context: Context) {
         fun setEasyId(value: String?): Editor = apply { editor.putString("easyId", value) }
 
         /**
+         * Store `userId`, or clear it if null.
+         *
+         * @param value user ID
+         * @return Editor of LocalCache
+         */
+        fun setUserId(value: String?): Editor = apply { editor.putString("userId", value) }
+
+        /**
          * Store `broadcastedUserId`, or clear it if null.
          *
          * @param value broadcasted user ID
@@ -90,12 +98,17 @@ class LocalCache private constructor(context: Context) {
          * Applies the recent change of preferences to the system.
          */
         fun apply() = editor.apply()
+
+        /**
+         * Writes the recent change of preferences to disk before returning.
+         */
+        fun commit() = editor.commit()
     }
 
     /**
      * @return Editor of LocalCache
      */
-    fun edit() = Editor(preferences.edit())
+    internal fun edit() = Editor(preferences.edit())
 
     /**
      * @return stored easyId, or null if not exist.

@@ -8,7 +8,7 @@ import java.net.CookiePolicy
 internal class PersistentCookieManager(
     url: String,
     context: Context,
-    cookieHandler: CookieHandler = CookieHandler.getDefault()
+    cookieHandler: CookieHandler? = CookieHandler.getDefault()
 ) : CookieManager(
     PersistentCookieStore(
         // Wrapping the cookie store of the given CookieHandler, or of a new CookieManager otherwise

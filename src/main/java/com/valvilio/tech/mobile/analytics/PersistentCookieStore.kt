@@ -34,7 +34,7 @@ internal open class PersistentCookieStore constructor(
                     }
                     delegate.add(URI.create(encodedCookieUrl), cookie)
                 } catch (e: Exception) {
-                    AnalyticsManager.errorHandler?.invoke(
+                    AnalyticsManager.getErrorHandler()?.invoke(
                         AnalyticsException("Failed to add HTTP Cookie $encodedCookie to the store.", e)
                     )
                 }

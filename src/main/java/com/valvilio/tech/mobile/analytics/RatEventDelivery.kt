@@ -31,7 +31,7 @@ internal class RatEventDelivery constructor(
     private val pendingCount = AtomicInteger(-1)
 
     private var strategy: SchedulingStrategy =
-        strategy ?: RealSchedulingStrategy.defaultStrategy()
+        strategy ?: RealSchedulingStrategy.deferred
 
     private val scheduler: ScheduledThreadPoolExecutor = ScheduledThreadPoolExecutor(10)
 
@@ -161,7 +161,7 @@ internal class RatEventDelivery constructor(
         pendingCount.incrementAndGet()
 
         // reset the back off delay if the BE is available again
-        if (retryScheduled.get() && networkUtil.isAvailable()) {
+        if (retryScheduled.get() && networkUtil.isAvailable) {
             retryDelayMs.set(backOffTimeMillis)
             retryScheduled.set(false)
             scheduleRecurringDelivery(strategy)
@@ -193,7 +193,7 @@ internal class RatEventDelivery constructor(
 
     @SuppressLint("MissingPermission")
     private fun checkNetworkOrReschedule(): Boolean {
-        if (!networkUtil.isAvailable()) {
+        if (!networkUtil.isAvailable) {
             logger.debug("Rescheduling deliver due to no network connection.")
             // back off delay
             val oldDelay = retryDelayMs.get()
@@ -239,7 +239,7 @@ internal class RatEventDelivery constructor(
 
     private fun closeQueueIfIdle() {
         if (!requestInFlight.get()) {
-            queue.close()
+            queue.closeQueue()
         }
     }
 

@@ -64,7 +64,7 @@ internal class RealAnalyticsManager(
             pendingEvents.add(Event("test", null))
         }
         LocalCacheInitializer(cache).initialize(this.context)
-        launchTracker.initialize(this.context)
+        launchTracker.registerLifecycleCallbacks(this.context)
         ContextInitializer().initialize(this.context)
         sessionId = generateSessionId()
         val endpoint = CookieEndpointResolver.resolve(this.context)
@@ -72,7 +72,7 @@ internal class RealAnalyticsManager(
         fetchAppSetId()
         // A factory returning a tracker class that is already registered makes addTracker throw
         // from the constructor.
-        for (factory in IntentUtils.loadTrackerFactories(RealAnalyticsManager::class.java.classLoader)) {
+        for (factory in Util.loadFactories(RealAnalyticsManager::class.java.classLoader)) {
             addTracker(factory.createTracker(this.context))
         }
     }
@@ -93,18 +93,18 @@ internal class RealAnalyticsManager(
     private suspend fun buildMetaData(): MetaData = withContext(coroutineContext) {
         val launchInfo = launchTracker.launchInfo
         val data = MetaData().apply {
-            this.loginMethod = MetaData.LoginMethod.fromValue(cache.loginMethod)
-            this.logoutMethod = MetaData.LogoutMethod.fromValue(cache.logoutMethod)
-            this.userId = cache.userId
-            this.isLoggedIn = cache.isLoggedIn
+            this.loginMethod = MetaData.LoginMethod.fromValue(cache.getLoginMethod())
+            this.logoutMethod = MetaData.LogoutMethod.fromValue(cache.getLogoutMethod())
+            this.userId = cache.getUserId()
+            this.isLoggedIn = cache.isLoggedIn()
             this.advertisingId = this@RealAnalyticsManager.advertisingId
             this.sessionId = this@RealAnalyticsManager.sessionId
             this.createdDate = this@RealAnalyticsManager.createdDate
             this.sessionType = EventType.SESSION.toValue()
             this.appSetId = this@RealAnalyticsManager.appSetId
             this.setLocation(
-                    if (active && launchTracker.isInSession && fetcher.isLocationAvailable) {
-                        fetcher.locationHolder.get()
+                    if (active && launchTracker.inSession && fetcher.isLocationAvailable()) {
+                        fetcher.getLocationHolder().lastLocation
                     } else null
             )
             this.appVersion = fetchAppVersion()
@@ -123,7 +123,7 @@ internal class RealAnalyticsManager(
             else -> {
                 val intent = activity.intent
                 val activityName = launchTracker.launchActivity
-                val referrer = IntentUtils.getReferrer(intent)
+                val referrer = Util.getReferrer(intent)
                 // The launch counts as external only if there is a referrer, it differs from the
                 // launch activity, and the intent action is MAIN. A missing activity or intent
                 // counts as internal.
@@ -136,7 +136,7 @@ internal class RealAnalyticsManager(
         }
         data.launchSource = launchSource
 
-        data.easyId = cache.easyId
+        data.easyId = cache.getEasyId()
 
         data
     }
@@ -281,7 +281,7 @@ internal class RealAnalyticsManager(
     }
 
     override fun setPageViewTrackingEnabled(enable: Boolean) {
-        launchTracker.setTracking(enable)
+        launchTracker.setTrackingEnabled(enable)
     }
 
     override fun setWebTrackingEnabled(enable: Boolean) {

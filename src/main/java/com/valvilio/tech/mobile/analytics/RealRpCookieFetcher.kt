@@ -16,15 +16,17 @@ class RealRpCookieFetcher internal constructor(
 	context: Context?,
 	private val url: String,
 	httpClient: RatHttpClient? = null,
-	private val cookieManager: RpCookieManager = RpCookieManager(url, context),
+	private val cookieManager: PersistentCookieManager = PersistentCookieManager(url, context!!),
 	private var coroutineContext: CoroutineContext = Dispatchers.Main
 ) : RpCookieFetcher() {
+
+	private val logger = AnalyticsLogger()
 
 	@SuppressWarnings("LateinitUsage")
 	private var httpClient: RatHttpClient
 
-	override val cookieStore: RpCookieStore
-		get() = cookieManager.cookieStore as RpCookieStore
+	override val cookieStore: PersistentCookieStore
+		get() = cookieManager.cookieStore as PersistentCookieStore
 
 	init {
 		// findRpCookie reads cookies back through CookieHandler.getDefault(), so this manager must
@@ -49,7 +51,7 @@ class RealRpCookieFetcher internal constructor(
 				default.cookieStore.get(URI.create(url)).find { it.name.equals("rp", true) }
 			} catch (exception: IllegalArgumentException) {
 				logger.debug("Failed to create URI from the given url", exception)
-				handleError(AnalyticsException("Failed to create URI from the given url", exception))
+				RealAnalyticsManager.errorHandler?.invoke(AnalyticsException("Failed to create URI from the given url", exception))
 				null
 			}
 		} else { null }

@@ -10,7 +10,7 @@ class RealSchedulingStrategy private constructor(private val interval: Int) : Sc
         val immediate = RealSchedulingStrategy(0)
         @JvmStatic
         val deferred = RealSchedulingStrategy(1)
-        internal fun clampInterval(strategy: SchedulingStrategy): Int {
+        internal fun delaySeconds(strategy: SchedulingStrategy): Int {
             // Keeps any interval within 0..60, so 90 becomes 60 and -5 becomes 0.
             return maxOf(0, minOf(strategy.getInterval(), 60))
         }

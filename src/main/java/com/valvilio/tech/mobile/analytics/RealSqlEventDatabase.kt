@@ -36,7 +36,7 @@ class RealSqlEventDatabase internal constructor(context: Context?, name: String?
 						}
 					}
 				} catch (e: SQLException) {
-					getErrorHandler()?.invoke(AnalyticsException("Failed to delete all $n rows in the db", e))
+					AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("Failed to delete all $n rows in the db", e))
 					logger.errorWithCause(e,"failed to delete all %d rows in the db", n)
 					// Stops at the first SQL error; rows deleted before it stay deleted.
 					break
@@ -131,7 +131,7 @@ class RealSqlEventDatabase internal constructor(context: Context?, name: String?
 							id = it.getString(idColumnIndex).toLong()
 						}
 					} catch (exception: Exception) {
-						getErrorHandler()?.invoke(
+						AnalyticsManager.getErrorHandler()?.invoke(
 							AnalyticsException("An error occurred while deleting payload in database.", exception)
 						)
 						logger.debugWithCause(exception, "An error occurred while deleting payload in database.")
@@ -153,7 +153,7 @@ class RealSqlEventDatabase internal constructor(context: Context?, name: String?
 			if (tryCount < 1) {
 				openWritableDatabase(1)
 			} else {
-				getErrorHandler()?.invoke(AnalyticsException("Failed to open database connection", e))
+				AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("Failed to open database connection", e))
 				logger.errorWithCause(e, "Failed to open database connection")
 				null
 			}

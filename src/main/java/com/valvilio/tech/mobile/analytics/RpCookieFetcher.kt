@@ -12,7 +12,7 @@ abstract class RpCookieFetcher {
     /**
      * The [RpCookieStore] of this RpCookieManager.
      */
-    internal abstract val cookieStore: RpCookieStore
+    internal abstract val cookieStore: PersistentCookieStore
 
     /**
      * Retrieves the `rp` cookie whenever it is available.

@@ -13,7 +13,7 @@ class SdkTracker internal constructor(
 ) : InternalTracker() {
 
     private val gson = GsonBuilder()
-        .registerTypeAdapter(JSONObject::class.java, JsonObjectAdapter())
+        .registerTypeAdapter(JSONObject::class.java, JsonObjectSerializer())
         .disableHtmlEscaping().create()
 
     init {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.io.IOException
@@ -108,10 +109,10 @@ object Util {
                 return factoriesList.split(",")
             }
         } catch (t: IOException) {
-            // Only IOException is reported. reportException may be null, in which case the failure
+            // Only IOException is reported. errorHandler may be null, in which case the failure
             // is only logged.
             AnalyticsLogger().error(t, "Failed to load factory names")
-            RealAnalyticsManager.reportException?.invoke(
+            RealAnalyticsManager.errorHandler?.invoke(
                 AnalyticsException("Failed to load factory names", t)
             )
         }
@@ -122,6 +123,26 @@ object Util {
     internal fun getComponentClassName(intent: Intent): String {
         // Implicit intents have no component and map to "".
         return intent.component?.className ?: ""
+    }
+
+    /**
+     * Registers [receiver] for broadcasts of other apps too; they report events through it.
+     */
+    internal fun registerReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            context.applicationContext.registerReceiver(receiver, filter)
+        }
+    }
+
+    /**
+     * The app or url that sent [intent], "" when it names none.
+     */
+    internal fun getReferrer(intent: Intent): String {
+        val referrer = intent.getParcelableExtra<Uri>(Intent.EXTRA_REFERRER)?.toString()
+            ?: intent.getStringExtra(Intent.EXTRA_REFERRER_NAME)
+        return referrer.orEmpty()
     }
 
     @Deprecated("")

@@ -18,8 +18,8 @@ internal class WebViewCookieHandler(
 
         // Remove old domain cookie if the new config has no domain or another one
         config?.let {
-            val oldDomain = this.config.domain()
-            val newDomain = it.domain()
+            val oldDomain = this.config.getDomain()
+            val newDomain = it.getDomain()
 
             if (newDomain.isNullOrEmpty() || newDomain != oldDomain) {
                 clearUidCookie(oldDomain)
@@ -28,7 +28,7 @@ internal class WebViewCookieHandler(
             // Apply new WebView configuration
             this.config = it
         }
-        val domain = this.config.domain()
+        val domain = this.config.getDomain()
         if (!domain.isNullOrEmpty()) {
             setUidCookie(domain, validRatUid, validAUid)
         }
@@ -56,7 +56,7 @@ internal class WebViewCookieHandler(
         private const val aUidName = "a_uid"
 
         private val defaultConfig = object : WebCookieConfig {
-            override fun domain(): String? = ".cookies.example"
+            override fun getDomain(): String? = ".cookies.example"
         }
     }
 }

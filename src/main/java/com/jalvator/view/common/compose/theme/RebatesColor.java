@@ -20,43 +20,43 @@ public final class RebatesColor {
      * and lightSilver. Each field is set on its own, so changing one leaves its twins as they
      * were.
      */
-    public static final long white = ColorKt.d(4294967295L);
-    public static final long darkGray = ColorKt.d(4281545523L);
-    public static final long lightGray = ColorKt.d(4292598747L);
-    public static final long mediumGray = ColorKt.d(4290164406L);
-    public static final long blue = ColorKt.d(4278231280L);
-    public static final long red = ColorKt.d(4290707456L);
-    public static final long paleGray = ColorKt.d(4293388263L);
-    public static final long silverGray = ColorKt.d(4293651435L);
-    public static final long gray = ColorKt.d(4288453788L);
-    public static final long slateGray = ColorKt.d(4285953654L);
-    public static final long accentBlue = ColorKt.d(4278231280L);
-    public static final long errorRed = ColorKt.d(4290707456L);
-    public static final long brandBlue = ColorKt.d(4281578981L);
-    public static final long charcoal = ColorKt.d(4281545523L);
-    public static final long black = Color.b.g();
-    public static final long textGray = ColorKt.d(4285953654L);
+    public static final long white = ColorKt.Color(4294967295L);
+    public static final long darkGray = ColorKt.Color(4281545523L);
+    public static final long lightGray = ColorKt.Color(4292598747L);
+    public static final long mediumGray = ColorKt.Color(4290164406L);
+    public static final long blue = ColorKt.Color(4278231280L);
+    public static final long red = ColorKt.Color(4290707456L);
+    public static final long paleGray = ColorKt.Color(4293388263L);
+    public static final long silverGray = ColorKt.Color(4293651435L);
+    public static final long gray = ColorKt.Color(4288453788L);
+    public static final long slateGray = ColorKt.Color(4285953654L);
+    public static final long accentBlue = ColorKt.Color(4278231280L);
+    public static final long errorRed = ColorKt.Color(4290707456L);
+    public static final long brandBlue = ColorKt.Color(4281578981L);
+    public static final long charcoal = ColorKt.Color(4281545523L);
+    public static final long black = ColorKt.Color(4278190080L);
+    public static final long textGray = ColorKt.Color(4285953654L);
     /**
      * transparent and clear come from different calls, so they need not be equal. black,
      * overlayBlack and shadowBlack share one call, as do clear and surface.
      */
-    public static final long transparent = Color.b.f();
-    public static final long borderGray = ColorKt.d(4293651435L);
-    public static final long iconGray = ColorKt.d(4281545523L);
-    public static final long overlayBlack = Color.b.g();
-    public static final long clear = Color.b.e();
-    public static final long titleGray = ColorKt.d(4281545523L);
-    public static final long dimGray = ColorKt.d(4284506208L);
-    public static final long subtleGray = ColorKt.d(4284506208L);
-    public static final long shadowBlack = Color.b.g();
-    public static final long paleBlue = ColorKt.d(4293260797L);
-    public static final long lightSilver = ColorKt.d(4293651435L);
-    public static final long mutedGray = ColorKt.d(4290164406L);
-    public static final long lightBlue = ColorKt.d(4293654526L);
-    public static final long lightGreen = ColorKt.d(4292804865L);
-    public static final long accentRed = ColorKt.d(4290707456L);
-    public static final long surface = Color.b.e();
-    public static final long unset = Color.b.a();
+    public static final long transparent = ColorKt.Color(0);
+    public static final long borderGray = ColorKt.Color(4293651435L);
+    public static final long iconGray = ColorKt.Color(4281545523L);
+    public static final long overlayBlack = ColorKt.Color(4278190080L);
+    public static final long clear = ColorKt.Color(4294967295L);
+    public static final long titleGray = ColorKt.Color(4281545523L);
+    public static final long dimGray = ColorKt.Color(4284506208L);
+    public static final long subtleGray = ColorKt.Color(4284506208L);
+    public static final long shadowBlack = ColorKt.Color(4278190080L);
+    public static final long paleBlue = ColorKt.Color(4293260797L);
+    public static final long lightSilver = ColorKt.Color(4293651435L);
+    public static final long mutedGray = ColorKt.Color(4290164406L);
+    public static final long lightBlue = ColorKt.Color(4293654526L);
+    public static final long lightGreen = ColorKt.Color(4292804865L);
+    public static final long accentRed = ColorKt.Color(4290707456L);
+    public static final long surface = ColorKt.Color(4294967295L);
+    public static final long unset = ColorKt.UnspecifiedColor;
 
     /**
      * Getters hand back the stored long as it is, with no lookup at call time.

@@ -16,34 +16,34 @@ public final class RebatesDimensLegacy {
      * the current $composer. The value follows the resource, not a constant in code.
      */
     public final float getMaxItemWidth(Composer $composer, int $changed) {
-        // The key here recurs as the first argument of ComposerKt.U below. Each method has its own
-        // key, so a copied method needs a new one in both places.
-        $composer.e(341208454);
-        if (ComposerKt.M()) {
-            ComposerKt.U(341208454, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesDimensLegacy.maxItemWidth (RebatesValues.kt:47)");
+        // The key here recurs as the first argument of ComposerKt.traceEventStart below. Each
+        // method has its own key, so a copied method needs a new one in both places.
+        $composer.startReplaceableGroup(341208454);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(341208454, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesDimensLegacy.maxItemWidth (RebatesValues.kt:47)");
         }
 
-        float maxItemWidth = PrimitiveResources_androidKt.a(2131166046, $composer, 6);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        float maxItemWidth = PrimitiveResources_androidKt.dimensionResource(2131166046, $composer, 6);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return maxItemWidth;
     }
 
     public final float getRankIconSize(Composer $composer, int $changed) {
-        $composer.e(-1470001681);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-1470001681, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesDimensLegacy.rankIconSize (RebatesValues.kt:50)");
+        $composer.startReplaceableGroup(-1470001681);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1470001681, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesDimensLegacy.rankIconSize (RebatesValues.kt:50)");
         }
 
-        float rankIconSize = PrimitiveResources_androidKt.a(2131166257, $composer, 6);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        float rankIconSize = PrimitiveResources_androidKt.dimensionResource(2131166257, $composer, 6);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return rankIconSize;
     }
 }

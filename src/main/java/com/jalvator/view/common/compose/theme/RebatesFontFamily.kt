@@ -13,9 +13,9 @@ import com.jalvator.R
 object RebatesFontFamily {
 
     val defaultFontFamily = FontFamily(
-        Font(R.font.proxima_nova_regular, weight = FontWeight.c.d()),
-        Font(R.font.proxima_nova_semi_bold, weight = FontWeight.c.c()),
-        Font(R.font.proxima_nova_bold, weight = FontWeight.c.a())
+        Font(R.font.proxima_nova_regular, weight = FontWeight.Normal),
+        Font(R.font.proxima_nova_semi_bold, weight = FontWeight.Medium),
+        Font(R.font.proxima_nova_bold, weight = FontWeight.Bold)
     )
 
     /**
@@ -23,9 +23,9 @@ object RebatesFontFamily {
      * family.
      */
     val japaneseFontFamily = FontFamily(
-        Font(R.font.noto_sans_cjk_jp_regular, weight = FontWeight.c.d()),
-        Font(R.font.noto_sans_cjk_jp_medium, weight = FontWeight.c.c()),
-        Font(R.font.noto_sans_cjk_jp_demilight, weight = FontWeight.c.a())
+        Font(R.font.noto_sans_cjk_jp_regular, weight = FontWeight.Normal),
+        Font(R.font.noto_sans_cjk_jp_medium, weight = FontWeight.Medium),
+        Font(R.font.noto_sans_cjk_jp_demilight, weight = FontWeight.Bold)
     )
 
     /**

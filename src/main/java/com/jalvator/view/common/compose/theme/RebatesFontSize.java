@@ -18,19 +18,19 @@ public final class RebatesFontSize {
      * with the current $composer.
      */
     public final long getRebaAccountTextSize(Composer $composer, int $changed) {
-        // The key here recurs as the first argument of ComposerKt.U below. Keep the two equal and
-        // distinct from every other method's key.
-        $composer.e(-1101987042);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-1101987042, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.rebaAccountTextSize (RebatesValues.kt:141)");
+        // The key here recurs as the first argument of ComposerKt.traceEventStart below. Keep the
+        // two equal and distinct from every other method's key.
+        $composer.startReplaceableGroup(-1101987042);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1101987042, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.rebaAccountTextSize (RebatesValues.kt:141)");
         }
 
-        long textSize = TextUnitKt.d(PrimitiveResources_androidKt.a(2131166376, $composer, 6));
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        long textSize = TextUnitKt.getSp(PrimitiveResources_androidKt.dimensionResource(2131166376, $composer, 6));
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return textSize;
     }
 
@@ -39,62 +39,62 @@ public final class RebatesFontSize {
      * can differ.
      */
     public final long getRebaAccountTextSizeFixed(Composer $composer, int $changed) {
-        $composer.e(-2067786592);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-2067786592, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.rebaAccountTextSizeFixed (RebatesValues.kt:144)");
+        $composer.startReplaceableGroup(-2067786592);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-2067786592, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.rebaAccountTextSizeFixed (RebatesValues.kt:144)");
         }
 
-        long textSize = TextUnitKt.d(PrimitiveResources_androidKt.a(2131166375, $composer, 6));
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        long textSize = TextUnitKt.getSp(PrimitiveResources_androidKt.dimensionResource(2131166375, $composer, 6));
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return textSize;
     }
 
     public final long getTextSizeLarge(Composer $composer, int $changed) {
-        $composer.e(1638659098);
-        if (ComposerKt.M()) {
-            ComposerKt.U(1638659098, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.textSizeLarge (RebatesValues.kt:147)");
+        $composer.startReplaceableGroup(1638659098);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1638659098, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.textSizeLarge (RebatesValues.kt:147)");
         }
 
-        long textSize = TextUnitKt.d(PrimitiveResources_androidKt.a(2131166545, $composer, 6));
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        long textSize = TextUnitKt.getSp(PrimitiveResources_androidKt.dimensionResource(2131166545, $composer, 6));
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return textSize;
     }
 
     public final long getTextSizeMini(Composer $composer, int $changed) {
-        $composer.e(-1959289594);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-1959289594, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.textSizeMini (RebatesValues.kt:150)");
+        $composer.startReplaceableGroup(-1959289594);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1959289594, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.textSizeMini (RebatesValues.kt:150)");
         }
 
-        long textSize = TextUnitKt.d(PrimitiveResources_androidKt.a(2131166549, $composer, 6));
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        long textSize = TextUnitKt.getSp(PrimitiveResources_androidKt.dimensionResource(2131166549, $composer, 6));
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return textSize;
     }
 
     public final long getTextSizeMicro(Composer $composer, int $changed) {
-        $composer.e(909510513);
-        if (ComposerKt.M()) {
-            ComposerKt.U(909510513, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.textSizeMicro (RebatesValues.kt:153)");
+        $composer.startReplaceableGroup(909510513);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(909510513, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesFontSize.textSizeMicro (RebatesValues.kt:153)");
         }
 
-        long textSize = TextUnitKt.d(PrimitiveResources_androidKt.a(2131166548, $composer, 6));
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        long textSize = TextUnitKt.getSp(PrimitiveResources_androidKt.dimensionResource(2131166548, $composer, 6));
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return textSize;
     }
 }

@@ -19,19 +19,19 @@ public final class RebatesTextStyle {
      * fontSize, so callers wanting either must add it themselves.
      */
     public final TextStyle getRegularStyle(Composer $composer, int $changed) {
-        $composer.e(1076237711);
-        if (ComposerKt.M()) {
-            ComposerKt.U(1076237711, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.regularStyle (RebatesValues.kt:65)");
+        $composer.startReplaceableGroup(1076237711);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1076237711, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.regularStyle (RebatesValues.kt:65)");
         }
 
         // The family is looked up on every call with the current $composer, so these methods must
         // run inside composition. Whatever RebatesFontFamily returns reaches every style in this
         // class.
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
-        // getRegularStyle takes its weight from FontWeight.c.d(), while bodySRegular,
-        // bodyLRegular, captionRegular and headlineSRegular use FontWeight.c.e(). The two Regular
-        // groups need not match.
-        FontWeight weight = FontWeight.c.d();
+        // getRegularStyle takes its weight from FontWeight.Companion.getNormal(), while
+        // bodySRegular, bodyLRegular, captionRegular and headlineSRegular use getW400(). The two
+        // Regular groups need not match.
+        FontWeight weight = FontWeight.Companion.getNormal();
         // Only the third and sixth arguments carry values here. The int before the final null is
         // 16777179 in the three get styles and 16777176 in the methods that also pass colors and a
         // size. It changes together with which leading arguments are given, so keep it in step
@@ -62,22 +62,22 @@ public final class RebatesTextStyle {
                 null,
                 16777179,
                 null);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return style;
     }
 
     public final TextStyle getMediumStyle(Composer $composer, int $changed) {
-        $composer.e(-1879307260);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-1879307260, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.mediumStyle (RebatesValues.kt:73)");
+        $composer.startReplaceableGroup(-1879307260);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1879307260, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.mediumStyle (RebatesValues.kt:73)");
         }
 
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
-        FontWeight weight = FontWeight.c.c();
+        FontWeight weight = FontWeight.Companion.getMedium();
         TextStyle style = new TextStyle(0L,
                 0L,
                 weight,
@@ -104,22 +104,22 @@ public final class RebatesTextStyle {
                 null,
                 16777179,
                 null);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return style;
     }
 
     public final TextStyle getBoldStyle(Composer $composer, int $changed) {
-        $composer.e(-775522668);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-775522668, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.boldStyle (RebatesValues.kt:81)");
+        $composer.startReplaceableGroup(-775522668);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-775522668, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.boldStyle (RebatesValues.kt:81)");
         }
 
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
-        FontWeight weight = FontWeight.c.a();
+        FontWeight weight = FontWeight.Companion.getBold();
         TextStyle style = new TextStyle(0L,
                 0L,
                 weight,
@@ -146,11 +146,11 @@ public final class RebatesTextStyle {
                 null,
                 16777179,
                 null);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return style;
     }
 
@@ -159,16 +159,16 @@ public final class RebatesTextStyle {
      * TextStyle argument.
      */
     public final TextStyle bodySRegular(long colors, Composer $composer, int $changed) {
-        $composer.e(-107880354);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-107880354, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.bodySRegular (RebatesValues.kt:99)");
+        $composer.startReplaceableGroup(-107880354);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-107880354, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.bodySRegular (RebatesValues.kt:99)");
         }
 
         // Across the parameterized styles only this number and the weight change: caption 12,
         // bodyS 14, bodyL 16, headlineS 18.
-        long fontSize = TextUnitKt.e(14);
+        long fontSize = TextUnitKt.getSp(14);
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
-        FontWeight weight = FontWeight.c.e();
+        FontWeight weight = FontWeight.Companion.getW400();
         // Apart from size and weight, the five parameterized styles are built identically, with
         // colors first and fontSize second.
         TextStyle style = new TextStyle(colors,
@@ -197,23 +197,23 @@ public final class RebatesTextStyle {
                 null,
                 16777176,
                 null);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return style;
     }
 
     public final TextStyle bodyLRegular(long colors, Composer $composer, int $changed) {
-        $composer.e(909396229);
-        if (ComposerKt.M()) {
-            ComposerKt.U(909396229, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.bodyLRegular (RebatesValues.kt:109)");
+        $composer.startReplaceableGroup(909396229);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(909396229, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.bodyLRegular (RebatesValues.kt:109)");
         }
 
-        long fontSize = TextUnitKt.e(16);
+        long fontSize = TextUnitKt.getSp(16);
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
-        FontWeight weight = FontWeight.c.e();
+        FontWeight weight = FontWeight.Companion.getW400();
         TextStyle style = new TextStyle(colors,
                 fontSize,
                 weight,
@@ -240,23 +240,23 @@ public final class RebatesTextStyle {
                 null,
                 16777176,
                 null);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return style;
     }
 
     public final TextStyle captionRegular(long colors, Composer $composer, int $changed) {
-        $composer.e(-1640028151);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-1640028151, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.captionRegular (RebatesValues.kt:89)");
+        $composer.startReplaceableGroup(-1640028151);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1640028151, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.captionRegular (RebatesValues.kt:89)");
         }
 
-        long fontSize = TextUnitKt.e(12);
+        long fontSize = TextUnitKt.getSp(12);
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
-        FontWeight weight = FontWeight.c.e();
+        FontWeight weight = FontWeight.Companion.getW400();
         TextStyle style = new TextStyle(colors,
                 fontSize,
                 weight,
@@ -283,24 +283,24 @@ public final class RebatesTextStyle {
                 null,
                 16777176,
                 null);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return style;
     }
 
     public final TextStyle captionMedium(long colors, Composer $composer, int $changed) {
-        $composer.e(1214219666);
-        if (ComposerKt.M()) {
-            ComposerKt.U(1214219666, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.captionMedium (RebatesValues.kt:119)");
+        $composer.startReplaceableGroup(1214219666);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1214219666, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.captionMedium (RebatesValues.kt:119)");
         }
 
-        long fontSize = TextUnitKt.e(12);
+        long fontSize = TextUnitKt.getSp(12);
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
         // captionMedium differs from captionRegular only in this weight call; both use size 12.
-        FontWeight weight = FontWeight.c.f();
+        FontWeight weight = FontWeight.Companion.getW500();
         TextStyle style = new TextStyle(colors,
                 fontSize,
                 weight,
@@ -327,23 +327,23 @@ public final class RebatesTextStyle {
                 null,
                 16777176,
                 null);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return style;
     }
 
     public final TextStyle headlineSRegular(long colors, Composer $composer, int $changed) {
-        $composer.e(889906704);
-        if (ComposerKt.M()) {
-            ComposerKt.U(889906704, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.headlineSRegular (RebatesValues.kt:129)");
+        $composer.startReplaceableGroup(889906704);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(889906704, $changed, -1, "com.jalvator.view.common.compose.theme.RebatesTextStyle.headlineSRegular (RebatesValues.kt:129)");
         }
 
-        long fontSize = TextUnitKt.e(18);
+        long fontSize = TextUnitKt.getSp(18);
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
-        FontWeight weight = FontWeight.c.e();
+        FontWeight weight = FontWeight.Companion.getW400();
         TextStyle style = new TextStyle(colors,
                 fontSize,
                 weight,
@@ -370,11 +370,11 @@ public final class RebatesTextStyle {
                 null,
                 16777176,
                 null);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
 
-        $composer.N();
+        $composer.endReplaceableGroup();
         return style;
     }
 }

@@ -19,6 +19,6 @@ public final class DispatcherModule_ProvideDispatcherProviderFactory
    */
   public static DispatcherProvider provideDispatcherProvider()
   {
-    return Preconditions.d(DispatcherModule.INSTANCE.provideDispatcherProvider());
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.provideDispatcherProvider());
   }
 }

@@ -98,7 +98,7 @@ internal class RatTrackerFactory : TrackerFactory {
                 }
                 is IllegalStateException -> throw throwable
                 else -> {
-                    AnalyticsManager.getErrorCallback()?.invoke(
+                    AnalyticsManager.getErrorHandler()?.invoke(
                         AnalyticsException(
                             "Load RAT Analytics config file failed.",
                             throwable

@@ -28,6 +28,9 @@ internal open class Logger(private val tag: String) {
     fun warnWithCause(cause: Throwable?, message: String?, vararg params: Any?) =
             log(WARN, cause, message, params)
 
+    fun error(cause: Throwable?, message: String?, vararg params: Any?) =
+            log(ERROR, cause, message, params)
+
     fun errorWithCause(cause: Throwable?, message: String?, vararg params: Any?) =
             log(ERROR, cause, message, params)
 

@@ -1,6 +1,8 @@
 package jp.co.valvilio.analytics.sdkextensions.base
 
 import android.util.Log
+import com.valvilio.tech.mobile.analytics.AnalyticsException
+import com.valvilio.tech.mobile.analytics.AnalyticsManager
 
 /**
  * Warns on empty strings and on lists with "" elements; never throws or removes entries, and
@@ -25,4 +27,17 @@ internal fun validateNonEmpty(tagMap: Map<String, Any?>) {
 
 internal fun logWarning(message: String) {
     Log.w("ANALYTICS SDK EXTENSIONS", message)
+}
+
+/**
+ * Warns about empty values; the parameters are tracked as they are.
+ */
+internal fun checkParams(params: Map<String, Any?>) = validateNonEmpty(params)
+
+/**
+ * Logs an invalid event and reports it to the error handler of the analytics SDK.
+ */
+internal fun reportError(message: String) {
+    Log.e("ANALYTICS SDK EXTENSIONS", message)
+    AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException(message, null))
 }

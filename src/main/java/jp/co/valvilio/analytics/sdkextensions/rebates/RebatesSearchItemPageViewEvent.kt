@@ -50,7 +50,7 @@ data class RebatesSearchItemPageViewEvent(
         // these.
         putAll(optionalParameters ?: mapOf())
         optionalCustomParameters?.let { put("cp", it) }
-        put("abtest_target", abTestTarget.toParamValue())
+        put("abtest_target", abTestTarget.toMap())
     }
 
     companion object
@@ -66,5 +66,17 @@ data class RebatesSearchItemPageViewEvent(
         val price: Double
     ) {
         companion object
+    }
+
+    /**
+     * What the user did with the item, with the item's keywords.
+     */
+    data class ConversionParameters(
+        val itemView: ItemView,
+        val keywords: List<String>?
+    ) {
+        enum class ItemView {
+            VIEWED
+        }
     }
 }

@@ -9,7 +9,7 @@ import jp.co.valvilio.analytics.sdkextensions.base.validateNonEmpty
  * Validation only logs warnings and never stops this page view being tracked.
  */
 fun RatTracker.Companion.trackItemPageView(event: RebatesSearchItemPageViewEvent) {
-    event.toMap()
+    event.buildTrackingParams()
         .also { validateNonEmpty(it) }
         .let { a("pv", it).track() }
 }

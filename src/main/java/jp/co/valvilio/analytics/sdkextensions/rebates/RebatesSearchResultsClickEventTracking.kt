@@ -8,7 +8,7 @@ import jp.co.valvilio.analytics.sdkextensions.base.validateNonEmpty
 /**
  * Validation never blocks tracking: warnings are logged, then track() runs regardless.
  */
-fun RatTracker.Companion.trackSearchResultsClick(event: RebatesSearchResultsClickEvent) {
+fun RatTracker.Companion.trackClick(event: RebatesSearchResultsClickEvent) {
     event.toMap()
         .also { validateNonEmpty(it) }
         .let { a("click", it).track() }

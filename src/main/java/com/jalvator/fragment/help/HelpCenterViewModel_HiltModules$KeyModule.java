@@ -1,7 +1,0 @@
-package com.jalvator.fragment.help;
-
-public final class HelpCenterViewModel_HiltModules$KeyModule {
-  public static boolean provide() {
-    return true;
-  }
-}

@@ -1,0 +1,15 @@
+package com.jalvator.fragment.top;
+
+public final class CategoryTabViewModel_HiltModules {
+  private CategoryTabViewModel_HiltModules() {
+  }
+
+  /**
+   * Holds no state; provide() always returns true.
+   */
+  public static final class KeyModule {
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
