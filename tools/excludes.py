@@ -39,7 +39,10 @@ def app_cp():
     subprocess.run(["mvn", "-q", "-B", "-o", "dependency:build-classpath", f"-Dmdep.outputFile={out}",
                     "-Dmdep.includeScope=compile"], cwd=ROOT, check=True)
     android_all = open(os.path.join(ROOT, "target", "android-all.txt")).read().split(":")[0].strip()
-    return os.path.join(ROOT, "target", "classes") + ":" + open(out).read().strip() + ":" + android_all
+    # the AARs' own jars, not target/classes, which also holds the app's classes of an earlier build
+    dirs = [os.path.join(ROOT, d.strip()) for d in open(os.path.join(ROOT, "target/aar/main-dirs.txt")) if d.strip()]
+    aars = [j for d in dirs for j in [os.path.join(d, "classes.jar")] + glob.glob(os.path.join(d, "libs/*.jar")) if os.path.exists(j)]
+    return ":".join(aars) + ":" + open(out).read().strip() + ":" + android_all
 
 
 def sources():
@@ -61,7 +64,9 @@ def strip(t):
 
 
 def decls(path, text):
-    names = set(re.findall(r"\b(?:class|interface|enum|object|typealias|record)\s+(\w+)", text))
+    """Top-level names only: a nested class is reached through its outer class's name."""
+    mods = r"^(?:(?:public|internal|private|protected|abstract|final|open|sealed|data|enum|annotation|inline|value|static|strictfp)\s+)*"
+    names = set(re.findall(mods + r"(?:class|interface|enum|object|typealias|record|@interface)\s+(\w+)", text, re.M))
     if path.endswith(".kt"):
         names |= set(re.findall(r"^(?:public |internal )?(?:inline |suspend |operator |infix |const )*(?:fun|val|var)\s+"
                                 r"(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)", text, re.M))
@@ -95,8 +100,9 @@ def dependents(out, info):
     return gone
 
 
-def run(cmd):
+def run(cmd, log):
     r = subprocess.run(cmd, capture_output=True, text=True, cwd=ROOT)
+    open(os.path.join(ROOT, "target", log), "a").write(r.stdout + r.stderr)
     bad = set()
     for line in (r.stdout + r.stderr).splitlines():
         m = ERR.match(line)
@@ -116,7 +122,8 @@ def main():
     cp, kcp = app_cp(), kotlinc_cp()
     work = tempfile.mkdtemp(prefix="excl-", dir=os.path.join(ROOT, "target"))
     out = set()
-    open(os.path.join(ROOT, "target", "excl-errors.txt"), "w").close()
+    for log in ("excl-errors.txt", "excl-kotlinc.log", "excl-javac.log"):
+        open(os.path.join(ROOT, "target", log), "w").close()
     while True:
         live = [p for p in files if p not in out and os.path.exists(p)]
         kts = [p for p in live if p.endswith(".kt")]
@@ -127,12 +134,12 @@ def main():
             open(argf, "w").write("\n".join(live + gen))
             bad = run(["java", "-Xmx6g", "-Xss8m", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",
                        "-no-reflect", "-jvm-target", "17", "-Xplugin=" + os.path.join(ROOT, "target/kotlin-plugins/compose.jar"),
-                       "-Xnullability-annotations=@android.annotation:warn", "-cp", cp, "-d", kout, "@" + argf])
+                       "-Xnullability-annotations=@android.annotation:warn", "-cp", cp, "-d", kout, "@" + argf], "excl-kotlinc.log")
         if not bad:
             argf = os.path.join(work, "java-args")
             open(argf, "w").write("\n".join(p for p in live + gen if p.endswith(".java")))
             bad = run(["javac", "-J-Xmx6g", "-proc:none", "-nowarn", "-Xmaxerrs", "100000", "-XDshould-stop.ifError=FLOW",
-                       "--release", "17", "-encoding", "UTF-8", "-cp", cp + ":" + kout, "-d", os.path.join(work, "java"), "@" + argf])
+                       "--release", "17", "-encoding", "UTF-8", "-cp", kout + ":" + cp, "-d", os.path.join(work, "java"), "@" + argf], "excl-javac.log")
         bad = {p for p in files if os.path.realpath(p) in bad}
         if not bad: break
         new = dependents(bad, info) - out

@@ -27,6 +27,11 @@ public final class JalvatorAppVars {
     public int itemCount = 0;
     public int errorCount = 0;
     public int retryCount = 0;
+    /**
+     * Experiment variant of the app (0, 1 or 2) that picks the store id for variant-dependent
+     * sources. 0 until set.
+     */
+    public int appVariant = 0;
 
     public static JalvatorAppVars getInstance() {
         if (instance == null) {
@@ -54,6 +59,10 @@ public final class JalvatorAppVars {
 
     public int getRetryCount() {
         return retryCount;
+    }
+
+    public int getAppVariant() {
+        return appVariant;
     }
 
     public boolean isFlagEnabled() {

@@ -86,6 +86,13 @@ public abstract class SectionArrayAdapter<S, T, SH extends ViewHolder, IH extend
         notifyDataSetChanged();
     }
 
+    /**
+     * The shown sections, in order.
+     */
+    public Object[] getSections() {
+        return sections.toArray();
+    }
+
     public int getSectionSize(int section) {
         List<T> items = data.get(sections.get(section));
         return items == null ? 0 : items.size();

@@ -28,7 +28,7 @@ abstract class BrazeActivity : SchedulingServicesActivity() {
 
     override fun subscribeToEvents() {
         super.subscribeToEvents()
-        disposables.add(RxEventBus.observeEvents().subscribe { event ->
+        compositeDisposable.add(RxEventBus.observeEvents().subscribe { event ->
             when (event) {
                 is AppboyInAppMessageManagerListener.BrazeDisplayLaterEvent -> {
                     scheduleRefresh()
@@ -72,6 +72,8 @@ abstract class BrazeActivity : SchedulingServicesActivity() {
         super.onResume()
         AppboyHelper.unregisterInAppMessageActivity(this)
     }
+
+    override fun consumeBackPress(): Boolean = dismissInAppMessage()
 
     fun dismissInAppMessage(): Boolean {
         if (AppboyHelper.isInAppMessageShowing()) {

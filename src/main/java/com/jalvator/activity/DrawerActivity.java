@@ -328,17 +328,17 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                 && !UserAccount.getInstance().isLoggedIn()) {
             showFragment(new OnboardingFragment());
         } else {
-            LocationManager.Companion.getInstanceLazy().fetchUserLocation();
+            LocationManager.Companion.getInstance().fetchUserLocation();
 
             if (savedInstanceState == null) {
 
                 showFragment(NavigationManager.createTopPageFragment());
                 //Resume flow
-                Timber.d("PingMobileEvent => onCreate(): %s", TrafficDataCacheManager.instance.isReported());
-                if (!TrafficDataCacheManager.instance.isReported()) {
+                Timber.d("PingMobileEvent => onCreate(): %s", TrafficDataCacheManager.INSTANCE.isReported());
+                if (!TrafficDataCacheManager.INSTANCE.isReported()) {
                     handleDeepLinkIntent();
                 } else {
-                    TrafficDataCacheManager.instance.setReported(false);
+                    TrafficDataCacheManager.INSTANCE.setReported(false);
                 }
             } else {
                 shouldPostIntentEvent = savedInstanceState.getBoolean("shouldPostIntentEvent", false);
@@ -398,14 +398,14 @@ public class DrawerActivity extends Hilt_DrawerActivity {
     }
 
     public final void onShowShareDialog(final ShowShareDialogEvent event) {
-        final ModelSharer modelSharer = new ModelSharer(event.getShareable(), event.getShareType());
-        if (modelSharer.isShareable()) {
-            if (event.getShareType() == -1) {
+        final ModelSharer modelSharer = new ModelSharer(event.getPayload(), event.getRequestCode());
+        if (modelSharer.isComplete()) {
+            if (event.getRequestCode() == -1) {
                 startActivity(ShareIntentHelper.createShareIntent(this, modelSharer, event));
-            } else if (ShareIntentHelper.isAppInstalled(this, ShareIntentHelper.getPackageName(event.getShareType()))) {
+            } else if (ShareIntentHelper.isPackageInstalled(this, ShareIntentHelper.getSharePackage(event.getRequestCode()))) {
                 startActivity(ShareIntentHelper.createShareIntent(this, modelSharer, event));
-            } else if (event.getShareType() != 2 && event.getShareType() != 4) {
-                final String shareUrl = ShareIntentHelper.getShareUrl(event.getShareType(), modelSharer);
+            } else if (event.getRequestCode() != 2 && event.getRequestCode() != 4) {
+                final String shareUrl = ShareIntentHelper.getShareUrl(event.getRequestCode(), modelSharer);
                 final Bundle bundle = new Bundle();
                 bundle.putString("title", getResources().getString(2131953183));
                 bundle.putInt("source", 2131953814);
@@ -415,8 +415,8 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                 RxEventBus.post(launchFragmentEvent);
             } else {
                 // The sharing app is not installed: open its store page instead
-                final Uri marketUri = Uri.parse("market://details?id=" + ShareIntentHelper.getPackageName(event.getShareType()));
-                final Uri webUri = Uri.parse("http://play.google.com/store/apps/details?id=" + ShareIntentHelper.getPackageName(event.getShareType()));
+                final Uri marketUri = Uri.parse("market://details?id=" + ShareIntentHelper.getSharePackage(event.getRequestCode()));
+                final Uri webUri = Uri.parse("http://play.google.com/store/apps/details?id=" + ShareIntentHelper.getSharePackage(event.getRequestCode()));
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
                 } catch (ActivityNotFoundException exception) {
@@ -424,7 +424,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                 }
             }
         } else {
-            SnackbarHelper.instance.showSnackbar(this, new Snack.Builder(modelSharer.getErrorMessage()).setStyle(Snack.Style.ERROR).build());
+            SnackbarHelper.INSTANCE.showSnackbar(this, new Snack.Builder(modelSharer.getNotLoggedInMessage()).setStyle(Snack.Style.ERROR).build());
         }
     }
 
@@ -663,20 +663,20 @@ public class DrawerActivity extends Hilt_DrawerActivity {
 
     public static void onRootedDialogAction(AlertDialogView dialog) {
         dialog.removeFromParent();
-        RakutenHelpManager.INSTANCE.openHelpWebView();
+        new RakutenHelpManager().openHelpWebView();
     }
 
     public final void showAlertDialog() {
-        AlertDialogView.create(this)
+        AlertDialogView.builder(this)
                 .setTitle("")
-                .setIcon(R.drawable.vd_alert_security)
+                .setImage(R.drawable.vd_alert_security)
                 .setMessage(getString(R.string.dialog_root_detected_message_version1))
-                .setDescription(R.string.dialog_root_detected_contact)
+                .setSubTitle(getString(R.string.dialog_root_detected_contact))
                 .setCancelable(false)
-                .setNegativeButtonText(R.string.dismiss)
-                .setNegativeButtonListener(AlertDialogView::removeFromParent)
-                .setPositiveButtonText(R.string.contact)
-                .setPositiveButtonListener(dialog -> DrawerActivity.onRootedDialogAction(dialog))
+                .setSecondaryButtonText(R.string.dismiss)
+                .setSecondaryButtonListener(AlertDialogView::removeFromParent)
+                .setPrimaryButtonText(R.string.contact)
+                .setPrimaryButtonListener(dialog -> DrawerActivity.onRootedDialogAction(dialog))
                 .show();
     }
 
@@ -843,13 +843,13 @@ public class DrawerActivity extends Hilt_DrawerActivity {
             pendingBackPress = false;
             onBackPressed();
         }
-        Timber.d("PingMobileEvent => onResume shouldFetchMobileEventOnResume : %s %s %s %s %s", TrafficDataCacheManager.instance.shouldPing(), TrafficDataCacheManager.instance.isReported(),
-               TrafficDataCacheManager.instance.isTrackingActive(), TrafficDataCacheManager.instance.isPingSent(), TrafficDataCacheManager.instance.isTrackingActive());
-        if (TrafficDataCacheManager.instance.isReported()) {
+        Timber.d("PingMobileEvent => onResume shouldFetchMobileEventOnResume : %s %s %s %s %s", TrafficDataCacheManager.INSTANCE.shouldPing(), TrafficDataCacheManager.INSTANCE.isReported(),
+               TrafficDataCacheManager.INSTANCE.isTrackingActive(), TrafficDataCacheManager.INSTANCE.isPingSent(), TrafficDataCacheManager.INSTANCE.isTrackingActive());
+        if (TrafficDataCacheManager.INSTANCE.isReported()) {
             resumeFromLockedScreen = true;
         }
-        if (TrafficDataCacheManager.instance.shouldPing()) {
-            if (!TrafficDataCacheManager.instance.isReported()) {
+        if (TrafficDataCacheManager.INSTANCE.shouldPing()) {
+            if (!TrafficDataCacheManager.INSTANCE.isReported()) {
                 new PingMobileEvent().run("DRAWER_ACTIVITY_ON_RESUME-no");
             }
         }
@@ -873,9 +873,9 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                         count - 1).getName());
                 if (topFragment instanceof JalvatorFragment) {
                     final JalvatorFragment fragment = (JalvatorFragment) topFragment;
-                    NavigationManager.setupActionBar(actionBar, appBarLayout, headerView, fragmentContainer, fragment);
+                    NavigationManager.updateToolbarContent(actionBar, appBarLayout, headerView, fragmentContainer, fragment);
                 } else if(topFragment instanceof BaseComposableFragment) {
-                    NavigationManager.setupActionBarForComposable(actionBar, fragmentContainer, appBarLayout);
+                    NavigationManager.hideToolbar(actionBar, fragmentContainer, appBarLayout);
                 }
             }
         }
@@ -899,7 +899,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         Timber.d("PingMobileEvent onActivityResult => requestCode: %s resultCode: %s", requestCode, resultCode);
         switch (requestCode) {
             case 2601:
-                if (AuthenticationHelper.isAuthSuccessful(resultCode)) {
+                if (AuthenticationHelper.isSuccessStatusCode(resultCode)) {
                     fetchSubscriptions();
                     Timber.d("Omni => onActivityResult => %s; %s", requestCode, data.getBooleanExtra("should_show_subscription_popup", false));
                     OptimizelyDataCacheManager.INSTANCE.fetchVariation10944();
@@ -910,7 +910,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                 }
                 break;
             case 2702:
-                if (AuthenticationHelper.isAuthSuccessful(resultCode)) {
+                if (AuthenticationHelper.isSuccessStatusCode(resultCode)) {
                     fetchSubscriptions();
                     RxEventBus.post(pendingEvent = new AuthSuccessEvent());
                 } else if(AppFeatureManager.Companion.isDisplayModeFeatureEnabled()){
@@ -924,7 +924,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                 }
                 break;
             case 2701:
-                if (AuthenticationHelper.isAuthSuccessful(resultCode)) {
+                if (AuthenticationHelper.isSuccessStatusCode(resultCode)) {
                     fetchSubscriptions();
                     RxEventBus.post(pendingEvent = new AuthSuccessEvent());
                     if (data.getBooleanExtra("should_show_subscription_popup", false)) {
@@ -935,7 +935,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                 }
                 break;
             case 2600:
-                if (AuthenticationHelper.isAuthSuccessful(resultCode)) {
+                if (AuthenticationHelper.isSuccessStatusCode(resultCode)) {
                     fetchSubscriptions();
                     final Class launchClass = (Class) data.getSerializableExtra("fragment_to_launch");
                     final Bundle launchArgs = data.getParcelableExtra("fragment_to_launch_args");
@@ -953,7 +953,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
                         Timber.e(exception, " Unable to launch Authentication Fragment");
                     }
                 } else {
-                    final String topFragment = getCurrentFragmentEvent().getFragmentName();
+                    final String topFragment = getCurrentFragmentEvent().getCanonicalName();
                     bottomNavigationViewHelper.onFragmentChanged(topFragment, bottomNavigationView, fragmentContainer);
                 }
                 break;
@@ -991,7 +991,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
 
     public final void navigateToItem(final NavigationItem item) {
         final Class targetClass = item.getFragmentClass();
-        final String topFragment = getCurrentFragmentEvent().getFragmentName();
+        final String topFragment = getCurrentFragmentEvent().getCanonicalName();
 
         boolean navigateToClass = true;
         if (currentMenuItem == item.getTitleResId() && (targetClass.getCanonicalName().equals(topFragment) || NavigationManager.isNavigationItemClassName(topFragment))) {
@@ -1009,23 +1009,23 @@ public class DrawerActivity extends Hilt_DrawerActivity {
     public void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        Timber.d("PingMobileEvent => onNewIntent(): %s", TrafficDataCacheManager.instance.isReported());
-        if (!TrafficDataCacheManager.instance.isReported()) {
+        Timber.d("PingMobileEvent => onNewIntent(): %s", TrafficDataCacheManager.INSTANCE.isReported());
+        if (!TrafficDataCacheManager.INSTANCE.isReported()) {
             handleDeepLinkIntent();
         } else {
             Timber.d("PingMobileEvent => isResumeFromNotificationOnLockedScreen: %s isSleepMode:%s", resumeFromLockedScreen, sleepMode);
             if (resumeFromLockedScreen && sleepMode) {
-                if (TrafficDataCacheManager.instance.shouldPing()) {
+                if (TrafficDataCacheManager.INSTANCE.shouldPing()) {
                     new PingMobileEvent().run("DRAWER_ACTIVITY_ON_NEW_INTENT-yes");
                 } else {
                     handleDeepLinkIntent();
                 }
                 sleepMode = false;
                 resumeFromLockedScreen = false;
-                TrafficDataCacheManager.instance.setReported(false);
+                TrafficDataCacheManager.INSTANCE.setReported(false);
             } else {
                 new PingMobileEvent().run("DRAWER_ACTIVITY_ON_NEW_INTENT-yes");
-                TrafficDataCacheManager.instance.setReported(false);
+                TrafficDataCacheManager.INSTANCE.setReported(false);
             }
         }
         drawerPresenter.onNewIntent(intent);
@@ -1050,7 +1050,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
             FavoriteApiManager.fetchFavoriteStoresIfLoggedIn();
         }
         if (!TextUtils.isEmpty(appIndexingUrl)) {
-            FirebaseUserActions.getInstance(JalvatorApp.getInstance().getApplicationContext()).c(buildAppIndexingAction());
+            FirebaseUserActions.getInstance(JalvatorApp.getInstance().getApplicationContext()).start(buildAppIndexingAction());
         }
     }
 
@@ -1059,7 +1059,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         super.onStop();
         wasBackgrounded = !JalvatorApp.getInstance().isMainProcess();
         if (!TextUtils.isEmpty(appIndexingUrl)) {
-            FirebaseUserActions.getInstance(JalvatorApp.getInstance().getApplicationContext()).a(buildAppIndexingAction());
+            FirebaseUserActions.getInstance(JalvatorApp.getInstance().getApplicationContext()).end(buildAppIndexingAction());
             appIndexingUrl = null;
         }
     }
@@ -1078,7 +1078,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
 
     @Override
     public void onDestroy() {
-        TrafficDataCacheManager.instance.expire();
+        TrafficDataCacheManager.INSTANCE.expire();
         super.onDestroy();
     }
 
@@ -1205,7 +1205,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         final Snack snack = new Snack.Builder(R.string.coupon_copied)
                 .setStyle(Snack.Style.BLACK)
                 .build();
-        SnackbarHelper.instance.showSnackbar(this, snack);
+        SnackbarHelper.INSTANCE.showSnackbar(this, snack);
     }
 
     public final void showAuthentication() {
@@ -1224,7 +1224,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        if (PermissionHelper.instance.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS, permissions, grantResults)) {
+        if (PermissionHelper.INSTANCE.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS, permissions, grantResults)) {
             postSubscriptionPreferences(true);
         } else {
             postSubscriptionPreferences(false);
@@ -1288,8 +1288,8 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         rebatesSubscriptionDialogFragment.newInstance().show(fragmentManager, RebatesSubscriptionDialogFragment.Companion.getClass().getCanonicalName());
     }
 
-    public static void onPermissionResult(Boolean isGranted){
-
+    public final void onPermissionResult(Boolean isGranted){
+        postSubscriptionPreferences(isGranted);
     }
 
     public static boolean onSearchBoxTouch(final View view, final MotionEvent motionEvent) {

@@ -35,7 +35,7 @@ abstract class SchedulingServicesActivity : LaunchActivity() {
      */
     private val campaignSyncRunnable = object : Runnable {
         override fun run() {
-            ScheduledCampaignHelper.saveLastSyncTime(System.currentTimeMillis())
+            ScheduledCampaignHelper.setLastSyncTime(System.currentTimeMillis())
             ScheduledCampaignJobIntentService.enqueueWork(applicationContext, Intent(applicationContext, ScheduledCampaignJobIntentService::class.java))
             // Campaign sync runs every minute
             campaignSyncHandler?.postDelayed(this, 60000L)
@@ -44,7 +44,7 @@ abstract class SchedulingServicesActivity : LaunchActivity() {
 
     override fun subscribeToEvents() {
         super.subscribeToEvents()
-        disposables.add(RxEventBus.observeEvents().subscribe { event ->
+        compositeDisposable.add(RxEventBus.observeEvents().subscribe { event ->
             when (event) {
                 is AppSettingsHelper.FetchScheduledCampaignsTaskSuccessEvent -> {
                     restartCampaignSync()
@@ -136,7 +136,7 @@ abstract class SchedulingServicesActivity : LaunchActivity() {
             }
             // A sync already running is not started again, even if the first sync has not
             // completed.
-            !StoreSyncServiceHelper.isStoreSyncRunning() && !StoreSyncHelper.isFirstSyncCompleted() -> {
+            !StoreSyncServiceHelper.isStoreSyncRunning() && !StoreSyncHelper.isFirstSyncCompleted -> {
                 Timber.d("*** We have not yet run the first store sync. Running..")
                 true
             }
@@ -167,7 +167,7 @@ abstract class SchedulingServicesActivity : LaunchActivity() {
 
     private fun scheduleNextStoreSync() {
         // Same clamp over three minutes: a sync 100 000 ms ago waits 80 000 ms more.
-        val timeToNextStoreSync = 180000L - (System.currentTimeMillis() - StoreSyncHelper.getLastSyncTime())
+        val timeToNextStoreSync = 180000L - (System.currentTimeMillis() - StoreSyncHelper.lastSyncTime)
         val delay = min(180000L, max(timeToNextStoreSync, 0L))
 
         Timber.d("scheduleNextStoreSync: $delay")
@@ -187,7 +187,7 @@ abstract class SchedulingServicesActivity : LaunchActivity() {
         storeSyncHandler?.removeCallbacks(storeSyncRunnable)
         // Saved here because this path enqueues directly instead of through storeSyncRunnable.
         StoreSyncHelper.setLastSyncTime(System.currentTimeMillis())
-        if (!StoreSyncHelper.isStoreSyncEnabled()) {
+        if (!StoreSyncHelper.isStoreSyncEnabled) {
             Timber.d("*** Enabling storeSync..")
             StoreSyncHelper.setStoreSyncEnabled(true)
         }
@@ -209,7 +209,7 @@ abstract class SchedulingServicesActivity : LaunchActivity() {
                 StoreSyncServiceHelper.interruptSync()
             }
             startStoreSyncNow()
-        } else if (!StoreSyncHelper.isStoreSyncEnabled()) {
+        } else if (!StoreSyncHelper.isStoreSyncEnabled) {
             Timber.d("*** Restarting because store sync was disabled..")
             SharedPreferencesHelper.saveRestartStoreSync(false)
             StoreSyncHelper.setStoreSyncEnabled(true)

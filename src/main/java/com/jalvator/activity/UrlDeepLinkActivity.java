@@ -32,10 +32,10 @@ import timber.log.Timber;
 public class UrlDeepLinkActivity extends LaunchActivity {
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void subscribeToEvents() {
+        super.subscribeToEvents();
         // Listens on the shared bus so that cancelling the force-update dialog can end the launch.
-        subscriptions.add(RxEventBus.observeEvents()
+        compositeDisposable.add(RxEventBus.observeEvents()
                 .subscribe(this::onEventReceived));
     }
 
@@ -130,7 +130,7 @@ public class UrlDeepLinkActivity extends LaunchActivity {
                     // Earlier tracking data is cleared before the new campaign is stored, so
                     // values from an older link do not remain.
                     trafficDataCacheManager.clearTrackingData();
-                    trafficDataCacheManager.setIsKochavaReported(true);
+                    trafficDataCacheManager.setReported(true);
                     if (referringParams.has("~campaign")) {
                         campaignValue = referringParams.getString("~campaign");
                     }
@@ -155,7 +155,7 @@ public class UrlDeepLinkActivity extends LaunchActivity {
                 try {
                     TrafficDataCacheManager trafficDataCacheManager = TrafficDataCacheManager.INSTANCE;
                     trafficDataCacheManager.clearTrackingData();
-                    trafficDataCacheManager.setIsKochavaReported(true);
+                    trafficDataCacheManager.setReported(true);
                     String nonBranchLink = "";
                     if (referringParams.has("+non_branch_link")) {
                         nonBranchLink = referringParams.getString("+non_branch_link");
@@ -199,9 +199,9 @@ public class UrlDeepLinkActivity extends LaunchActivity {
             TrafficDataCacheManager trafficDataCacheManager = TrafficDataCacheManager.INSTANCE;
             trafficDataCacheManager.setCampaignTitle(!TextUtils.isEmpty(attribution.campaign) ?
                     attribution.campaign : "");
-            trafficDataCacheManager.setCampaignAdgroup(!TextUtils.isEmpty(attribution.adgroup) ?
+            trafficDataCacheManager.setAdGroup(!TextUtils.isEmpty(attribution.adgroup) ?
                     attribution.adgroup : "");
-            trafficDataCacheManager.setCampaignCreative(!TextUtils.isEmpty(attribution.creative) ?
+            trafficDataCacheManager.setCreative(!TextUtils.isEmpty(attribution.creative) ?
                     attribution.creative : "");
             Timber.d("PingMobileEvent handleDeepLinks => adjust campaignName: %s | %s", adjustCampaign[0], attribution.campaign);
         }

@@ -74,7 +74,7 @@ open class WebviewActivity : JalvatorActivity() {
             supportActionBar?.setTitle(title)
             supportActionBar?.setDisplayUseLogoEnabled(false)
             //We have a title so instantiate fragment that apply it.
-            WebViewFragment.newInstance(url, title)
+            WebViewFragment.newInstanceWithTitle(url, title)
         } else {
             WebViewFragment.newInstance(url)
         }

@@ -36,7 +36,7 @@ public class AllStoresAdapter extends SectionalStoreListAdapter {
             viewHolder.cashBackTextView.setText(StringHelper.getStringOrEmpty(2131952219));
             TextViewHelper.setTextColorValue(viewHolder.cashBackTextView, JalvatorApp.getInstance().getResources().getColor(2131099864));
         } else {
-            viewHolder.cashBackTextView.setText(storeModel.getCashBackText(true));
+            viewHolder.cashBackTextView.setText(storeModel.getCashBackCharSequence(true));
             final int secondaryColor = TenantManager.getInstance().getSecondaryColor();
             viewHolder.cashBackTextView.setTextColor(secondaryColor);
         }

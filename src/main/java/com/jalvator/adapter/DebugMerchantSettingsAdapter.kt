@@ -10,7 +10,7 @@ import com.jalvator.cache.StoreModelManager
 import com.jalvator.data.StoreModel
 import com.jalvator.util.StringHelper
 
-class DebugMerchantSettingsAdapter(items: List<MerchantSetting>) : JalvatorRecyclerViewAdapter(items) {
+class DebugMerchantSettingsAdapter(items: List<MerchantSetting>) : JalvatorRecyclerViewAdapter<MerchantSetting>(items) {
     fun bindMerchantSetting(holder: MerchantSettingsViewHolder, position: Int) {
         val mset: MerchantSetting = getItem(position) as MerchantSetting
         // If the store is not cached or has no name, the title becomes the merchant-id label

@@ -13,12 +13,12 @@ import java.util.List;
  *
  */
 
-public abstract class JalvatorRecyclerViewAdapter extends RecyclerView.Adapter<JalvatorRecyclerViewAdapter.JalvatorRecyclerViewHolder> {
+public abstract class JalvatorRecyclerViewAdapter<T> extends RecyclerView.Adapter<JalvatorRecyclerViewAdapter.JalvatorRecyclerViewHolder> {
 
-    public List items;
+    public List<T> items;
     public boolean hasMore = false;
 
-    public JalvatorRecyclerViewAdapter(List items) {
+    public JalvatorRecyclerViewAdapter(List<T> items) {
         this.items = items;
     }
 
@@ -30,11 +30,8 @@ public abstract class JalvatorRecyclerViewAdapter extends RecyclerView.Adapter<J
 
     public abstract int getLayoutId();
 
-    /**
-     * The unchecked cast only fails at the caller's assignment, not inside this method.
-     */
-    public <T> T getItem(int position) throws ClassCastException {
-        return (T) items.get(position);
+    public T getItem(int position) {
+        return items.get(position);
     }
 
     public static class JalvatorRecyclerViewHolder extends RecyclerView.ViewHolder {

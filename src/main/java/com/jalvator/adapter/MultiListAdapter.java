@@ -524,9 +524,9 @@ public class MultiListAdapter extends BaseListAdapter {
             holder.expirationTextView.setVisibility(couponModel.isExclusiveOffer() ? View.VISIBLE : View.GONE);
 
             holder.storeLayout.setClickable(true);
-            holder.storeLayout.setOnClickListener(__ -> RxEventBus.post(new HotDealsAdapter.HotDealsLayoutClickedEvent(couponModel)));
+            holder.storeLayout.setOnClickListener(__ -> RxEventBus.post(new HotDealsAdapter$HotDealsLayoutClickedEvent(couponModel)));
             holder.shopButton.setStoreModel(couponModel.getStore());
-            holder.shopButton.setOnClickListener(__ -> RxEventBus.post(new HotDealsAdapter.HotDealsBrowseClickedEvent(couponModel)));
+            holder.shopButton.setOnClickListener(__ -> RxEventBus.post(new HotDealsAdapter$HotDealsBrowseClickedEvent(couponModel)));
         } else {
             holder.storeLayout.setVisibility(View.GONE);
         }
@@ -589,13 +589,13 @@ public class MultiListAdapter extends BaseListAdapter {
             }
             if (OptimizelyManager.INSTANCE.getClient() != null) {
                 if (!UserAccount.getInstance().isLoggedIn()) {
-                    if (!FeatureDiscoveryHelper.INSTANCE.isDiscoveryActive()) {
+                    if (!FeatureDiscoveryHelper.isTopPageDiscovered()) {
                         OptimizelyManager.INSTANCE.getClient().track("top_page_cta_button", SegmentManager.INSTANCE.getAnonymousId());
                     }
                 }
             }
 
-            LaunchFragmentEvent launchFragmentEvent = storeModel.createLaunchEvent(context,
+            LaunchFragmentEvent launchFragmentEvent = storeModel.getBrowseEvent(context,
                     new TrackingData(model.getPriority(), model.getTitleResId(), model.getTrackingId()));
 
             // The clicked CTA tracking param is only set while a campaign is active.
@@ -780,7 +780,7 @@ public class MultiListAdapter extends BaseListAdapter {
 
         holder.bigProductContainer.setOnClickListener(v -> {
             Long campaignId = model.getBigProductImageResponse().getCampaignId();
-            LaunchFragmentEvent launchFragmentEvent = storeModel.createBrowseEvent(parent.getContext(),
+            LaunchFragmentEvent launchFragmentEvent = storeModel.getBrowseEvent(parent.getContext(),
                     new TrackingData(0), null);
 
             // The campaign id may be null
@@ -800,14 +800,14 @@ public class MultiListAdapter extends BaseListAdapter {
 
     public final View bindPrimaryEssentialsView(int position, View convertView, ViewGroup parent) {
         MultiListPrimaryEssentialsModel model = (MultiListPrimaryEssentialsModel) getItem(position);
-        PrimaryEssentialsStoreListAdapter.PrimaryEssentialsSingleHolder holder;
+        PrimaryEssentialsStoreListAdapter$PrimaryEssentialsSingleHolder holder;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(model.getLayoutResourceId(), parent, false);
-            holder = new PrimaryEssentialsStoreListAdapter.PrimaryEssentialsSingleHolder(convertView);
+            holder = new PrimaryEssentialsStoreListAdapter$PrimaryEssentialsSingleHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (PrimaryEssentialsStoreListAdapter.PrimaryEssentialsSingleHolder) convertView.getTag();
+            holder = (PrimaryEssentialsStoreListAdapter$PrimaryEssentialsSingleHolder) convertView.getTag();
         }
 
         StoreModel storeModel = model.getStoreModel();
@@ -841,7 +841,7 @@ public class MultiListAdapter extends BaseListAdapter {
             holder.cashBackTextView.setVisibility(View.GONE);
         }
 
-        holder.getItemView().setOnClickListener(view -> RxEventBus.post(new PrimaryEssentialsStoreListAdapter.PrimaryEssentialsStoreLayoutClickedEvent(storeModel)));
+        holder.getItemView().setOnClickListener(view -> RxEventBus.post(new PrimaryEssentialsStoreListAdapter$PrimaryEssentialsStoreLayoutClickedEvent(storeModel)));
 
         return convertView;
     }
@@ -1154,7 +1154,7 @@ public class MultiListAdapter extends BaseListAdapter {
                     JalvatorApp.getInstance().getResources().getColor(2131099864));
         }
 
-        holder.cashBackTextView.setText(model.getStore().getRewardLabel());
+        holder.cashBackTextView.setText(model.getStore().getRewardText());
 
         // The second argument is a fixed string resource sent with every suggestion click.
         holder.container.setOnClickListener(view -> RxEventBus.post(new RebatesProductSearchResultModel.StoreSearchItemClickedEvent(model.getStore(), StringHelper.getString(2131953290))));
@@ -1205,7 +1205,7 @@ public class MultiListAdapter extends BaseListAdapter {
                 isNoStoreResult = model.getCount() == 2;
             }
 
-            NoStoreProductSearchResultItemJavaWrapper.INSTANCE.setSearchResultContent(composeView, message, isNoStoreResult);
+            NoStoreProductSearchResultItemJavaWrapper.INSTANCE.setContent(composeView, message, isNoStoreResult);
             return composeView;
         }
         return view;
@@ -1440,11 +1440,11 @@ public class MultiListAdapter extends BaseListAdapter {
 
                         // When the average report hours are empty, the text that needs the store
                         // name and hours is replaced by a fixed message.
-                        if (!TextUtils.isEmpty(OnBoardingMissionHelper.getFirstStoreAverageReportHours())) {
+                        if (!TextUtils.isEmpty(OnBoardingMissionHelper.getAverageReportHours())) {
                             holder.onBoardingGuideDescriptionText.setText(
                                     StringHelper.getStringOrEmpty(2131952911,
                                             OnBoardingMissionHelper.getFirstStoreName(),
-                                            OnBoardingMissionHelper.getFirstStoreAverageReportHours())
+                                            OnBoardingMissionHelper.getAverageReportHours())
                             );
                         } else {
                             holder.onBoardingGuideDescriptionText.setText(
@@ -1661,7 +1661,7 @@ public class MultiListAdapter extends BaseListAdapter {
                                 new TrackingData(model.getPriority(), model.getTitleResId())));
                     } else {
                         LaunchFragmentEvent launchFragmentEvent =
-                                storeModel.createLaunchEvent(context, new TrackingData(model.getPriority(), model.getTitleResId(), model.getTrackingId()));
+                                storeModel.getBrowseEvent(context, new TrackingData(model.getPriority(), model.getTitleResId(), model.getTrackingId()));
                         RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(launchFragmentEvent.getArgs(),
                                 StringHelper.getString(2131953875), model.getTertiaryText());
                         launchFragmentEvent.setAnimationType(1);
@@ -2182,6 +2182,8 @@ public class MultiListAdapter extends BaseListAdapter {
 
     @SuppressWarnings("unused")
     public static class SearchResultNoStoreHolder extends MultiColumnListViewHolder {
+
+        public TextView resultNoStoreTextView;
 
         protected SearchResultNoStoreHolder() {
             super(null);

@@ -31,7 +31,7 @@ public class MyJalvatorDetailsPaymentAdapter
   {
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("keyMode", MyJalvatorDetailsFragment.JalvatorDetailsMode.HISTORY_DETAILS);
-    localBundle.putSerializable(MyJalvatorDetailsFragment.KEY_PAYMENT, paramPayment);
+    localBundle.putSerializable(MyJalvatorDetailsFragment.PAYMENT_KEY, paramPayment);
     LaunchFragmentEvent localLaunchFragmentEvent = new LaunchFragmentEvent(MyJalvatorDetailsFragment.class, localBundle, 2131953738);
     localLaunchFragmentEvent.setAnimationType(1);
     return localLaunchFragmentEvent;

@@ -283,13 +283,13 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
         val url: String? = if (item.type == bannerType) {
             // type - banner
             WebUtils.buildEventUrl(item.urlName).let {
-                MobileWebHelper.buildUrlCompact(it, shouldDecorateWithAppOrigin = true, addLanguageCode = false)
+                MobileWebHelper.buildUrlCompact(it, true, false)
             }
         } else {
             // type - store
             item.mobileAppUrl.let { mobileAppUrl ->
                 if (mobileAppUrl != null && WebUtils.isRebatesHost(mobileAppUrl)) {
-                    MobileWebHelper.buildUrlCompact(mobileAppUrl, shouldDecorateWithAppOrigin = true, addLanguageCode = false)
+                    MobileWebHelper.buildUrlCompact(mobileAppUrl, true, false)
                 } else mobileAppUrl
             }
         }?.let {
@@ -403,11 +403,11 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
                 if (item.nonTargetReward != null) {
                     holder.getCashbackView().text = StringHelper.getString(R.string.cash_back_upto,
                         CashBackFormatter.formatCashBack(
-                            type = CashBackFormatter.CashBackTextType.BASE,
-                            formatStyle = CashBackFormatter.CashBackFormatterStyle.STANDARD,
-                            rewards = store.baseReward,
-                            suffix = item.nonTargetReward!!,
-                            unSpacedSuffix = false
+                            CashBackFormatter.CashBackTextType.BASE,
+                            CashBackFormatter.CashBackFormatterStyle.STANDARD,
+                            store.baseReward,
+                            item.nonTargetReward!!,
+                            false
                         )
                     )
                 }
@@ -435,8 +435,8 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
                     val bundle = Bundle()
                     val url = MobileWebHelper.buildUrlCompact(
                         WebUtils.buildEventUrl(item.urlName),
-                        shouldDecorateWithAppOrigin = true,
-                        addLanguageCode = false
+                        true,
+                        false
                     )!!
                     bundle.putString("url", RebatesMobileWebHelper.withQueryParam(url, StringHelper.getString(R.string.tracking_key_wf), StringHelper.getString(R.string.screen_main)))
                     RebatesCommonTrackingHelper.putTrackingParam(bundle, StringHelper.getString(R.string.tracking_key_wf), StringHelper.getString(R.string.screen_main))

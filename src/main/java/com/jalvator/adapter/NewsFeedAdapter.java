@@ -477,7 +477,7 @@ public class NewsFeedAdapter extends BaseListAdapter
         }
 
         final String couponCode = DeepLinkingHelper.getMapValueIgnoreCase(extras, "couponCode");
-        final long storeId = AppboyHelper.getLongExtra(extras, "storeId");
+        final long storeId = AppboyHelper.getLongParam(extras, "storeId");
         // The coupon lookup uses both code and store. Expiration and coupon code are only shown
         // when a matching coupon is found.
         final CouponModel couponModel = CouponModelManager.findCoupon(couponCode, storeId);
@@ -588,7 +588,7 @@ public class NewsFeedAdapter extends BaseListAdapter
         // the store.
         if (couponModel == null || TextUtils.isEmpty(couponModel.getCouponCode()))
         {
-            launchFragmentEvent = storeModel.createLaunchEvent(v.getContext(), new TrackingData(sourceId, getDefaultSource(), 23147L));
+            launchFragmentEvent = storeModel.getBrowseEvent(v.getContext(), new TrackingData(sourceId, getDefaultSource(), 23147L));
         }
         else
         {

@@ -44,7 +44,7 @@ public class NewsFeedMemberCardListViewAdapter extends PrimaryCampaignAdapter
         StoreGridViewHolder storeGridViewHolder = (StoreGridViewHolder) holder;
         storeGridViewHolder.storeLogoImageView.setClickable(false);
         StoreModel storeModel = getItem(position);
-        String title = buildCashBackText(storeModel, false);
+        CharSequence title = buildCashBackText(storeModel, false);
         storeGridViewHolder.cashBackTextView.setText(title);
 
         final ViewGroup.LayoutParams layoutParams = parentViewGroup.getLayoutParams();

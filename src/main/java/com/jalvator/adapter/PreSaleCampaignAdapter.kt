@@ -23,12 +23,12 @@ import java.util.HashMap
 class PreSaleCampaignAdapter(
     items: List<Any>,
     private val storeExternalParam: String?,
-    private val extraTrackingParams: HashMap<String?, String?>,
+    private val extraTrackingParams: HashMap<String, String>,
     private val compact: Boolean,
     private val showCashBackOnly: Boolean,
     private val layoutResId: Int
 ) :
-    JalvatorRecyclerViewAdapter(items) {
+    JalvatorRecyclerViewAdapter<Any>(items) {
     /**
      * Each lookup goes into a non-null property, so a missing id throws when the holder is built.
      */
@@ -41,15 +41,15 @@ class PreSaleCampaignAdapter(
         val subtitleText: TextView = view.findViewById(R.id.subtitle_text)
     }
 
-    override val layoutId: Int
-        get() = layoutResId
+    override fun getLayoutId(): Int =
+        layoutResId
 
     /**
      * The clicked view is not used. The posted event carries the store, storeExternalParam and the
      * extra tracking params.
      */
     private fun launchStoreDetails(item: StoreModel, ignoredView: View?) {
-        val event = item.getStoreDetailsLaunchFragmentEvent(TrackingData(0))
+        val event = item.getStoreDetailEvent(TrackingData(0))
         val args = event.args
         args.putString("store_external_param", storeExternalParam)
         RebatesCommonTrackingHelper.putTrackingParams(args, extraTrackingParams)

@@ -102,7 +102,7 @@ public class PrimaryCampaignAdapter extends StoreListAdapter {
 
             // The last argument is true only when primaryRangeHigh is zero or negative.
             Truss truss = new Truss().pushSpan(new ForegroundColorSpan(TenantManager.getInstance().getSecondaryColor()))
-                    .append(storeModel.buildCashBackText(true, true, isCashBackActive, storeModel.primaryRangeHigh <= 0.0F))
+                    .append(storeModel.buildCashBackText(true, true, isCashBackActive, storeModel.rewardRangeHigh <= 0.0F))
                     .popSpan();
 
             // The struck-through base rate is added only when the caller asks for it and the cash

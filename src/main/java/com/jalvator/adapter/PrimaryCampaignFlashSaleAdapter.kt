@@ -34,10 +34,10 @@ import java.util.HashMap
 class PrimaryCampaignFlashSaleAdapter(
     items: List<Any>,
     private val storeExternalParam: String?,
-    private val extraTrackingParams: HashMap<String?, String?>,
+    private val extraTrackingParams: HashMap<String, String>,
     private val campaignId: Long
 ) :
-    JalvatorRecyclerViewAdapter(items) {
+    JalvatorRecyclerViewAdapter<Any>(items) {
     class FlashSaleViewHolder(view: View) : JalvatorRecyclerViewAdapter.JalvatorRecyclerViewHolder(view) {
         val container: ViewGroup = view.findViewById(R.id.coupon_click_to_store)
         val logo: ImageView = view.findViewById(R.id.logo_image_view)
@@ -50,12 +50,12 @@ class PrimaryCampaignFlashSaleAdapter(
         val couponCodeContainer: LinearLayout = view.findViewById(R.id.coupon_code_group)
     }
 
-    override val layoutId: Int
-        get() = R.layout.primary_campaign_coupon_card_view
+    override fun getLayoutId(): Int =
+        R.layout.primary_campaign_coupon_card_view
 
     private fun launchStoreDetails(store: StoreModel?, view: View?) {
         if (store != null) {
-            val event = store.getStoreDetailsLaunchFragmentEvent(TrackingData(0))
+            val event = store.getStoreDetailEvent(TrackingData(0))
             val args = event.args
             args.putString("store_external_param", storeExternalParam)
             RebatesCommonTrackingHelper.putTrackingParams(args, extraTrackingParams)
@@ -75,23 +75,23 @@ class PrimaryCampaignFlashSaleAdapter(
                 if (UserAccount.getInstance().isLoggedIn && UserAccount.getInstance()
                         .isBuyerPreference == false
                 ) {
-                    if (OptimizelyManager.client != null) {
-                        OptimizelyManager.client
-                            ?.i(
+                    if (OptimizelyManager.getClient() != null) {
+                        OptimizelyManager.getClient()
+                            ?.track(
                                 "top_page_cta_button",
                                 UserAccount.getInstance().guidPreference
                             )
                     }
                 }
                 if (OptimizelyManager
-                        .client != null && !UserAccount.getInstance().isLoggedIn && !FeatureDiscoveryHelper.isTopPageDiscovered()
+                        .getClient() != null && !UserAccount.getInstance().isLoggedIn && !FeatureDiscoveryHelper.isTopPageDiscovered
                 ) {
-                    OptimizelyManager.client
-                        ?.i("top_page_cta_button", SegmentManager.getAnonymousId())
+                    OptimizelyManager.getClient()
+                        ?.track("top_page_cta_button", SegmentManager.getAnonymousId())
                 }
             }
 
-            val event = store.createLaunchEvent(view.context, TrackingData(0))
+            val event = store.getBrowseEvent(view.context, TrackingData(0))
             val args = event.args
             args.putLong("coupon_id", coupon.couponId)
             args.putLong("campaign_id", campaignId)

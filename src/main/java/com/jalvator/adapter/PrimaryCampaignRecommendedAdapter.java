@@ -115,13 +115,13 @@ public class PrimaryCampaignRecommendedAdapter extends StoreListSimpleRecyclerVi
         }
 
         if (OptimizelyManager.INSTANCE.getClient() != null && !UserAccount.getInstance().isLoggedIn()
-                && !FeatureDiscoveryHelper.INSTANCE.isFeatureOfTheWeekEnabled()) {
+                && !FeatureDiscoveryHelper.isTopPageDiscovered()) {
             OptimizelyManager.INSTANCE.getClient()
-                    .i("top_page_cta_button", SegmentManager.INSTANCE.getAnonymousId());
+                    .track("top_page_cta_button", SegmentManager.INSTANCE.getAnonymousId());
         }
         // Campaign id and external param are put into the launch args after the event is created.
         // Tracking params are merged in after them.
-        LaunchFragmentEvent launchFragmentEvent = store.createLaunchEvent(view.getContext(), new TrackingData(0,
+        LaunchFragmentEvent launchFragmentEvent = store.getBrowseEvent(view.getContext(), new TrackingData(0,
                 getTrackingType(), 23400L));
         launchFragmentEvent.getArgs().putLong("campaign_id", campaignId);
         launchFragmentEvent.getArgs().putString("store_external_param", storeExternalParam);

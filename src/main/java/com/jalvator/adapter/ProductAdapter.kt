@@ -21,7 +21,7 @@ import com.jalvator.util.StringHelper
 import com.jalvator.util.TenantHelper
 import com.jalvator.util.mapper.SearchResultProductMapper
 import com.jalvator.view.searchResult.product.SearchResultProductListener
-import com.jalvator.view.searchResult.product.searchResultProductView
+import com.jalvator.view.searchResult.product.SearchResultProductView
 import com.jalvator.widget.ShopButtonView
 import com.google.android.material.card.MaterialCardView
 
@@ -36,6 +36,8 @@ class ProductAdapter @JvmOverloads constructor(
     val layoutResId: Int,
     val useCompose: Boolean = false
 ) : JalvatorRecyclerViewAdapter<JPProduct>(items) {
+    override fun getLayoutId(): Int = layoutResId
+
     override fun onBindViewHolder(holder: JalvatorRecyclerViewAdapter.JalvatorRecyclerViewHolder, position: Int) {
         getItem(position)?.let { item ->
             val id = if (storeId > 0) storeId else item.storeId
@@ -83,7 +85,7 @@ class ProductAdapter @JvmOverloads constructor(
                 // disposes it only when the view tree's lifecycle is destroyed.
                 composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 composeView.setContent {
-                    searchResultProductView(SearchResultProductMapper.toUiState(item), object :
+                    SearchResultProductView(SearchResultProductMapper.toUiState(item), object :
                         SearchResultProductListener {
                         override fun onProductClicked() {
                             onProductDetailClicked(item, id)

@@ -16,6 +16,7 @@ class ProductSearchFilterCategoryAdapter (
     val categories: MutableList<ProductSearchFilterCategory>,
     val onCategoryClicked: (String) -> Unit
 ) : JalvatorRecyclerViewAdapter<ProductSearchFilterCategory>(categories) {
+    override fun getLayoutId(): Int = R.layout.product_filter_category_layout
 
     override fun onBindViewHolder(holder: JalvatorRecyclerViewAdapter.JalvatorRecyclerViewHolder, position: Int) {
         val item = getItem(position)

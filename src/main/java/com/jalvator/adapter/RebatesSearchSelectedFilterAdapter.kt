@@ -14,7 +14,7 @@ import com.jalvator.util.RxEventBus
  * Shows the currently applied search filters, each with a remove icon.
  */
 class RebatesSearchSelectedFilterAdapter(
-    filters: MutableList<SearchSelectedFilterModel>
+    filters: List<SearchSelectedFilterModel>
 ) : JalvatorRecyclerViewAdapter<SearchSelectedFilterModel>(filters) {
 
     /**

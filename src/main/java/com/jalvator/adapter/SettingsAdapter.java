@@ -105,7 +105,7 @@ public class SettingsAdapter extends SectionArrayAdapter<String, SettingsItem, S
             viewHolder.sectionTitleContainer.setVisibility(View.VISIBLE);
             viewHolder.sectionTitleTextView.setText(title);
         }
-        TenantHelper.applyTextStyle(viewHolder.sectionTitleTextView);
+        TenantHelper.setPrimaryTextColor(viewHolder.sectionTitleTextView);
     }
 
     /**

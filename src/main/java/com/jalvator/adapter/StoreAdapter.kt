@@ -41,8 +41,8 @@ class StoreAdapter(
         val item = getItem(position)
         // A null item or a different holder type leaves the view as it was last bound.
         if (holder is StoreViewHolder && item != null) {
-            // A non-empty sharePath makes the share image take priority over bestImageUrl.
-            val logoUrl = if (TextUtils.isEmpty(item.sharePath)) item.bestImageUrl else item.getShareImageUrl()
+            // A non-empty iconPath makes the icon (share image) take priority over bestImageUrl.
+            val logoUrl = if (TextUtils.isEmpty(item.iconPath)) item.bestImageUrl else item.iconUrl
             if (!TextUtils.isEmpty(logoUrl)) {
                 holder.logoImage.visibility = View.VISIBLE
                 Glide.with(JalvatorApp.getInstance())
@@ -56,7 +56,7 @@ class StoreAdapter(
             }
 
             // Unavailable stores and stores without cash back get the smaller, dimmed name style.
-            if (item.isUnavailable() || !item.cashBackAvailable) {
+            if (item.isUnavailable() || !item.isCashBackAvailable) {
                 // getDimension returns pixels, hence COMPLEX_UNIT_PX. An sp unit here would scale
                 // the size twice.
                 holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, JalvatorApp.getInstance().resources.getDimension(R.dimen.text_size_14sp))
@@ -68,7 +68,7 @@ class StoreAdapter(
                 holder.nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashback_pill, 0, 0, 0)
                 holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, JalvatorApp.getInstance().resources.getDimension(R.dimen.text_size_15sp))
             }
-            holder.nameText.text = item.rewardLabel
+            holder.nameText.text = item.rewardText
             holder.cardView.setOnClickListener { onStoreClick(item) }
         }
     }

@@ -18,7 +18,7 @@ import com.jalvator.util.TenantHelper;
  * Binds coupon cards for a store detail page. Subclasses supply sorting, label binding and
  * browse-click handling.
  */
-public class StoreDetailsAdapter extends CouponListAdapter {
+public abstract class StoreDetailsAdapter extends CouponListAdapter {
 
     @Override
     public void bindItemView(ViewGroup parent, final int position, MultiColumnListViewHolder holder) {
@@ -52,7 +52,7 @@ public class StoreDetailsAdapter extends CouponListAdapter {
         viewHolder.shopButton.setOnClickListener(v -> dispatchBrowseClick(position, item, v));
 
         // The shop-now label is applied only when a store exists and reports a native app.
-        if (store != null && store.isNativeAppAvailable()) {
+        if (store != null && store.canOpenNativeApp()) {
             viewHolder.shopButton.setText(StringHelper.getString(R.string.app_content_shopNow));
         }
 

@@ -126,7 +126,7 @@ public abstract class StoreListAdapter extends MultiColumnBaseListAdapter {
         viewHolder.storeLayout.setOnClickListener(v -> onLayoutClicked(position, item));
 
         if (viewHolder.shopButton != null) {
-            if (item.isTabletVisible()) {
+            if (item.isCashBackOnlyOnOtherPlatform()) {
                 viewHolder.shopButton.setVisibility(View.GONE);
             } else {
                 viewHolder.shopButton.setVisibility(View.VISIBLE);

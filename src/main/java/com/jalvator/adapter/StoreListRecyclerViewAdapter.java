@@ -31,7 +31,7 @@ import java.util.List;
  * RecyclerView adapter for store tiles. A tap opens store details carrying externalParam and any
  * tracking params.
  */
-public abstract class StoreListRecyclerViewAdapter extends JalvatorRecyclerViewAdapter {
+public abstract class StoreListRecyclerViewAdapter extends JalvatorRecyclerViewAdapter<Object> {
     public String externalParam;
     /**
      * Null when the two-argument constructor is used; it is handed to putTrackingParams as it is.
@@ -119,7 +119,7 @@ public abstract class StoreListRecyclerViewAdapter extends JalvatorRecyclerViewA
 
         // Stored under "store_external_param"; null is stored when no value was given.
         event.getArgs().putString("store_external_param", externalParam);
-        RebatesCommonTrackingHelper.instance.putTrackingParams(event.getArgs(), trackingParams);
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(event.getArgs(), trackingParams);
         RxEventBus.post(event);
     }
 

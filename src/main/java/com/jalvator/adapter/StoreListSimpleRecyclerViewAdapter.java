@@ -38,8 +38,8 @@ public abstract class StoreListSimpleRecyclerViewAdapter extends StoreListRecycl
         String imageUrl = item.getBestImageUrl();
         // A non-empty sharePath makes the share image take precedence, even when the share URL is
         // empty. In that case the logo is hidden below.
-        if (!TextUtils.isEmpty(item.sharePath)) {
-            imageUrl = item.getShareImageUrl();
+        if (!TextUtils.isEmpty(item.iconPath)) {
+            imageUrl = item.getIconUrl();
         }
 
         if (!TextUtils.isEmpty(imageUrl)) {

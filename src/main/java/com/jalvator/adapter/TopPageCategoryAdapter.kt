@@ -18,7 +18,7 @@ import jp.co.valvilio.rebates.R
  * Row layout comes from the caller and must contain categoryLogo, categoryName and
  * categoryContainer, or building the view holder fails.
  */
-class TopPageCategoryAdapter(items: MutableList<CategoryModel>, private val layoutResId: Int) : JalvatorRecyclerViewAdapter(items) {
+class TopPageCategoryAdapter(items: MutableList<CategoryModel>, private val layoutResId: Int) : JalvatorRecyclerViewAdapter<CategoryModel>(items) {
 
     class TopPageCategoryViewHolder(view: View) : JalvatorRecyclerViewHolder(view) {
         val logoView:  ImageView = view.findViewById(R.id.categoryLogo)
@@ -26,13 +26,13 @@ class TopPageCategoryAdapter(items: MutableList<CategoryModel>, private val layo
         val containerView: ConstraintLayout = view.findViewById(R.id.categoryContainer)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return layoutResId
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JalvatorRecyclerViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(getLayoutResId(), parent, false)
+        val view = inflater.inflate(getLayoutId(), parent, false)
         return TopPageCategoryViewHolder(view)
     }
 
@@ -41,11 +41,11 @@ class TopPageCategoryAdapter(items: MutableList<CategoryModel>, private val layo
         // content it showed before.
         val category = getItem(position) as CategoryModel?
         if (holder is TopPageCategoryViewHolder && category != null) {
-            holder.nameView.text = category.name ?: ""
-            if (!TextUtils.isEmpty(category.imagePath)) {
+            holder.nameView.text = category.categoryName ?: ""
+            if (!TextUtils.isEmpty(category.categoryImage)) {
                 holder.logoView.visibility = View.VISIBLE
-                // Image URL is the base image URL, a slash, then imagePath.
-                ImageHelper.loadImage(holder.logoView, "${EndpointManager.getInstance().getBaseImageUrl()}/${category.imagePath}")
+                // Image URL is the base image URL, a slash, then categoryImage.
+                ImageHelper.loadImage(holder.logoView, "${EndpointManager.getInstance().getBaseImageUrl()}/${category.categoryImage}")
             } else {
                 // INVISIBLE rather than GONE keeps the logo's space, so rows without an image keep
                 // the same layout.

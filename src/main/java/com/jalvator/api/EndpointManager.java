@@ -634,7 +634,7 @@ public final class EndpointManager {
 
         DatabaseHelper.INSTANCE.clearCoreTables();
         ModelCacheManager.clearAllCaches();
-        ScheduledCampaignHelper.resetCampaignState();
+        ScheduledCampaignHelper.resetCampaignData();
 
         StoreSyncHelper.Companion.resetSyncState();
         SegmentManager.INSTANCE.disable();

@@ -1,6 +1,7 @@
 package com.jalvator.cache;
 
 import com.jalvator.database.DatabaseHelper;
+import com.jalvator.feature.category.store.StoreCategoryLocalRepository;
 import com.jalvator.util.StoreSyncHelper;
 import com.jalvator.util.managers.AppFeatureManager;
 import com.jalvator.util.managers.CreditCardsApiManager;
@@ -56,7 +57,7 @@ public final class ModelCacheManager {
             // sync runs here.
             DatabaseHelper.INSTANCE.clearAll();
             //Request category ids
-            StoreSyncHelper.Companion.getCategoryIds(System.currentTimeMillis());
+            StoreCategoryLocalRepository.getInstance().getCategoriesByStoreId(System.currentTimeMillis());
         }
     }
 

@@ -39,7 +39,7 @@ object SecondaryCampaignCouponModelManager {
         val cache = HashMap<Long, CouponModel>()
         val couponDbModels = ActiveAndroidHelper.getSecondaryCoupons()
         val couponModels = SecondaryCampaignCouponModelMapper.map(couponDbModels) as List<CouponModel>
-        if (!ArrayHelper.isEmpty(couponModels)) {
+        if (!ArrayHelper.isCollectionEmpty(couponModels)) {
             for (model in couponModels) {
                 // If couponIds repeat, the later model replaces the earlier one.
                 cache[model.couponId] = model

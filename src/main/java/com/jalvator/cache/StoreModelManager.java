@@ -70,7 +70,7 @@ public final class StoreModelManager {
         // map, keyed by the same store id.
         Map<Long, StoreModel> storeMap = new HashMap<>();
         Map<Long, StoreModel> activeStoreMap = new HashMap<>();
-        List<LocalStoreModel> storeList = StoreLocalRepository.INSTANCE.getInstance().getAllStores();
+        List<LocalStoreModel> storeList = StoreLocalRepository.Companion.getInstance().getAllStores();
         Timber.v("*** database accessTime: " + (System.currentTimeMillis() - startTime) + "ms");
 
         for (LocalStoreModel localStore : storeList) {
@@ -99,7 +99,7 @@ public final class StoreModelManager {
         // after resetStores. An empty store list still counts as synced when StoreSyncHelper
         // reports the store sync as done.
         if (!syncDone) {
-            if (!storeMap.isEmpty() || StoreSyncHelper.INSTANCE.isStoreSyncDone()) {
+            if (!storeMap.isEmpty() || StoreSyncHelper.Companion.isFirstSyncCompleted()) {
                 syncDone = true;
                 FavoriteModelManager.sync();
                 CouponModelManager.sync();

@@ -39,7 +39,7 @@ public final class StorePromotionModelManager {
     public static void repeatToCampaignSize(List<StoreModel> promotionStores) {
         // Whole copies are appended, so the size can overshoot. For example, 3 stores with a limit
         // of 7 grow 3 → 6 → 9.
-        if (ScheduledCampaignHelper.isCampaignOverride()) {
+        if (ScheduledCampaignHelper.isDebugOverrideEnabled()) {
             int debugStressLimit = ScheduledCampaignHelper.getDebugOverrideStressType();
 
             // The non-empty check keeps the loop from running forever. A limit of zero or below

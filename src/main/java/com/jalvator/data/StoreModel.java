@@ -63,6 +63,16 @@ public class StoreModel implements Serializable
     public String notice;
     public String tierExclusion;
     public String cashBackTerms;
+    public String nonRewardConditions;
+    // Consumption-based reward flag and average reporting hours, read for the shipping-time notes.
+    public boolean showAdvanced;
+    public int tierLevel;
+    // Average and top cash back amounts, shown in the store detail footer.
+    public int rewardCount;
+    public int rewardLevel;
+    // The detail's shopping guide (HTML with a link), and the detail's app-enabled flag.
+    public String storeDetailUrl;
+    public boolean accessible;
     public String storeNameEnglish;
     public String smallLogoPath;
     public String storeNameHiragana;
@@ -136,6 +146,7 @@ public class StoreModel implements Serializable
     public String description;
     public PopularStore popularStore;
     public String subtitle;
+    public String storeCategory;
     public boolean selected;
 
     /**
@@ -210,7 +221,7 @@ public class StoreModel implements Serializable
     public static boolean isNotDefaultText(String text)
     {
         // A null text also counts as not the default.
-        return !StringHelper.getResourceString(2131951653).equals(text);
+        return !StringHelper.getString(2131951653).equals(text);
     }
 
     public static boolean isSpecialStore(long storeId)
@@ -614,7 +625,7 @@ public class StoreModel implements Serializable
             return new SpannableString(text);
         }
         // Untrackable stores show the unavailable text instead of an amount.
-        return CashBackFormatter.getUnavailableText(CashBackFormatter.CashBackFormatterStyle.STANDARD);
+        return CashBackFormatter.getStyleFallbackLabel(CashBackFormatter.CashBackFormatterStyle.STANDARD);
     }
 
     public void setOrderConfirmationUrlRegex(String orderConfirmationUrlRegex)
@@ -652,7 +663,7 @@ public class StoreModel implements Serializable
             if(item.getIconRes() > 0)
             {
                 Drawable drawable = ContextCompat.getDrawable(app, item.getIconRes());
-                TenantHelper.tintDrawable(drawable);
+                TenantHelper.tintDrawablePrimary(drawable);
                 // Without bounds the drawable has an empty area, and the image span draws nothing.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 truss.pushSpan(new CenteredImageSpan(drawable));
@@ -738,7 +749,7 @@ public class StoreModel implements Serializable
     public LaunchFragmentEvent getStoreDetailEvent(TrackingData trackingdata)
     {
         // trackingdata must be non-null, because its screen name is read here.
-        LaunchFragmentEvent event = new LaunchFragmentEvent(StoreDetailFragment.class, buildStoreDetailArguments(trackingdata), trackingdata.getScreenName());
+        LaunchFragmentEvent event = new LaunchFragmentEvent(StoreDetailFragment.class, buildStoreDetailArguments(trackingdata));
         event.setLaunchMode(1);
         return event;
     }
@@ -896,11 +907,19 @@ public class StoreModel implements Serializable
         storemodel1.storeName = storemodel.storeName;
         storemodel1.description = storemodel.description;
         storemodel1.subtitle = storemodel.subtitle;
+        storemodel1.storeCategory = storemodel.storeCategory;
         storemodel1.domain = storemodel.domain;
         storemodel1.storeLink = storemodel.storeLink;
         storemodel1.backgroundImagePath = storemodel.backgroundImagePath;
         storemodel1.notice = storemodel.notice;
         storemodel1.cashBackTerms = storemodel.cashBackTerms;
+        storemodel1.nonRewardConditions = storemodel.nonRewardConditions;
+        storemodel1.showAdvanced = storemodel.showAdvanced;
+        storemodel1.tierLevel = storemodel.tierLevel;
+        storemodel1.rewardCount = storemodel.rewardCount;
+        storemodel1.rewardLevel = storemodel.rewardLevel;
+        storemodel1.storeDetailUrl = storemodel.storeDetailUrl;
+        storemodel1.accessible = storemodel.accessible;
         storemodel1.smallLogoPath = storemodel.smallLogoPath;
         storemodel1.heroImagePath = storemodel.heroImagePath;
         storemodel1.largeLogoPath = storemodel.largeLogoPath;
@@ -1069,12 +1088,16 @@ public class StoreModel implements Serializable
             storeName = storemodel.getStoreName();
             description = storemodel.description;
             subtitle = storemodel.subtitle;
+            storeCategory = storemodel.storeCategory;
             domain = storemodel.domain;
             storeLink = storemodel.storeLink;
             backgroundImagePath = storemodel.backgroundImagePath;
             // getNotice trims, so the stored notice is the trimmed copy.
             notice = storemodel.getNotice();
             cashBackTerms = storemodel.cashBackTerms;
+            nonRewardConditions = storemodel.nonRewardConditions;
+            tierLevel = storemodel.tierLevel;
+            storeDetailUrl = storemodel.storeDetailUrl;
             promoText = storemodel.getNotice();
             exclusiveStore = storemodel.exclusiveStore;
             localMerchant = storemodel.localMerchant;
@@ -1103,7 +1126,7 @@ public class StoreModel implements Serializable
     {
         if(showFormerCashBack())
         {
-            String typeface = TextViewHelper.getTypefaceName(JalvatorApp.getInstance(), TextViewHelper.RebatesTextStyle.REGULAR);
+            String typeface = TextViewHelper.getFontName(JalvatorApp.getInstance(), TextViewHelper.RebatesTextStyle.REGULAR);
             // The strikethrough, color and typeface spans all cover the former text. Tiered stores
             // use the tiered former text.
             return new Truss().pushSpan(new StrikethroughSpan())
@@ -1139,29 +1162,27 @@ public class StoreModel implements Serializable
     {
         if(storedetail != null)
         {
-            id = storedetail.getId();
-            otherPlatformCashBack = storedetail.hasOtherPlatformCashBack();
-            tabletCashBackEnabled = storedetail.isTabletCashBackEnabled();
-            phoneCashBackEnabled = storedetail.isPhoneCashBackEnabled();
-            active = storedetail.isActive();
-            activeTablet = storedetail.isActiveTablet();
-            activePhone = storedetail.isActivePhone();
-            storeName = storedetail.getStoreName();
+            id = storedetail.getStoreId();
+            tabletCashBackEnabled = storedetail.isTabletEnabled();
+            phoneCashBackEnabled = storedetail.isMobileEnabled();
+            active = storedetail.isTrackable();
+            activeTablet = storedetail.isTrackableTablet();
+            activePhone = storedetail.isTrackablePhone();
+            storeName = storedetail.getName();
             description = storedetail.getDescription();
-            subtitle = storedetail.getSubtitle();
-            domain = storedetail.getDomain();
-            storeLink = storedetail.getStoreLink();
-            backgroundImagePath = storedetail.getBackgroundImagePath();
-            notice = storedetail.getNotice();
-            cashBackTerms = storedetail.getCashBackTerms();
-            promoText = storedetail.getPromoText();
-            timestamp = storedetail.getTimestamp();
+            subtitle = storedetail.getSecondaryDescription();
+            storeCategory = storedetail.getUrlName();
+            storeLink = storedetail.getShoppingUrl();
+            backgroundImagePath = storedetail.getBannerStoreDetailUrl();
+            cashBackTerms = storedetail.getReward();
+            nonRewardConditions = storedetail.getNonReward();
+            tierLevel = (int) storedetail.getAverageReportingHours();
+            storeDetailUrl = storedetail.getShoppingGuide();
+            accessible = storedetail.isAppEnabled();
             storeAlert = storedetail.getStoreAlert();
-            status = storedetail.getStatus();
-            popularStore = storedetail.getPopularStore();
-            extraReward = storedetail.getExtraReward();
-            expirationTime = storedetail.getExpirationTime();
-            enrolled = storedetail.getEnrolled();
+            status = storedetail.getStoreStatus();
+            popularStore = storedetail.getPopularStores();
+            extraReward = storedetail.getReturnedUserReward();
             // With no attributes, every attribute-derived field keeps its previous value. App
             // attributes below follow the same rule.
             Attributes attributes = storedetail.getAttributes();
@@ -1191,21 +1212,19 @@ public class StoreModel implements Serializable
                 deepLinkingSupported = appAttributes.isDeepLinkingSupported();
                 androidNativeAppPackageId = appAttributes.getAndroidNativeAppPackageId();
             }
-            smallLogoPath = storedetail.getSmallLogoPath();
-            largeLogoPath = storedetail.getLargeLogoPath();
-            heroImagePath = storedetail.getHeroImagePath();
-            altHeroImagePath = storedetail.getAltHeroImagePath();
-            featuredImagePath = storedetail.getFeaturedImagePath();
-            altLogoPath = storedetail.getAltLogoPath();
-            altLogoMdpiPath = storedetail.getAltLogoMdpiPath();
-            altLogoHdpiPath = storedetail.getAltLogoHdpiPath();
-            altLogoXhdpiPath = storedetail.getAltLogoXhdpiPath();
-            logoXxhdpiPath = storedetail.getLogoXxhdpiPath();
-            logoXhdpiPath = storedetail.getLogoXhdpiPath();
-            logoMdpiPath = storedetail.getLogoMdpiPath();
-            iconPath = storedetail.getIconPath();
-            bannerPath = storedetail.getBannerPath();
-            highlighted = storedetail.isHighlighted();
+            smallLogoPath = storedetail.getSmallLogoUrl();
+            largeLogoPath = storedetail.getLargeLogoUrl();
+            heroImagePath = storedetail.getBannerLargeUrl();
+            altHeroImagePath = storedetail.getBannerSmallUrl();
+            featuredImagePath = storedetail.getThumbnail();
+            altLogoPath = storedetail.getLogoUrl();
+            altLogoMdpiPath = storedetail.getMobileMdpiLogoUrl();
+            altLogoXhdpiPath = storedetail.getLogoMobileXhdpiUrl();
+            logoXxhdpiPath = storedetail.getLogoXxhdpiUrl();
+            logoXhdpiPath = storedetail.getLogoXhdpiUrl();
+            logoMdpiPath = storedetail.getLogoMdpiUrl();
+            iconPath = storedetail.getIconLogoUrl();
+            bannerPath = storedetail.getBannerSmallUrl();
         }
     }
 
@@ -1245,32 +1264,26 @@ public class StoreModel implements Serializable
         // Reward on first use, so without this reset callers would keep seeing the previous
         // reward.
         clearRewards();
-        id = storereward.getId();
-        rewardInfo = storereward.getRewardInfo();
-        rewardAmount = storereward.getRewardAmount();
-        rewardDisplay = storereward.getRewardDisplay();
-        rewardDescription = storereward.getRewardDescription();
-        rewardRangeHigh = storereward.getRewardRangeHigh();
-        rewardCurrencyCode = storereward.getRewardCurrencyCode();
-        baseRewardAmount = storereward.getBaseRewardAmount();
-        baseRewardDisplay = storereward.getBaseRewardDisplay();
-        baseRewardDescription = storereward.getBaseRewardDescription();
-        baseRewardRangeHigh = storereward.getBaseRewardRangeHigh();
-        baseRewardCurrencyCode = storereward.getBaseRewardCurrencyCode();
-        tieredReward = storereward.isTieredReward();
-        promoted = storereward.isPromoted();
-        increased = storereward.isIncreased();
-        highlighted = storereward.isHighlighted();
-        specialReward = storereward.isSpecialReward();
+        id = storereward.getStoreId();
+        rewardAmount = storereward.getTotalAmount();
+        rewardDisplay = storereward.getTotalDisplay();
+        rewardDescription = storereward.getTotalDescription();
+        rewardRangeHigh = storereward.getTotalRangeHigh();
+        rewardCurrencyCode = storereward.getTotalAmountCurrency();
+        baseRewardAmount = storereward.getPreviousAmount();
+        baseRewardDisplay = storereward.getPreviousDisplay();
+        baseRewardDescription = storereward.getPreviousDescription();
+        baseRewardRangeHigh = storereward.getPreviousRangeHigh();
+        baseRewardCurrencyCode = storereward.getPreviousCurrencyCode();
         tiers = storereward.getTiers();
-        localMerchant = storereward.isLocalMerchant();
-        timestamp = storereward.getTimestamp();
+        tieredReward = tiers != null && !tiers.isEmpty();
+        localMerchant = storereward.isShowLocalMerchant();
         storeAlert = storereward.getStoreAlert();
-        status = storereward.getStatus();
+        status = storereward.getStoreStatus();
         popularStore = storereward.getPopularStore();
-        extraReward = storereward.getExtraReward();
-        expirationTime = storereward.getExpirationTime();
-        enrolled = storereward.getEnrolled();
+        extraReward = storereward.getReturnedUserReward();
+        specialReward = storereward.isDailyDouble();
+        tierLevel = (int) storereward.getAverageReportingHours();
     }
 
     @Override
@@ -1556,7 +1569,7 @@ public class StoreModel implements Serializable
 
     public String getCurrentRewardText()
     {
-        return CashBackFormatter.formatReward(getCurrentReward());
+        return CashBackFormatter.formatRewardAuto(CashBackFormatter.CashBackFormatterStyle.STANDARD, getCurrentReward());
     }
 
     public boolean isTabletCashBackEnabled()
@@ -1594,7 +1607,7 @@ public class StoreModel implements Serializable
     public String formatTieredCashBack(CashBackFormatter.CashBackTextType type, CashBackFormatter.CashBackFormatterStyle style, boolean hasRangeHigh,
             boolean condensed)
     {
-        return CashBackFormatter.formatTieredCashBack(type, style, getCurrentReward(), getBaseReward(), hasRangeHigh, condensed);
+        return CashBackFormatter.formatCashBackDetailed(type, style, getCurrentReward(), getBaseReward(), hasRangeHigh, condensed);
     }
 
     public Boolean getEnrolled()
@@ -1682,10 +1695,59 @@ public class StoreModel implements Serializable
         this.altLogoHdpiPath = altLogoHdpiPath;
     }
 
+    // Names the callers use for the members above.
+    public boolean getEnabled() { return isActive(); }
+
+    public boolean isUnavailable() { return isInactive(); }
+
+    public boolean isCashBackAvailable() { return isTrackable(); }
+
+    public boolean isTrackingEnabled() { return isActiveOnDevice(); }
+
+    public boolean isCashBackActive() { return showFormerCashBack(); }
+
+    public String getCurrentCashBack() { return getCurrentCashBackText(); }
+
+    public String getCurrentCashBackPlainText() { return getCurrentRewardText(); }
+
+    public String getCashBackSummary() { return getCashBackText(); }
+
+    public Reward getSecondaryReward() { return getBaseReward(); }
+
+    public CharSequence buildCashBackText(boolean multiLine, boolean singleLine, boolean inApp, boolean condensed)
+    {
+        return buildCashBackDisplay(multiLine, singleLine, inApp, condensed);
+    }
+
+    public String getStoreCategory() { return storeCategory; }
+
+    public void setStoreCategory(String storeCategory) { this.storeCategory = storeCategory; }
+
+    public String getBestImageUrl() { return getLogoUrl(); }
+
+    public String getThumbUrl() { return getFeaturedImageUrl(); }
+
+    public String getIconImageUrl() { return getIconUrl(); }
+
+    public String getAffiliateUrl() { return getStoreLink(); }
+
+    public boolean hasCoupons() { return showCoupons; }
+
+    public String getSubtitle() { return subtitle; }
+
+    public String getWebsiteCashBack() { return getOnWebsiteCashBackText(); }
+
+    public LaunchFragmentEvent buildStoreDetailEvent(TrackingData trackingdata) { return getStoreDetailEvent(trackingdata); }
+
+    public boolean isAccessible() { return accessible; }
+
+    public void setAccessible(boolean accessible) { this.accessible = accessible; }
+
     /**
      * Icon resource and text for one attribute line. An iconRes of zero or below means the line
      * has no icon.
      */
+
     public static class AttributeItem
     {
 

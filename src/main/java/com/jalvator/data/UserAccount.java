@@ -116,7 +116,7 @@ public class UserAccount {
             if(args.length > 2) {
                 wasTargetSetChanged = (boolean) args[2];
             }
-            SegmentManager.INSTANCE.identifyUser(isSignup(mode), account.status);
+            SegmentManager.INSTANCE.identify(isSignup(mode), account.status);
             // Paid total is paid plus pending. For example, paid 0 and pending 3.5 give 3.5, so
             // the user is saved as state 2. The buyer flag is only ever set to true here, never
             // cleared.
@@ -126,11 +126,11 @@ public class UserAccount {
             } else {
                 UserStateManager.getInstance().saveUserState(1);
             }
-            CrashlyticsHelper.getInstance().setUser(account);
+            CrashlyticsHelper.getInstance().setUserId(account);
             // Analytics user properties are refreshed only for an explicit auth mode or a pending
             // upgrade. The upgrade flag is cleared after that refresh.
             if (mode != AuthActivity.AuthMode.NONE || SharedPreferencesHelper.isUserUpgrading()) {
-                AmplitudeHelper.updateUserProperties();
+                AmplitudeHelper.setUserIdFromAccount();
                 SharedPreferencesHelper.saveUserUpgrading(false);
             }
             // Display state is touched only when the status type differs from the last one stored.
@@ -392,24 +392,24 @@ public class UserAccount {
             CookieManager.getInstance().removeAllCookies(null);
             JalvatorApis.clearCache();
             JalvatorUpdatedApis.clearCache();
-            ButtonManager.INSTANCE.reset();
+            ButtonManager.INSTANCE.clearData();
             // Restarts store sync after logout only when a target set was stored before clearing.
             if (wasStoreSyncSaved) {
                 SharedPreferencesHelper.saveRestartStoreSync(true);
                 RxEventBus.post(new RestartStoreSyncIfApplicableEvent());
             }
-            UserStateManager.getInstance().reset();
+            UserStateManager.getInstance().clearUserState();
             JalvatorAppVars.getInstance().setFlagEnabled(false);
-            FavoriteApiManager.setLastFetchTime(0);
+            FavoriteApiManager.setLastUpdateTime(0);
             BusProvider.post(new UserLoggedOutEvent());
-            SubscriptionHelper.clear();
+            SubscriptionHelper.resetPushSettings();
             SegmentManager.INSTANCE.reset();
             AmplitudeHelper.resetUser();
-            AmplitudeHelper.updateUserProperties();
+            AmplitudeHelper.setUserIdFromAccount();
             TrafficDataCacheManager.INSTANCE.clearTrackingData();
-            OnBoardingMissionHelper.INSTANCE.reset();
+            OnBoardingMissionHelper.Companion.clearMissionData();
         }
-        VaultSharedPreferenceHelper.clear();
+        VaultSharedPreferenceHelper.clearStoredValues();
     }
 
     /**
@@ -586,6 +586,13 @@ public class UserAccount {
 
     public String getPlaceholder() {
         return null;
+    }
+
+    /**
+     * Last name first, then first name, with a space only when both are set.
+     */
+    public String getName() {
+        return ((lastName == null ? "" : lastName) + " " + (firstName == null ? "" : firstName)).trim();
     }
 
     public String getEmail() {

@@ -206,14 +206,14 @@ class StoreDbModel : Model() {
         inStoreEnabled = store.inStoreEnabled
         mobileEnabled = store.mobileEnabled
         tabletEnabled = store.tabletEnabled
-        androidTrackable = store.androidTrackable
+        androidTrackable = store.isTrackable
         trackablePhone = store.trackablePhone
         trackableTablet = store.trackableTablet
         name = store.name
         description = store.description
         secondaryDescription = store.secondaryDescription
-        rewardConditions = store.rewardConditions
-        nonRewardConditions = store.nonRewardConditions
+        rewardConditions = store.reward
+        nonRewardConditions = store.nonReward
         thumbnail = store.thumbnail
         shoppingUrl = store.shoppingUrl
         urlName = store.urlName
@@ -252,19 +252,19 @@ class StoreDbModel : Model() {
         bannerSmallUrl = store.bannerSmallUrl
         bannerStoreDetailUrl = store.bannerStoreDetailUrl
         logoUrl = store.logoUrl
-        logoMobileMdpiUrl = store.logoMobileMdpiUrl
+        logoMobileMdpiUrl = store.mobileMdpiLogoUrl
         logoMobileXhdpiUrl = store.logoMobileXhdpiUrl
         logoMobileXxhdpiUrl = store.logoMobileXxhdpiUrl
         logoXxhdpiUrl = store.logoXxhdpiUrl
         logoXhdpiUrl = store.logoXhdpiUrl
         logoMdpiUrl = store.logoMdpiUrl
-        logoEmailUrl = store.logoEmailUrl
+        logoEmailUrl = store.logoEmail
         iconLogoUrl = store.iconLogoUrl
 
         storeStatus = store.storeStatus
         // populateFromReward also sets needsDetailsUpdate, so the populate method called last
         // decides whether the row is flagged.
-        needsDetailsUpdate = store.needsDetailsUpdate
+        needsDetailsUpdate = false
     }
 
     /**
@@ -275,21 +275,21 @@ class StoreDbModel : Model() {
         // Only reward-side fields and storeId are written, so detail fields already filled by
         // populateFromDetail survive. Unlike populateFromDetail, this takes a non-null argument.
         storeId = storeReward.storeId
+        needsDetailsUpdate = needsDetailsUpdate || detailEtag != storeReward.detailEtag
         detailEtag = storeReward.detailEtag
-        rewardAmount = storeReward.rewardAmount
-        rewardDisplay = storeReward.rewardDisplay
-        rewardDescription = storeReward.rewardDescription
-        rewardRangeHigh = storeReward.rewardRangeHigh
-        rewardCurrencyCode = storeReward.rewardCurrencyCode
-        baseRewardAmount = storeReward.baseRewardAmount
-        baseRewardDisplay = storeReward.baseRewardDisplay
-        baseRewardDescription = storeReward.baseRewardDescription
-        baseRewardRangeHigh = storeReward.baseRewardRangeHigh
-        baseRewardCurrencyCode = storeReward.baseRewardCurrencyCode
-        targetSetExclusive = storeReward.targetSetExclusive
-        channelExclusive = storeReward.channelExclusive
+        rewardAmount = storeReward.totalAmount
+        rewardDisplay = storeReward.totalDisplay
+        rewardDescription = storeReward.totalDescription
+        rewardRangeHigh = storeReward.totalRangeHigh
+        rewardCurrencyCode = storeReward.totalAmountCurrency
+        baseRewardAmount = storeReward.previousAmount
+        baseRewardDisplay = storeReward.previousDisplay
+        baseRewardDescription = storeReward.previousDescription
+        baseRewardRangeHigh = storeReward.previousRangeHigh
+        baseRewardCurrencyCode = storeReward.previousCurrencyCode
+        targetSetExclusive = storeReward.isTargetSetExclusiveCashBack
+        channelExclusive = storeReward.isChannelExclusiveCashBack
         mobileExclusive = storeReward.mobileExclusive
-        needsDetailsUpdate = storeReward.needsDetailsUpdate
 
         dailyDouble = storeReward.dailyDouble
         // Overwrites the showLocalMerchant value taken from detail attributes if

@@ -35,7 +35,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
     public final View.OnClickListener frameClickListener;
     public final View.OnClickListener solidButtonClickListener;
     /**
-     * Starts at -1 so hasPendingBindings() reports pending work even before initDirtyFlags narrows it to 0x4000.
+     * Starts at -1 so hasPendingBindings() reports pending work even before invalidateAll narrows it to 0x4000.
      */
     public long dirtyFlags = -1L;
 
@@ -63,7 +63,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         this.hollowButtonClickListener = new OnClickListener(this, 3);
         this.frameClickListener = new OnClickListener(this, 1);
         this.solidButtonClickListener = new OnClickListener(this, 2);
-        this.initDirtyFlags();
+        this.invalidateAll();
     }
 
     @Override
@@ -127,6 +127,19 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters above notify.
+        switch (variableId) {
+            case 1: setFrameListener((AlertDialogListener) variable); return true;
+            case 2: setDialogView((TwoButtonDialogView) variable); return true;
+            case 3: setSolidButtonListener((AlertDialogListener) variable); return true;
+            case 4: setHollowButtonListener((AlertDialogListener) variable); return true;
+            case 5: setViewModel((TwoButtonDialogViewModel) variable); return true;
+            default: return false;
+        }
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         // True while any bit is set, including the listener bits that executeBindings() does not otherwise act
         // on.
@@ -135,7 +148,8 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
     }
 
-    public void initDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4000 alone gives a complete first pass: every mask in executeBindings() contains it, and it is
             // the only bit that attaches the click listeners.
@@ -281,7 +295,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
             if ((localDirtyFlags & 24640L) != 0L) {
                 ObservableField<String>  solidButtonTextField;
                 if (viewModel != null) {
-                    solidButtonTextField = viewModel.getHollowButtonText();
+                    solidButtonTextField = viewModel.getSecondaryButtonText();
                 } else {
                     solidButtonTextField = null;
                 }
@@ -311,7 +325,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
             if ((localDirtyFlags & 24832L) != 0L) {
                 ObservableField<String>  hollowButtonTextField;
                 if (viewModel != null) {
-                    hollowButtonTextField = viewModel.getSolidButtonText();
+                    hollowButtonTextField = viewModel.getPrimaryButtonText();
                 } else {
                     hollowButtonTextField = null;
                 }
@@ -333,7 +347,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
 
         if ((localDirtyFlags & 24608L) != 0L) {
-            titleView.setVisibility(BindingAdaptersKt.toVisibility(titleVisibilityFlag2));
+            titleView.setVisibility(BindingAdaptersKt.toViewVisibility(titleVisibilityFlag2));
         }
 
         // 16384 is 0x4000, so the click listeners are attached once, on the first pass, and later
@@ -357,7 +371,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
 
         if ((localDirtyFlags & 24584L) != 0L) {
-            messageView.setVisibility(BindingAdaptersKt.toVisibility(messageVisibilityFlag));
+            messageView.setVisibility(BindingAdaptersKt.toViewVisibility(messageVisibilityFlag));
         }
 
         if ((localDirtyFlags & 24704L) != 0L) {
@@ -365,7 +379,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
 
         if ((localDirtyFlags & 24577L) != 0L) {
-            subtitleView.setVisibility(BindingAdaptersKt.toVisibility(subtitleVisibilityFlag));
+            subtitleView.setVisibility(BindingAdaptersKt.toViewVisibility(subtitleVisibilityFlag));
         }
 
     }
@@ -481,7 +495,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onViewClick(int sourceId, View view) {
         switch(sourceId) {
             case 1:
                 // The listener and dialog view are read at click time, so the latest setter values

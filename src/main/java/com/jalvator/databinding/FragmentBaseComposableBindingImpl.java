@@ -34,7 +34,13 @@ public class FragmentBaseComposableBindingImpl extends FragmentBaseComposableBin
         this.rootLayout = (FrameLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
-        this.initDirtyFlags();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
     }
 
     @Override
@@ -44,7 +50,8 @@ public class FragmentBaseComposableBindingImpl extends FragmentBaseComposableBin
         }
     }
 
-    public void initDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // One bit is enough to make hasPendingBindings() report pending work until the first executeBindings().
             dirtyFlags = 1L;

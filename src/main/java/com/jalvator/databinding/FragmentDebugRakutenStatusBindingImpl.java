@@ -42,7 +42,7 @@ public class FragmentDebugRakutenStatusBindingImpl extends FragmentDebugRakutenS
         public void onChange() {
             // Inverse of viewModel.rakutenEnabled.get()
             boolean statusSwitchRakutenEnabledGet = statusSwitch.isChecked();
-            DebugRakutenStatusViewModel viewModel = mViewModel;
+            DebugRakutenStatusViewModel viewModel = FragmentDebugRakutenStatusBindingImpl.this.viewModel;
             if (viewModel != null) {
 
                 ObservableBoolean rakutenEnabled = viewModel.getRakutenEnabled();
@@ -88,7 +88,7 @@ public class FragmentDebugRakutenStatusBindingImpl extends FragmentDebugRakutenS
         setRootTag(root);
         // listeners
         mCallback4 = new OnClickListener(this, 5);
-        // The number passed is the source id that onCallbackClick switches on, and it differs from
+        // The number passed is the source id that onViewClick switches on, and it differs from
         // the field name. For example, mCallback3 carries id 1 and goes to radio one, and
         // mCallback4 carries id 5 and goes to submit.
         mCallback5 = new OnClickListener(this, 3);
@@ -141,9 +141,19 @@ public class FragmentDebugRakutenStatusBindingImpl extends FragmentDebugRakutenS
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 5 is the property id of viewModel, the binding's only variable.
+        if (variableId == 5) {
+            setViewModel((DebugRakutenStatusViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(DebugRakutenStatusViewModel ViewModel) {
         // Stored before the flag is raised so the next executeBindings reads the new model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -161,7 +171,7 @@ public class FragmentDebugRakutenStatusBindingImpl extends FragmentDebugRakutenS
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DebugRakutenStatusViewModel viewModel = mViewModel;
+        DebugRakutenStatusViewModel viewModel = this.viewModel;
         ObservableBoolean viewModelRakutenEnabled = null;
         boolean viewModelGetRakutenEnabled = false;
 
@@ -196,40 +206,40 @@ public class FragmentDebugRakutenStatusBindingImpl extends FragmentDebugRakutenS
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onViewClick(int sourceId, View view) {
         // Read once per click; with no view model every click is ignored.
-        DebugRakutenStatusViewModel viewModel = mViewModel;
+        DebugRakutenStatusViewModel viewModel = this.viewModel;
 
         // Source ids map to actions as follows: 1 (radio one) sets 0, 2 (radio three) sets 200, 4
         // (radio two) sets 1500, 3 (radio four) sets 500, and 5 submits.
         switch(sourceId) {
             case 3: {
                 if (viewModel != null) {
-                    viewModel.setDelay(500);
+                    viewModel.setSelectedStatus(500);
                 }
                 break;
             }
             case 4: {
                 if (viewModel != null) {
-                    viewModel.setDelay(1500);
+                    viewModel.setSelectedStatus(1500);
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
-                    viewModel.setDelay(200);
+                    viewModel.setSelectedStatus(200);
                 }
                 break;
             }
             case 5: {
                 if (viewModel != null) {
-                    viewModel.submit();
+                    viewModel.save();
                 }
                 break;
             }
             case 1: {
                 if (viewModel != null) {
-                    viewModel.setDelay(0);
+                    viewModel.setSelectedStatus(0);
                 }
                 break;
             }

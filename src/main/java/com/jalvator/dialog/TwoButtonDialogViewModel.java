@@ -32,6 +32,10 @@ public final class TwoButtonDialogViewModel {
 
     public final ObservableBoolean secondaryButtonVisible = new ObservableBoolean();
 
+    public final ObservableField<String> subtitle = new ObservableField<>();
+
+    public final ObservableBoolean subtitleVisible = new ObservableBoolean();
+
     public final ObservableField<String> getTitle() {
         return title;
     }
@@ -70,5 +74,13 @@ public final class TwoButtonDialogViewModel {
 
     public final ObservableBoolean getSecondaryButtonVisible() {
         return secondaryButtonVisible;
+    }
+
+    public final ObservableField<String> getSubtitle() {
+        return subtitle;
+    }
+
+    public final ObservableBoolean getSubtitleVisible() {
+        return subtitleVisible;
     }
 }

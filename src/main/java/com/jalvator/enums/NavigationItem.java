@@ -72,6 +72,19 @@ public enum NavigationItem {
         return FEATURED;
     }
 
+    /**
+     * The item whose menu id (titleResId) is the given one, or null. TELL_A_FRIEND comes before
+     * REFER_A_FRIEND, which shares its id.
+     */
+    public static NavigationItem fromId(int id) {
+        for (NavigationItem item : values()) {
+            if (item.titleResId == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
 
     /**
      * Only ADVERTISING_DISCLOSURE and TELL_A_FRIEND get their own URL and title. Every other item,
@@ -121,12 +134,12 @@ public enum NavigationItem {
                 break;
 
             case ALL_STORES:
-                RebatesCommonTrackingHelper.instance.putTrackingParam(args, StringHelper.getString(2131952522), StringHelper.getString(2131952926));
+                RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(args, StringHelper.getString(2131952522), StringHelper.getString(2131952926));
                 args.putInt("source", sourceId);
                 break;
 
             case CATEGORY:
-                RebatesCommonTrackingHelper.instance.putTrackingParam(args, StringHelper.getString(2131952522), StringHelper.getString(2131952925));
+                RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(args, StringHelper.getString(2131952522), StringHelper.getString(2131952925));
                 args.putInt("source", sourceId);
                 break;
 

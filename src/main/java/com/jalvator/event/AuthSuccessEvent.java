@@ -1,7 +1,9 @@
 package com.jalvator.event;
 
+import java.io.Serializable;
+
 /**
  * Carries no data; only its type tells receivers what happened.
  */
-public final class AuthSuccessEvent {
+public final class AuthSuccessEvent implements Serializable {
 }

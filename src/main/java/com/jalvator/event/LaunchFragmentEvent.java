@@ -133,6 +133,10 @@ public class LaunchFragmentEvent implements Parcelable {
         animations = new int[]{animEnterResId, animExitResId, animPopEnterResId, animPopExitResId};
     }
 
+    public void setLaunchMode(int launchMode) {
+        setAnimationType(launchMode);
+    }
+
     public void setAddToBackStack(boolean addToBackStack) {
         this.addToBackStack = addToBackStack;
     }

@@ -8,9 +8,9 @@ import jp.co.valvilio.rebates.R
 
 class AdvancedSettingsFragment : BaseFragment() {
 
-    override fun getLayoutResourceId(): Int = R.layout.fragment_advanced_settings
+    override fun getLayoutResId(): Int = R.layout.fragment_advanced_settings
 
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter {
         // The presenter is built once on the first call and reused, so only one
         // AdvancedSettingsView is created.
         if (presenter == null) {

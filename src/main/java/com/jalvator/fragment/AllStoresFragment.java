@@ -94,7 +94,7 @@ public class AllStoresFragment extends BaseFragment {
         setHasOptionsMenu(true);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            this.extraParams = RebatesCommonTrackingHelper.instance.getTrackingParams(bundle);
+            this.extraParams = RebatesCommonTrackingHelper.INSTANCE.getTrackingParams(bundle);
             // Without arguments, or without these keys, the id falls back to -3 and the title to
             // the default string resource.
             this.categoryId = bundle.getInt(ARG_CATEGORY_ID, -3);

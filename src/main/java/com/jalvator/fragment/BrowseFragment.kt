@@ -209,7 +209,7 @@ class BrowseFragment : BaseFragment() {
         if ("rjp-10944-variant-a" == OptimizelyDataCacheManager.variation10944) {
             val helper = OnBoardingMissionHelper.Companion
             // Advances only from the start step, so a mission already past it is never moved back.
-            if (OnBoardingMissionHelper.STEP_START == helper.missionStep) {
+            if (OnBoardingMissionHelper.STEP_START == helper.getMissionStep()) {
                 helper.setMissionStep(OnBoardingMissionHelper.STEP_MIDDLE)
             }
         }
@@ -347,10 +347,10 @@ class BrowseFragment : BaseFragment() {
     }
 
     private fun openStoreSummary() {
-        val store = StoreModelManager.getStoreModel(storeId)
+        val store = StoreModelManager.getStoreById(storeId)
 
         val tierHelper = StoreUtils.Companion
-        val sortedTiers = tierHelper.getSortedTiers(store)
+        val sortedTiers = tierHelper.getSortedTiers(store).toMutableList()
         // Reward tiers are added to the sorted list before it is copied into the bundle.
         tierHelper.addRewardTiers(store, sortedTiers)
 
@@ -359,14 +359,14 @@ class BrowseFragment : BaseFragment() {
             // Wrapped in an ArrayList so the value is Serializable whatever list type
             // getSortedTiers returns.
             putSerializable(StoreSummaryDialogFragment.tiersKey, ArrayList(sortedTiers))
-            putString("STORE_DETAIL_REWARD_CONDITIONS", store.storeSlug)
-            putString("STORE_DETAIL_NONREWARD_CONDITIONS", store.logoPath)
+            putString("STORE_DETAIL_REWARD_CONDITIONS", store.cashBackTerms)
+            putString("STORE_DETAIL_NONREWARD_CONDITIONS", store.nonRewardConditions)
         }
 
         RxEventBus.post(LaunchFragmentEvent(StoreDetailTermsAndConditionsFragment::class.java, extras)
             .apply {
                 addToBackStack = false
-                animationType = 1
+                setAnimationType(1)
             })
     }
 
@@ -439,7 +439,7 @@ class BrowseFragment : BaseFragment() {
         super.onResume()
 
         // On phone layouts orientation is toggled while browsing and unlocked again in onPause.
-        if (ViewUtils.isPhoneLayout) ViewUtils.toggleOrientation(activity)
+        if (ViewUtils.isPhoneLayout()) ViewUtils.toggleOrientation(activity)
         // Starts the 2000 ms URL query loop. onPause removes it, so queries run only while
         // resumed.
         handler?.postDelayed(urlQueryRunnable, 2000L)
@@ -448,7 +448,7 @@ class BrowseFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
 
-        if (ViewUtils.isPhoneLayout) ViewUtils.unlockOrientation(activity)
+        if (ViewUtils.isPhoneLayout()) ViewUtils.unlockOrientation(activity)
         handler?.removeCallbacks(urlQueryRunnable)
     }
 

@@ -181,17 +181,17 @@ public class DashFragment extends Hilt_DashFragment {
         // details are also fetched when a shopping trip exists.
         final boolean isStepStart = companion.getMissionStep() == OnBoardingMissionHelper.STEP_START;
         if (isStepStart) {
-            new FetchRecentShoppingTripStoresTask().execute();
-            new FetchMyJalvatorDetailsPendingTask().execute();
+            new FetchRecentShoppingTripStoresTask().start();
+            new FetchMyJalvatorDetailsPendingTask().start();
         }
         final int missionStep = companion.getMissionStep();
         final boolean isStepMiddle = missionStep == OnBoardingMissionHelper.STEP_MIDDLE;
         if (isStepMiddle) {
-            new FetchRecentShoppingTripStoresTask().execute();
+            new FetchRecentShoppingTripStoresTask().start();
         }
 
         if (companion.getMissionStep() == OnBoardingMissionHelper.STEP_MIDDLE && companion.hasShoppingTrip()) {
-            new FetchMyJalvatorDetailsPendingTask().execute();
+            new FetchMyJalvatorDetailsPendingTask().start();
         }
         setRebatesMessagingActive(true);
     }

@@ -82,7 +82,7 @@ public class DebugAppboyInAppMessagingFragment$$ViewInjector {
         target.key7EditText = (EditText)finder.findRequiredView(source, 2131362500, "field 'key7EditText'");
         target.value7EditText = (EditText)finder.findRequiredView(source, 2131363152, "field 'value7EditText'");
         // The version upgrade button is not kept in a field, so reset has nothing to clear for it.
-        finder.findRequiredView(source, 2131363154, "method 'onVersionUpgradeButtonClick'").setOnClickListener(new View.OnClickListener() {
+        ((View) finder.findRequiredView(source, 2131363154, "method 'onVersionUpgradeButtonClick'")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 target.showVersionUpgradeMessage();
             }

@@ -39,7 +39,7 @@ class DebugCampaignFragment: JalvatorFragment() {
         args.putLong("campaign_id", campaignEditText.text
                 .toString().toLong())
         val launchFragmentEvent = LaunchFragmentEvent(PersonalizedPushCampaignFragment::class.java, args)
-        launchFragmentEvent.animationType = 1
+        launchFragmentEvent.setAnimationType(1)
         RxEventBus.post(launchFragmentEvent)
     }
 }

@@ -31,7 +31,7 @@ class DebugMerchantSettingsFragment : JalvatorFragment() {
 
         // The merchant list is read once when the view is created. Changes made later show only
         // after the view is created again.
-        val settings = MerchantSettingsManager.getInstance().merchants
+        val settings = MerchantSettingsManager.getInstance().settings
         recyclerView.adapter = DebugMerchantSettingsAdapter(settings)
 
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

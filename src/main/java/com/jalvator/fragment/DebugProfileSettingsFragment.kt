@@ -16,10 +16,10 @@ class DebugProfileSettingsFragment : JalvatorFragment() {
      * Both id sets are resolved as store ids and shown as store names.
      */
     private fun bindProfileViews(view: View) {
-        val profileIdsList = MemberProfileManager.getInstance().getSavedProfileIds()
+        val profileIdsList = MemberProfileManager.instance.savedProfileIds
         bindStoreList(view, R.id.tv_debug_profile_ids, R.id.tv_debug_profile_ids_list, profileIdsList)
 
-        val myProfileList = MemberProfileManager.getInstance().getMemberIds()
+        val myProfileList = MemberProfileManager.instance.memberIds
         bindStoreList(view, R.id.tv_debug_profile_member_ids, R.id.tv_debug_profile_member_ids_list, myProfileList)
     }
 

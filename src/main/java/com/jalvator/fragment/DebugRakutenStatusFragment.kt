@@ -33,7 +33,7 @@ class DebugRakutenStatusFragment: JalvatorFragment() {
         super.onResume()
 
         subscriptions.add(viewModel.saveAction
-                .asObservable()
+                .observe()
                 .subscribe {
                     // After a save, the screen closes as if back were pressed. Nothing happens
                     // when detached.

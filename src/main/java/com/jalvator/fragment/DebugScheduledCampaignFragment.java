@@ -108,7 +108,7 @@ public class DebugScheduledCampaignFragment extends JalvatorFragment {
     private void setupViews(View rootView) {
         ButterKnife.inject(this, rootView);
 
-        boolean isCampaignOverride = ScheduledCampaignHelper.isCampaignOverride();
+        boolean isCampaignOverride = ScheduledCampaignHelper.isDebugOverrideEnabled();
         if (isCampaignOverride) {
             // The stored override time is in seconds; the 1000L factor converts it to milliseconds
             // in long arithmetic.
@@ -182,7 +182,7 @@ public class DebugScheduledCampaignFragment extends JalvatorFragment {
 
     public void onResetButtonClicked() {
         // Does nothing unless an override is active.
-        if (ScheduledCampaignHelper.isCampaignOverride()) {
+        if (ScheduledCampaignHelper.isDebugOverrideEnabled()) {
             resetButton.setVisibility(View.GONE);
             Toast.makeText(JalvatorApp.getInstance(), StringHelper.getString(R.string.debug_scheduled_campaign_fragment_override_reset_message, 6L), Toast.LENGTH_SHORT).show();
 
@@ -202,7 +202,7 @@ public class DebugScheduledCampaignFragment extends JalvatorFragment {
                     Toast.makeText(JalvatorApp.getInstance(), StringHelper.getString(R.string.debug_scheduled_campaign_fragment_override_reset_message_callback_message), Toast.LENGTH_SHORT).show();
                     // Clearing the override and then posting the sync event happens only after the
                     // delay, not when the button is clicked.
-                    ScheduledCampaignHelper.saveDebugOverride(false, 0, 0, 0, 0);
+                    ScheduledCampaignHelper.setDebugOverride(false, 0, 0, 0, 0);
                     RxEventBus.post(new ScheduledCampaignJobIntentService.StartScheduledCampaignSyncEvent());
                 }
             }, DELAY_CALLBACK_MS);
@@ -212,7 +212,7 @@ public class DebugScheduledCampaignFragment extends JalvatorFragment {
     public final void scheduleCampaign(DebugViewCampaignAdapter.ScheduledCampaignClickedEvent event) {
         // Only one override at a time; the reset button must clear it before another campaign can
         // be scheduled.
-        if (ScheduledCampaignHelper.isCampaignOverride()) {
+        if (ScheduledCampaignHelper.isDebugOverrideEnabled()) {
             Toast.makeText(JalvatorApp.getInstance(), StringHelper.getString(R.string.debug_scheduled_campaign_fragment_override_message), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -282,7 +282,7 @@ public class DebugScheduledCampaignFragment extends JalvatorFragment {
                     stressType = 100;
                 }
                 // The override is stored before the sync event is posted.
-                ScheduledCampaignHelper.saveDebugOverride(true, startTime, finalTimeType, finalStatusType, stressType);
+                ScheduledCampaignHelper.setDebugOverride(true, startTime, finalTimeType, finalStatusType, stressType);
                 RxEventBus.post(new ScheduledCampaignJobIntentService.StartScheduledCampaignSyncEvent());
                 // The Runnable can run after the views were reset to null.
                 if (resetButton != null) {

@@ -45,7 +45,7 @@ public class FavoriteStoresFragment extends BaseFeaturedFragment {
         // base class sees the presenter's model.
         if (presenter == null) {
             FavoriteStoresModel model = new FavoriteStoresModel(showSortOptions, trackingData);
-            featuredModel = model;
+            this.model = model;
             presenter = new FavoriteStoresPresenter(model, new FavoriteStoresView(this, getArgs()));
         }
         return presenter;

@@ -89,7 +89,6 @@ abstract class Hilt_DashFragment extends BaseFeaturedFragment implements Generat
     }
 
     @NonNull
-    @Override
     public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: componentManager is volatile, so the unlocked read sees a fully
         // built manager, and the lock keeps creation to one.

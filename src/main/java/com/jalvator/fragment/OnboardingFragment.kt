@@ -51,13 +51,13 @@ class OnboardingFragment : BaseFragment() {
 
     private fun autoScroll() {
         // Targets the last index; e.g. 4 screens give position 3. With no context the target is 0.
-        val nextPosition = context?.resources?.let { getOnboardingDataList(it) }?.size?.minus(1) ?: 0
+        val nextPosition = context?.resources?.getOnboardingDataList()?.size?.minus(1) ?: 0
         recyclerView.smoothScrollToPositionWithSnap(nextPosition)
     }
 
     private fun setupRecyclerView(view: View) {
         recyclerView = view.findViewById(R.id.rv_screens)
-        recyclerView.adapter = context?.resources?.let { getOnboardingDataList(it) }?.let { OnboardingAdapter(it) }
+        recyclerView.adapter = context?.resources?.getOnboardingDataList()?.let { OnboardingAdapter(it) }
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // Removed in onPause and never posted again, because setup runs only from onViewCreated.
         handler.postDelayed(autoScrollRunnable, 3000)

@@ -77,7 +77,7 @@ public class ParentCategoryFragment extends BaseFragment {
             categoryTitle = getString(R.string.title_category);
         }
         if (args != null) {
-            trackingParams = RebatesCommonTrackingHelper.instance.getTrackingParams(args);
+            trackingParams = RebatesCommonTrackingHelper.INSTANCE.getTrackingParams(args);
             isDeeplink = args.getBoolean("isDeeplink");
             // Deep-link ids are read only for deep links; otherwise they keep the field default 0.
             // A deep link without the keys gives -1 instead.

@@ -67,10 +67,10 @@ public class PersonalizedPushCampaignFragment extends BaseFragment {
             source = args.getInt("EXTRA_SOURCE");
             storeExternalParam = args.getString("store_external_param");
             showCoupon = args.getBoolean("extra_show_coupon", false);
-            trackingParams = RebatesCommonTrackingHelper.instance.getTrackingParams(args);
+            trackingParams = RebatesCommonTrackingHelper.INSTANCE.getTrackingParams(args);
             // The params are passed through moveTrackingParam before createPresenter hands them to
             // the model.
-            RebatesCommonTrackingHelper.instance.moveTrackingParam(trackingParams);
+            RebatesCommonTrackingHelper.INSTANCE.moveTrackingParam(trackingParams);
         }
     }
 }

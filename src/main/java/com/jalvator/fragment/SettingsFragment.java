@@ -56,7 +56,6 @@ public class SettingsFragment extends BaseEventFragment {
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
-    @Override
     public boolean isToolbarEnabled() {
         return true;
     }
@@ -67,11 +66,11 @@ public class SettingsFragment extends BaseEventFragment {
     }
 
     @Override
-    public void subscribeToEvents() {
-        super.subscribeToEvents();
+    public void subscribeEvents() {
+        super.subscribeEvents();
         // Receives every bus event but acts only on LogoutEvent and RateTheAppEvent; all others
         // are ignored.
-        this.subscriptions.add(RxEventBus.toObservable().subscribe(new Action1<Object>() {
+        this.subscriptions.add(RxEventBus.observeEvents().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof LogoutEvent) {
@@ -85,7 +84,7 @@ public class SettingsFragment extends BaseEventFragment {
 
     public final void openAdvancedSettings() {
         LaunchFragmentEvent advancedSettingsFragmentEvent = new LaunchFragmentEvent(AdvancedSettingsFragment.class, 0);
-        advancedSettingsFragmentEvent.setLaunchMode(1);
+        advancedSettingsFragmentEvent.setAnimationType(1);
         RxEventBus.post(advancedSettingsFragmentEvent);
     }
 
@@ -98,7 +97,7 @@ public class SettingsFragment extends BaseEventFragment {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
                 // Track the app rating status
-                AppboyHelper.setCustomUserAttribute(fragmentActivity, R.string.tracking_event_rating_status_key, SharedPreferencesHelper.getRatingStatus());
+                AppboyHelper.setUserAttribute(fragmentActivity, R.string.tracking_event_rating_status_key, SharedPreferencesHelper.incrementRatingStatusCount());
                 // Link to the app's rating page at the Google Play store
                 if ((packageName = fragmentActivity.getPackageName()) != null) {
                     Uri marketUri = Uri.parse("market://details?id=" + packageName);
@@ -133,9 +132,9 @@ public class SettingsFragment extends BaseEventFragment {
     }
 
     @Override
-    public void setupActionBar(ActionBar actionBar) {
+    public void configureActionBar(ActionBar actionBar) {
         actionBar.setDisplayHomeAsUpEnabled(true);
-        setToolbarMenuItemColor(TenantManager.getInstance().getToolbarMenuItemColor());
+        tintActionBarIcon(TenantManager.getInstance().getToolbarMenuItemColor());
     }
 
     @Override
@@ -149,7 +148,7 @@ public class SettingsFragment extends BaseEventFragment {
         // A new presenter is built on each activity creation and released in onDestroyView. The
         // bundle is null on first creation.
         this.presenter = new SettingsPresenter(new SettingsModel(), new SettingsView(this));
-        this.presenter.subscribe();
+        this.presenter.start();
         this.presenter.handleBundle(bundle);
     }
 
@@ -171,7 +170,7 @@ public class SettingsFragment extends BaseEventFragment {
     public void onDestroyView() {
         // The presenter is null if the view is destroyed before onActivityCreated runs.
         if (this.presenter != null) {
-            this.presenter.unsubscribe();
+            this.presenter.stop();
         }
 
         super.onDestroyView();

@@ -78,8 +78,8 @@ public class StoreCouponsFragment extends BaseFragment {
             storeName = args.getString("EXTRA_STORE_NAME");
             // Unlike the category screen, there is no fallback here, so trackingData may be null.
             trackingData = (TrackingData) args.getSerializable("tracking_data");
-            trackingParams = RebatesCommonTrackingHelper.instance.getTrackingParams(args);
-            RebatesCommonTrackingHelper.instance.moveTrackingParam(trackingParams);
+            trackingParams = RebatesCommonTrackingHelper.INSTANCE.getTrackingParams(args);
+            RebatesCommonTrackingHelper.INSTANCE.moveTrackingParam(trackingParams);
         }
     }
 

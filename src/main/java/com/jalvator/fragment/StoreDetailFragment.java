@@ -69,7 +69,7 @@ public class StoreDetailFragment extends BaseFragment
 
         // Every bus event reaches this callback. Only drawer toggles are acted on, and all other
         // types are ignored.
-        mSubscriptions.add(RxEventBus.observeEvents().subscribe(new Action1<Object>()
+        subscriptions.add(RxEventBus.observeEvents().subscribe(new Action1<Object>()
         {
             @Override
             public void call(Object toggledEvent)
@@ -88,20 +88,20 @@ public class StoreDetailFragment extends BaseFragment
     {
         // Built once and returned on later calls, so the call in onActivityCreated reuses the same
         // presenter.
-        if (mPresenter == null)
+        if (presenter == null)
         {
             // A store id of 0 counts as unknown. The model is built only when an id or a URL name
             // identifies the store.
             if (mStoreId > 0 || mStoreUrlName != null)
             {
-                mPresenter = new StoreDetailPresenter(createStoreDetailModel(), new StoreDetailView(this, getArgs()));
+                presenter = new StoreDetailPresenter(createStoreDetailModel(), new StoreDetailView(this, getArgs()));
             }
             else
             {
-                mPresenter = new StoreDetailPresenter(new StoreDetailView(this, getArgs()));
+                presenter = new StoreDetailPresenter(new StoreDetailView(this, getArgs()));
             }
         }
-        return mPresenter;
+        return presenter;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class StoreDetailFragment extends BaseFragment
     }
 
     @Override
-    public boolean shouldApplyToolbarTheme()
+    public boolean shouldApplyTenantToolbar()
     {
         return false;
     }

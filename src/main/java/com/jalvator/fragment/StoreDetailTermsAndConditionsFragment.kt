@@ -27,7 +27,7 @@ class StoreDetailTermsAndConditionsFragment : BaseFragment() {
      */
     override fun getArgs() = Bundle().also {bundle ->
         arguments?.let { args ->
-            val keyTiers = StoreSummaryDialogFragment.KEY_TIERS
+            val keyTiers = StoreSummaryDialogFragment.tiersKey
             bundle.putSerializable(keyTiers, args.getSerializable(keyTiers))
             bundle.putString("STORE_DETAIL_REWARD_CONDITIONS", args.getString("STORE_DETAIL_REWARD_CONDITIONS"))
             bundle.putString("STORE_DETAIL_NONREWARD_CONDITIONS", args.getString("STORE_DETAIL_NONREWARD_CONDITIONS"))

@@ -22,7 +22,7 @@ class StoreProductsFragment : BaseFragment() {
             // The model captures these fields once; later changes do not reach an existing
             // presenter.
             val storeProductsModel = StoreProductsModel(storeId, storeName, selectedCategory).apply {
-               setTrackingParams(trackingParams)
+               extraTrackingParams = trackingParams
             }
             presenter = StoreProductsPresenter(storeProductsModel, StoreProductsView(this, null))
         }

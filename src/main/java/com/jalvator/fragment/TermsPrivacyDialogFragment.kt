@@ -35,7 +35,7 @@ class TermsPrivacyDialogFragment : BaseDialogFragment() {
         // Tracking stays on when the argument or the whole arguments bundle is missing.
         shouldTrack = this.arguments?.getBoolean(SHOULD_TRACK, true) ?: true
         if (shouldTrack) {
-            TrackingHelper.viewTcpp()
+            TrackingHelper.trackViewTcpp()
         }
     }
 

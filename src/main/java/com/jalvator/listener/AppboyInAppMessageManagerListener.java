@@ -7,6 +7,7 @@ import android.view.View;
 import com.braze.models.inappmessage.IInAppMessage;
 import com.braze.models.inappmessage.IInAppMessageImmersive;
 import com.braze.models.inappmessage.MessageButton;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.InAppMessageCloser;
 import com.braze.ui.inappmessage.InAppMessageOperation;
 import com.braze.ui.inappmessage.listeners.IInAppMessageManagerListener;
@@ -115,6 +116,15 @@ public class AppboyInAppMessageManagerListener implements IInAppMessageManagerLi
 
     @Override
     public void beforeInAppMessageViewOpened(View view, IInAppMessage inAppMessage) { }
+
+    /**
+     * Closes the in-app message on screen, if any. The manager knows which one is shown, so the
+     * message may be null.
+     */
+    public void dismissMessage(IInAppMessage message) {
+        BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage(true);
+        messageDisplayed = false;
+    }
 
     public boolean getMessageDisplayed() {
         return messageDisplayed;

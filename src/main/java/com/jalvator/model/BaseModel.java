@@ -50,6 +50,13 @@ public abstract class BaseModel {
     }
 
     /**
+     * Cancels the service still held, so a subclass's load can hold its own.
+     */
+    public void load(String... parameters) {
+        cancelService();
+    }
+
+    /**
      * Drops the reference without cancelling the call.
      */
     public void clearService() {

@@ -197,14 +197,14 @@ public class BrowseModel extends BaseModel {
         // enough.
         return !ArrayHelper.isCollectionEmpty(getStore().getTiers())
                 || !TextUtils.isEmpty(getStore().getTierExclusion())
-                || getStore().getReward() != null
-                || !TextUtils.isEmpty(getStore().logoPath)
-                || !TextUtils.isEmpty(getStore().storeSlug);
+                || getStore().getExtraReward() != null
+                || !TextUtils.isEmpty(getStore().nonRewardConditions)
+                || !TextUtils.isEmpty(getStore().cashBackTerms);
     }
 
     public boolean isFeatureEnabled() {
         // Requires a loaded store.
-        return getStore().getAppMissionStore();
+        return getStore().isAppMissionStore();
     }
 
     public boolean isDismissed() {
@@ -637,7 +637,7 @@ public class BrowseModel extends BaseModel {
     public boolean isStoreOrMerchantFlagged() {
         // Checks the resolved store id, which prefers the loaded store.
         long storeId = getStoreId();
-        return StoreModel.isTrackingEligible(storeId) || MerchantSettingsManager.getInstance().isBrowserEnabled(storeId);
+        return StoreModel.isSpecialStore(storeId) || MerchantSettingsManager.getInstance().isBrowserEnabled(storeId);
     }
 
     public String getDisplayName() {
@@ -690,7 +690,7 @@ public class BrowseModel extends BaseModel {
         return context != null
                 && (
                 !TextUtils.isEmpty(affiliateUrl) && !TextUtils.isEmpty(landingUrl))
-                && store.getDeepLinkingSupported()
+                && store.isDeepLinkingSupported()
                 && AndroidUtils.isAppInstalled(context, store.getAndroidNativeAppPackageId());
     }
 
@@ -701,7 +701,7 @@ public class BrowseModel extends BaseModel {
     public boolean hasAffiliate() {
         // Uses the constructor storeId, not the loaded store's id.
         return !TextUtils.isEmpty(affiliateUrl)
-                && AppFeatureManager.INSTANCE.isStoreFeatureEnabled(storeId, shoppingId);
+                && AppFeatureManager.Companion.isMerchantEligible(storeId, shoppingId);
     }
 
     public String getOrderConfirmation() {

@@ -75,9 +75,9 @@ public class CategoryStoreModel extends BaseModel {
         if (!forceRefresh && categories != null && !categories.isEmpty()) {
             BusProvider.post(new FetchCategoriesTask.FetchCategoriesSuccessEvent());
         } else {
-            // The task is kept in nextTask before it starts.
-            nextTask = new FetchCategoriesTask();
-            ((FetchCategoriesTask) nextTask).start();
+            // The task is kept in service before it starts.
+            service = new FetchCategoriesTask();
+            service.start();
         }
     }
 

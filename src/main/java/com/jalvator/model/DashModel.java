@@ -397,7 +397,7 @@ public class DashModel extends BaseModel {
         }
 
         // The guide banner is shown only when the cached variation key equals this exact string.
-        if ("rjp-10944-variant-a".equals(OptimizelyDataCacheManager.INSTANCE.getVariationKey())) {
+        if ("rjp-10944-variant-a".equals(OptimizelyDataCacheManager.INSTANCE.getVariation10944())) {
             items.add(new MultiListGuideBannerModel(2131558732, SharedPreferencesHelper.getGuideBannerUrl()));
         }
         items.add(new MultiListHeaderModel(StringHelper.getString(2131952003)));
@@ -482,7 +482,7 @@ public class DashModel extends BaseModel {
             if (!ArrayHelper.isArrayEmpty(campaigns[0].getSecondaryCarousels())) {
                 for (SecondaryCarousel secondaryCarousel : campaigns[0].getSecondaryCarousels()) {
                     if (!TextUtils.isEmpty(secondaryCarousel.getMobileAppUrl())) {
-                        String exclusive = WebUtils.getQueryParameter2(secondaryCarousel.getMobileAppUrl(), "exclusive");
+                        String exclusive = WebUtils.getQueryParameter(secondaryCarousel.getMobileAppUrl(), "exclusive");
 
                         if (TextUtils.isEmpty(exclusive) || "android".equals(exclusive) || "Android".equals(exclusive))
                             secondaryCarouselArrayList.add(secondaryCarousel);

@@ -435,12 +435,12 @@ public class PersonalizedPushCampaignModel extends BaseModel
 
     public void favoriteStores(long[] storeIds)
     {
-        FavoriteApiManager.setFavorites(true, storeIds, R.string.lbl_page_title_campaign, null);
+        FavoriteApiManager.addFavoriteStoresDefault(true, storeIds, R.string.lbl_page_title_campaign, null);
     }
 
     public void favoriteStore(long storeId)
     {
-        FavoriteApiManager.setFavorite(true, storeId, null);
+        FavoriteApiManager.removeFavoriteStore(true, storeId, null);
     }
 
     public void fetchCampaignData()

@@ -315,17 +315,17 @@ class RebatesProductSearchResultModel : BaseModel() {
     fun applySearchResponse(response: ProductSearchResponse) {
         // The takeIf step still gives an empty list when nothing is selected, so a null filter and
         // no selection behave the same.
-        val selectedCategoryIds = filterResult?.category?.items
+        val selectedCategoryIds = filterResult?.category?.categoryOptions
             ?.filter { it.isSelected }
             ?.takeIf { it.isNotEmpty() }?.map { it.id } ?: emptyList()
-        val selectedOfficialStoreIds = filterResult?.officialStore?.items
+        val selectedOfficialStoreIds = filterResult?.officialStore?.storeOptions
             ?.filter { it.isSelected }
             ?.takeIf { it.isNotEmpty() }?.map { it.id } ?: emptyList()
         val selectedOfficialStoreNames = mutableListOf<String>()
         val newFilterResult = filterResult.copy(
             category = FilterResultCategory(
-                numberOfFound = response.categoryLevel1.totalCount,
-                items = response.categoryLevel1.items.map { categoryLevelItem ->
+                totalCount = response.categoryLevel1.totalCount,
+                categoryOptions = response.categoryLevel1.items.map { categoryLevelItem ->
                     FilterResultCategoryItem(
                         id = categoryLevelItem.id,
                         name = categoryLevelItem.name,
@@ -335,10 +335,10 @@ class RebatesProductSearchResultModel : BaseModel() {
                 }
             ),
             officialStore = FilterResultOfficialStore(
-                items = response.officialStores.items.map { store ->
+                storeOptions = response.officialStores.items.map { store ->
                     FilterResultOfficialStoreItem(
                         id = store.id,
-                        name = store.name,
+                        displayName = store.name,
                         isSelected = selectedOfficialStoreIds.contains(store.id).apply {
                             // apply returns the Boolean itself, so isSelected is not changed. The
                             // name is collected as a side effect while mapping, so
@@ -350,7 +350,7 @@ class RebatesProductSearchResultModel : BaseModel() {
                         }
                     )
                 },
-                selectedOfficialStoreNames = selectedOfficialStoreNames
+                selectedStores = selectedOfficialStoreNames
             ),
             productNumber = response.productCount,
             storeNumber = response.stores?.size
@@ -685,8 +685,8 @@ class RebatesProductSearchResultModel : BaseModel() {
                 else -> FilterMode.AllCategories
             },
             price = FilterResultPrice(
-                min = minPrice,
-                max = maxPrice
+                fromPrice = minPrice,
+                toPrice = maxPrice
             ),
             productNumber = productCount,
             storeNumber = storeIds.size

@@ -67,7 +67,7 @@ class RebatesSearchFilterModel(val searchResultUtil: SearchResultUtil) :
     /**
      * Rebuilt on every call from the current category, so the selected flags always match it.
      */
-    fun getCategories(): List<ProductSearchFilterCategory> {
+    fun getCategories(): MutableList<ProductSearchFilterCategory> {
         populateCategories(category)
         return categories
     }

@@ -10,6 +10,8 @@ import com.jalvator.fragment.DebugFragment;
 import com.jalvator.fragment.WebViewFragment;
 import com.jalvator.fragment.rebates.RebatesDeleteAccountFragment;
 import com.jalvator.task.PostSubscriptionsTask;
+import com.jalvator.util.RxEventBus;
+import com.jalvator.util.RxEventBusInjectable;
 import com.jalvator.util.JalvatorHelpManager;
 import com.jalvator.util.MobileWebHelper;
 import com.jalvator.util.SharedPreferencesHelper;
@@ -218,7 +220,7 @@ public class SettingsModel {
 
         //push notifications
         if (!getNotificationItems().isEmpty()) {
-            settingsMap.put(StringHelper.getHeaderString(R.string.settings_section_push_notifications), getNotificationItems());
+            settingsMap.put(StringHelper.getString(R.string.settings_section_push_notifications), getNotificationItems());
         }
 
         //help
@@ -306,8 +308,10 @@ public class SettingsModel {
      */
     public void updateSubscriptions(String preferenceKey,
                                     boolean value) {
-        PostSubscriptionsTask task = new PostSubscriptionsTask();
-        task.postSubscriptions(preferenceKey, value, buildSubscriptions(preferenceKey, value));
+        PostSubscriptionsTask task = new PostSubscriptionsTask(new RxEventBusInjectable(RxEventBus.getInstance()));
+        for (Subscription subscription : buildSubscriptions(preferenceKey, value)) {
+            task.postSubscription(subscription.getSubscriptionId(), subscription.isSubscribed());
+        }
     }
 
     /**

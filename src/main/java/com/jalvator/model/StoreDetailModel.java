@@ -165,6 +165,14 @@ public class StoreDetailModel extends BaseModel {
         return storeModel == null || !MerchantSettingsManager.getInstance().isActive();
     }
 
+    public boolean isRewardLoaded() {
+        return rewardLoaded;
+    }
+
+    public boolean isDetailsLoaded() {
+        return detailsLoaded;
+    }
+
     public boolean isCouponsLoaded() {
         return couponsLoaded;
     }
@@ -181,7 +189,7 @@ public class StoreDetailModel extends BaseModel {
     }
 
     public boolean isStoreEligible() {
-        return StoreModel.isEligibleStore(storeId);
+        return StoreModel.isSpecialStore(storeId);
     }
 
     public boolean isReloaded() {
@@ -189,7 +197,7 @@ public class StoreDetailModel extends BaseModel {
     }
 
     public boolean hasStoreModel() {
-        return storeModel != null && storeModel.isValid();
+        return storeModel != null && storeModel.hasValidRewardDisplay();
     }
 
     public boolean isFavorite() {
@@ -235,15 +243,15 @@ public class StoreDetailModel extends BaseModel {
     public StoreBannerInfo buildBannerInfo() {
         return storeModel != null ? new StoreBannerInfo.Builder()
                 .setTitle(storeModel.getLogoUrl())
-                .setStoreId(storeModel.storeId)
+                .setStoreId(storeModel.getStoreId())
                 .setBannerType(storeModel.storeName)
-                .setSubtitle(!TextUtils.isEmpty(storeModel.sharePath) ?
+                .setSubtitle(!TextUtils.isEmpty(storeModel.iconPath) ?
                         storeModel.getAffiliateUrl() : storeModel.getBestImageUrl())
-                .setButtonText(!TextUtils.isEmpty(storeModel.sharePath) ?
+                .setButtonText(!TextUtils.isEmpty(storeModel.iconPath) ?
                         storeModel.getAffiliateUrl() : storeModel.getThumbUrl())
                 .setPosition(pageIndex)
-                .setEnabled(storeModel.hasImage())
-                .setCanDismiss(storeModel.getFullRebate())
+                .setEnabled(storeModel.hasDensityLogo())
+                .setCanDismiss(storeModel.isSpecialReward())
                 .build() : null;
     }
 
@@ -364,7 +372,7 @@ public class StoreDetailModel extends BaseModel {
         b.putBoolean("store_trackable", isTrackable());
         b.putSerializable("tracking_data",
                 new TrackingData(trackingData, R.string.fa_screen_store_details, getTrackingCode()));
-        RebatesCommonTrackingHelper.instance.putTrackingParams(b, getTrackingParams());
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(b, getTrackingParams());
         return b;
     }
 
@@ -461,7 +469,7 @@ public class StoreDetailModel extends BaseModel {
                                 JalvatorApp.getInstance(),
                                 storeModel.getEnabled() ? R.color.primary : R.color.charcoal)))
                         .append(storeModel.getEnabled() ?
-                                storeModel.getEnabledSubtitle() : storeModel.getSubtitle())
+                                storeModel.getCashBackText() : storeModel.getSubtitle())
                         .build() : null;
     }
 
@@ -611,7 +619,7 @@ public class StoreDetailModel extends BaseModel {
         b.putLong("EXTRA_STORE_ID", getStoreId());
         b.putString("EXTRA_STORE_NAME", getStoreName());
         b.putSerializable("tracking_data", trackingData);
-        RebatesCommonTrackingHelper.instance.putTrackingParams(b, getTrackingParams());
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(b, getTrackingParams());
 
         // Requires trackingData to be set. It is dereferenced here, and buildListItems reaches
         // this whenever coupons are present.

@@ -1,6 +1,8 @@
 package com.jalvator.model
 
 import com.jalvator.api.model.TermsPrivacyModel
+import com.jalvator.cache.TermsPrivacyModelManager
+import com.jalvator.util.SharedPreferencesHelper
 import com.jalvator.util.JalvatorHelpManager
 import com.jalvator.util.RxEventBus
 import com.jalvator.view.TermsPrivacyDialogView
@@ -9,6 +11,20 @@ class TermsPrivacyDialogModel(
     val termsPrivacy: TermsPrivacyModel?,
     val acceptRequired: Boolean
 ) : BaseDialogModel() {
+
+    /**
+     * Records the accepted terms id under USER_TCPP_IDS and drops it from the pending models.
+     * Without an id the accept fails (AcceptTermsPrivacyFailedEvent) and false is returned.
+     */
+    fun acceptTermsPrivacy(): Boolean {
+        val id = termsPrivacy?.id ?: return false.also { notifyAcceptFailed() }
+        val prefs = SharedPreferencesHelper.getPreferences()
+        val ids = HashSet(prefs.getStringSet("USER_TCPP_IDS", null) ?: emptySet())
+        ids.add(id.toString())
+        prefs.edit().putStringSet("USER_TCPP_IDS", ids).apply()
+        TermsPrivacyModelManager.instance.models?.remove(id)
+        return true
+    }
 
     fun notifyAcceptFailed() {
         RxEventBus.post(TermsPrivacyDialogView.AcceptTermsPrivacyFailedEvent())

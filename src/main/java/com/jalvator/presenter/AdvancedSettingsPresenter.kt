@@ -12,7 +12,7 @@ class AdvancedSettingsPresenter(settingsView: AdvancedSettingsView) : BasePresen
 
         // Every bus event reaches this subscriber, and onCacheSettingChanged drops the types it
         // does not handle.
-        compositeSubscription.add(RxEventBus.toObservable().subscribe { event ->
+        subscriptions.add(RxEventBus.observeEvents().subscribe { event ->
             onCacheSettingChanged(event)
         })
     }
@@ -20,7 +20,7 @@ class AdvancedSettingsPresenter(settingsView: AdvancedSettingsView) : BasePresen
     private fun onCacheSettingChanged(cacheSettingChanged: Any) {
         // Only this event type writes the caching preference.
         if (cacheSettingChanged is DisableCachingCheckChangedEvent) {
-            SharedPreferencesHelper.setDisableCaching(cacheSettingChanged.disableCaching)
+            SharedPreferencesHelper.setCachingDisabled(cacheSettingChanged.disableCaching)
         }
     }
 }

@@ -76,7 +76,7 @@ public class AllStoresPresenter extends BaseCachePresenter {
         final TrackingData trackingData = new TrackingData(allStoresModel.getTrackingData(), allStoresModel.getEmptyMessageId());
         // Tracking data from the model is attached before the event is posted, and the filter
         // params go into its args so the store detail screen receives them.
-        final LaunchFragmentEvent launchEvent = allStoresLayoutClickedEvent.getStore().toLaunchEvent(trackingData);
+        final LaunchFragmentEvent launchEvent = allStoresLayoutClickedEvent.getStore().getStoreDetailEvent(trackingData);
         RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(launchEvent.getArgs(), allStoresModel.getFilters());
 
         RxEventBus.post(launchEvent);

@@ -61,7 +61,7 @@ public class BaseDialogPresenter {
 
     public void onStop() {
         if (model != null) {
-            model.onStop();
+            model.cancelRequest();
         }
     }
 

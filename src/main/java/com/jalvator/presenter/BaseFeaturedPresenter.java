@@ -85,7 +85,7 @@ public class BaseFeaturedPresenter extends BaseCachePresenter {
      * Reloads first so the list reflects the new order, then marks the chosen option on featured
      * views.
      */
-    public final void onSortOptionSelected() {
+    public void onSortOptionSelected() {
         loadFromCache();
 
         if (view != null && view instanceof FeaturedView) {

@@ -68,7 +68,7 @@ abstract class BaseStoreDetailsPresenter : BaseCachePresenter {
     }
 
     private fun onRemoveFavoriteRequested(removeFavoriteStoreEvent: RequestedRemoveFavoriteStoreEvent) {
-        storeDetailModel.removeFavorites(removeFavoriteStoreEvent.storeIds)
+        storeDetailModel.removeFavoriteById(removeFavoriteStoreEvent.storeId)
         refreshList()
     }
 
@@ -147,7 +147,7 @@ abstract class BaseStoreDetailsPresenter : BaseCachePresenter {
     private fun onAddFavoriteSucceeded(addFavoriteStoreSucceededEvent: AddFavoriteStoreTask.AddFavoriteStoreSucceededEvent) {
         for (updatedId in addFavoriteStoreSucceededEvent.storeIds) {
             if (updatedId == storeDetailModel.storeId) {
-                storeDetailView.isFavorite = true
+                storeDetailView.setFavorite(true)
                 break
             }
         }
@@ -182,7 +182,7 @@ abstract class BaseStoreDetailsPresenter : BaseCachePresenter {
             storeDetailModel.removeFavorite()
         } else {
             storeDetailModel.storeIds = longArrayOf(storeDetailModel.storeId)
-            if (FavoriteModelManager.isInitialized) {
+            if (FavoriteModelManager.isInitialized()) {
                 storeDetailModel.addFavorite()
             }
             //this will be checked when we get eventData in "onFavoritesFetched"
@@ -223,14 +223,14 @@ abstract class BaseStoreDetailsPresenter : BaseCachePresenter {
             onStoreNotFound()
         } else {
             val storeDetailUrl = event.store.storeDetailUrl
-            val dealId = event.store.dealId
-            storeModel.copyFrom(event.store)
+            val dealId = event.store.tierLevel.toLong()
+            storeModel.updateFrom(event.store)
             storeModel.isAccessible = false
             StoreModelManager.addStore(storeModel)
             storeDetailView.apply {
                 this.storeDetailUrl =
                     storeDetailUrl
-                // The view's storeId receives the deal id from the fetched store.
+                // The view's storeId receives the fetched store's average reporting hours.
                 this.storeId = dealId
             }
             storeDetailModel.isDetailsLoaded = true
@@ -278,7 +278,7 @@ abstract class BaseStoreDetailsPresenter : BaseCachePresenter {
     }
 
     private fun openHelp() {
-        RakutenHelpManager.openHelpWebView()
+        RakutenHelpManager.instance.openHelpWebView()
     }
 
     protected open fun onRemoveFavoriteFailed() {
@@ -287,7 +287,7 @@ abstract class BaseStoreDetailsPresenter : BaseCachePresenter {
 
     private fun onRemoveFavoriteSucceeded(event: RemoveFavoriteStoreTask.RemoveFavoriteStoreSucceededEvent) {
         if (event.favoriteStoreId == storeDetailModel.storeId) {
-            storeDetailView.isFavorite = false
+            storeDetailView.setFavorite(false)
         }
     }
 
@@ -354,7 +354,7 @@ abstract class BaseStoreDetailsPresenter : BaseCachePresenter {
 
     private fun onStoreNotFound() {
         view.showMessageDialog(R.string.drawer_could_not_find_store_title, R.string.drawer_could_not_find_store_message)
-        view.hideLoading()
+        hideLoading()
     }
 
     fun trackStoreView(
@@ -374,7 +374,7 @@ abstract class BaseStoreDetailsPresenter : BaseCachePresenter {
 
     fun refreshStoreIfNeeded() {
         if (!storeDetailModel.needsStoreRefresh()) {
-            storeDetailModel.refresh()
+            storeDetailModel.refreshStoreModel()
         }
     }
 

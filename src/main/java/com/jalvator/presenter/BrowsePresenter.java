@@ -105,7 +105,7 @@ public class BrowsePresenter extends BaseCachePresenter {
                         browseView.setCashBackText(browseModel.formatCashBack());
                         browseView.setRewardLabel(StringHelper.getString(R.string.pts_label));
                     } else {
-                        browseView.hideCashBackView();
+                        browseView.hideInterstitialCashBackView();
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class BrowsePresenter extends BaseCachePresenter {
     /**
      * Schedules the next tick before doing any work. When the limit is hit, the removeCallbacks
      * below cancels exactly that pending tick. The handler is nulled so a later order-page match
-     * can start a fresh timer. checkOrderConfirmation still runs on the final tick.
+     * can start a fresh timer. requestWebOrderConfirmation still runs on the final tick.
      */
     public Runnable elapsedTimeRunnable = new Runnable() {
         @Override
@@ -148,7 +148,7 @@ public class BrowsePresenter extends BaseCachePresenter {
                             browseModel.getNavigationStart());
                     elapsedSeconds = 0;
                 }
-                browseView.checkOrderConfirmation();
+                browseView.requestWebOrderConfirmation();
             }
         }
     };
@@ -247,7 +247,7 @@ public class BrowsePresenter extends BaseCachePresenter {
      */
     public String getUserAgent() {
         String userAgent = "";
-        WebView webView = browseView.getWebView();
+        WebView webView = browseView.getOrFindWebView();
         if (webView != null && webView.getSettings() != null) {
             userAgent = webView.getSettings().getUserAgentString();
         }
@@ -285,9 +285,9 @@ public class BrowsePresenter extends BaseCachePresenter {
         }
         browseModel.setDismissed(true);
         if (event.isEnabled()) {
-            browseView.dismissPopupWindow();
+            browseView.removePopupIfActive();
         }
-        browseView.showGoogleRedirectDialog(browseModel.getStoreName(), browseModel.buildShoppingUrl(true));
+        browseView.launchRedirectDialog(browseModel.getStoreName(), browseModel.buildShoppingUrl(true));
     }
 
     /**
@@ -300,15 +300,15 @@ public class BrowsePresenter extends BaseCachePresenter {
             return;
         }
 
-        String userAgent = browseView.getUserAgent();
+        String userAgent = browseView.currentUserAgent();
         if (!TextUtils.isEmpty(userAgent)) {
             userAgent = userAgent.replace("wv)", ")");
         }
 
         Timber.d("login shouldOverrideUrlLoading onBrowseGoogleRedirectSetUserAgent => userAgent: %s", event.getUserAgent());
-        browseView.setUserAgent(userAgent);
-        browseView.getWebView().loadUrl(event.getUserAgent());
-        browseView.hideInterstitial();
+        browseView.setWebUserAgent(userAgent);
+        browseView.getOrFindWebView().loadUrl(event.getUserAgent());
+        browseView.hideContentCard(true);
         browseView.showWebView();
     }
 
@@ -328,7 +328,7 @@ public class BrowsePresenter extends BaseCachePresenter {
             return;
         }
         browseModel.setDismissed(true);
-        browseView.showPaypalRedirectDialog(browseModel.getStoreName(), browseModel.buildShoppingUrl(true));
+        browseView.launchSecondaryRedirectDialog(browseModel.getStoreName(), browseModel.buildShoppingUrl(true));
     }
 
     public void onBrowseRedirectDialogDismissed() {
@@ -348,21 +348,21 @@ public class BrowsePresenter extends BaseCachePresenter {
         }
         if (!TextUtils.isEmpty(event.getUrl())) {
             if (event.getUrl().startsWith("intent:")) {
-                browseView.getWebView().loadUrl(extractFallbackUrl(event.getUrl()));
+                browseView.getOrFindWebView().loadUrl(extractFallbackUrl(event.getUrl()));
             } else {
-                browseView.getWebView().loadUrl(event.getUrl());
+                browseView.getOrFindWebView().loadUrl(event.getUrl());
             }
-            browseView.hideInterstitial();
+            browseView.hideContentCard(true);
             browseView.showWebView();
         } else {
-            browseView.createPopupWindow(event.getResultMessage(), browseModel.isMerchantEligible(), browseModel.isMerchantRated());
+            browseView.createPopupWebView(event.getResultMessage(), browseModel.isMerchantEligible(), browseModel.isMerchantRated());
         }
     }
 
     public void onBrowseWebViewDismissWindow() {
         Timber.i("onBrowseWebViewDismissWindow");
         if (browseView != null) {
-            browseView.dismissPopupWindow();
+            browseView.removePopupIfActive();
         }
     }
 
@@ -371,7 +371,7 @@ public class BrowsePresenter extends BaseCachePresenter {
     }
 
     public void onStoreAverageReportingHoursFetched(FetchStoreAverageReportingHoursSuccessEvent event) {
-        browseView.setAverageReportingHours(event.getAverageReportingHours());
+        browseView.updateRewardBadge(event.getAverageReportingHours());
     }
 
     /**
@@ -390,7 +390,7 @@ public class BrowsePresenter extends BaseCachePresenter {
     @Subscribe
     public void onBackButtonPressed(BackButtonPressedEvent event) {
         Timber.d("goBack onBackButtonPressed");
-        browseView.handleBackPressed(browseModel.getStore());
+        browseView.goBackOrConfirmLeave(browseModel.getStore());
     }
 
     @Subscribe
@@ -431,7 +431,7 @@ public class BrowsePresenter extends BaseCachePresenter {
                     public void run() {
                         if (browseView != null) {
                             browseModel.setDomMatch(BrowseModel.LABEL_ONE);
-                            browseView.checkOrderConfirmation();
+                            browseView.requestWebOrderConfirmation();
                         }
                     }
                 }, 2000);
@@ -479,7 +479,7 @@ public class BrowsePresenter extends BaseCachePresenter {
      */
     @Subscribe
     public void onPermissionResultEvent(PermissionResultEvent event) {
-        PermissionHelper permissionHelper = PermissionHelper.instance;
+        PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
         String[] permissions = event.getPermissions();
         int[] grantResults = event.getGrantResults();
         String[] storagePermissions = permissionHelper.getStoragePermissions();
@@ -520,12 +520,12 @@ public class BrowsePresenter extends BaseCachePresenter {
             browseView.setToolbarColor(browseModel.getToolbarColor());
             if (event.isLoaded()) {
                 StoreModel store = browseModel.getStore();
-                List<Tier> tiers = StoreUtils.getTiers(store);
-                StoreUtils.addTiers(store, tiers);
+                List<Tier> tiers = StoreUtils.getSortedTiers(store);
+                StoreUtils.addRewardTiers(store, tiers);
 
-                browseView.setStoreDetails(browseModel.getStoreName(), store.getStoreSlug(), store.getLogoPath(), tiers);
+                browseView.showInterstitialView(browseModel.getStoreName(), store.getCashBackTerms(), store.nonRewardConditions, tiers);
                 browseView.showStoreDetails();
-                browseModel.onStoreDetailsShown();
+                browseModel.fetchInterstitial();
             }
         }
     }
@@ -538,12 +538,12 @@ public class BrowsePresenter extends BaseCachePresenter {
     @Subscribe
     public void onUpButtonPressed(UpButtonPressedEvent event) {
         Timber.d("goBack onUpButtonPressed");
-        browseView.handleUpPressed(browseModel.getStore());
+        browseView.handleGoBack(browseModel.getStore());
     }
 
     @Subscribe
     public void onUrlQueryRequested(UrlQueryRequestedEvent event) {
-        browseModel.onPageLoaded(browseView.getCurrentUrl());
+        browseModel.onPageUrlLoaded(browseView.currentUrl());
     }
 
     /**
@@ -559,10 +559,10 @@ public class BrowsePresenter extends BaseCachePresenter {
             StoreModelManager.updateRewards(rewards);
 
             for (StoreReward reward : rewards) {
-                if (reward.getStoreId() == store.storeId) {
+                if (reward.getStoreId() == store.id) {
                     store.updateFromReward(reward);
-                    store.setStoreSlug(reward.getConditionsReward());
-                    store.setLogoPath(reward.getConditionsNonReward());
+                    store.setCashBackTerms(reward.getConditionsReward());
+                    store.nonRewardConditions = reward.getConditionsNonReward();
                     store.setTierExclusion(reward.getTierExclusion());
                     store.setOrderConfirmationUrlRegex(reward.getOrderConfirmationUrlRegex());
                     store.setOrderConfirmationDomRegex(reward.getOrderConfirmationDomRegex());
@@ -623,7 +623,7 @@ public class BrowsePresenter extends BaseCachePresenter {
     public final void openMissionStoreLink() {
         final String url = browseModel.getCouponCode();
         if (!TextUtils.isEmpty(url)) {
-            browseView.hideInterstitial();
+            browseView.hideContentCard(true);
             RxEventBus.post(new LaunchAppMissionStoreLinkEvent(url));
         }
     }
@@ -667,7 +667,7 @@ public class BrowsePresenter extends BaseCachePresenter {
 
             // The null check avoids unboxing a Boolean that restoreState never set.
             if (isSearchResultClick != null && isSearchResultClick) {
-                RATTrackingHelper.instance.updateLastSearchResultsClick(browseModel);
+                RATTrackingHelper.INSTANCE.updateLastSearchResultsClick(browseModel);
             }
         } else {
             startButtonPurchase();
@@ -691,12 +691,12 @@ public class BrowsePresenter extends BaseCachePresenter {
                         String value = uri.getQueryParameter(key);
                         if (value != null && value.startsWith("http")) {
                             // We found the target URL to navigate to
-                            browseView.getWebView().loadUrl(value);
+                            browseView.getOrFindWebView().loadUrl(value);
                             break;
                         }
                     }
                 } else if ("market".equals(scheme)) {
-                    browseView.openMarketUri(uri);
+                    browseView.openUri(uri);
                 }
             }
         } catch (Exception e) {
@@ -705,7 +705,7 @@ public class BrowsePresenter extends BaseCachePresenter {
     }
 
     public final void launchMobilePaymentIntent(LaunchBrowseMobilePaymentIntentEvent event) {
-        MobilePaymentIntentHelper.instance.openExternalUrl(browseView.getActivity(), event.getUrl());
+        MobilePaymentIntentHelper.INSTANCE.openExternalUrl(browseView.getActivity(), event.getUrl());
     }
 
     public final void openAppLink() {
@@ -801,13 +801,13 @@ public class BrowsePresenter extends BaseCachePresenter {
             browseModel.fetchReportingHours();
 
             browseView.initBrowser();
-            browseView.setupBanner(eligible, showBanner);
-            browseView.setupToolbar();
+            browseView.setupWidgetsIfReady(eligible, showBanner);
+            browseView.setupToolbarButtons();
             browseView.setAutoFlag(autoFlag);
-            browseView.setupWebView();
+            browseView.enableWebViewWindows();
 
             if (!browseModel.isFeatureEnabled()) {
-                browseView.showCouponCode(code);
+                browseView.loadUrl(code);
             }
 
             if (browseModel.hasRedirectUrl()) {
@@ -828,7 +828,7 @@ public class BrowsePresenter extends BaseCachePresenter {
         final String affiliateUrl = browseModel.getAffiliateUrl();
 
         try {
-            ButtonManager.INSTANCE.fetchPurchasePath(displayName, affiliateUrl,
+            ButtonManager.INSTANCE.getPurchasePath(displayName, affiliateUrl,
                     (purchasePath, throwable) -> handlePurchasePathFetched(storeId, storeName, displayName, affiliateUrl, purchasePath, throwable));
         } catch (Exception exception) {
             RxEventBus.post(new RequestedCloseFragmentEvent());

@@ -7,7 +7,8 @@ import android.text.TextUtils
 import com.jalvator.R
 import com.jalvator.activity.rebates.RakutenRegistrationActivity
 import com.jalvator.adapter.DashCarouselPagerAdapter
-import com.jalvator.adapter.HotDealsAdapter
+import com.jalvator.adapter.`HotDealsAdapter$HotDealsBrowseClickedEvent`
+import com.jalvator.adapter.`HotDealsAdapter$HotDealsLayoutClickedEvent`
 import com.jalvator.adapter.MultiListAdapter
 import com.jalvator.adapter.StoreListAdapter
 import com.jalvator.api.EndpointManager
@@ -99,14 +100,14 @@ class DashNoTabsPresenter(
     private val job = SupervisorJob()
     private val scope = CoroutineScope(job + Dispatchers.IO)
 
-    override fun startSubscriptions() {
-        super.startSubscriptions()
+    override fun subscribeToEvents() {
+        super.subscribeToEvents()
 
         // Both subscriptions go into the inherited subscriptions collection and share its
         // lifetime. Every RxEventBus event passes through onBusEvent.
         subscriptions.addAll(
             RxEventBus.observeEvents().subscribe { event -> onBusEvent(event) },
-            SignUpBonusDialogManager.observeSignUpBonus().subscribe { },
+            SignUpBonusDialogManager.INSTANCE.observeSignUpBonus().subscribe { },
         )
     }
 
@@ -158,9 +159,9 @@ class DashNoTabsPresenter(
 
             is FetchHotDealsTask.FetchHotDealsFailedEvent -> onHotDealsFailed()
 
-            is HotDealsAdapter.HotDealsLayoutClickedEvent -> onHotDealsLayoutClicked(event)
+            is `HotDealsAdapter$HotDealsLayoutClickedEvent` -> onHotDealsLayoutClicked(event)
 
-            is HotDealsAdapter.HotDealsBrowseClickedEvent -> onHotDealsBrowseClicked(event)
+            is `HotDealsAdapter$HotDealsBrowseClickedEvent` -> onHotDealsBrowseClicked(event)
 
             is DashCarouselPagerAdapter.DashCarouselItemClickedEvent -> onCarouselItemClicked(event)
 
@@ -192,11 +193,11 @@ class DashNoTabsPresenter(
 
             is CategoryView.CategoryClickedEvent -> onCategoryClicked(event)
 
-            is MultiListAdapter.AdCampaignProductClickEvent -> openAdProduct(event.adProduct)
+            is MultiListAdapter.AdCampaignProductClickEvent -> openAdProduct(event.product)
 
-            is MultiListAdapter.AdCampaignProductCtaButtonClickEvent -> openCtaUrl(event.ctaUrl)
+            is MultiListAdapter.AdCampaignProductCtaButtonClickEvent -> openCtaUrl(event.buttonText)
 
-            is MultiListAdapter.CampaignProductClickEvent -> openTopPageProduct(event.product)
+            is MultiListAdapter.CampaignProductClickEvent -> openTopPageProduct(event.state)
         }
     }
 
@@ -262,7 +263,7 @@ class DashNoTabsPresenter(
     private fun fetchRecentTrips() {
         if (UserAccount.getInstance().isLoggedIn) {
             Timber.d("fetchRecentTrips")
-            if (SearchTrayManager.getStoreList() == null) {
+            if (SearchTrayManager.INSTANCE.getStoreList() == null) {
                 dashModel.fetchRecentShoppingTripStores()
             }
         }
@@ -278,7 +279,7 @@ class DashNoTabsPresenter(
      */
     private fun fetchTopPageProductCampaign() {
         scope.launch {
-            when (val result = campaignProductRepository.fetchCampaigns()) {
+            when (val result = campaignProductRepository.fetch()) {
                 is CampaignResult.CampaignSuccessResponse -> {
                     withContext(Dispatchers.Main) {
                         onTopPageProductCampaignSuccess(result.response)
@@ -356,7 +357,7 @@ class DashNoTabsPresenter(
     }
 
     private fun onCategoryClicked(event: CategoryView.CategoryClickedEvent) {
-        val fragmentEvent = event.category.getLaunchFragmentEvent(TrackingData(0))
+        val fragmentEvent = event.category.createLaunchEvent(TrackingData(0))
         RebatesCommonTrackingHelper.putTrackingParam(
             fragmentEvent.args,
             StringHelper.getString(R.string.tracking_param_key_product_trail_id),
@@ -365,9 +366,9 @@ class DashNoTabsPresenter(
         RxEventBus.post(fragmentEvent)
     }
 
-    private fun onHotDealsBrowseClicked(event: HotDealsAdapter.HotDealsBrowseClickedEvent) {
+    private fun onHotDealsBrowseClicked(event: `HotDealsAdapter$HotDealsBrowseClickedEvent`) {
         val fragmentEvent =
-            event.coupon.getBrowseLaunchFragmentEvent(TrackingData(0, R.string.tracking_event_hot_deals, 22389L))
+            event.coupon.createBrowseEvent(TrackingData(0, R.string.tracking_event_hot_deals, 22389L))
 
         // A store id of 0 or below means no store filter, and no store tracking param is added.
         // Here the id goes under the store-id key.
@@ -388,9 +389,9 @@ class DashNoTabsPresenter(
         RxEventBus.post(fragmentEvent)
     }
 
-    private fun onHotDealsLayoutClicked(event: HotDealsAdapter.HotDealsLayoutClickedEvent) {
+    private fun onHotDealsLayoutClicked(event: `HotDealsAdapter$HotDealsLayoutClickedEvent`) {
         val fragmentEvent =
-            event.coupon.getLaunchFragmentEvent(TrackingData(0, R.string.tracking_event_hot_deals, 22389L))
+            event.coupon.createStoreDetailEvent(TrackingData(0, R.string.tracking_event_hot_deals, 22389L))
 
         // Same filter rule as the browse click, but here the store id goes under the product-trail
         // key.
@@ -414,7 +415,7 @@ class DashNoTabsPresenter(
         // With no attached activity, the click is dropped.
         dashView.getActivity()?.let { activity ->
             val intent =
-                RakutenRegistrationActivity.newIntent(activity).apply {
+                RakutenRegistrationActivity.createIntent(activity).apply {
                     putExtra(
                         "url",
                         EndpointManager.getInstance().rakutenOminiLoginUrl,
@@ -441,22 +442,22 @@ class DashNoTabsPresenter(
      * opens the campaign natively and does not check the URL.
      */
     private fun onPrimaryCampaignShowMoreClicked() {
-        if (PrimaryCampaignHelper.getOpenInWebview()) {
-            if (!TextUtils.isEmpty(PrimaryCampaignHelper.getCampaignUrl())) {
+        if (PrimaryCampaignHelper.openInWebview) {
+            if (!TextUtils.isEmpty(PrimaryCampaignHelper.campaignUrl)) {
                 val args = Bundle()
                 args.putString(
                     "url",
                     MobileWebHelper.buildUrlCompact(
-                        WebUtils.buildEventUrl(PrimaryCampaignHelper.getCampaignUrl()),
+                        WebUtils.buildEventUrl(PrimaryCampaignHelper.campaignUrl),
                         true,
                         false,
                     ),
                 )
-                args.putString("title", PrimaryCampaignHelper.getCampaignName())
+                args.putString("title", PrimaryCampaignHelper.campaignName)
                 RebatesCommonTrackingHelper.putTrackingParam(
                     args,
                     StringHelper.getString(R.string.tracking_param_key_product_trail_id),
-                    StringHelper.getString(R.string.tracking_param_campaignId, PrimaryCampaignHelper.getCampaignId()),
+                    StringHelper.getString(R.string.tracking_param_campaignId, PrimaryCampaignHelper.campaignId),
                 )
 
                 val fragmentEvent =
@@ -472,11 +473,11 @@ class DashNoTabsPresenter(
             val args = Bundle()
             args.putLong(
                 "campaign_id",
-                PrimaryCampaignHelper.getCampaignId(),
+                PrimaryCampaignHelper.campaignId,
             )
             args.putString(
                 "title",
-                PrimaryCampaignHelper.getCampaignName(),
+                PrimaryCampaignHelper.campaignName,
             )
             args.putInt(
                 "EXTRA_SOURCE",
@@ -485,7 +486,7 @@ class DashNoTabsPresenter(
             RebatesCommonTrackingHelper.putTrackingParam(
                 args,
                 StringHelper.getString(R.string.tracking_param_key_product_trail_id),
-                StringHelper.getString(R.string.tracking_param_campaignId, PrimaryCampaignHelper.getCampaignId()),
+                StringHelper.getString(R.string.tracking_param_campaignId, PrimaryCampaignHelper.campaignId),
             )
 
             val fragmentEvent =
@@ -502,7 +503,7 @@ class DashNoTabsPresenter(
     private fun launchRakutenRegistration() {
         dashView.getActivity()?.let { activity ->
             val intent =
-                RakutenRegistrationActivity.newIntent(activity).apply {
+                RakutenRegistrationActivity.createIntent(activity).apply {
                     putExtra(
                         "url",
                         EndpointManager.getInstance().rakutenOminiRegisterUrl,
@@ -570,12 +571,12 @@ class DashNoTabsPresenter(
         }
 
         // The variation is fetched before the comparison below reads it.
-        OptimizelyDataCacheManager.fetchVariation10944()
+        OptimizelyDataCacheManager.INSTANCE.fetchVariation10944()
 
         // Only a logged-in user with no pending and no paid amount, in variant A, triggers the
         // recent-trips fetch that starts the onboarding mission.
         if (account.isLoggedIn() && account.getPendingAmountPreference() <= 0F && account.getPaidAmountPreference() <= 0F &&
-            OPTIMIZELY_DATA_CACHE_RJP_10944_VARIANT_A == OptimizelyDataCacheManager.getVariation10944()
+            OPTIMIZELY_DATA_CACHE_RJP_10944_VARIANT_A == OptimizelyDataCacheManager.INSTANCE.getVariation10944()
         ) {
             val task = FetchRecentShoppingTripStoresTask()
             task.run()
@@ -604,8 +605,8 @@ class DashNoTabsPresenter(
     }
 
     private fun onNewMainCarouselSuccess(event: FetchNewMainCarouselTaskSuccess) {
-        Timber.d("fetchData FetchNewMainCarouselTaskSuccess => %s", event.items.size)
-        dashModel.setMainCarouselItems(event.items)
+        Timber.d("fetchData FetchNewMainCarouselTaskSuccess => %s", event.bonuses.size)
+        dashModel.setMainCarouselItems(event.bonuses)
         loadFromCache()
     }
 
@@ -617,9 +618,9 @@ class DashNoTabsPresenter(
     @Subscribe
     fun onFetchRecentShoppingTripStoresSuccess(event: FetchRecentShoppingTripStoresSuccessEvent) {
         val storelists = event.stores
-        SearchTrayManager.setStoreList(storelists)
+        SearchTrayManager.INSTANCE.setStoreList(storelists)
 
-        if (OPTIMIZELY_DATA_CACHE_RJP_10944_VARIANT_A == OptimizelyDataCacheManager.getVariation10944() &&
+        if (OPTIMIZELY_DATA_CACHE_RJP_10944_VARIANT_A == OptimizelyDataCacheManager.INSTANCE.getVariation10944() &&
             !ArrayHelper.isCollectionEmpty(storelists)
         ) {
             // Never moves the mission back from STEP_END to STEP_MIDDLE. A user who already
@@ -642,7 +643,7 @@ class DashNoTabsPresenter(
      * mission reached STEP_END are ignored.
      */
     private fun onStoreAverageReportingHoursSuccess(event: FetchStoreAverageReportingHoursSuccessEvent) {
-        if (OPTIMIZELY_DATA_CACHE_RJP_10944_VARIANT_A == OptimizelyDataCacheManager.getVariation10944() &&
+        if (OPTIMIZELY_DATA_CACHE_RJP_10944_VARIANT_A == OptimizelyDataCacheManager.INSTANCE.getVariation10944() &&
             OnBoardingMissionHelper.getMissionStep() == OnBoardingMissionHelper.STEP_MIDDLE
         ) {
             // A null or zero average is stored as an empty string rather than a formatted value.
@@ -663,7 +664,7 @@ class DashNoTabsPresenter(
      * and skips the redraw.
      */
     private fun onMyJalvatorDetailsPendingSuccess(event: FetchMyJalvatorDetailsPendingTask.FetchMyJalvatorDetailsPendingSuccessEvent) {
-        if (OPTIMIZELY_DATA_CACHE_RJP_10944_VARIANT_A == OptimizelyDataCacheManager.getVariation10944()) {
+        if (OPTIMIZELY_DATA_CACHE_RJP_10944_VARIANT_A == OptimizelyDataCacheManager.INSTANCE.getVariation10944()) {
             if (!ArrayHelper.isCollectionEmpty(event.rewards)) {
                 OnBoardingMissionHelper.setMissionStep(OnBoardingMissionHelper.STEP_END)
                 loadFromCache()
@@ -679,7 +680,7 @@ class DashNoTabsPresenter(
     private fun openMyJalvatorDetails(event: MultiListAdapter.OnBoardingStepGuideClickedEvent) {
         // Only STEP_MIDDLE and STEP_END open a details page, in tracking and pending mode
         // respectively. Any other step index does nothing.
-        if (event.stepIndex == OnBoardingMissionHelper.STEP_MIDDLE) {
+        if (event.missionStep == OnBoardingMissionHelper.STEP_MIDDLE) {
             val args = Bundle()
             args.putSerializable(
                 "keyMode",
@@ -694,7 +695,7 @@ class DashNoTabsPresenter(
             fragmentEvent.setAnimationType(1)
             RxEventBus.post(fragmentEvent)
         }
-        if (event.stepIndex == OnBoardingMissionHelper.STEP_END) {
+        if (event.missionStep == OnBoardingMissionHelper.STEP_END) {
             val args = Bundle()
             args.putSerializable(
                 "keyMode",
@@ -828,14 +829,14 @@ class DashNoTabsPresenter(
      * model's launch event for that banner.
      */
     private fun onCarouselItemClicked(event: DashCarouselPagerAdapter.DashCarouselItemClickedEvent) {
-        val storeBannerInfo: StoreBannerInfo = event.storeBannerInfo
+        val storeBannerInfo: StoreBannerInfo = event.banner
         val model = dashModel
         val context: Context? = dashView.getActivity()
         if (context != null) {
-            val deepLinkUrl = storeBannerInfo.deepLinkUrl
+            val deepLinkUrl = storeBannerInfo.actionUrl
             if (!TextUtils.isEmpty(deepLinkUrl)) {
                 val intent =
-                    DeepLinkingHelper.getDeepLinkIntent(
+                    DeepLinkingHelper.buildIntentFromUrlString(
                         context,
                         deepLinkUrl,
                         false,
@@ -845,7 +846,7 @@ class DashNoTabsPresenter(
                 // A URL that yields no intent is dropped.
                 if (intent != null) {
                     val fragmentEvent =
-                        NavigationManager.getLaunchFragmentEvent(intent, R.string.tracking_event_primary_campaign)
+                        NavigationManager.parseLaunchFragmentEvent(intent, R.string.tracking_event_primary_campaign)
                     if (fragmentEvent != null) {
                         if (DashFragment::class.java.name == fragmentEvent.fragmentClass.name) {
                             // Already on the dashboard: post the wrapped event instead of relaunching it
@@ -862,7 +863,7 @@ class DashNoTabsPresenter(
                 }
             } else {
                 RxEventBus.post(
-                    model.getStoreBannerLaunchFragmentEvent(storeBannerInfo, R.string.tracking_event_primary_campaign),
+                    model.createBannerEvent(storeBannerInfo, R.string.tracking_event_primary_campaign),
                 )
             }
         }

@@ -138,7 +138,7 @@ public class DebugPresenter extends BasePresenter
                 // The toast shows before the task starts. view.getActivity() has to be non-null
                 // here.
                 Toast.makeText(view.getActivity(), JalvatorApp.getInstance().getString(R.string.api_service_started_message), Toast.LENGTH_SHORT).show();
-                new FetchAppSettingsTask().beginTask();
+                new FetchAppSettingsTask().start();
                 break;
             case CLEAR_DATABASE:
                 Toast.makeText(view.getActivity(), JalvatorApp.getInstance().getString(R.string.api_service_started_message), Toast.LENGTH_SHORT).show();

@@ -60,8 +60,8 @@ class DeleteAccountPresenter : BasePresenter {
         // Missing texts at any level give an empty title or message through orEmpty.
         val rebatesDialog =
             RebatesConfirmationDialogFragment.Builder()
-                .setTitle(DeleteAccountTextManager.texts?.finished?.title.orEmpty())
-                .setMessage(DeleteAccountTextManager.texts?.finished?.description.orEmpty())
+                .setTitle(DeleteAccountTextManager.getTexts()?.finished?.title.orEmpty())
+                .setMessage(DeleteAccountTextManager.getTexts()?.finished?.description.orEmpty())
                 .setNegativeButtonResId(R.string.ok)
                 .setShowNegativeButton(true)
                 .setShowPositiveButton(false)
@@ -76,8 +76,8 @@ class DeleteAccountPresenter : BasePresenter {
         val activity = deleteAccountView.activity
         // activity!! throws when the view has no activity, whereas launchLoginForDelete skips
         // quietly in that case.
-        val intent = RakutenRegistrationActivity.buildIntent(activity!!)
-        intent.putExtra("url", DeleteAccountTextManager.texts?.rakuten?.url)
+        val intent = RakutenRegistrationActivity.createIntent(activity!!)
+        intent.putExtra("url", DeleteAccountTextManager.getTexts()?.rakuten?.url)
         intent.putExtra("title", StringHelper.getString(R.string.sign_in_deactivate_title) ?: "")
         intent.putExtra("deleteAccount", true)
         // Uses the same request code, 2703, and the same deleteAccount extra as
@@ -86,13 +86,13 @@ class DeleteAccountPresenter : BasePresenter {
     }
 
     private fun deactivateRebatesAccount() {
-        DeactivateRebatesAccount().execute()
+        DeactivateRebatesAccount().start()
     }
 
     private fun launchLoginForDelete() {
         val activity = deleteAccountView.activity
         if (activity != null) {
-            val intent = RakutenRegistrationActivity.buildIntent(activity)
+            val intent = RakutenRegistrationActivity.createIntent(activity)
             intent.putExtra("url", EndpointManager.getInstance().rakutenOminiLoginUrl)
             intent.putExtra("title", StringHelper.getString(R.string.sign_in_title) ?: "")
             intent.putExtra("deleteAccount", true)
@@ -112,8 +112,8 @@ class DeleteAccountPresenter : BasePresenter {
         if (event.accountId == UserAccount.getInstance().userIdPreference) {
             val deleteConfirmation =
                 RebatesConfirmationDialogFragment.Builder()
-                    .setTitle(DeleteAccountTextManager.texts?.confirm?.title.orEmpty())
-                    .setMessage(DeleteAccountTextManager.texts?.confirm?.description.orEmpty())
+                    .setTitle(DeleteAccountTextManager.getTexts()?.confirm?.title.orEmpty())
+                    .setMessage(DeleteAccountTextManager.getTexts()?.confirm?.description.orEmpty())
                     .setPositiveButtonResId(R.string.delete_account_dialog_button_delete)
                     .setNegativeButtonResId(R.string.delete_account_dialog_button_cancel)
                     .setShowNegativeButton(true)
@@ -127,7 +127,7 @@ class DeleteAccountPresenter : BasePresenter {
 
                 // Confirming starts deactivation without dismissing this dialog here.
                 override fun onConfirm() {
-                    DeactivateRebatesAccount().execute()
+                    DeactivateRebatesAccount().start()
                 }
 
                 override fun onCancel() {
@@ -138,8 +138,8 @@ class DeleteAccountPresenter : BasePresenter {
         } else {
             val deleteFailDialog =
                 RebatesConfirmationDialogFragment.Builder()
-                    .setTitle(DeleteAccountTextManager.texts?.different?.title.orEmpty())
-                    .setMessage(DeleteAccountTextManager.texts?.different?.description.orEmpty())
+                    .setTitle(DeleteAccountTextManager.getTexts()?.different?.title.orEmpty())
+                    .setMessage(DeleteAccountTextManager.getTexts()?.different?.description.orEmpty())
                     .setPositiveButtonResId(R.string.ok)
                     .setShowNegativeButton(false)
                     .setCancelOnOutside(false)

@@ -88,7 +88,7 @@ public class FavoriteStoresPresenter extends BaseFeaturedPresenter
             }
             view.setRequestStatus(EmptyView.ApiRequestStatus.COMPLETED);
         }
-        new FetchRecommendStoresTask().beginTask();
+        new FetchRecommendStoresTask().start();
     }
 
     public FavoriteStoresView getFavoriteStoresView()
@@ -203,7 +203,7 @@ public class FavoriteStoresPresenter extends BaseFeaturedPresenter
 
     public final void onStoreLayoutClicked(FavoriteStoreListAdapter$FavoritesStoreLayoutClickedEvent event)
     {
-        Object storeClickEvent = event.getStore().createStoreDetailsEvent(favoriteStoresModel.getTrackingData());
+        Object storeClickEvent = event.getStore().getStoreDetailEvent(favoriteStoresModel.getTrackingData());
         RxEventBus.post(storeClickEvent);
     }
 
@@ -213,12 +213,12 @@ public class FavoriteStoresPresenter extends BaseFeaturedPresenter
         // Shop-now needs an Activity. With none attached, the click is dropped.
         if (activity != null)
         {
-            Object storeClickEvent = event.getStore().createShopNowEvent(activity, favoriteStoresModel.getTrackingData());
+            Object storeClickEvent = event.getStore().getBrowseEvent(activity, favoriteStoresModel.getTrackingData());
             RxEventBus.post(storeClickEvent);
         }
     }
 
-    private void onSortOptionSelected()
+    public void onSortOptionSelected()
     {
         loadFromCache();
     }

@@ -139,8 +139,8 @@ public class MyJalvatorDetailsPresenter extends BaseCachePresenter {
         FragmentView fragmentView = view;
         if (fragmentView == null || !fragmentView.isFragmentActive()) return;
         final String storeName = event.getStoreName();
-        final double orderTotal = event.getOrderAmount();
-        final double myJalvatorCommission = event.getAmount();
+        final String orderTotal = event.getOrderAmount();
+        final String myJalvatorCommission = event.getAmount();
         MyJalvatorDetailsTrackingInfoDialogFragment.showTrackingInfo(storeName, orderTotal, myJalvatorCommission);
     }
 
@@ -273,7 +273,7 @@ public class MyJalvatorDetailsPresenter extends BaseCachePresenter {
         // Paging state is stored before canLoadMore is consulted below, so that check sees this
         // response's offset, limit and page.
         trackingModel.setPageOffset(event.getTicketCount());
-        trackingModel.setPageLimit(event.getPageLimit());
+        trackingModel.setPageLimit(event.getTotal());
         trackingModel.setPage(event.getMonthsBack());
         trackingModel.setMonth(event.getMonth());
         trackingModel.clearService();

@@ -52,12 +52,12 @@ public class MyJalvatorPresenter extends BasePresenter
     }
 
     @Override
-    public void registerSubscriptions()
+    public void subscribeToEvents()
     {
-        super.registerSubscriptions();
+        super.subscribeToEvents();
         // A single subscription dispatches on the event's class. The first matching branch wins,
         // and events of any other type are ignored.
-        subscriptions.add(RxEventBus.toObservable().subscribe(new Action1<Object>()
+        subscriptions.add(RxEventBus.observeEvents().subscribe(new Action1<Object>()
         {
             @Override
             public void call(Object event)
@@ -209,7 +209,7 @@ public class MyJalvatorPresenter extends BasePresenter
         // Privacy items skip the fragment lookup and open the privacy settings directly.
         if (event.getType() == MyJalvatorModel.MyJalvatorItemType.TYPE_PRIVACY)
         {
-            CCPAHelper.INSTANCE.openPrivacySettings(R.string.tracking_event_source_value_my_jalvator);
+            CCPAHelper.INSTANCE.openPrivacyFlow(R.string.tracking_event_source_value_my_jalvator);
             return;
         }
 
@@ -234,7 +234,7 @@ public class MyJalvatorPresenter extends BasePresenter
 
         // The amount arrives as a string and is parsed to a float. Only the first item of the
         // cash-back section receives it.
-        float cashBackBalance = StringHelper.parseFloat(event.getCashBackAmount());
+        float cashBackBalance = StringHelper.parseFloatOrZero(event.getTotalAmount());
         // The section is looked up by its localized title string, so the key must match the title
         // used when the map was built.
         final MyJalvatorAdapter.ItemObject[] cashbackItems = mModel.getDataMap().get(
@@ -246,9 +246,9 @@ public class MyJalvatorPresenter extends BasePresenter
             cashbackItems[0].setAmount(cashBackBalance);
             mView.setDataMap(mModel.getDataMap());
         }
-        List<MemberReward> memberRewards = event.getMemberRewards();
+        List<MemberReward> memberRewards = event.getRewards();
         // A null or empty rewards list leaves the previously stored rewards in place.
-        if (!ArrayHelper.isListEmpty(memberRewards))
+        if (!ArrayHelper.isCollectionEmpty(memberRewards))
         {
             mModel.setMemberRewards(memberRewards);
         }
@@ -256,7 +256,7 @@ public class MyJalvatorPresenter extends BasePresenter
 
     public void onUserDetailsFetched(UserAccount.FetchUserDetailsSucceededEvent event)
     {
-        UserAccount userAccount = event.getUserAccount();
+        UserAccount userAccount = event.account;
         // A null account leaves the view unchanged.
         if (userAccount != null)
         {
@@ -268,7 +268,7 @@ public class MyJalvatorPresenter extends BasePresenter
 
     private void openHelp()
     {
-        RakutenHelpManager.INSTANCE.openHelp();
+        RakutenHelpManager.instance.openHelpWebView();
     }
 
     public void setupHeader()

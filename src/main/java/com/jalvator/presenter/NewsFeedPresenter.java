@@ -86,7 +86,7 @@ public class NewsFeedPresenter extends BaseCachePresenter {
 
     public final void onStoreLayoutClicked(StoreLayoutClickedEvent event) {
         final TrackingData data = new TrackingData(2131953795);
-        final LaunchFragmentEvent onStoreLayoutClickedEvent = event.getStoreModel().withTracking(data);
+        final LaunchFragmentEvent onStoreLayoutClickedEvent = event.getStoreModel().getStoreDetailEvent(data);
         // The tracking parameter must be put into the launch event's args before the post, or the
         // launched screen would not receive it.
         RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(onStoreLayoutClickedEvent.getArgs(), StringHelper.getString(2131952522), StringHelper.getString(2131953531));
@@ -136,7 +136,7 @@ public class NewsFeedPresenter extends BaseCachePresenter {
     }
 
     private void openRakutenHelp() {
-        RakutenHelpManager.INSTANCE.openHelpWebView();
+        RakutenHelpManager.instance.openHelpWebView();
     }
 
     /**

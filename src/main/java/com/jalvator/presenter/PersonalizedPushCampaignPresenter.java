@@ -111,7 +111,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
 
         @Override
         public void run() {
-            campaignView.hideProgress();
+            campaignView.showContent();
         }
     };
     public Runnable countdownRunnable = new Runnable() {
@@ -197,7 +197,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
         // A refresh happens only when the sync changed something and campaign data is already
         // loaded.
         if (storeSyncCompletedEvent.hasChanges()) {
-            if (campaignModel.hasModel()) {
+            if (campaignModel.hasItems()) {
                 refreshState();
             }
         }
@@ -207,7 +207,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
     public void onDataReady() {
         // Without data, the model is asked to load it. With data, the view is rendered and the
         // bonus state is loaded.
-        if (!campaignModel.hasModel()) {
+        if (!campaignModel.hasItems()) {
             refreshModel();
         } else {
             refreshState();
@@ -226,12 +226,12 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
         // The view takes one of three states: active now, counting down to the start, or past
         // (empty). isSortEnabled is true only in the active state, and updateView picks its header
         // from that flag.
-        if (campaignModel.isActiveAt(now)) {
+        if (campaignModel.isActive(now)) {
             campaignModel.setSortEnabled(true);
 
             updateView();
-        } else if (campaignModel.isBeforeStart(now)) {
-            long remainingTime = campaignModel.getRemainingMillis(now);
+        } else if (campaignModel.isUpcoming(now)) {
+            long remainingTime = campaignModel.getTimeUntilStart(now);
             startCountdown(remainingTime);
         } else {
             showEmptyCampaign();
@@ -249,7 +249,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
         displayTermsText();
 
         // The progress indicator is always hidden at the end, whichever state was chosen.
-        campaignView.hideProgress();
+        campaignView.showContent();
     }
 
     public void applyCampaignData(FetchCampaignDataByCampaignId.FetchCampaignDataSuccessEvent task) {
@@ -371,7 +371,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
         } else {
             // For logged out status, just show the unassigned asb banner.
             if (campaignModel.getTimestamp() > 0) {
-                campaignView.showReward(false, campaignModel.getHintText(),
+                campaignView.showReward(false, campaignModel.mHintText,
                         campaignModel.getButtonText(), campaignModel.getLinkText());
             }
         }
@@ -483,7 +483,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
             campaignView.showReward(true, campaignModel.getPromoText(),
                     campaignModel.getBannerText(), campaignModel.getLinkText());
         } else {
-            campaignView.showReward(false, campaignModel.getHintText(),
+            campaignView.showReward(false, campaignModel.mHintText,
                     campaignModel.getButtonText(), campaignModel.getLinkText());
         }
     }
@@ -491,7 +491,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
     public final void handleCampaignDataFailure() {
         // With data already loaded, a failed fetch only cancels the request and the screen keeps
         // showing that data. Without data, the screen is closed and a generic error is shown.
-        if (campaignModel.hasModel()) {
+        if (campaignModel.hasItems()) {
             // Do not show an error. Continue with cached data.
             campaignModel.cancelRequest();
         } else {
@@ -544,7 +544,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
     }
 
     public final void launchShopNow(PersonalizedPushCampaignShopNowClickedEvent event) {
-        LaunchFragmentEvent request = event.getStore().createLaunchEvent(campaignView.getActivity(), new TrackingData(campaignModel.getDisplayType(),
+        LaunchFragmentEvent request = event.getStore().getBrowseEvent(campaignView.getActivity(), new TrackingData(campaignModel.getDisplayType(),
                 R.string.tracking_screen_personalized_push_campaign_id, 23277L));
         // The recommended campaign id and the source are passed to the launched screen alongside
         // the tracking parameters.
@@ -570,14 +570,14 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
             campaignView.appendItems(campaignModel.buildPreSaleItems());
         } else if (campaignModel.isDetailed()) {
             campaignView.showInfo(campaignModel.getSubtitle(), campaignModel.getFooter(),
-                    campaignModel.getCampaignType(), campaignModel.isBrandedTitle());
+                    campaignModel.getCampaignType(), campaignModel.mUseBrandedTitle);
             campaignView.appendItems(campaignModel.buildAltPreSaleItems());
         } else {
             campaignView.appendItems(campaignModel.buildItems());
         }
 
         if (campaignModel.isSortEnabled()) {
-            campaignView.showPromotion(campaignModel.getCampaignType(), campaignModel.isBrandedTitle(),
+            campaignView.showPromotion(campaignModel.getCampaignType(), campaignModel.mUseBrandedTitle,
                     campaignModel.getCampaignSlug(), campaignModel.getEndTime() * 1000L);
         } else {
             campaignView.showActiveState(campaignModel.getCampaignName(),

@@ -32,7 +32,7 @@ import com.jalvator.view.rebates.StoreConditionClickedEvent
  * Presenter for the product detail screen. It reacts to bus events and keeps its own nullable
  * references to the model and view.
  */
-class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: RebatesProductDetailView) :
+internal class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: RebatesProductDetailView) :
     BaseCachePresenter(model, view) {
 
     private var model: RebatesProductDetailModel? = model
@@ -80,13 +80,13 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
      * has loaded, and the shop button stays disabled when there is no model.
      */
     override fun onViewCreated(v: Fragment?, savedInstanceState: Bundle?) {
-        (baseView as? RebatesProductDetailView)?.apply {
+        ((this as BasePresenter).view as? RebatesProductDetailView)?.apply {
             model?.apply {
-                if (isLoaded)
+                if (loaded)
                     setBottomBarVisibility(View.GONE)
             }
             setShopButtonVisibility(View.VISIBLE)
-            updateShopButtonViewState(model?.isEnabled ?: false)
+            updateShopButtonViewState(model?.enabled ?: false)
         }
         super.onViewCreated(v, savedInstanceState)
     }
@@ -98,8 +98,8 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
      */
     override fun setListItems(items: MutableList<*>?) {
         if (isListView){
-            baseModel.items = items
-            (baseView as? RebatesProductDetailView)?.appendItems((baseModel as RebatesProductDetailModel).items)
+            (this as BasePresenter).model.items = items
+            ((this as BasePresenter).view as? RebatesProductDetailView)?.appendItems(((this as BasePresenter).model as RebatesProductDetailModel).items)
         }
     }
 
@@ -112,7 +112,7 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
         model?.fetchSimilar(
             model?.userId ?: 0,
             model?.categories?.get(0) ?: "",
-            model?.products?.size ?: 0,
+            (model?.products?.size ?: 0).toLong(),
             50
         )
     }
@@ -132,7 +132,7 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
         }
 
         val tokenizeEvent = LaunchFragmentEvent(BrowseFragment::class.java, args).apply {
-            animationType = 1
+            setAnimationType(1)
         }
 
         RxEventBus.post(tokenizeEvent)
@@ -143,7 +143,7 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
     }
 
     private fun showFetchFailure() {
-        (baseView as? RebatesProductDetailView)?.apply {
+        ((this as BasePresenter).view as? RebatesProductDetailView)?.apply {
             setBottomBarVisibility(View.GONE)
         }
     }
@@ -168,13 +168,13 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
             )
             fetchSimilarProducts()
             searchQuery = event.productDetailResponse.variation
-            isLoaded = true
-            isEnabled = ProductAvailability.isAvailable(product.availability)
-            // Page-view tracking runs after isLoaded and isEnabled are set, so the tracked model
+            loaded = true
+            enabled = ProductAvailability.isAvailable(product.availability)
+            // Page-view tracking runs after loaded and enabled are set, so the tracked model
             // carries both values.
             RATTrackingHelper.trackItemPageView(this)
         }
-        (baseView as? RebatesProductDetailView)?.apply {
+        ((this as BasePresenter).view as? RebatesProductDetailView)?.apply {
             setBottomBarVisibility(View.GONE)
             // Uses the same availability check as isEnabled, so the button matches the model.
             updateShopButtonViewState(ProductAvailability.isAvailable(product.availability))
@@ -207,13 +207,13 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
             val args = Bundle().apply {
                 putLong("store_id", event.storeId.toLong())
                 putString("store_name", store.storeName)
-                putString("product_url", p.getProductShoppingUrl())
+                putString("product_url", p.productShoppingUrl)
                 putString("product_sku_number", p.skuNumber)
                 model?.let { RebatesCommonTrackingHelper.putTrackingParams(this, it.filters) }
             }
 
             val tokenizeEvent = LaunchFragmentEvent(BrowseFragment::class.java, args).apply {
-                animationType = 1
+                setAnimationType(1)
             }
 
             RxEventBus.post(tokenizeEvent)
@@ -227,7 +227,7 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
 
             val processEvent =
                 LaunchFragmentEvent(RebatesProductDetailFragment::class.java, args).apply {
-                    animationType = 1
+                    setAnimationType(1)
                 }
 
             RxEventBus.post(processEvent)
@@ -240,7 +240,7 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
      * handleProductDataLoaded or showFetchFailure hides the bar again.
      */
     private fun handleProductOptionClicked(it: ProductDetailViewModel.ProductDetailOptionClickedEvent) {
-        (baseView as? RebatesProductDetailView)?.apply {
+        ((this as BasePresenter).view as? RebatesProductDetailView)?.apply {
             setBottomBarVisibility(View.VISIBLE)
             setShopButtonVisibility(View.GONE)
         }
@@ -269,13 +269,13 @@ class RebatesProductDetailPresenter(model: RebatesProductDetailModel, view: Reba
                     StoreSummaryDialogFragment.tiersKey,
                     ArrayList(cashBackTiers)
                 )
-                putString("STORE_DETAIL_REWARD_CONDITIONS", it.storeSlug)
-                putString("STORE_DETAIL_NONREWARD_CONDITIONS", it.logoPath)
+                putString("STORE_DETAIL_REWARD_CONDITIONS", it.cashBackTerms)
+                putString("STORE_DETAIL_NONREWARD_CONDITIONS", it.nonRewardConditions)
             }
 
             val launchStoreConditionFragment =
                 LaunchFragmentEvent(StoreDetailTermsAndConditionsFragment::class.java, tier).apply {
-                    animationType = 1
+                    setAnimationType(1)
                 }
 
             RxEventBus.post(launchStoreConditionFragment)

@@ -79,7 +79,7 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
                         val bundle = Bundle()
                         bundle.putLong("store_id", event.storeId)
                         bundle.putSerializable("product", event.product)
-                        RebatesCommonTrackingHelper.putTrackingParam(bundle, model.searchSource, model.analyticsTag)
+                        RebatesCommonTrackingHelper.putTrackingParam(bundle, model.searchSource, model.getAnalyticsTag())
                         RATTrackingHelper.trackSearchResultsClick(event, model, RebatesSearchResultsClickEvent.TargetElement.PRODUCT)
                         val launchFragmentEvent = LaunchFragmentEvent(RebatesProductDetailFragment::class.java, bundle)
                         launchFragmentEvent.setAnimationType(1)
@@ -92,7 +92,7 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
                         browseArgs.putString("product_url", event.product.productShoppingUrl)
                         browseArgs.putString("product_sku_number", event.product.skuNumber)
                         browseArgs.putBoolean("is_search_result_click_event", true)
-                        RebatesCommonTrackingHelper.putTrackingParam(browseArgs, model.searchSource, model.analyticsTag)
+                        RebatesCommonTrackingHelper.putTrackingParam(browseArgs, model.searchSource, model.getAnalyticsTag())
                         RATTrackingHelper.buildSearchResultsClickEvent(event, model, RebatesSearchResultsClickEvent.TargetElement.CTA_BUTTON)
                         val browseEvent = LaunchFragmentEvent(BrowseFragment::class.java, browseArgs)
                         browseEvent.setAnimationType(1)
@@ -116,9 +116,9 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
         searchJob = if (!TextUtils.isEmpty(event.query)) {
             // Header and footer are reconfigured only when entering autocomplete from another
             // mode, so further keystrokes do not call showStatus again.
-            if (model.suggestionMode != 1) {
-                model.suggestionMode = 1
-                view.setHeaderVisible(false)
+            if (model.getSuggestionMode() != 1) {
+                model.setSuggestionMode(1)
+                view.setHeaderExpanded(false)
                 view.setFooterVisibility(View.GONE)
                 showStatus()
             }
@@ -131,8 +131,8 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
                 setSearchQuery(event.query)
             }
         } else {
-            model.suggestionMode = 0
-            view.setHeaderVisible(false)
+            model.setSuggestionMode(0)
+            view.setHeaderExpanded(false)
             view.setFooterVisibility(View.GONE)
             model.loadSearchHistory()
             return
@@ -148,12 +148,12 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
             model.clearProducts()
             model.resetFilters()
             view.clearFilters()
-            model.suggestionMode = 2
-            view.setHeaderVisible(true)
-            model.storeSearchQuery = StringHelper.getString(2131953294)
-            model.analyticsTag = StringHelper.getString(2131953293)
+            model.setSuggestionMode(2)
+            view.setHeaderExpanded(true)
+            model.setStoreSearchQuery(StringHelper.getString(2131953294))
+            model.setAnalyticsTag(StringHelper.getString(2131953293))
             view.setSearchQuery(event.query)
-            view.showLoading()
+            view.showLoadingView()
             SearchKeywordHistoryHelper.addKeywordAndTrim(event.query)
             setKeyword(event.query)
         }
@@ -162,8 +162,8 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
     private fun onStoreSearchSuccess(event: StoreSearchSuccessEvent) {
         // Store results are used only in autocomplete mode. Results that arrive after the user
         // submitted or cleared the query are dropped. At most 10 stores are kept.
-        if (model.suggestionMode == 1) {
-            model.suggestedStores = event.storeModels.take(10)
+        if (model.getSuggestionMode() == 1) {
+            model.setSuggestedStores(event.stores.take(10))
             loadFromCache()
         }
     }
@@ -176,7 +176,7 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
         is StoreSearchItemClickedEvent -> onStoreSearchItemClicked(event)
         is StoreSearchShowMoreClickedEvent -> onStoreSearchShowMoreClicked()
         is ProductClickedEvent -> onProductClicked(event)
-        is ExecuteSearchFilterEvent -> applyFilter(event.result)
+        is ExecuteSearchFilterEvent -> event.result?.let { applyFilter(it) }
         is SortingSelectedEvent -> onSortingSelected(event)
         is SearchQueryChangedEvent -> onSearchQueryChanged(event)
         is SearchQuerySubmittedEvent -> onSearchQuerySubmitted(event)
@@ -205,53 +205,53 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
             else -> searchMode = SearchResultFilterCategory.ALL_CATEGORIES
         }
         model.clearProducts()
-        model.filterResult = result
-        model.pageNumber = 0
-        model.searchMode = searchMode
+        model.setFilterResult(result)
+        model.setPageNumber(0)
+        model.setSearchMode(searchMode)
         // An exception while reading prices is only logged, and any price not yet assigned keeps
         // its earlier value.
         try {
-            model.minPrice = result.price?.fromPrice
-            model.maxPrice = result.price?.toPrice
+            model.setMinPrice(result.price?.fromPrice)
+            model.setMaxPrice(result.price?.toPrice)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        view.updateFilter(searchMode, model.filterResult)
-        view.setSearchQuery(model.query)
-        view.showLoading()
+        view.updateFilter(searchMode, model.getFilterResult())
+        view.setSearchQuery(model.searchQuery)
+        view.showLoadingView()
         model.searchProducts()
     }
 
     fun onSearchFilterCategoryClicked(event: SearchFilterCategoryClickedEvent) {
-        model.searchMode = event.category
-        if (model.searchMode == SearchResultFilterCategory.STORE) {
+        model.setSearchMode(event.category)
+        if (model.getSearchMode() == SearchResultFilterCategory.STORE) {
             view.setFooterVisibility(View.GONE)
             RATTrackingHelper.trackSearchPageView(model)
         } else {
             // Footer threshold is 40 divided by an integer resource. If the resource were 2, a
             // productCount below 20 would hide the footer. A null productCount counts as 0.
             val offerSearchPageLimit: Int = 40 / JalvatorApp.getInstance().resources.getInteger(2131427442)
-            if ((model.productCount ?: 0) < offerSearchPageLimit) {
+            if ((model.getProductCount() ?: 0) < offerSearchPageLimit) {
                 view.setFooterVisibility(View.GONE)
             } else {
                 view.setFooterVisibility(View.VISIBLE)
             }
             RATTrackingHelper.trackSearchPageView(model)
         }
-        view.setLoadingMore(false)
+        view.loadingMore = false
         loadFromCache()
     }
 
     fun onProductLoadMore() {
-        Timber.d("loadmore => onProductLoadMoreEvent: %s %s", model.suggestionMode, view.isLoadingMore)
+        Timber.d("loadmore => onProductLoadMoreEvent: %s %s", model.getSuggestionMode(), view.loadingMore)
         // History and autocomplete have no paging, so load-more only stops the loading indicator.
         // Store mode is never paged either.
-        if (model.suggestionMode == 0 || model.suggestionMode == 1) {
-            view.setLoadingMore(false)
-        } else if (model.searchMode != SearchResultFilterCategory.STORE) {
+        if (model.getSuggestionMode() == 0 || model.getSuggestionMode() == 1) {
+            view.loadingMore = false
+        } else if (model.getSearchMode() != SearchResultFilterCategory.STORE) {
             // pageNumber holds an offset equal to the number of products already loaded, not a
             // page index. After two full pages of 40, the next request starts at 80.
-            model.pageNumber = model.products.size
+            model.setPageNumber(model.getProducts().size)
             model.searchProducts()
         }
     }
@@ -279,25 +279,25 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
     fun onProductSearchSuggestionShowMore() {
         model.resetFilters()
         view.clearFilters()
-        model.suggestionMode = 2
-        view.setHeaderVisible(true)
-        model.storeSearchQuery = StringHelper.getString(2131953290)
-        model.analyticsTag = StringHelper.getString(2131953290)
+        model.setSuggestionMode(2)
+        view.setHeaderExpanded(true)
+        model.setStoreSearchQuery(StringHelper.getString(2131953290))
+        model.setAnalyticsTag(StringHelper.getString(2131953290))
         model.searchProducts()
-        view.showLoading()
+        view.showLoadingView()
         view.setFooterVisibility(View.VISIBLE)
-        view.setSearchQuery(model.query)
+        view.setSearchQuery(model.searchQuery)
         KeyboardHelper.hideKeyboard(view.activity)
     }
 
     fun onSearchFilterClicked() {
         val bundle = Bundle()
-        bundle.putString(RebatesSearchFilterFragment.keywordExtraKey, model.query)
-        bundle.putString(RebatesSearchFilterFragment.searchModeExtraKey, model.searchMode.name)
+        bundle.putString(RebatesSearchFilterFragment.keywordExtraKey, model.searchQuery)
+        bundle.putString(RebatesSearchFilterFragment.searchModeExtraKey, model.getSearchMode().name)
         // Bundle longs cannot be null, so -1 marks an unset price or product count.
         bundle.putLong(RebatesSearchFilterFragment.fromPriceExtraKey, model.minPrice ?: -1)
         bundle.putLong(RebatesSearchFilterFragment.toPriceExtraKey, model.maxPrice ?: -1)
-        bundle.putLong(RebatesSearchFilterFragment.totalProductExtraKey, model.productCount ?: -1)
+        bundle.putLong(RebatesSearchFilterFragment.totalProductExtraKey, model.getProductCount() ?: -1)
         bundle.putInt(RebatesSearchFilterFragment.totalStoreExtraKey, model.storeIds.size)
         bundle.putParcelable(RebatesSearchFilterFragment.searchFilterResultExtraKey, model.currentFilterResult)
         val launchFragmentEvent: LaunchFragmentEvent = LaunchFragmentEvent(FilterPageFragment::class.java, bundle, 0)
@@ -314,13 +314,13 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
         model.clearProducts()
         model.resetFilters()
         view.clearFilters()
-        model.suggestionMode = 2
-        view.setHeaderVisible(true)
-        model.storeSearchQuery = StringHelper.getString(2131953289)
-        model.analyticsTag = StringHelper.getString(2131953289)
+        model.setSuggestionMode(2)
+        view.setHeaderExpanded(true)
+        model.setStoreSearchQuery(StringHelper.getString(2131953289))
+        model.setAnalyticsTag(StringHelper.getString(2131953289))
         model.searchWithQuery(event.keyword)
         view.setSearchQuery(event.keyword)
-        view.showLoading()
+        view.showLoadingView()
         SearchKeywordHistoryHelper.addKeywordAndTrim(event.keyword)
         KeyboardHelper.hideKeyboard(view.activity)
     }
@@ -330,12 +330,12 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
     }
 
     fun onSearchKeywordHistoryLoaded(keywords: List<String>) {
-        model.searchHistory = keywords
+        model.setSearchHistory(keywords)
         loadFromCache()
     }
 
     fun onProductSearchFailed() {
-        view.setLoadingMore(false)
+        view.loadingMore = false
         loadFromCache()
     }
 
@@ -344,19 +344,19 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
         // model and view untouched.
         val response: ProductSearchResponse? = event.filterBySource("result_page")
         if (response != null) {
-            model.storeCount = (response.stores?.size ?: 0).toLong()
-            model.storeIds = response.stores ?: ArrayList()
-            model.productCount = response.productCount ?: 0
+            model.setStoreCount((response.stores?.size ?: 0).toLong())
+            model.setStoreIds(response.stores ?: ArrayList())
+            model.setProductCount(response.productCount ?: 0)
             model.addProducts(response.products ?: ArrayList())
             // Falls back to placeholder text so lastKeyword is never null.
-            model.lastKeyword = response.gspRequestId ?: "No gspRequestId found"
-            model.lastSearchId = response.variation
+            model.setLastKeyword(response.gspRequestId ?: "No gspRequestId found")
+            model.setLastSearchId(response.variation)
             model.applySearchResponse(response)
             // A full page of 40 products means more may follow, so the footer is shown: 40 shows
             // it, 25 hides it. Store mode never shows it.
-            view.setFooterVisibility(if ((response.products?.size ?: 0) >= 40 && model.searchMode != SearchResultFilterCategory.STORE) View.VISIBLE else View.GONE)
-            view.setLoadingMore((response.products?.size ?: 0) < 40)
-            view.hideLoading()
+            view.setFooterVisibility(if ((response.products?.size ?: 0) >= 40 && model.getSearchMode() != SearchResultFilterCategory.STORE) View.VISIBLE else View.GONE)
+            view.loadingMore = (response.products?.size ?: 0) < 40
+            view.hideLoadingView()
             loadFromCache()
             RATTrackingHelper.trackSearchPageView(model)
         }
@@ -369,8 +369,8 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
      */
     fun onSearchQueryTextFocusChanged(event: SearchQueryTextFocusChangeEvent) {
         if (event.focused && !TextUtils.isEmpty(event.query)) {
-            model.suggestionMode = 1
-            view.setHeaderVisible(false)
+            model.setSuggestionMode(1)
+            view.setHeaderExpanded(false)
             view.setFooterVisibility(View.GONE)
             showStatus()
             setSearchQuery(event.query)
@@ -384,15 +384,15 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
         // sort arrays need at least three entries. Any entry other than 1 or 2 maps to the default
         // ("" or 0).
         if (event.sortIndex == 2) {
-            val sortNames: Array<String?> = StringHelper.getStringArray(2130903061)
-            model.sortBy = if (event.sortBy == sortNames[1]) "priceLow" else if (event.sortBy == sortNames[2]) "priceHigh" else ""
+            val sortNames: Array<String?> = StringHelper.getStringArray2(2130903061)
+            model.setSortBy(if (event.sortBy == sortNames[1]) "priceLow" else if (event.sortBy == sortNames[2]) "priceHigh" else "")
             model.clearProducts()
             model.resetPageNumber()
             model.searchProducts()
         } else {
-            val sortNames: Array<String?> = StringHelper.getStringArray(2130903063)
+            val sortNames: Array<String?> = StringHelper.getStringArray2(2130903063)
             JalvatorAppVars.getInstance().retryCount = if (event.sortBy == sortNames[1]) 1 else if (event.sortBy == sortNames[2]) 2 else 0
-            model.storeDisplayMode = if (event.sortBy == sortNames[1]) 1 else if (event.sortBy == sortNames[2]) 2 else 0
+            model.setStoreDisplayMode(if (event.sortBy == sortNames[1]) 1 else if (event.sortBy == sortNames[2]) 2 else 0)
             loadFromCache()
         }
     }
@@ -401,9 +401,9 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
      * The tracking keyword falls back to storeSearchQuery when the event carries none.
      */
     fun onStoreSearchItemClicked(event: StoreSearchItemClickedEvent) {
-        val rspEvent: LaunchFragmentEvent = event.storeModel.getStoreDetailsLaunchFragmentEvent(TrackingData(0, 2131953829))
+        val rspEvent: LaunchFragmentEvent = event.storeModel.getStoreDetailEvent(TrackingData(0, 2131953829))
         val bundle: Bundle = rspEvent.args
-        RebatesCommonTrackingHelper.putTrackingParam(bundle, StringHelper.getString(2131953875), event.keyword ?: model.storeSearchQuery)
+        RebatesCommonTrackingHelper.putTrackingParam(bundle, StringHelper.getString(2131953875), event.keyword ?: model.getStoreSearchQuery())
         RxEventBus.post(rspEvent)
     }
 
@@ -412,8 +412,8 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
      * because store results are not paged.
      */
     fun onStoreSearchShowMoreClicked() {
-        model.searchMode = SearchResultFilterCategory.STORE
-        view.updateFilter(SearchResultFilterCategory.STORE, model.filterResult)
+        model.setSearchMode(SearchResultFilterCategory.STORE)
+        view.updateFilter(SearchResultFilterCategory.STORE, model.getFilterResult())
         view.setFooterVisibility(View.GONE)
         loadFromCache()
     }
@@ -426,16 +426,16 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
         model.clearProducts()
         model.resetFilters()
         view.clearFilters()
-        model.searchMode = SearchResultFilterCategory.STORE
-        view.updateFilter(SearchResultFilterCategory.STORE, model.filterResult)
-        model.suggestionMode = 2
-        view.setHeaderVisible(true)
-        model.storeSearchQuery = StringHelper.getString(2131953290)
-        model.analyticsTag = StringHelper.getString(2131953290)
+        model.setSearchMode(SearchResultFilterCategory.STORE)
+        view.updateFilter(SearchResultFilterCategory.STORE, model.getFilterResult())
+        model.setSuggestionMode(2)
+        view.setHeaderExpanded(true)
+        model.setStoreSearchQuery(StringHelper.getString(2131953290))
+        model.setAnalyticsTag(StringHelper.getString(2131953290))
         model.searchProducts()
-        view.showLoading()
+        view.showLoadingView()
         view.setFooterVisibility(View.GONE)
-        view.setSearchQuery(model.query)
+        view.setSearchQuery(model.searchQuery)
         KeyboardHelper.hideKeyboard(view.activity)
     }
 
@@ -460,12 +460,12 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
      * May run on a background thread when called from the debounced coroutine.
      */
     fun setSearchQuery(query: String?) {
-        model.searchStores(query)
+        model.searchStores(query.orEmpty())
     }
 
     override fun prepareOptionsMenu(menu: Menu) {
         super.prepareOptionsMenu(menu)
-        view.setupSearchView(menu, model.query)
+        view.setupSearchView(menu, model.searchQuery)
     }
 
     companion object {}

@@ -59,16 +59,16 @@ class RebatesSearchFilterPresenter(
 
     override fun subscribeToEvents() {
         super.subscribeToEvents()
-        // The subscription is held in compositeDisposable, so disposing that container ends bus
+        // The subscription is held in subscriptions, so disposing that container ends bus
         // delivery to this presenter.
-        compositeDisposable.add(RxEventBus.observeEvents().subscribe { event: Any? -> handleEvent(this, event) })
+        subscriptions.add(RxEventBus.observeEvents().subscribe { event: Any? -> handleEvent(this, event) })
     }
 
     override fun refreshModel() {
         loadFromCache()
         // Besides reloading, the result count shown on screen is refreshed from the model's
         // totalId.
-        filterView.setResultCount(filterModel.totalId)
+        filterView.setResultCount(filterModel.getTotalId())
     }
 
     private fun onSearchProductSuccess(event: SearchProductTaskSuccessEvent) {
@@ -83,13 +83,13 @@ class RebatesSearchFilterPresenter(
     }
 
     fun onProductSearchFilterCategoryClicked(event: RebatesSearchFilterModel.ProductSearchFilterCategoryClickedEvent) {
-        filterModel.searchMode = event.category
+        filterModel.setSearchMode(event.category)
 
         // The row of selected-filter chips is shown only when at least one filter is selected;
         // otherwise it is removed from layout.
-        if (filterModel.selectedFilters.isNotEmpty()) {
+        if (filterModel.getSelectedFilters().isNotEmpty()) {
             filterView.setFilterVisibility(View.VISIBLE)
-            filterView.setSelectedFilters(filterModel.selectedFilters)
+            filterView.setSelectedFilters(filterModel.getSelectedFilters())
         } else {
             filterView.setFilterVisibility(View.GONE)
         }
@@ -98,7 +98,7 @@ class RebatesSearchFilterPresenter(
 
     fun onRemoveAllFiltersClicked() {
         filterModel.apply {
-            searchMode = SearchResultFilterCategory.ALL_CATEGORIES
+            setSearchMode(SearchResultFilterCategory.ALL_CATEGORIES)
             minPrice = null
             maxPrice = null
             clearFilters()
@@ -113,7 +113,7 @@ class RebatesSearchFilterPresenter(
         // the maximum price, 3 a combined price range. Any other position changes nothing but
         // still reloads.
         when (position) {
-            0 -> filterModel.searchMode = SearchResultFilterCategory.ALL_CATEGORIES
+            0 -> filterModel.setSearchMode(SearchResultFilterCategory.ALL_CATEGORIES)
             1 -> filterModel.minPrice = null
             2 -> filterModel.maxPrice = null
             3 -> {
@@ -171,9 +171,9 @@ class RebatesSearchFilterPresenter(
                 }
             }
 
-            if (filterModel.selectedFilters.isNotEmpty()) {
+            if (filterModel.getSelectedFilters().isNotEmpty()) {
                 filterView.setFilterVisibility(View.VISIBLE)
-                filterView.setSelectedFilters(filterModel.selectedFilters)
+                filterView.setSelectedFilters(filterModel.getSelectedFilters())
             } else {
                 filterView.setFilterVisibility(View.GONE)
             }

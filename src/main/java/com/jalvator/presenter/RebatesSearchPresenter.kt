@@ -44,8 +44,8 @@ class RebatesSearchPresenter(
 
     override fun subscribeToEvents() {
         super.subscribeToEvents()
-        // Held in compositeDisposable, so disposing that container ends bus delivery here.
-        compositeDisposable.add(RxEventBus.observeEvents().subscribe { event -> handleEvent(this, event) })
+        // Held in subscriptions, so disposing that container ends bus delivery here.
+        subscriptions.add(RxEventBus.observeEvents().subscribe { event -> handleEvent(this, event) })
     }
 
     override fun refreshModel() {
@@ -102,7 +102,7 @@ class RebatesSearchPresenter(
                             BrowseFragment::class.java,
                             args
                         )
-                    launchEvent.animationType = 1
+                    launchEvent.setAnimationType(1)
                     RxEventBus.post(launchEvent)
                 } else {
                     val args = Bundle()
@@ -116,7 +116,7 @@ class RebatesSearchPresenter(
                         RebatesProductDetailFragment::class.java,
                         args
                     )
-                    launchEvent.animationType = 1
+                    launchEvent.setAnimationType(1)
                     RxEventBus.post(launchEvent)
                 }
             }

@@ -50,8 +50,8 @@ public class SettingsPresenter extends EventPresenter
 
         // Only SettingsItemClickedEvent is acted on from the Rx bus; every other event on it is
         // ignored.
-        compositeSubscription.add(
-                RxEventBus.toObservable().subscribe(new Action1<Object>() {
+        subscriptions.add(
+                RxEventBus.observeEvents().subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event instanceof SettingsAdapter.SettingsItemClickedEvent) {

@@ -229,10 +229,10 @@ public class StoreCouponsPresenter extends BaseCachePresenter
         // Same fixed tracking values as the browse handlers in StoreDetailPresenter; keep them in
         // step.
         TrackingData trackingData = new TrackingData(storeCouponsModel.getTrackingData(), 2131953833, 22932L);
-        LaunchFragmentEvent launchFragmentEvent = event.getCoupon().buildBrowseEvent(trackingData);
+        LaunchFragmentEvent launchFragmentEvent = event.getCoupon().createBrowseEvent(trackingData);
         // Tracking params go into the launch event's own args after the event is built, so they
         // travel with the fragment arguments.
-        RebatesCommonTrackingHelper.Companion.putTrackingParams(launchFragmentEvent.getArgs(), storeCouponsModel.getTrackingParams());
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(launchFragmentEvent.getArgs(), storeCouponsModel.getTrackingParams());
         RxEventBus.post(launchFragmentEvent);
     }
     /**********************************/

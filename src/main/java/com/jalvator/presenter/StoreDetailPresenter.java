@@ -119,8 +119,8 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
     }
 
     @Override
-    public void showLoading2() {
-        super.showLoading2();
+    public void showLoading() {
+        super.showLoading();
     }
 
     /**
@@ -211,7 +211,7 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
         LaunchFragmentEvent launchFragmentEvent = new LaunchFragmentEvent(BrowseFragment.class,
                 args, 2131953833);
         launchFragmentEvent.getArgs().putString("store_external_param", storeDetailModel.getReferrer());
-        RebatesCommonTrackingHelper.Companion.putTrackingParams(launchFragmentEvent.getArgs(), storeDetailModel.getTrackingParams());
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(launchFragmentEvent.getArgs(), storeDetailModel.getTrackingParams());
 
         // Animation type 1 is set only when the store is not eligible and the browser is not
         // enabled for this store id; otherwise the event keeps its default animation.
@@ -353,9 +353,9 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
         // Hot-deal, store-detail and coupon browse clicks build the same tracking data, referrer
         // and tracking params; keep them in step.
         TrackingData trackingData = new TrackingData(storeDetailModel.getTrackingData(), 2131953833, 22932L);
-        LaunchFragmentEvent launchFragmentEvent = event.getCoupon().buildBrowseEvent(trackingData);
+        LaunchFragmentEvent launchFragmentEvent = event.getCoupon().createBrowseEvent(trackingData);
         launchFragmentEvent.getArgs().putString("store_external_param", storeDetailModel.getReferrer());
-        RebatesCommonTrackingHelper.Companion.putTrackingParams(launchFragmentEvent.getArgs(), storeDetailModel.getTrackingParams());
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(launchFragmentEvent.getArgs(), storeDetailModel.getTrackingParams());
         RxEventBus.post(launchFragmentEvent);
     }
 
@@ -403,7 +403,7 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
                     args.putString("store_name", store.getStoreName());
                     args.putString("product_url", product.getProductShoppingUrl());
                     args.putString("product_sku_number", product.getSkuNumber());
-                    RebatesCommonTrackingHelper.Companion.putTrackingParams(args, storeDetailModel.getTrackingParams());
+                    RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(args, storeDetailModel.getTrackingParams());
                     LaunchFragmentEvent launchFragmentEvent = new LaunchFragmentEvent(BrowseFragment.class, args);
                     launchFragmentEvent.setAnimationType(1);
                     RxEventBus.post(launchFragmentEvent);
@@ -414,7 +414,7 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
                     // putSerializable only accepts a Serializable, so JPProduct must stay
                     // Serializable for this line to compile.
                     args.putSerializable("product", product);
-                    RebatesCommonTrackingHelper.Companion.putTrackingParams(args, storeDetailModel.getTrackingParams());
+                    RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(args, storeDetailModel.getTrackingParams());
                     LaunchFragmentEvent launchFragmentEvent = new LaunchFragmentEvent(RebatesProductDetailFragment.class, args);
                     launchFragmentEvent.setAnimationType(1);
                     RxEventBus.post(launchFragmentEvent);
@@ -433,7 +433,7 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
         // The coupon detail event adds neither the referrer nor the tracking params, unlike the
         // browse handlers.
         TrackingData trackingData = new TrackingData(storeDetailModel.getTrackingData(), 2131953833, 22932L);
-        RxEventBus.post(event.getCoupon().buildCouponDetailEvent(trackingData));
+        RxEventBus.post(event.getCoupon().createStoreDetailEvent(trackingData));
     }
 
     /**
@@ -474,7 +474,7 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
         // Every value here comes from the model, not from the event.
         Bundle args = new Bundle();
         args.putString("store_name", storeDetailModel.getStoreName());
-        RebatesCommonTrackingHelper.Companion.putTrackingParams(args, storeDetailModel.getTrackingParams());
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(args, storeDetailModel.getTrackingParams());
         args.putLong("store_id", storeDetailModel.getStoreId());
         // This is the category last stored by handleProductCategoryClicked.
         args.putString("store_product_selected_category", storeDetailModel.getSource());
@@ -492,7 +492,7 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
     {
         TrackingData trackingData = new TrackingData(storeDetailModel.getTrackingData(), 2131953833, 22932L);
         // Unlike the other handlers, building this event needs the view's activity.
-        RxEventBus.post(event.getStore().buildStoreBrowseEvent(storeDetailView.getActivity2(), trackingData));
+        RxEventBus.post(event.getStore().getBrowseEvent(storeDetailView.getActivity(), trackingData));
     }
 
     @Override
@@ -506,7 +506,7 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
             storeDetailModel.setItems(items);
             if (storeDetailModel.isMerchantHidden())
             {
-                storeDetailView.appendItems(storeDetailModel.getItems2());
+                storeDetailView.appendItems(storeDetailModel.getItems());
             }
         }
     }
@@ -532,9 +532,9 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
     public final void handleStoreDetailsBrowseClicked(StoreDetailsAdapter.StoreDetailsBrowseClickedEvent event)
     {
         TrackingData trackingData = new TrackingData(storeDetailModel.getTrackingData(), 2131953833, 22932L);
-        LaunchFragmentEvent launchFragmentEvent = event.getCoupon().buildBrowseEvent(trackingData);
+        LaunchFragmentEvent launchFragmentEvent = event.getCoupon().createBrowseEvent(trackingData);
         launchFragmentEvent.getArgs().putString("store_external_param", storeDetailModel.getReferrer());
-        RebatesCommonTrackingHelper.Companion.putTrackingParams(launchFragmentEvent.getArgs(), storeDetailModel.getTrackingParams());
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(launchFragmentEvent.getArgs(), storeDetailModel.getTrackingParams());
         RxEventBus.post(launchFragmentEvent);
     }
 
@@ -547,8 +547,8 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
     {
         // The model's tracking data goes in unchanged, with no TrackingData wrapper, and the
         // tracking params are added afterwards.
-        LaunchFragmentEvent launchFragmentEvent = event.getCoupon().buildSeeCouponsEvent(storeDetailModel.getTrackingData());
-        RebatesCommonTrackingHelper.Companion.putTrackingParams(launchFragmentEvent.getArgs(), storeDetailModel.getTrackingParams());
+        LaunchFragmentEvent launchFragmentEvent = event.getCoupon().createStoreCouponsEvent(storeDetailModel.getTrackingData());
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(launchFragmentEvent.getArgs(), storeDetailModel.getTrackingParams());
         RxEventBus.post(launchFragmentEvent);
     }
     /**********************************/

@@ -58,7 +58,7 @@ class StoreProductsPresenter(model: StoreProductsModel, view: StoreProductsView)
 
     override fun subscribeToEvents() {
         super.subscribeToEvents()
-        compositeDisposable.add(RxEventBus.observeEvents().subscribe { event: Any? -> handleEvent(this, event) })
+        subscriptions.add(RxEventBus.observeEvents().subscribe { event: Any? -> handleEvent(this, event) })
     }
 
     fun onProductsFetched(event: FetchProductSuccessEvent) {
@@ -107,14 +107,14 @@ class StoreProductsPresenter(model: StoreProductsModel, view: StoreProductsView)
                     )
                     args.putString("product_sku_number", product.skuNumber)
                     productsModel?.let { model ->
-                        RebatesCommonTrackingHelper.putTrackingParams(args, model.trackingParams)
+                        RebatesCommonTrackingHelper.putTrackingParams(args, model.extraTrackingParams)
                     }
                     val launchEvent =
                         LaunchFragmentEvent(
                             BrowseFragment::class.java,
                             args
                         )
-                    launchEvent.animationType = 1
+                    launchEvent.setAnimationType(1)
                     RxEventBus.post(launchEvent)
                 } else {
                     val args = Bundle()
@@ -127,13 +127,13 @@ class StoreProductsPresenter(model: StoreProductsModel, view: StoreProductsView)
                         product
                     )
                     productsModel?.let { model ->
-                        RebatesCommonTrackingHelper.putTrackingParams(args, model.trackingParams)
+                        RebatesCommonTrackingHelper.putTrackingParams(args, model.extraTrackingParams)
                     }
                     val launchEvent = LaunchFragmentEvent(
                         RebatesProductDetailFragment::class.java,
                         args
                     )
-                    launchEvent.animationType = 1
+                    launchEvent.setAnimationType(1)
                     RxEventBus.post(launchEvent)
                 }
             }

@@ -144,7 +144,7 @@ public class StoreResultsPresenter extends BaseResultsPresenter {
                 new TrackingData(model.getPage(), 2131953825));
         // Tracking params are written into the launch event's args before posting, so the opened
         // screen receives them with its arguments.
-        RebatesCommonTrackingHelper.instance
+        RebatesCommonTrackingHelper.INSTANCE
                 .putTrackingParam(launchEvent.getArgs(),
                         StringHelper.getString(2131952522),
                         StringHelper.getString(2131953294));
@@ -173,9 +173,9 @@ public class StoreResultsPresenter extends BaseResultsPresenter {
                 String.valueOf(id),
                 store.getStoreName()
         );
-        LaunchFragmentEvent launchEvent = store.createLaunchEvent(view.getActivity(),
+        LaunchFragmentEvent launchEvent = store.getBrowseEvent(view.getActivity(),
                 new TrackingData(model.getPage(), 2131953825, 23317L));
-        RebatesCommonTrackingHelper.instance
+        RebatesCommonTrackingHelper.INSTANCE
                 .putTrackingParam(launchEvent.getArgs(),
                         StringHelper.getString(2131953875),
                         StringHelper.getString(2131953294));

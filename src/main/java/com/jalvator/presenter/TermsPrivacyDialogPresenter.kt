@@ -38,24 +38,24 @@ class TermsPrivacyDialogPresenter(
     override fun onStartSubscriptions() {
         super.onStartSubscriptions()
         // Dialog presenters subscribe when subscriptions start; the subscription is disposed with
-        // compositeDisposable.
-        compositeDisposable.add(RxEventBus.observeEvents().subscribe { event -> handleEvent(this, event) })
+        // subscriptions.
+        subscriptions.add(RxEventBus.observeEvents().subscribe { event -> handleEvent(this, event) })
     }
 
     fun onPrivacyClicked() {
         // The page title comes from a string resource; the URL comes from the model.
         val title = StringHelper.getString(2131953075)
-        dialogView.openWebPage(title, dialogModel.privacyUrl)
+        dialogView.openWebPage(title, dialogModel.getPrivacyUrl())
     }
 
     fun onTermsClicked() {
         val title = StringHelper.getString(2131953513)
-        dialogView.openWebPage(title, dialogModel.termsUrl)
+        dialogView.openWebPage(title, dialogModel.getTermsUrl())
     }
 
     fun onAcceptClicked() {
         // A failure comes back as AcceptTermsPrivacyFailedEvent, which dismisses the dialog.
-        dialogModel.acceptTermsPrivacy()
+        if (dialogModel.acceptTermsPrivacy()) dialogView.dismiss()
     }
 
     fun onAcceptFailed() {

@@ -154,13 +154,13 @@ public class WebViewPresenter extends EventPresenter {
     }
 
     public final void launchStoreFragmentWithCoupon(StoreModel store, long couponId, HashMap<String, String> extras, Long campaignId) {
-        LaunchFragmentEvent launchFragmentEvent = store.createBrowseEvent(view.getActivity(), model.getTrackingData(), null);
+        LaunchFragmentEvent launchFragmentEvent = store.getBrowseEvent(view.getActivity(), model.getTrackingData(), null);
         launchFragmentEvent.getArgs().putLong("coupon_id", couponId);
         launchFragmentEvent.getArgs().putBoolean("from_webview_page", true);
         // extras pass through moveTrackingParam before being copied into the args, so the args get
         // the adjusted map.
-        RebatesCommonTrackingHelper.instance.moveTrackingParam(extras);
-        RebatesCommonTrackingHelper.instance.putTrackingParams(launchFragmentEvent.getArgs(), extras);
+        RebatesCommonTrackingHelper.INSTANCE.moveTrackingParam(extras);
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParams(launchFragmentEvent.getArgs(), extras);
         // campaign_id is only written for a positive value; null or zero leave it out.
         if (campaignId != null && campaignId > 0) {
             launchFragmentEvent.getArgs().putLong("campaign_id", campaignId);
@@ -193,7 +193,7 @@ public class WebViewPresenter extends EventPresenter {
                         launchEvent.setArgs(bundle);
                     }
                 } else {
-                    launchEvent = store.createBrowseEvent(activity, model.getTrackingData(), channelId);
+                    launchEvent = store.getBrowseEvent(activity, model.getTrackingData(), channelId);
                 }
                 RxEventBus.post(launchEvent);
             } else {
@@ -202,7 +202,7 @@ public class WebViewPresenter extends EventPresenter {
                     intent = new Intent(activity, DrawerActivity.class);
                     intent.putExtra("fragment_to_launch", BrowseFragment.class);
                     Bundle bundle = new Bundle();
-                    bundle.putLong("store_id", store.storeId);
+                    bundle.putLong("store_id", store.id);
                     bundle.putString("store_name", store.getStoreName());
                     // Only the browse path carries store_trackable and channel_id.
                     bundle.putBoolean("store_trackable", store.isCashBackAvailable());
@@ -216,7 +216,7 @@ public class WebViewPresenter extends EventPresenter {
                     intent = new Intent(activity, DrawerActivity.class);
                     intent.putExtra("fragment_to_launch", StoreDetailFragment.class);
                     Bundle bundle = new Bundle();
-                    bundle.putLong("store_id", store.storeId);
+                    bundle.putLong("store_id", store.id);
                     bundle.putString("store_name", store.getStoreName());
                     bundle.putSerializable("tracking_data", model.getTrackingData());
                     if (couponId > 0) {

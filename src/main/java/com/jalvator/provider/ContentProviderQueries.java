@@ -36,7 +36,7 @@ public final class ContentProviderQueries {
                     .append(" = ").append("Stores").append(".").append("StoreId")
                     .append(" where ").append("Stores").append(".").append("StoreId")
                     .append(" = ").append(storeId)
-                    .append(" and ").append(StoreDbModel.ANDROID_NATIVE_APP_ID.getColumnName()).append(" = 1")
+                    .append(" and ").append("AppAttributeAndroidNativeAppId").append(" = 1")
                     .append(" order by ( case when ").append("Coupons").append(".").append("Code").append(" <> '' then 1 else 0 end) DESC, ")
                         .append("Coupons").append(".").append("Expires")
                 .toString();
@@ -56,7 +56,7 @@ public final class ContentProviderQueries {
                     .append(" inner join ").append("Stores")
                     .append(" on ").append("FavoriteStores").append(".").append("StoreId")
                     .append(" = ").append("Stores").append(".").append("StoreId")
-                    .append(" where ").append(StoreDbModel.ANDROID_NATIVE_APP_ID.getColumnName()).append(" = 1")
+                    .append(" where ").append("AppAttributeAndroidNativeAppId").append(" = 1")
                     .append(" order by lower(").append("Name").append(")")
                 .toString();
     }
@@ -81,7 +81,7 @@ public final class ContentProviderQueries {
                     .append(" = ").append("Stores").append(".").append("StoreId")
                     .append(" where ").append("CampaignCoupons").append(".").append("CampaignId")
                     .append(" = ").append(campaignId)
-                    .append(" and ").append(StoreDbModel.ANDROID_NATIVE_APP_ID.getColumnName()).append(" = 1")
+                    .append(" and ").append("AppAttributeAndroidNativeAppId").append(" = 1")
                     .append(" and ").append("AndroidTrackable").append(" = 1")
                     .append(" order by ").append("CampaignCoupons").append(".").append("SortOrder")
                 .toString();
@@ -105,7 +105,7 @@ public final class ContentProviderQueries {
                     .append(" inner join ").append("Stores")
                     .append(" on ").append("Coupons").append(".").append("CouponStoreId")
                     .append(" = ").append("Stores").append(".").append("StoreId")
-                    .append(" where ").append(StoreDbModel.ANDROID_NATIVE_APP_ID.getColumnName()).append(" = 1")
+                    .append(" where ").append("AppAttributeAndroidNativeAppId").append(" = 1")
                     .append(" AND ").append("AndroidTrackable").append(" = 1")
                     .append(" order by ").append("CouponResults").append(".").append("SortOrder").append(" ASC")
                 .toString();
@@ -129,7 +129,7 @@ public final class ContentProviderQueries {
                     .append(" = ").append("FavoriteStores").append(".").append("StoreId")
                     .append(" where ").append("Stores").append(".").append("SortOrder")
                     .append(" > 0")
-                    .append(" and ").append(StoreDbModel.ANDROID_NATIVE_APP_ID.getColumnName()).append(" = 1")
+                    .append(" and ").append("AppAttributeAndroidNativeAppId").append(" = 1")
                     .append(" order by ").append("Stores").append(".").append("SortOrder").append(" ASC")
                 .toString();
     }
@@ -152,7 +152,7 @@ public final class ContentProviderQueries {
                     .append(" left outer join ").append("FavoriteStores")
                     .append(" on ").append("Stores").append(".").append("StoreId")
                     .append(" = ").append("FavoriteStores").append(".").append("StoreId")
-                    .append(" where ").append(StoreDbModel.ANDROID_NATIVE_APP_ID.getColumnName()).append(" = 1")
+                    .append(" where ").append("AppAttributeAndroidNativeAppId").append(" = 1")
                     .append(" and ").append("AndroidTrackable").append(" = 1")
                     .append(" and ").append("Stores").append(".").append("StoreId")
                     .append(" in (select ").append("SimilarStoreId")
@@ -197,7 +197,7 @@ public final class ContentProviderQueries {
                 .append(" = ").append("FavoriteStores").append(".").append("StoreId")
                 .append(" where ").append("PersonalizedPushCampaignStore")
                 .append(" is not null")
-                .append(" and ").append(StoreDbModel.ANDROID_NATIVE_APP_ID.getColumnName()).append(" = 1")
+                .append(" and ").append("AppAttributeAndroidNativeAppId").append(" = 1")
                 .append(" and ").append("AndroidTrackable").append(" = 1").toString();
     }
 }// end class

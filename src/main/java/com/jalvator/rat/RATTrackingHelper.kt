@@ -49,13 +49,13 @@ object RATTrackingHelper {
         RatTracker.trackSearchResultsScroll(
             event = RebatesSearchResultsScrollEvent(
                 searchQuery = RebatesSearchResultsScrollEvent.SearchQuery(
-                    value = searchResultModel?.query.toString()
+                    queryKeyword = searchResultModel?.searchQuery.toString()
                 ),
-                productItems = searchResultModel?.products?.toScrollProductItems()
+                productItems = searchResultModel?.getProducts()?.toScrollProductItems()
                     ?.slice(IntRange(minItemsInPage, maxItemsInPage))
                     ?: emptyList(),
-                ab_target = ABTestTarget(
-                    searchId = searchResultModel?.lastSearchId
+                abTestTarget = ABTestTarget(
+                    searchGsp = searchResultModel?.lastSearchId
                 )
             )
         )
@@ -64,13 +64,12 @@ object RATTrackingHelper {
     fun trackItemPageView(model: RebatesProductDetailModel) {
         val itemPageViewEvent = RebatesSearchItemPageViewEvent(
             productItems = listOf(model.buildViewItem()),
-            ab_target = ABTestTarget(
-                searchId = model.searchQuery
+            abTestTarget = ABTestTarget(
+                searchGsp = model.searchQuery
             ),
-            productIds = getProductIds(model),
-            conversionParameters = RebatesSearchItemPageViewEvent.ConversionParameters(
-                RebatesSearchItemPageViewEvent.ConversionParameters.ItemView.VIEWED,
-                null
+            optionalCustomParameters = mapOf(
+                "product_ids" to getProductIds(model),
+                "item_view" to RebatesSearchItemPageViewEvent.ConversionParameters.ItemView.VIEWED.name.lowercase()
             )
         )
 
@@ -90,10 +89,10 @@ object RATTrackingHelper {
         val itemPageClickEvent = RebatesSearchItemPageClickEvent(
             productItems = listOf(model.buildClickItem()),
             ab_target = ABTestTarget(
-                searchId = model.searchQuery
+                searchGsp = model.searchQuery
             ),
             conversionParameters =  model.keywords,
-            targetElement = getCtaTargetElement(model.isEnabled)
+            targetElement = getCtaTargetElement(model.enabled)
         )
 
         RatTracker.trackClick(event = itemPageClickEvent)
@@ -119,7 +118,7 @@ object RATTrackingHelper {
      * The id is "storeId/productId", with 0 for a null store and an empty string for a null
      * product. For example, 12 and null give "12/".
      */
-    fun buildItemPageClickProductItem(
+    fun createClickProductItem(
         storeId: Long?,
         productId: String?
     ) = RebatesSearchItemPageClickEvent.ProductItem("${storeId ?: 0L}/${productId ?: ""}")
@@ -127,7 +126,7 @@ object RATTrackingHelper {
     /**
      * Same id format as the click item. A null price is sent as 0.0.
      */
-    fun buildItemPageViewProductItem(
+    fun createViewProductItem(
         storeId: Long?,
         productId: String?,
         price: Long?
@@ -173,21 +172,21 @@ object RATTrackingHelper {
      * nextPageUrl is left empty here and filled in later by updateLastSearchResultsClick from the
      * persisted copy.
      */
-    private fun buildSearchResultsClickEvent(
+    fun buildSearchResultsClickEvent(
         model: StoreDetailModel.ProductClickedEvent,
         searchResultModel: RebatesProductSearchResultModel,
         targetElement: RebatesSearchResultsClickEvent.TargetElement
     ): RebatesSearchResultsClickEvent {
         return RebatesSearchResultsClickEvent(
             searchQuery = RebatesSearchResultsClickEvent.SearchQuery(
-                value = searchResultModel.query.toString()
+                value = searchResultModel.searchQuery.toString()
             ),
             clickedItem = listOf(model.product.toClickProductItem()),
             filterCondition = RebatesSearchResultsClickEvent.FilterCondition.AND,
             searchparams = RebatesSearchResultsClickEvent.CustomParameters(
                 pageSize = RATUtils.getPageItemCount(searchResultModel),
-                maxPage = searchResultModel.productCount?.toInt() ?: 0,
-                sortOrder = searchResultModel.sortOrder,
+                maxPage = searchResultModel.getProductCount()?.toInt() ?: 0,
+                sortOrder = searchResultModel.getSortOrder(),
                 pageNumber = RATUtils.getClickedPageNumber(
                     model,
                     searchResultModel
@@ -196,17 +195,17 @@ object RATTrackingHelper {
                 enterKeyword = searchResultModel.lastKeyword,
                 inputOptions = listOf("item"),
                 clickedItemIndexinTwelve = RATUtils.getClickedItemPosition(
-                    searchResultModel.products,
+                    searchResultModel.getProducts(),
                     model.product.productId
                 ),
                 clickedItemposition = RATUtils.getItemPosition(
-                    searchResultModel.products ?: emptyList(),
+                    searchResultModel.getProducts() ?: emptyList(),
                     model.product.productId
                 ),
                 nextPageUrl = ""
             ),
             ab_target = ABTestTarget(
-                searchId = searchResultModel.lastSearchId
+                searchGsp = searchResultModel.lastSearchId
             ),
             targetElement = targetElement
         ).also { clickEvent ->
@@ -240,7 +239,7 @@ object RATTrackingHelper {
 
     internal fun List<JPProduct>.toScrollProductItems() = map { product ->
         RebatesSearchResultsScrollEvent.ProductItem(
-            productId = "${product.storeId}/${product.productId}"
+            id = "${product.storeId}/${product.productId}"
         )
     }
 
@@ -314,26 +313,26 @@ object RATTrackingHelper {
         RatTracker.trackSearchPageView(
             event = RebatesSearchPageViewEvent(
                 searchQuery = RebatesSearchPageViewEvent.SearchQuery(
-                    value = model.query.toString()
+                    value = model.searchQuery.toString()
                 ),
                 productItems = model.getProductItems(),
                 filterCondition = RebatesSearchPageViewEvent.FilterCondition.AND,
                 searchparams = RebatesSearchPageViewEvent.CustomParameters(
                     pageSize = RATUtils.getPageItemCount(model),
-                    maxPage = model.productCount?.toInt() ?: 0,
-                    sortOrder = with(RATUtils) { model.sortIndex.toSortOrder() },
+                    maxPage = model.getProductCount()?.toInt() ?: 0,
+                    sortOrder = with(RATUtils) { model.getSortIndex().toSortOrder() },
                     pageNumber = RATUtils.getPageNumber(model),
                     searchFilter = RATUtils.getViewSearchFilter(model),
                     enterKeyword = model.lastKeyword,
-                    priceMax = model.filterResult.price?.toPrice?.toInt(),
-                    priceMin = model.filterResult.price?.fromPrice?.toInt(),
-                    conditionFilter = model.filterResult.toConditionFilter(),
-                    officialStoreId = model.filterResult.getOfficialStoreIds()
+                    priceMax = model.getFilterResult().price?.toPrice?.toInt(),
+                    priceMin = model.getFilterResult().price?.fromPrice?.toInt(),
+                    conditionFilter = model.getFilterResult().toConditionFilter(),
+                    officialStoreId = model.getFilterResult().getOfficialStoreIds()
                 ),
                 ab_target = ABTestTarget(
-                    searchId = model.lastSearchId
+                    searchGsp = model.lastSearchId
                 ),
-                category = model.filterResult.getSelectedCategoryName()
+                category = model.getFilterResult().getSelectedCategoryName()
             )
         )
     }

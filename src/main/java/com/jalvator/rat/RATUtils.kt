@@ -12,7 +12,7 @@ object RATUtils {
 
     // Number of items on the last loaded page, with pages of 40 items
     fun getPageItemCount(model: RebatesProductSearchResultModel?): Int {
-        var pageItemCount = model?.products?.size ?: 0
+        var pageItemCount = model?.getProducts()?.size ?: 0
         if (pageItemCount != 0) {
             if (pageItemCount > 40) {
                 pageItemCount %= 40
@@ -33,14 +33,14 @@ object RATUtils {
      * rule.
      */
     fun getViewSearchFilter(model: RebatesProductSearchResultModel) =
-        if (model.filterResult.selectedFilters.isEmpty() && model.searchMode == SearchResultConstant.SearchResultFilterCategory.ALL_CATEGORIES) {
+        if (model.getFilterResult().selectedFilters.isEmpty() && model.getSearchMode() == SearchResultConstant.SearchResultFilterCategory.ALL_CATEGORIES) {
             RebatesSearchPageViewEvent.CustomParameters.SearchFilter.NOT_APPLIED
         } else {
             RebatesSearchPageViewEvent.CustomParameters.SearchFilter.APPLIED
         }
 
     fun getClickSearchFilter(model: RebatesProductSearchResultModel) =
-        if (model.filterResult.selectedFilters.isEmpty() && model.searchMode == SearchResultConstant.SearchResultFilterCategory.ALL_CATEGORIES) {
+        if (model.getFilterResult().selectedFilters.isEmpty() && model.getSearchMode() == SearchResultConstant.SearchResultFilterCategory.ALL_CATEGORIES) {
             RebatesSearchResultsClickEvent.CustomParameters.SearchFilter.NOT_APPLIED
         } else {
             RebatesSearchResultsClickEvent.CustomParameters.SearchFilter.APPLIED
@@ -65,7 +65,7 @@ object RATUtils {
 
     fun getPageNumber(searchResultModel: RebatesProductSearchResultModel?): Int {
         // A null model counts as 0, giving page 1. Values 0 to 39 give 1, and 40 gives 2.
-        return ((searchResultModel?.pageNumber ?: 0) / 40) + 1
+        return ((searchResultModel?.getPageNumber() ?: 0) / 40) + 1
     }
 
     /**
@@ -92,7 +92,7 @@ object RATUtils {
         // Uses the 1-based position. Position 12 gives page 1, position 45 gives page 2, and a
         // product not found (position 0) gives page 1.
         return ((getItemPosition(
-            searchResultModel?.products ?: emptyList(),
+            searchResultModel?.getProducts() ?: emptyList(),
             model.product.productId
         )) / 40) + 1
     }
@@ -108,14 +108,14 @@ object RATUtils {
     }
 
     fun RebatesProductSearchResultModel?.getPageItems(): List<JPProduct> {
-        val productCount = this?.productCount?.toInt() ?: 0
+        val productCount = this?.getProductCount()?.toInt() ?: 0
         val maxPageSize = getPageItemCount(this)
         // Below 40 results everything loaded is returned. Otherwise only the first
         // getPageItemCount items are taken. For example, 95 loaded products give the first 15.
         return if (productCount < 40) {
-            this?.products ?: emptyList()
+            this?.getProducts() ?: emptyList()
         } else {
-            this?.products?.take(maxPageSize) ?: emptyList()
+            this?.getProducts()?.take(maxPageSize) ?: emptyList()
         }
     }
 }

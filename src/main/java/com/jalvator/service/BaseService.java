@@ -11,6 +11,18 @@ public abstract class BaseService<T> {
      */
     public abstract void run(Object... args);
 
+    public void start() {
+        run();
+    }
+
+    public void start(Object... args) {
+        run(args);
+    }
+
+    public void run2(Object... args) {
+        run(args);
+    }
+
     /**
      * Does nothing if run never assigned call or the call is already canceled.
      */

@@ -17,7 +17,7 @@ public class ScheduledCampaignJobIntentService extends JobIntentService {
 
     @Override
     public void onHandleWork(Intent intent) {
-        ScheduledCampaignHelper.syncScheduledCampaigns();
+        ScheduledCampaignHelper.syncCampaigns();
     }
 
     public static class ScheduledCampaignChangedEvent {}

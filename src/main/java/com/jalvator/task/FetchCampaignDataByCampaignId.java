@@ -47,7 +47,7 @@ public class FetchCampaignDataByCampaignId extends BaseService {
                     handlePromotions(campaignResponse.getStorePromotions());
                     // Success needs store ids or coupons. A body with only promotions posts
                     // failure.
-                    if (!ArrayHelper.isEmpty(campaignResponse.getCampaignStoreIds()) || !ArrayHelper.isEmpty(campaignResponse.getCoupons())) {
+                    if (!ArrayHelper.isCollectionEmpty(campaignResponse.getCampaignStoreIds()) || !ArrayHelper.isCollectionEmpty(campaignResponse.getCoupons())) {
                         RxEventBus.post(new FetchCampaignDataSuccessEvent(new CampaignModel(campaignResponse)));
                         return;
                     }
@@ -73,7 +73,7 @@ public class FetchCampaignDataByCampaignId extends BaseService {
     public void handlePromotions(final List<StorePromotionResponse> promotions) {
         // Only a primary fetch applies and saves promotions. A non-primary fetch that has
         // promotions posts nothing here.
-        if (!ArrayHelper.isEmpty(promotions)) {
+        if (!ArrayHelper.isCollectionEmpty(promotions)) {
             if (primary) {
                 StorePromotionModelManager.applyPromotionResponses(promotions);
                 RxEventBus.post(new FetchPrimaryCampaignTask.FetchPrimaryCampaignSuccessEvent());

@@ -32,7 +32,7 @@ public class FetchReferAFriendInfoTask extends BaseService {
                 } else {
                     // When saving returns false, neither a success nor a failure event is posted.
                     // Referral links load only after a successful save.
-                    if (SharedPreferencesHelper.saveReferAFriend(ReferAFriendApiMapper.INSTANCE.map(responseBody))) {
+                    if (SharedPreferencesHelper.saveReferAFriendSettings(ReferAFriendApiMapper.INSTANCE.map(responseBody))) {
                         RxEventBus.post(new ReferAFriendInfoSuccessEvent());
                         BranchHelper.getInstance().loadAllReferralLinks();
                     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.palette.graphics.Palette;
 
-import com.jalvator.util.transforms.GeneratePaletteTransform$PaletteGeneratedEvent;
+import com.jalvator.util.transforms.GeneratePaletteTransform;
 import com.twotoasters.servos.util.otto.BusProvider;
 
 import timber.log.Timber;
@@ -30,7 +30,7 @@ public class GeneratePaletteTask extends Thread {
                     .maximumColorCount(36)
                     .generate();
             // The event carries the image URL so listeners can match it to their image.
-            BusProvider.post(new GeneratePaletteTransform$PaletteGeneratedEvent(imageUrl, palette));
+            BusProvider.post(new GeneratePaletteTransform.PaletteGeneratedEvent(imageUrl, palette));
         } catch (ArrayIndexOutOfBoundsException | ArithmeticException e) {
             Timber.e("Failed to generate palette from image: " + imageUrl);
         }

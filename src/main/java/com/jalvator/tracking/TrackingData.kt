@@ -49,7 +49,7 @@ class TrackingData @JvmOverloads constructor(
 
     fun getScreenNameText(): String? {
         val screenName = getScreenName()
-        return screenName?.getDisplayName()
+        return screenName?.screenName
     }
 
     override fun toString(): String {

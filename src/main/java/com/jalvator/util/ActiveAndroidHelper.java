@@ -44,9 +44,9 @@ public final class ActiveAndroidHelper {
         int seededDbVersion = configuration.getDatabaseVersion();
 
         // Get the previous db version from the shared preferences.
-        int currentDbVersion = SharedPreferencesHelper.getSharedPreferences().getInt("dbVerison", 0);
+        int currentDbVersion = SharedPreferencesHelper.getPreferences().getInt("dbVerison", 0);
         // Update the shared pref to reflect the new db version
-        SharedPreferencesHelper.getSharedPreferences().edit().putInt("dbVerison", seededDbVersion).apply();
+        SharedPreferencesHelper.getPreferences().edit().putInt("dbVerison", seededDbVersion).apply();
 
         // A stored version of 0 means there is no previous version to compare with.
         if((seededDbVersion > currentDbVersion) && currentDbVersion > 0){
@@ -119,7 +119,7 @@ public final class ActiveAndroidHelper {
         Configuration configuration = createConfiguration();
         deleteDatabase2(configuration);
         initializeActiveAndroid(configuration);
-        ModelCacheManager.clearCache();
+        ModelCacheManager.clearAllCaches();
     }
 
 
@@ -353,6 +353,9 @@ public final class ActiveAndroidHelper {
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 clearAllData();
+                if (callBack != null) {
+                    callBack.onComplete();
+                }
             }
         });
         thread.start();
@@ -419,6 +422,9 @@ public final class ActiveAndroidHelper {
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 clearHistoryTables();
+                if (callBack != null) {
+                    callBack.onComplete();
+                }
             }
         });
         thread.start();

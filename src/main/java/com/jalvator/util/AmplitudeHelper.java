@@ -66,6 +66,15 @@ public final class AmplitudeHelper {
     }
 
     /**
+     * Forgets the signed-out user in the Amplitude Tracking SDK.
+     */
+    public static void resetUser() {
+        if (isAmplitudeTrackingAllowed()) {
+            Amplitude.getInstance().setUserId(null);
+        }
+    }
+
+    /**
      * Sets current user Id to the account's tenant user id of the user for Amplitude Tracking SDK.
      */
     public static void setUserIdFromAccount() {

@@ -78,8 +78,8 @@ public final class AppSettingsHelper {
                 ScheduledCampaignModel model = ScheduledCampaignModel.Companion.fromScheduledCampaignResponse(response);
 
                 ScheduledCampaignLocalRepository.getInstance().save(model);
-                // saveCurrentCampaign runs for every valid entry, in list order.
-                ScheduledCampaignHelper.saveCurrentCampaign(model);
+                // saveActiveCampaign runs for every valid entry, in list order.
+                ScheduledCampaignHelper.saveActiveCampaign(model);
 
             } else {
                 Timber.d("*** response is null!");
@@ -199,7 +199,7 @@ public final class AppSettingsHelper {
             }
             MerchantSettingsManager.getInstance().setSettings(merchantSettingsMap);
         }
-        MerchantSettingsManager.getInstance().setExpirationHours(2);
+        MerchantSettingsManager.getInstance().setState(2);
         RxEventBus.post(new MerchantSettingsUpdatedEvent());
     }
 
@@ -233,14 +233,14 @@ public final class AppSettingsHelper {
      * Save the Rakuten Mode settings into the share preference
      */
     public static void saveRakutenModeDisabled(boolean isRakutenModeDisabled) {
-        SharedPreferencesHelper.setRakutenModeDisabled(isRakutenModeDisabled);
+        SharedPreferencesHelper.setRakutenModeDisabledPrefs(isRakutenModeDisabled);
     }
 
     /**
      * Save the Transition Message settings into the share preference
      */
     public static void saveTransitionMessageDisabled(boolean isTransitionMessageDisabled) {
-        SharedPreferencesHelper.setRakutenTransitionMessageDisabled(isTransitionMessageDisabled);
+        SharedPreferencesHelper.setRakutenTransitionMessageDisableds(isTransitionMessageDisabled);
     }
 
     public static void saveAndNotifyScheduledCampaigns(@Nullable List<ScheduledCampaignResponse> scheduledCampaigns) {

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.appboy.models.push.BrazeNotificationPayload;
+import com.braze.models.push.BrazeNotificationPayload;
 import com.braze.IBrazeNotificationFactory;
 import com.braze.configuration.BrazeConfigurationProvider;
 import com.braze.push.BrazeNotificationActionUtils;

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.appboy.Appboy;
 import com.appboy.events.FeedUpdatedEvent;
 import com.appboy.events.IEventSubscriber;
+import com.braze.Braze;
 import com.braze.BrazeUser;
 import com.braze.configuration.BrazeConfig;
 import com.braze.models.outgoing.BrazeProperties;
@@ -398,6 +399,21 @@ public final class AppboyHelper {
             }
         }
         return longVal;
+    }
+
+    /**
+     * Switches Braze to the signed-out user: an account without an id maps to the empty unique
+     * user string, as in changeUserIfNeeded.
+     */
+    public static void resetUser(Context context) {
+        if (context != null) {
+            Appboy.getInstance(context).changeUser("");
+        }
+    }
+
+    /** Sends the queued Braze data now instead of at the next scheduled flush. */
+    public static void flush() {
+        Braze.getInstance(JalvatorApp.getInstance()).requestImmediateDataFlush();
     }
 
     // Unique user ids are explicitly passed to the changeUser API.

@@ -414,14 +414,14 @@ public final class AppboyInAppMessagingHelper {
         final StoreModel store = StoreModelManager.getStoreById(AppboyHelper.getLongParam(extras, "storeId"));
         if (store != null) {
             AppboyDeeplinkingHelper.processEeidFromMap(extras);
-            messageView.setStoreImages(store.getIconImageUrl(), store.getThumbUrl());
+            messageView.setImage(store.getIconImageUrl(), store.getThumbUrl());
             messageView.setDescription(inAppMessage.getMessage());
-            messageView.setPreviousRewards(store.getStrikethroughText());
+            messageView.setPreviousRewards(store.getStrikethroughFormerCashBack());
             messageView.setTargetRewards(store.getCurrentCashBackPlainText());
             messageView.setSolidPositiveButton(createButtonClickListener(inAppMessage, messageType, extras, new AppboyOnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RxEventBus.post(store.createLaunchEvent(view.getContext(),
+                    RxEventBus.post(store.getBrowseEvent(view.getContext(),
                             new TrackingData(0, R.string.tracking_source_targeted_cashback_braze_modal, 23390L)));
                 }
             }));

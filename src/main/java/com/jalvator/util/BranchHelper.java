@@ -61,10 +61,10 @@ public final class BranchHelper implements BranchHelperWrapper {
         // The fallback URL depends on this. While Apptimize is running it is the reward header
         // string; otherwise it is the referral URL from ReferralHelper.
         boolean isApptimizeRunning = ApptimizeHelper.getInstance().isApptimizeRunning();
-        ReferralHelper referralHelper = ReferralHelper.instance;
+        ReferralHelper referralHelper = ReferralHelper.INSTANCE;
         String eeid = referralHelper.getReferralCampaignId();
         LinkProperties linkProperties = new LinkProperties()
-                .addControlParameter("$fallback_url", isApptimizeRunning ? StringHelper.getString(R.string.raf_reward_header) : referralHelper.buildReferralUrl())
+                .addControlParameter("$fallback_url", isApptimizeRunning ? StringHelper.getString(R.string.raf_reward_header) : referralHelper.getReferralLink())
                 .setCampaign("RAF")
                 .setFeature("RAF share");
         // The deep link path is a bare query string. buildDeepLinkUri later puts the app scheme in

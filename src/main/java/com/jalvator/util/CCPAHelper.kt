@@ -69,6 +69,11 @@ object CCPAHelper {
         }
     }
 
+    /** After the user's consent state was reset, the DNS button follows the new state. */
+    fun resetConsent() {
+        refreshDNSButtonSubscribers()
+    }
+
     /**
      * Emits only on a change, so subscribers never see the same value twice in a row.
      */

@@ -22,7 +22,7 @@ import com.jalvator.fragment.ParentCategoryFragment;
 import com.jalvator.fragment.PersonalizedPushCampaignFragment;
 import com.jalvator.fragment.StoreDetailFragment;
 import com.jalvator.fragment.WebViewFragment;
-import com.jalvator.fragment.newsfeed.NewsFeedSecondaryFragment;
+import com.jalvator.fragment.newsfeed.NewsFeedFragment;
 import com.jalvator.fragment.notifications.NotificationSettingsFragment;
 import com.jalvator.fragment.profile.ProfilePageFragment;
 import com.jalvator.fragment.rebates.RebatesProductSearchResultFragment;
@@ -70,9 +70,9 @@ public final class DeepLinkingHelper {
       if (shouldAppendUserId) {
         Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
         if (UserAccount.getInstance().isLoggedIn()) {
-          String userId = UserAccount.getInstance().getUserId();
-          if (!TextUtils.isEmpty(userId)) {
-            uriBuilder.appendQueryParameter("id", userId);
+          long userId = UserAccount.getInstance().getUserId();
+          if (userId > 0) {
+            uriBuilder.appendQueryParameter("id", String.valueOf(userId));
           }
         }
         url = uriBuilder.toString();
@@ -122,7 +122,7 @@ public final class DeepLinkingHelper {
       if (!url.isEmpty()) {
         if (shouldLoginSilently) {
           Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
-          MobileWebHelper.appendAutoLoginParams(uriBuilder);
+          MobileWebHelper.appendAutoLoginToken(uriBuilder);
           url = uriBuilder.toString();
         }
         if (isExternal) {
@@ -178,7 +178,7 @@ public final class DeepLinkingHelper {
   }
 
   public static List<Long> getLongListParam(Map<String, String> params, String key) {
-    return ArrayHelper.toLongList(ArrayHelper.splitToArray(getMapValueIgnoreCase(params, key)));
+    return ArrayHelper.toLongList(ArrayHelper.parseIdList(getMapValueIgnoreCase(params, key)));
   }
 
   /**
@@ -325,7 +325,7 @@ public final class DeepLinkingHelper {
       }
 
       String queryParam = findParamKey(paramNames, "eeid");
-      String eeid = SharedPreferencesHelper.getEeid();
+      String eeid = SharedPreferencesHelper.getReferrerEeid();
       if (!TextUtils.isEmpty(queryParam)) {
         String eeidParam = uri.getQueryParameter(queryParam);
         if (!TextUtils.isEmpty(eeidParam)) {
@@ -333,11 +333,11 @@ public final class DeepLinkingHelper {
         }
       }
       if (!TextUtils.isEmpty(eeid)) {
-        JalvatorAppVars.getInstance().setEeid(eeid);
+        JalvatorAppVars.getInstance().setScreenName(eeid);
       }
     }
 
-    TrackingHelper.trackDeepLink(uri.toString(), StringHelper.getString(sourceId), JalvatorAppVars.getInstance().getEeid());
+    TrackingHelper.trackOpenDeepLink(uri.toString(), StringHelper.getString(sourceId), JalvatorAppVars.getInstance().getScreenName());
   }
 
   public static String applyEbtokenLogin(Uri uri) {
@@ -430,7 +430,7 @@ public final class DeepLinkingHelper {
   }
 
   public static Intent buildHelpIntent(Context context) {
-    return buildTitledUrlIntent(context, JalvatorHelpManager.getInstance().getHelpUrl(), StringHelper.getLocalizedString(R.string.nav_help), false, true);
+    return buildTitledUrlIntent(context, JalvatorHelpManager.getInstance().getHelpCenterUrl(), StringHelper.getString(R.string.nav_help), false, true);
   }
 
   public static boolean containsParamIgnoreCase(Set<String> paramsKeySet, String param) {
@@ -524,7 +524,7 @@ public final class DeepLinkingHelper {
 
   public static Intent buildNewsFeedIntent(Context context) {
     Intent intent = new Intent(context, DrawerActivity.class);
-    intent.putExtra("fragment_to_launch", NewsFeedSecondaryFragment.class);
+    intent.putExtra("fragment_to_launch", NewsFeedFragment.class);
     intent.putExtra("isDeeplink", true);
     return intent;
   }
@@ -552,15 +552,15 @@ public final class DeepLinkingHelper {
   public static Intent buildNpsSurveyIntent(Context context) {
     if (UserAccount.getInstance().getUserProfile() != null) {
       Intent npsIntent = buildUrlIntent(context, buildNpsSurveyUrl(), false, true);
-      npsIntent.putExtra("title", StringHelper.getLocalizedString(R.string.SurveyDialogFragment_title));
+      npsIntent.putExtra("title", StringHelper.getString(R.string.SurveyDialogFragment_title));
       return npsIntent;
     }
     return null;
   }
 
   public static String buildNpsSurveyUrl() {
-    String baseUrl =  EndpointManager.getInstance().getBaseJalvatorNPSSurveyUrl() + StringHelper.getLocalizedString(R.string.base_nps_survey_url_path);
-    return MobileWebHelper.buildMobileWebUrl(baseUrl, true, true);
+    String baseUrl =  EndpointManager.getInstance().getBaseJalvatorNPSSurveyUrl() + StringHelper.getString(R.string.base_nps_survey_url_path);
+    return MobileWebHelper.buildUrlCompact(baseUrl, true, true);
   }
 
   public static Intent buildCampaignIntentFromUri(
@@ -577,7 +577,7 @@ public final class DeepLinkingHelper {
           String idStr,
           int source,
           boolean showCoupon) {
-    long campaignId = StringHelper.parseLong(idStr);
+    long campaignId = StringHelper.parseLongOrZero(idStr);
     if (campaignId > 0) {
       Intent intent = new Intent(context, DrawerActivity.class);
       intent.putExtra("fragment_to_launch",
@@ -610,13 +610,13 @@ public final class DeepLinkingHelper {
       store = StoreModelManager.getStoreById(id);
     }
     catch (NumberFormatException nfe) {
-      store = StoreModelManager.getStoreByUrlName(storeId);
+      store = StoreModelManager.getStoreBySlug(storeId);
       storeUrlName = storeId;
     }
     if (store != null) {
       id = store.id;
-      storeUrlName = store.urlName;
-      storeName = store.name;
+      storeUrlName = store.storeCategory;
+      storeName = store.storeName;
     }
 
     if ((id > 0) || !TextUtils.isEmpty(storeUrlName)) {
@@ -684,13 +684,13 @@ public final class DeepLinkingHelper {
       store = StoreModelManager.getStoreById(id);
     }
     catch (NumberFormatException nfe) {
-      store = StoreModelManager.getStoreByUrlName(storeId);
+      store = StoreModelManager.getStoreBySlug(storeId);
       storeUrlName = storeId;
     }
     if (store != null) {
       id = store.id;
-      storeUrlName = store.urlName;
-      storeName = store.name;
+      storeUrlName = store.storeCategory;
+      storeName = store.storeName;
     }
 
     if ((id > 0) || !TextUtils.isEmpty(storeUrlName)) {

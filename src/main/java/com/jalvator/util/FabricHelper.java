@@ -63,7 +63,7 @@ public final class FabricHelper {
     public void setTenantKey() {
         if(isTrackingAllowed()) {
             String countryCode = TenantManager.getInstance().getCountryCode();
-            countryCode = StringHelper.normalize(countryCode);
+            countryCode = StringHelper.toLowerCaseOrNull(countryCode);
             String tenantKey = StringHelper.getString(R.string.tracking_event_tenant_key) + countryCode;
             FirebaseCrashlytics.getInstance().setCustomKey(tenantKey, true);
         }

@@ -39,5 +39,9 @@ class FeatureDiscoveryHelper {
          * commit is synchronous and returns true only if the write succeeded.
          */
         fun setStartFirstTime(value: Boolean): Boolean = preferences.edit().putBoolean("FEATURE_DISCOVERY_START_FIRST_TIME", value).commit()
+
+        /** Remembers that the user finished signing in to rebates. */
+        fun setLoginRebatesCompleted(value: Boolean): Boolean =
+            preferences.edit().putBoolean("FEATURE_DISCOVERY_LOGIN_REBATES_COMPLETED", value).commit()
     }
 }

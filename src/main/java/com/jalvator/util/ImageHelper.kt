@@ -169,7 +169,7 @@ object ImageHelper {
 
 
     /**
-     * Precedence is the cached logo for the storeId, then the share image when sharePath is set
+     * Precedence is the cached logo for the storeId, then the share image (the icon) when iconPath is set
      * and excludeShare is false, then bestImageUrl. A null store gives null.
      */
     fun getStoreImageUrl(store: StoreModel?, excludeShare: Boolean = false): String? {
@@ -179,8 +179,8 @@ object ImageHelper {
             return StoreLogoCache.getLogo(store.storeId)
         }
 
-        if (!excludeShare && !store.sharePath.isNullOrEmpty()) {
-            return store.shareImageUrl
+        if (!excludeShare && !store.iconPath.isNullOrEmpty()) {
+            return store.iconUrl
         }
 
         return store.bestImageUrl
@@ -193,7 +193,7 @@ object ImageHelper {
     fun getDisplayImageUrl(store: StoreModel?): String? {
         if (store == null) return null
 
-        if (!store.hdpiPath.isNullOrEmpty()) return store.hdpiImageUrl
+        if (!store.logoXhdpiPath.isNullOrEmpty()) return store.logoXhdpiUrl
         if (!store.iconPath.isNullOrEmpty()) return store.iconUrl
         val imageUrl = getStoreImageUrl(store, true)
         if (!imageUrl.isNullOrEmpty()) return imageUrl

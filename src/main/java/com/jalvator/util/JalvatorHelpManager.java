@@ -1,5 +1,6 @@
 package com.jalvator.util;
 
+import com.jalvator.R;
 import com.jalvator.api.EndpointManager;
 import com.jalvator.util.rebates.RebatesMobileWebHelper;
 
@@ -102,6 +103,26 @@ public final class JalvatorHelpManager {
 
     public String getFeedbackHelpUrl() {
         return RebatesMobileWebHelper.appendHiddenNavigation(getSecureApi() + StringHelper.getStringOrEmpty(2131952465));
+    }
+
+    public String getUserGuideUrl() {
+        return RebatesMobileWebHelper.appendHiddenNavigation(getSecureApi() + StringHelper.getStringOrEmpty(R.string.help_path_user_guide));
+    }
+
+    public String getAdvertisingDisclosureUrl() {
+        return RebatesMobileWebHelper.appendHiddenNavigation(getSecureApi() + StringHelper.getStringOrEmpty(R.string.help_path_advertising_disclosure));
+    }
+
+    public String getWhereIsMyCashBackUrl() {
+        return RebatesMobileWebHelper.appendHiddenNavigation(getSecureApi() + StringHelper.getStringOrEmpty(R.string.help_path_where_is_my_cash_back));
+    }
+
+    public String getCCPAPrivacyPreferencesCenterUrl() {
+        return RebatesMobileWebHelper.appendHiddenNavigation(getSecureApi() + StringHelper.getStringOrEmpty(R.string.help_path_ccpa_privacy_preferences));
+    }
+
+    public String getCCPAAttestationFlowUrl() {
+        return RebatesMobileWebHelper.appendHiddenNavigation(getSecureApi() + StringHelper.getStringOrEmpty(R.string.help_path_ccpa_attestation));
     }
 
 

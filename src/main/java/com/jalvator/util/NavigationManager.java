@@ -2,6 +2,7 @@ package com.jalvator.util;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvator.JalvatorApp;
 import com.jalvator.R;
+import com.jalvator.api.TenantManager;
 import com.jalvator.activity.DrawerActivity;
 import com.jalvator.enums.NavigationAuthItem;
 import com.jalvator.enums.NavigationItem;
@@ -24,6 +26,7 @@ import com.jalvator.fragment.BrowseFragment;
 import com.jalvator.fragment.JalvatorFragment;
 import com.jalvator.fragment.top.TopPageFragment;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.Serializable;
 
@@ -137,6 +140,16 @@ public final class NavigationManager
             }
         }
         return null;
+    }
+
+    /**
+     * Tints the drawer's item icons and texts with the tenant's primary colour.
+     */
+    public static void applyTheme(NavigationView navigationView)
+    {
+        ColorStateList primary = ColorStateList.valueOf(TenantManager.getInstance().getPrimaryColor());
+        navigationView.setItemIconTintList(primary);
+        navigationView.setItemTextColor(primary);
     }
 
     public static Class<?> getTopPageClass()

@@ -52,7 +52,7 @@ public final class NewsFeedController
         List<CardModel> cardModels = filterCardModels(cards);
 
         //Sort cards by their created date, newest first
-        if (!ArrayHelper.isNullOrEmpty(cardModels))
+        if (!ArrayHelper.isCollectionEmpty(cardModels))
         {
             Collections.sort(cardModels, new Comparator<CardModel>()
             {
@@ -86,7 +86,7 @@ public final class NewsFeedController
         // Never returns null: null or empty input gives an empty list.
         List<CardModel> filteredList = new ArrayList<>();
 
-        if (!ArrayHelper.isNullOrEmpty(cards))
+        if (!ArrayHelper.isCollectionEmpty(cards))
         {
             for (Card card : cards)
             {
@@ -102,15 +102,15 @@ public final class NewsFeedController
                 }
 
                 // Discard all cards without a campaign id or campaign name
-                final String experimentId = DeepLinkingHelper.getMapValue(extras, "abCampaignId");
-                final String experimentGroupName = DeepLinkingHelper.getMapValue(extras, "abCampaignName");
+                final String experimentId = DeepLinkingHelper.getMapValueIgnoreCase(extras, "abCampaignId");
+                final String experimentGroupName = DeepLinkingHelper.getMapValueIgnoreCase(extras, "abCampaignName");
                 if (TextUtils.isEmpty(experimentId) || TextUtils.isEmpty(experimentGroupName))
                 {
                     continue;
                 }
 
                 //Get the NewsFeed Notification Type from cardModel.extras to determine type
-                final String newsFeedNotifType = DeepLinkingHelper.getMapValue(extras, "feedNotifType");
+                final String newsFeedNotifType = DeepLinkingHelper.getMapValueIgnoreCase(extras, "feedNotifType");
                 if (TextUtils.isEmpty(newsFeedNotifType))
                 {
                     continue;
@@ -120,25 +120,25 @@ public final class NewsFeedController
                 if ("SINGLE MERCHANT SN".equals(newsFeedNotifType) && card instanceof TextAnnouncementCard)
                 {
                     //This type should have a 'description' and a 'storeId'
-                    if (TextUtils.isEmpty(DeepLinkingHelper.getMapValue(extras, "description")))
+                    if (TextUtils.isEmpty(DeepLinkingHelper.getMapValueIgnoreCase(extras, "description")))
                     {
                         continue;
                     }
 
                     //Valid storeId must be present
-                    final long storeId = AppboyHelper.getLongExtra(extras, "storeId");
+                    final long storeId = AppboyHelper.getLongParam(extras, "storeId");
                     // The store must already be cached. A card whose store is not cached is
                     // dropped rather than fetched.
-                    if (StoreModelManager.getStoreModel(storeId) == null)
+                    if (StoreModelManager.getStoreByIdOrNull(storeId) == null)
                     {
                         continue;
                     }
 
                     //Check if coupon code is present
-                    final String couponCode = DeepLinkingHelper.getMapValue(extras, "couponCode");
+                    final String couponCode = DeepLinkingHelper.getMapValueIgnoreCase(extras, "couponCode");
                     if (!TextUtils.isEmpty(couponCode) && storeId > 0)
                     {
-                        if (CouponModelManager.getCouponModel(couponCode, storeId) == null && !CouponModelManager.hasCoupon(storeId, couponCode))
+                        if (CouponModelManager.findCoupon(couponCode, storeId) == null && !CouponModelManager.hasCouponCode(storeId, couponCode))
                         {
                             //Fetch store and coupon if not already cached
                             new FetchStoreCouponByCouponCodeTask().run2(couponCode, storeId);
@@ -175,7 +175,7 @@ public final class NewsFeedController
     public List<Long> getStoreIdsFromTickets(List<Ticket> tickets)
     {
         final List<Long> storeIds = new ArrayList<>();
-        if (!ArrayHelper.isNullOrEmpty(tickets))
+        if (!ArrayHelper.isCollectionEmpty(tickets))
         {
             for (Ticket ticket : tickets)
             {
@@ -186,7 +186,7 @@ public final class NewsFeedController
                 final long storeId = ticket.getStoreId();
                 if (!storeIds.contains(storeId))
                 {
-                    if (StoreModelManager.getStoreModel(storeId) != null)
+                    if (StoreModelManager.getStoreByIdOrNull(storeId) != null)
                     {
                         storeIds.add(storeId);
                     }
@@ -225,8 +225,8 @@ public final class NewsFeedController
 
     public final boolean hasValidLinkExtras(Map<String, String> extras)
     {
-        final String url = DeepLinkingHelper.getMapValue(extras, "d_url");
-        final String dParam = DeepLinkingHelper.getMapValue(extras, "d");
+        final String url = DeepLinkingHelper.getMapValueIgnoreCase(extras, "d_url");
+        final String dParam = DeepLinkingHelper.getMapValueIgnoreCase(extras, "d");
         // Either "d_url" or "d" is enough. After that, the deep link must validate and both
         // "title" and "buttonCopy" must be non-empty.
         if (TextUtils.isEmpty(url) && (TextUtils.isEmpty(dParam)))
@@ -235,32 +235,32 @@ public final class NewsFeedController
         }
 
         //Discard cards whose deep link extras are not valid
-        if (!AppboyDeeplinkingHelper.isValidDeepLink(extras))
+        if (!AppboyDeeplinkingHelper.hasDeeplinkTarget(extras))
         {
             return false;
         }
 
-        if (TextUtils.isEmpty(DeepLinkingHelper.getMapValue(extras, "title")))
+        if (TextUtils.isEmpty(DeepLinkingHelper.getMapValueIgnoreCase(extras, "title")))
         {
             return false;
         }
 
-        return !TextUtils.isEmpty(DeepLinkingHelper.getMapValue(extras, "buttonCopy"));
+        return !TextUtils.isEmpty(DeepLinkingHelper.getMapValueIgnoreCase(extras, "buttonCopy"));
     }
 
     public final boolean hasValidHeaderExtras(Map<String, String> extras)
     {
-        if (TextUtils.isEmpty(DeepLinkingHelper.getMapValue(extras, "header")))
+        if (TextUtils.isEmpty(DeepLinkingHelper.getMapValueIgnoreCase(extras, "header")))
         {
             return false;
         }
 
-        if (TextUtils.isEmpty(DeepLinkingHelper.getMapValue(extras, "subHeader")))
+        if (TextUtils.isEmpty(DeepLinkingHelper.getMapValueIgnoreCase(extras, "subHeader")))
         {
             return false;
         }
 
-        return !TextUtils.isEmpty(DeepLinkingHelper.getMapValue(extras, "title"));
+        return !TextUtils.isEmpty(DeepLinkingHelper.getMapValueIgnoreCase(extras, "title"));
     }
 
     public final void logCardImpression(Card card)

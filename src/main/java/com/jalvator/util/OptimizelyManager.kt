@@ -27,7 +27,7 @@ object OptimizelyManager {
         }
         // Captured on the calling thread so the logged duration includes thread start-up.
         val nowTime = System.currentTimeMillis()
-        val sdkKey = SecureUtils.getKey("ENwL7aCtcJ12UaW392rJi")
+        val sdkKey = SecureUtils.rot13("ENwL7aCtcJ12UaW392rJi")
         // Setup runs on a new thread, and the completion event comes later from the SDK callback,
         // not from this call.
         Thread{

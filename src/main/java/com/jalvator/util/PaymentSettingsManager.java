@@ -48,10 +48,9 @@ public final class PaymentSettingsManager extends ApiManager
     /**
      * Clears all the information held by this object
      */
-    @Override
     public void clear()
     {
-        super.clear();
+        super.reset();
 
         // Clear the address objects
         billingAddress = null;

@@ -26,12 +26,12 @@ object ProductHistoryHelper {
      * together.
      */
     private fun insertProductInDatabase(product: JPProduct) =
-        RebatesRoomDatabase.getDatabase(JalvatorApp.getInstance()).runInTransaction(Runnable {
+        RebatesRoomDatabase.getInstance(JalvatorApp.getInstance()).runInTransaction(Runnable {
             addProductToHistory(product)
         })
 
     private fun addProductToHistory(product: JPProduct) {
-        ProductHistoryLocalRepository.instance.save(product)
-        ProductHistoryLocalRepository.instance.trimToSize(DEFAULT_SIZE)
+        ProductHistoryLocalRepository.getInstance().save(product)
+        ProductHistoryLocalRepository.getInstance().trimToSize(DEFAULT_SIZE)
     }
 }

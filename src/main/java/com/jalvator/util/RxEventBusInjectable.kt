@@ -15,5 +15,5 @@ class RxEventBusInjectable @Inject constructor(
         rxEventBus.postEvent(event)
     }
 
-    fun getEvents(): Observable<Any> = rxEventBus.toObservableNonStatic()
+    fun getEvents(): Observable<Any> = rxEventBus.observeBusEvents()
 }

@@ -140,23 +140,23 @@ public final class ScheduledCampaignHelper {
      */
     public static void syncCampaigns() {
         long syncTimeInMillis = System.currentTimeMillis();
-        final List<ScheduledCampaignModel> scheduleCampaignList = ScheduledCampaignLocalRepository.getInstance().getCampaigns();
+        final List<ScheduledCampaignModel> scheduleCampaignList = ScheduledCampaignLocalRepository.getInstance().getAllCampaigns();
         final List<ScheduledCampaignModel> futureCampaigns = new ArrayList<>();
         // Seconds, to compare with the repository campaigns' start and end times.
         final long currentTime = isDebugOverrideEnabled() ? getDebugOverrideTime() : syncTimeInMillis / 1000l;
 
-        Timber.d("*** currentDate: " + DateFormatter.format(syncTimeInMillis, "MM/dd/yyyy h:mm a"));
+        Timber.d("*** currentDate: " + DateFormatter.formatDate(syncTimeInMillis, "MM/dd/yyyy h:mm a"));
 
         if(isDebugOverrideEnabled()){
             Timber.d("*** CAMPAIGN OVERRIDE ***");
-            Timber.d("*** currentDate*: " + DateFormatter.format(currentTime * 1000L, "MM/dd/yyyy h:mm a"));
+            Timber.d("*** currentDate*: " + DateFormatter.formatDate(currentTime * 1000L, "MM/dd/yyyy h:mm a"));
         }
 
         if(scheduleCampaignList != null && !scheduleCampaignList.isEmpty()){
             // Repository order is kept and nothing is sorted here, so the first entry still ending
             // after now is the one picked below.
             for (final ScheduledCampaignModel scheduledCampaign : scheduleCampaignList) {
-                if (currentTime < scheduledCampaign.getEndTime()) {
+                if (currentTime < scheduledCampaign.getEndDateSec()) {
                     futureCampaigns.add(scheduledCampaign);
                 }
             }
@@ -172,7 +172,7 @@ public final class ScheduledCampaignHelper {
             final ScheduledCampaignModel newCampaign = futureCampaigns.get(0);// first future campaign
             Timber.d("*** " + newCampaign.toString());
             // Start time is inclusive, matching validateCurrentCampaign.
-            if(currentTime >= newCampaign.getStartTime()){
+            if(currentTime >= newCampaign.getStartDateSec()){
                 //if current time has passed the campaigns start time
                 if(!hasCampaign){
                     startCampaign(newCampaign);//*** START CAMPAIGN
@@ -239,12 +239,12 @@ public final class ScheduledCampaignHelper {
     public static void saveActiveCampaign(final ScheduledCampaignModel scheduledCampaign) {
         SharedPreferencesHelper.getPreferences().edit()
                 .putBoolean(KEY_HAS_CAMPAIGN, true)
-                .putString(KEY_CURRENT_CAMPAIGN_NAME, scheduledCampaign.getName())
+                .putString(KEY_CURRENT_CAMPAIGN_NAME, scheduledCampaign.getCampaignName())
                 .putString(KEY_CURRENT_CAMPAIGN_TITLE, scheduledCampaign.getTitle())
-                .putLong(KEY_CURRENT_CAMPAIGN_START_TIME, scheduledCampaign.getStartTime())
-                .putLong(KEY_CURRENT_CAMPAIGN_END_TIME, scheduledCampaign.getEndTime())
-                .putLong(KEY_CURRENT_CAMPAIGN_Id, scheduledCampaign.getId() == null ? 0 : scheduledCampaign.getId())
-                .putString(KEY_CURRENT_CAMPAIGN_TYPE, scheduledCampaign.getType())
+                .putLong(KEY_CURRENT_CAMPAIGN_START_TIME, scheduledCampaign.getStartDateSec())
+                .putLong(KEY_CURRENT_CAMPAIGN_END_TIME, scheduledCampaign.getEndDateSec())
+                .putLong(KEY_CURRENT_CAMPAIGN_Id, scheduledCampaign.getCampaignId() == null ? 0 : scheduledCampaign.getCampaignId())
+                .putString(KEY_CURRENT_CAMPAIGN_TYPE, scheduledCampaign.getCampaignType())
                 .commit();
     }
 
@@ -274,12 +274,12 @@ public final class ScheduledCampaignHelper {
     public static void savePendingCampaign(final ScheduledCampaignModel mostRecentFutureCampaign) {
         SharedPreferencesHelper.getPreferences().edit()
                 .putBoolean(KEY_HAS_CAMPAIGN, false)
-                .putString(KEY_CURRENT_CAMPAIGN_NAME, mostRecentFutureCampaign.getName())
+                .putString(KEY_CURRENT_CAMPAIGN_NAME, mostRecentFutureCampaign.getCampaignName())
                 .putString(KEY_CURRENT_CAMPAIGN_TITLE, mostRecentFutureCampaign.getTitle())
-                .putLong(KEY_CURRENT_CAMPAIGN_START_TIME, mostRecentFutureCampaign.getStartTime())
-                .putLong(KEY_CURRENT_CAMPAIGN_END_TIME, mostRecentFutureCampaign.getEndTime())
-                .putLong(KEY_CURRENT_CAMPAIGN_Id, mostRecentFutureCampaign.getId() == null ? 0 : mostRecentFutureCampaign.getId())
-                .putString(KEY_CURRENT_CAMPAIGN_TYPE, mostRecentFutureCampaign.getType())
+                .putLong(KEY_CURRENT_CAMPAIGN_START_TIME, mostRecentFutureCampaign.getStartDateSec())
+                .putLong(KEY_CURRENT_CAMPAIGN_END_TIME, mostRecentFutureCampaign.getEndDateSec())
+                .putLong(KEY_CURRENT_CAMPAIGN_Id, mostRecentFutureCampaign.getCampaignId() == null ? 0 : mostRecentFutureCampaign.getCampaignId())
+                .putString(KEY_CURRENT_CAMPAIGN_TYPE, mostRecentFutureCampaign.getCampaignType())
                 .apply();
     }
 

@@ -26,7 +26,7 @@ object SearchKeywordHistoryHelper {
     }
 
     private fun insertKeyword(keyword: String, onComplete: (() -> Unit)?) {
-        SearchKeywordHistoryLocalRepository.instance.removeByKeywords(setOf(keyword))
+        SearchKeywordHistoryLocalRepository.getInstance().removeByKeywords(setOf(keyword))
         onComplete?.invoke()
     }
 
@@ -34,7 +34,7 @@ object SearchKeywordHistoryHelper {
      * Trims after every save, which keeps the history at most 50 entries long.
      */
     private fun insertKeywordAndTrim(keyword: String) {
-        SearchKeywordHistoryLocalRepository.instance.save(keyword)
-        SearchKeywordHistoryLocalRepository.instance.trimToSize(DEFAULT_SIZE)
+        SearchKeywordHistoryLocalRepository.getInstance().save(keyword)
+        SearchKeywordHistoryLocalRepository.getInstance().trimToSize(DEFAULT_SIZE)
     }
 }

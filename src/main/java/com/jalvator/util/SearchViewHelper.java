@@ -39,13 +39,13 @@ public final class SearchViewHelper {
                 textView.setHintTextColor(resources.getColor(2131100669));
                 textView.setTextColor(resources.getColor(2131100671));
 
-                final String fontName = TextViewHelper.getFontPath(JalvatorApp.getInstance(), TextViewHelper.RebatesTextStyle.REGULAR);
+                final String fontName = TextViewHelper.getFontName(JalvatorApp.getInstance(), TextViewHelper.RebatesTextStyle.REGULAR);
                 CalligraphyUtils.applyFontToTextView(textView.getContext(), textView, fontName);
             }
 
             final ImageView searchIcon = searchView.findViewById(2131362901);
             if (searchIcon != null) {
-                ImageViewExtKt.setTint(searchIcon, 2131100670);
+                ImageViewExtKt.tintImageViewWithColor(searchIcon, 2131100670);
                 // The cast assumes the icon sits in a LinearLayout; any other parent type throws
                 // ClassCastException. The margin is changed in place with no setLayoutParams call,
                 // so it shows on the next layout pass.
@@ -55,7 +55,7 @@ public final class SearchViewHelper {
 
             final ImageView voiceIcon = searchView.findViewById(2131362897);
             if (voiceIcon != null) {
-                ImageViewExtKt.setTint(voiceIcon, 2131100668);
+                ImageViewExtKt.tintImageViewWithColor(voiceIcon, 2131100668);
             }
 
             final LinearLayout searchPlate = searchView.findViewById(2131362898);
@@ -104,7 +104,7 @@ public final class SearchViewHelper {
                     public boolean onMenuItemActionExpand(MenuItem item) {
                         searchView.setFocusable(true);
                         searchView.requestFocus();
-                        KeyboardHelper.showKeyboard(activity);
+                        KeyboardHelper.toggleKeyboard(activity);
                         RxEventBus.post(new SearchViewExpandedEvent());
                         // Returning true lets the item expand; false would veto it.
                         return true;

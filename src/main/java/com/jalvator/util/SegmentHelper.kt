@@ -37,41 +37,41 @@ object SegmentHelper {
         val androidId = Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID)
         //Initialize the properties with the default properties
         properties.putProperty(
-            StringHelper.getSafeString(R.string.segment_property_app_name), "App")
+            StringHelper.getStringOrEmpty(R.string.segment_property_app_name), "App")
             .putProperty(
-                StringHelper.getSafeString(R.string.segment_property_platform), platform)
+                StringHelper.getStringOrEmpty(R.string.segment_property_platform), platform)
             .putProperty(
-                StringHelper.getSafeString(R.string.segment_property_device_type), device)
+                StringHelper.getStringOrEmpty(R.string.segment_property_device_type), device)
 
             .putProperty(
-                StringHelper.getSafeString(R.string.segment_property_api_environment_name), apiEnvironmentName
+                StringHelper.getStringOrEmpty(R.string.segment_property_api_environment_name), apiEnvironmentName
             )
             .putAccountProperties(userId, userGuid)
             .putProperty(
-                StringHelper.getSafeString(R.string.segment_property_app_version), "1.9.0")
+                StringHelper.getStringOrEmpty(R.string.segment_property_app_version), "1.9.0")
             .putProperty(
-                StringHelper.getSafeString(R.string.segment_property_os_version), osVersion)
+                StringHelper.getStringOrEmpty(R.string.segment_property_os_version), osVersion)
             .putProperty(
-                StringHelper.getSafeString(R.string.segment_property_unixtime_sec), unixtime.toString())
+                StringHelper.getStringOrEmpty(R.string.segment_property_unixtime_sec), unixtime.toString())
             .putProperty(
-                StringHelper.getSafeString(R.string.segment_property_unixtime_msec), timestamp.toString())
+                StringHelper.getStringOrEmpty(R.string.segment_property_unixtime_msec), timestamp.toString())
             .apply {
                 // The Amplitude session and device IDs are added only while Amplitude tracking is
                 // allowed.
                 if (AmplitudeHelper.isAmplitudeTrackingAllowed()) {
-                    putProperty(StringHelper.getSafeString(R.string.amplitude_property_id_session), AmplitudeHelper.getAmplitudeSessionId())
-                    putProperty(StringHelper.getSafeString(R.string.amplitude_property_id_device), AmplitudeHelper.getAmplitudeDeviceId())
+                    putProperty(StringHelper.getStringOrEmpty(R.string.amplitude_property_id_session), AmplitudeHelper.getSessionId().orEmpty())
+                    putProperty(StringHelper.getStringOrEmpty(R.string.amplitude_property_id_device), AmplitudeHelper.getDeviceId())
                 }
             }
             .putProperty(
-                StringHelper.getSafeString(R.string.segment_property_traits),
+                StringHelper.getStringOrEmpty(R.string.segment_property_traits),
                 Traits().apply {
                     putValue(
-                        StringHelper.getSafeString(R.string.segment_property_android_id), androidId)
+                        StringHelper.getStringOrEmpty(R.string.segment_property_android_id), androidId)
                     putValue(
-                        StringHelper.getSafeString(R.string.segment_property_mac_address), wifiMacAddress)
+                        StringHelper.getStringOrEmpty(R.string.segment_property_mac_address), wifiMacAddress)
                     putValue(
-                        StringHelper.getSafeString(R.string.segment_property_primary_gps_id), GpsIdCache.getGpsId())
+                        StringHelper.getStringOrEmpty(R.string.segment_property_primary_gps_id), GpsIdCache.getGpsId())
                 }
             )
     }
@@ -106,8 +106,8 @@ object SegmentHelper {
      */
     private fun Properties.putAccountProperties(userId: Long?, guid: String?): Properties {
 
-        val guidKey = StringHelper.getSafeString(R.string.segment_property_user_guid)
-        val userIdKey =  StringHelper.getSafeString(R.string.segment_property_user_id)
+        val guidKey = StringHelper.getStringOrEmpty(R.string.segment_property_user_guid)
+        val userIdKey =  StringHelper.getStringOrEmpty(R.string.segment_property_user_id)
 
         if(UserAccount.getInstance().isLoggedIn) {
             when{

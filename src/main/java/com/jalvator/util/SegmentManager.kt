@@ -65,18 +65,29 @@ object SegmentManager {
             if (includeEmail) {
                 putEmail(userEmail)
             }
-            putValue(StringHelper.getSafeString(R.string.segment_property_country_code).lowercase(Locale.getDefault()), countryCode)
+            putValue(StringHelper.getStringOrEmpty(R.string.segment_property_country_code).lowercase(Locale.getDefault()), countryCode)
 
             // The tracking ID is sent only when the email is not, so each identify carries at most
             // one of the two.
             if (!includeEmail && !trackingId.isNullOrEmpty()) {
-                putValue(StringHelper.getSafeString(R.string.segment_property_user_tracking_id), trackingId)
+                putValue(StringHelper.getStringOrEmpty(R.string.segment_property_user_tracking_id), trackingId)
             }
 
         }
 
         // The tenant user ID is the identity; the traits are attached to it.
         Analytics.with(JalvatorApp.getInstance()).identify(UserAccount.getInstance().tenantUserId, userTrait, null)
+    }
+
+    /**
+     * Forgets the signed-out user's identity and traits in Segment.
+     */
+    fun reset() {
+        if (!isEnabled() || !initialized) {
+            return
+        }
+
+        Analytics.with(JalvatorApp.getInstance()).reset()
     }
 
     fun flush() {
@@ -134,10 +145,10 @@ object SegmentManager {
         }
 
         //Integration key under which the Amplitude session ID is sent with the event
-        val segmentEventNameOption = StringHelper.getSafeString(R.string.segment_property_default_options)
+        val segmentEventNameOption = StringHelper.getStringOrEmpty(R.string.segment_property_default_options)
 
         val amplitudeOptions: Map<String, Any> = hashMapOf(
-            (StringHelper.getSafeString(R.string.segment_option_amplitude_session_id) to AmplitudeHelper.getAmplitudeSessionId())
+            (StringHelper.getStringOrEmpty(R.string.segment_option_amplitude_session_id) to AmplitudeHelper.getSessionId().orEmpty())
         )
 
         Analytics.with(JalvatorApp.getInstance()).track(

@@ -104,37 +104,37 @@ public final class ShareIntentHelper {
 
     public static Intent createShareIntent(Context context, ModelSharer modelSharer, ShowShareDialogEvent event) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_SUBJECT, modelSharer.getSubject());
+        intent.putExtra(Intent.EXTRA_SUBJECT, modelSharer.getTitle());
         intent.putExtra(Intent.EXTRA_TEXT, modelSharer.getMessage());
 
         // Type 1 targets the default SMS app when one exists, otherwise any matching handler.
-        if (event.getShareType() == 1) {
+        if (event.getRequestCode() == 1) {
             String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(context);
             if (!TextUtils.isEmpty(defaultSmsPackageName)) {
                 intent.setPackage(defaultSmsPackageName);
             }
             intent.setType("text/plain");
-        } else if (event.getShareType() == 2) {
+        } else if (event.getRequestCode() == 2) {
             intent.setType("message/rfc822");
-        } else if (event.getShareType() == 3) {
+        } else if (event.getRequestCode() == 3) {
             intent.setType("text/plain");
             resolveSharePackage(context, intent, "facebook");
-        } else if (event.getShareType() == 4) {
+        } else if (event.getRequestCode() == 4) {
             // A fresh intent, so the subject and text extras set above are dropped; the message
             // travels URL-encoded in the data URI.
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("line://msg/text/" + Uri.encode(modelSharer.getMessage())));
             resolveSharePackage(context, intent, "line");
-        } else if (event.getShareType() == 5) {
+        } else if (event.getRequestCode() == 5) {
             intent.setType("text/plain");
             resolveSharePackage(context, intent, "twitter");
         } else {
-            // Rebuilds the intent, choosing email or plain text from event.isEmailShare(), then
+            // Rebuilds the intent, choosing email or plain text from the share type (2 is email), then
             // wraps it in a chooser.
             intent = new Intent(Intent.ACTION_SEND);
-            final String type = event.isEmailShare() ? "message/rfc822" : "text/plain";
+            final String type = event.getRequestCode() == 2 ? "message/rfc822" : "text/plain";
             intent.setType(type);
-            intent.putExtra(Intent.EXTRA_SUBJECT, modelSharer.getSubject());
+            intent.putExtra(Intent.EXTRA_SUBJECT, modelSharer.getTitle());
             intent.putExtra(Intent.EXTRA_TEXT, modelSharer.getMessage());
 
             //Sharechooser
@@ -150,7 +150,7 @@ public final class ShareIntentHelper {
                 return "https://www.facebook.com/sharer/sharer.php?quote=" + modelSharer.getMessage();
             }
             case 4: {
-                return  "https://social-plugins.line.me/lineit/share?url=" + modelSharer.getUrl() + "&text=" + modelSharer.getText();
+                return  "https://social-plugins.line.me/lineit/share?url=" + modelSharer.getLink() + "&text=" + modelSharer.getMessage();
             }
             case 5: {
                 return "https://twitter.com/intent/tweet?text=" + modelSharer.getMessage();

@@ -19,6 +19,7 @@ public final class SharedPreferencesHelper {
     private static final String KEY_SECURE_API_URL = "secureApiUrl";
     private static final String KEY_SHIPPING_API_URL = "baseShippingUrl";
     private static final String KEY_HELP_WEB_URL = "helpWebUrl";
+    private static final String KEY_HAS_AUTO_LOGGED_IN = "hasAutoLoggedIn";
     private static final String KEY_FEED_API_URL = "feedApiUrl";
     private static final String KEY_USER_KEY = "userKey";
     private static final String KEY_PUSH_TOKEN = "pushToken";
@@ -292,6 +293,14 @@ public final class SharedPreferencesHelper {
 
     public static boolean hasViewedTutorial() {
         return getPreferences().getBoolean(KEY_RAT_HAS_VIEWED_TUTORIAL, false);
+    }
+
+    public static boolean setHasAutoLoggedIn(boolean hasAutoLoggedIn) {
+        return getPreferences().edit().putBoolean(KEY_HAS_AUTO_LOGGED_IN, hasAutoLoggedIn).commit();
+    }
+
+    public static boolean hasAutoLoggedIn() {
+        return getPreferences().getBoolean(KEY_HAS_AUTO_LOGGED_IN, false);
     }
 
     public static boolean saveReferrerId(String id) {

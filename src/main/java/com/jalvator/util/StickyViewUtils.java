@@ -80,7 +80,7 @@ public final class StickyViewUtils {
     public static int getCampaignBannerOffset(Context context) {
         Resources resources = context.getResources();
         // Non-zero only when the campaign flag is on and there is no current campaign.
-        int campaignOffset = ScheduledCampaignHelper.isCampaignFlagEnabled() && !ScheduledCampaignHelper.hasCurrentCampaign()
+        int campaignOffset = ScheduledCampaignHelper.hasCampaignCounter() && !ScheduledCampaignHelper.hasCampaign()
                 ? resources.getDimensionPixelSize(2131165420) : 0;
         if (!UserAccount.getInstance().isLoggedIn()) {
             TextUtils.isEmpty(SharedPreferencesHelper.getReferrerId());

@@ -317,7 +317,7 @@ class StoreSyncHelper(serverStores: Array<StoreRewardResponse<*>?>?, clientStore
             .removeByStoreId(id)
 
         // Remove store from coupon table
-        CouponLocalRepository.getInstance()
+        CouponLocalRepository.instance
             .removeByStoreId(id)
 
         // Remove store from favorite store table
@@ -534,7 +534,7 @@ class StoreSyncHelper(serverStores: Array<StoreRewardResponse<*>?>?, clientStore
                     .getCategoriesByStoreId(storeId)
             val categoryIds: MutableList<Long> = ArrayList(categories.size)
             for (category in categories) {
-                categoryIds.add(category.categoryId())
+                categoryIds.add(category.categoryId)
             }
             categoryIds
         } else {

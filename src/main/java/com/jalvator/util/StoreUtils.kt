@@ -47,10 +47,10 @@ class StoreUtils {
          */
         @JvmStatic
         fun addRewardTiers(model: StoreModel?, tiers: MutableList<Tier>) {
-            val cachedReward = model?.reward
+            val cachedReward = model?.currentReward
             // A null trackable counts as false; without a model, a reward and tracking, nothing is
             // added.
-            if (model != null && cachedReward != null && model.trackable ?: false) {
+            if (model != null && cachedReward != null && model.isTrackable) {
                 val spotReward = TierFEC.TierBuilder(
                     1,
                     StringHelper.getString(
@@ -58,7 +58,7 @@ class StoreUtils {
                         model.storeName
                     ),
                     Reward.RewardBuilder()
-                        .amount(model.effectiveAmount).display(cachedReward.display).build()
+                        .amount(model.rewardAmount).display(cachedReward.display).build()
                 )
                     .setTierName(
                         StringHelper.getString(
@@ -88,6 +88,14 @@ class StoreUtils {
          * 15–21 use the max tier label with 2 and 3; 22–38, 39–62 and 63–93 use the days format
          * with 1, 2 and 3; 94 and up use the last tier label.
          */
+        /** A tier's point amount as shown to the user, e.g. 1234 gives "¥ 1,234". */
+        @JvmStatic
+        fun formatTierAmount(amount: Long): String = StringHelper.formatYen(amount)
+
+        /** A store's average reporting time in whole hours with grouping, e.g. 1234 gives "1,234". */
+        @JvmStatic
+        fun formatAverageReportingHours(hours: Long): String = StringHelper.formatThousands(hours.toString())
+
         fun getTierRangeLabel(min: Long): String {
             if (min <= 9) {
                 return StringHelper.getString(

@@ -68,6 +68,13 @@ public final class StringHelper {
         return result;
     }
 
+    /**
+     * Rakuten points as a grouped whole number, e.g. 1234.0 gives "1,234".
+     */
+    public String getRakutenPointStringNonStatic(float points) {
+        return new DecimalFormat("#,##0").format(points);
+    }
+
     public String getFormattedString(int id, Object... formatArgs) {
         return getString2(id, formatArgs);
     }
@@ -128,6 +135,11 @@ public final class StringHelper {
         // Case mapping uses the device's default locale.
         return text != null ? text.toLowerCase() : null;
 
+    }
+
+    /** The text without leading and trailing whitespace; null stays null. */
+    public static String sanitize(String text) {
+        return text != null ? text.trim() : null;
     }
 
     public static String toUpperCaseOrNull(String text) {

@@ -62,7 +62,7 @@ public final class SubscriptionHelper {
 
     public static void storeSubscriptionStates(SubscriptionResponse subscriptionResponse) {
         // subscriptionResponse must be non-null.
-        List<Subscription> subscriptions = subscriptionResponse.getSubscriptions();
+        List<? extends Subscription> subscriptions = subscriptionResponse.getSubscriptions();
         boolean allUserSubSetAttrReqSuccess = true;
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
@@ -99,7 +99,7 @@ public final class SubscriptionHelper {
                 // clear the success flag.
                 if (userSubscribedProperty != 0) {
                     boolean userSubSetAttrReqSuccess =
-                            AppboyHelper.setSubscriptionAttribute(JalvatorApp.getInstance(), userSubscribedProperty, subscription.isSubscribed());
+                            AppboyHelper.saveSubscriptionSetting(JalvatorApp.getInstance(), userSubscribedProperty, subscription.isSubscribed());
 
                     if (userSubSetAttrReqSuccess == false && allUserSubSetAttrReqSuccess == true) {
                         allUserSubSetAttrReqSuccess = false;

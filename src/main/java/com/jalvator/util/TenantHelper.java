@@ -13,7 +13,7 @@ public final class TenantHelper {
     public static void tintViewPrimary(View view) {
         if (view != null) {
             // Null views are ignored throughout, so callers may pass optional views.
-            DrawableHelper.INSTANCE.tintBackground(view, TenantManager.getInstance().getPrimaryColor());
+            DrawableHelper.Companion.tintView(view, TenantManager.getInstance().getPrimaryColor());
         }
     }
 

@@ -216,8 +216,8 @@ public final class TrackingHelper
         Map<String, String> countryParams = createCountryParams();
 
         TrackingData previousTrackingData = trackingData.getPrevious();
-        int previousScreenNameId = previousTrackingData != null ? previousTrackingData.getScreenNameResId() : 0;
-        int screenNameId = trackingData.getScreenNameResId();
+        int previousScreenNameId = previousTrackingData != null ? previousTrackingData.getScreenId() : 0;
+        int screenNameId = trackingData.getScreenId();
 
         String previousScreenName = getResourceString(previousScreenNameId);
         if (!TextUtils.isEmpty(previousScreenName))
@@ -236,10 +236,10 @@ public final class TrackingHelper
         {
             // A cached match replaces both name and id, even the one the caller did supply.
             // Without a match, an id of 0 and an empty name stay and are omitted below.
-            StoreModel storeModel = StoreModelManager.getStoreModel(storeId, storeKey);
+            StoreModel storeModel = StoreModelManager.getStoreByIdOrName(storeId, storeKey);
             if (storeModel != null)
             {
-                storeName = storeModel.name;
+                storeName = storeModel.storeName;
                 storeId = storeModel.id;
             }
         }
@@ -390,7 +390,7 @@ public final class TrackingHelper
         }
 
         if (!TextUtils.isEmpty(errorType)) {
-            new LogAPIErrorTask().logError(url, errorType, message, statusCode);
+            new LogAPIErrorTask().run(errorType, message, url, statusCode);
         }
     }
 

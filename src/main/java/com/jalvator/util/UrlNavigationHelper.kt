@@ -49,7 +49,7 @@ object UrlNavigationHelper {
                     // preselectedFilterResourceId.
                     RebatesCommonTrackingHelper.putTrackingParam(args, StringHelper.getString(R.string.param_h_id), StringHelper.getString(preselectedFilterResourceId))
                     val event = LaunchFragmentEvent(WebViewFragment::class.java, args, preselectedFilterValueResourceId)
-                    event.animationType = 1
+                    event.setAnimationType(1)
                     RxEventBus.post(event)
                     return
                 }
@@ -65,7 +65,7 @@ object UrlNavigationHelper {
                         event.args.putString("store_external_param", storeExternalParam)
                         RebatesCommonTrackingHelper.putTrackingParam(event.args, StringHelper.getString(R.string.param_h_id),
                                 StringHelper.getString(preselectedFilterResourceId))
-                        event.animationType = 1
+                        event.setAnimationType(1)
                         RxEventBus.post(event)
                     } else {
                         val bundle = Bundle()
@@ -90,7 +90,7 @@ object UrlNavigationHelper {
         // This is reached on any exception, on an unmatched deep link, or on a failed Chrome
         // launch.
         RxEventBus.post(ShowSnackbarEvent(Snack.Builder(R.string.url_open_error)
-                .style(Snack.Style.ERROR)
+                .setStyle(Snack.Style.ERROR)
                 .build()))
     }
 }

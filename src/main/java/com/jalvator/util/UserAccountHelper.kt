@@ -40,7 +40,7 @@ class UserAccountHelper @Inject constructor (private val preferencesHelper: AppP
 
             // The generic text is used only when both names are null or empty.
             if (fullName.isEmpty()) {
-                fullName = stringHelper.getStringWithAppNameNonStatic(R.string.mobile_generic_anonymous_user_error)
+                fullName = stringHelper.getStringWithDefault(R.string.mobile_generic_anonymous_user_error)
             }
 
             return fullName

@@ -107,6 +107,20 @@ public final class ViewUtils
     /**
      * Returns 0 for a null context or when the platform has no such dimension.
      */
+    public static int getStatusBarHeight(final Context context)
+    {
+        if (context != null)
+        {
+            final int statusId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (statusId > 0)
+                return context.getResources().getDimensionPixelSize(statusId);
+        }
+        return 0;
+    }
+
+    /**
+     * Returns 0 for a null context or when the platform has no such dimension.
+     */
     public static int getNavigationBarHeight(final Context context)
     {
         if (context != null)

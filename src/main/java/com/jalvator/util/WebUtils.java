@@ -23,6 +23,7 @@ import com.jalvator.fragment.profile.ProfilePageFragment;
 import com.jalvator.presenter.WebViewPresenter;
 import com.jalvator.task.FetchCouponDetailsByIdTask;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -479,8 +480,8 @@ public final class WebUtils {
 		// not that it succeeded.
 		for (String pathSegment : pathSegments) {
 			if ("coupon".equals(pathSegment)) {
-				FetchCouponDetailsByIdTask task = new FetchCouponDetailsByIdTask(couponId, channelId, null, null);
-				task.execute();
+				FetchCouponDetailsByIdTask task = new FetchCouponDetailsByIdTask(couponId, channelId, new HashMap<>(), null);
+				task.start();
 				return true;
 			}
 		}

@@ -13,7 +13,7 @@ class AdvancedSettingsView(owner: Fragment) : BaseView(owner) {
 
     private var preferenceSwitch: PreferenceSwitch? = null
 
-    override fun setupViews() {
+    override fun setupView() {
         preferenceSwitch = findViewById(R.id.disableCachingPreferenceSwitch)
         // The switch is bound to KEY_DISABLE_CACHING, with false passed as its default.
         preferenceSwitch?.bindPreference("KEY_DISABLE_CACHING", false)

@@ -65,13 +65,13 @@ public class AllStoresView extends BaseListRetryView {
             searchMenuItem = menu.findItem(R.id.menu_search);
             if (searchMenuItem != null) {
                 SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
-                SearchViewHelper.setupSearchView(searchMenuItem, searchView, getFragment());
+                SearchViewHelper.setupSearchMenuItem(searchMenuItem, searchView, getFragment());
 
-                SearchViewHelper.configureSearchView(searchView);
+                SearchViewHelper.applySearchViewStyle(searchView);
 
-                SearchViewHelper.disableTabSearch(searchView);
+                SearchViewHelper.removeMaxWidth(searchView);
 
-                SearchViewHelper.disableVoiceSearch(searchView);
+                SearchViewHelper.hideSearchIcon(searchView);
             }
         }
         applyFragmentLayout(TenantManager.getInstance().getToolbarMenuItemColor());
@@ -95,12 +95,12 @@ public class AllStoresView extends BaseListRetryView {
 
         // The loading state stays until both the store cache and the store sync report complete,
         // so "no stores found" does not show too early.
-        if (!StoreModelManager.isSynced() || !StoreSyncHelper.Companion.isSyncComplete()) {
+        if (!StoreModelManager.isSynced() || !StoreSyncHelper.Companion.isFirstSyncCompleted()) {
             emptyView.showLoadingState();
         }
 
         //setup list view
-        listView = (ListView) findViewById2(R.id.listView);
+        listView = (ListView) findViewById(R.id.listView);
         listView.setEmptyView(emptyView);
         listView.setAdapter(createAdapter());
     }
@@ -125,7 +125,7 @@ public class AllStoresView extends BaseListRetryView {
     public void resetSearch() {
         // Does nothing until onPrepareOptionsMenu has found the search item.
         if(isFragmentActive() && searchMenuItem != null) {
-            SearchViewHelper.resetSearch(searchMenuItem);
+            SearchViewHelper.collapseMenuItem(searchMenuItem);
         }
     }
 }

@@ -28,7 +28,7 @@ class AppboyCashBackInAppMessageView(
      */
     fun applyTenantStyle() {
         // Does nothing when the layout has no header view.
-        findViewById<View>(R.id.header_view)?.let { TenantHelper.applyTenantStyle(it) }
+        findViewById<View>(R.id.header_view)?.let { TenantHelper.tintViewPrimary(it) }
     }
 
     /**

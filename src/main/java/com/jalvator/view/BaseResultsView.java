@@ -43,7 +43,7 @@ public abstract class BaseResultsView extends BaseListRetryView {
         emptyView.showLoadingState();
 
         //setup list view
-        listView = (ListView) findViewById2(R.id.listMainEntity);
+        listView = (ListView) findViewById(R.id.listMainEntity);
         listView.setEmptyView(emptyView);
         // createAdapter is called twice, so subclasses must return the same instance each time for
         // the empty view and the list to share one adapter.

@@ -78,15 +78,22 @@ abstract class BaseStoreDetailView(
         private set
     private var headerTitleView: TextView? = null
     private var colorAnimator: ValueAnimator? = null
+    @get:JvmName("hasSpecialOffer")
     var hasSpecialOffer = false
         protected set
-    private var hasBannerImage = false
-    private var isHeaderVisible = false
+    @JvmField
+    protected var hasBannerImage = false
+    @JvmField
+    protected var isHeaderVisible = false
+    @JvmField
     protected var isRebateAvailable = false
-    private var isLoaded = false
+    @JvmField
+    protected var isLoaded = false
     private var currentMaxLines: Int = -1
-    open var headerText: CharSequence? = null
-    open var subtitleText: CharSequence? = null
+    @JvmField
+    var headerText: CharSequence? = null
+    @JvmField
+    var subtitleText: CharSequence? = null
 
     /**
      * Subscription to the banner color generated from the store logo
@@ -130,12 +137,18 @@ abstract class BaseStoreDetailView(
 
     @InjectView(R.id.no_internet_layout)
     lateinit var noInternetView: View
+    @JvmField
     protected var storeName: kotlin.String? = null
+    @JvmField
     protected var storeTitle: kotlin.String? = null
+    @JvmField
     protected var storeDescription: kotlin.String? = null
-    protected var storeDetailUrl: kotlin.String? = null
-    protected var storeId: Long? = 0L
+    @JvmField
+    var storeDetailUrl: kotlin.String? = null
+    @JvmField
+    var storeId: Long? = 0L
     protected var bannerInfo: StoreBannerInfo? = null
+    @JvmField
     protected var storeModel: StoreModel? = null
 
     @InjectView(R.id.img_heart_contour)
@@ -150,7 +163,8 @@ abstract class BaseStoreDetailView(
 
     @InjectView(R.id.ccpaDNSButton)
     lateinit var ccpaDNSButton: CCPADoNotSellButton
-    private var shouldDisplayRakutenBanner = false
+    @JvmField
+    protected var shouldDisplayRakutenBanner = false
     abstract fun onStoreDetailReady()
 
     /**
@@ -263,8 +277,8 @@ abstract class BaseStoreDetailView(
         }
         storeModel = model.storeModel
         storeName = storeModel?.storeName
-        storeTitle = storeModel?.storeSlug
-        storeDescription = storeModel?.logoPath
+        storeTitle = storeModel?.cashBackTerms
+        storeDescription = storeModel?.nonRewardConditions
 
         hasSpecialOffer = model.hasStoreCoupons()
         hasBannerImage = model.isTrackable
@@ -313,6 +327,11 @@ abstract class BaseStoreDetailView(
         }
 
         super.releaseViews()
+    }
+
+    private fun initToolbar() {
+        // The store name is drawn in the header, so the bar keeps no title of its own.
+        clearTitles()
     }
 
     private fun initHeaderLayout() {
@@ -408,7 +427,7 @@ abstract class BaseStoreDetailView(
         if (storeNameTextView != null) {
             storeNameTextView.translationX = min(titleMaxShift.toFloat(), minTitlePadding)
             // Code below defines how many lines wordwrap shall be rendered at TextView
-            val lines: Int = if (ViewUtils.isPhoneLayout) {
+            val lines: Int = if (ViewUtils.isPhoneLayout()) {
                 if (maxTitlePadding < 80f) {
                     resources.getInteger(R.integer.store_detail_name_semi_expanded_max_lines)
                 } else {
@@ -474,7 +493,7 @@ abstract class BaseStoreDetailView(
 
         // A terminated store returns here, after the header colors are applied but before the
         // toolbar color is touched.
-        if (StoreStatus.TERMINATED.value == storeModel?.storeStatus) {
+        if (StoreStatus.TERMINATED.value == storeModel?.status) {
             // a terminated store keeps its current toolbar icon color
             return
         }
@@ -650,7 +669,7 @@ abstract class BaseStoreDetailView(
         ccpaDNSButton.setOnClickListener { RxEventBus.post(DNSButtonClickEvent()) }
         // The button's visibility follows each emission, and the privacy prompt is tracked only
         // when CCPA applies.
-        CCPAHelper.getDnsButtonObservable().subscribe(next@{ isCCPAApplicable ->
+        CCPAHelper.shouldShowDNSButton.subscribe(next@{ isCCPAApplicable ->
             ViewUtils.setViewShown(ccpaDNSButton, isCCPAApplicable)
             if (!isCCPAApplicable) {
                 return@next

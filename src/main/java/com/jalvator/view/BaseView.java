@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -39,6 +40,25 @@ public abstract class BaseView extends FragmentView<Fragment> {
      * @param menu fragment container menu
      */
     public void onPrepareOptionsMenu(Menu menu) { }
+
+    private boolean menuRefreshPending;
+
+    /**
+     * Requests that the host activity's options menu be invalidated and prepared again. The call
+     * made while that requested pass prepares the menu is skipped, so calling this from
+     * {@link #onPrepareOptionsMenu(Menu)} does not invalidate the menu over and over.
+     */
+    public void refreshOptionsMenu() {
+        if (menuRefreshPending) {
+            menuRefreshPending = false;
+            return;
+        }
+        AppCompatActivity activity = getActivity();
+        if (activity != null) {
+            menuRefreshPending = true;
+            activity.invalidateOptionsMenu();
+        }
+    }
 
     /**
      * Executes on pause of activity

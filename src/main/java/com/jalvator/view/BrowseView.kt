@@ -403,7 +403,7 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
         primaryText?.setTextColor(ContextCompat.getColor(activity, R.color.white))
     }
 
-    fun refreshOptionsMenu() {
+    override fun refreshOptionsMenu() {
         activity?.invalidateOptionsMenu()
     }
 
@@ -775,6 +775,87 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
                 handleGoBack(store)
             }
         }
+    }
+
+    /** Set by BrowsePresenter.setBrowserView from the model's auto flag. */
+    var autoFlag: Boolean = false
+
+    /** True once the presenter has copied the store's redirect URL to the clipboard. */
+    var codeCopied: Boolean = false
+
+    /** Whether the store pays cash back rather than points. */
+    var commerceStore: Boolean = false
+
+    /** Shows the cash-back header before the presenter fills it in (or hides it again). */
+    fun prepareCashBackView() {
+        ViewUtils.setViewVisibility(interstitialView, View.VISIBLE)
+    }
+
+    /** Points show in the tenant's secondary colour, cash back in green. */
+    fun setPointsMode(points: Boolean) {
+        primaryText?.setTextColor(
+            if (points) TenantManager.getInstance().getSecondaryColor()
+            else JalvatorApp.instance.resources.getColor(R.color.green_cash)
+        )
+    }
+
+    fun showRate(show: Boolean) {
+        ViewUtils.setViewVisibility(primaryText, if (show) View.VISIBLE else View.GONE)
+    }
+
+    fun setCashBackText(text: CharSequence?) {
+        primaryText?.text = text
+    }
+
+    fun setRewardLabel(label: CharSequence?) {
+        TextViewHelper.setTextAndShow(headerLabel, label)
+    }
+
+    fun setRewardLabelColor(color: Int) {
+        headerLabel?.setTextColor(color)
+    }
+
+    fun setStoreInfo(storeUrl: String?, rewardLabel: String?) {
+        setSubtitleText(storeUrl)
+        setRewardLabel(rewardLabel)
+    }
+
+    /** Goes on to the store's page; without commerce the cash-back header goes away too. */
+    fun showShoppingPage(showCommerce: Boolean) {
+        if (!showCommerce) hideInterstitialCashBackView()
+        continueShopping()
+    }
+
+    fun initBrowser() {
+        getOrFindWebView()
+        showPageLoading()
+    }
+
+    fun showPageLoading() {
+        ViewUtils.setViewVisibility(progressBar, View.VISIBLE)
+    }
+
+    fun showWebView() {
+        getOrFindWebView()?.visibility = View.VISIBLE
+        hideProgressIndicator()
+    }
+
+    fun showBrowser() {
+        hideContentCard(false)
+        showWebView()
+    }
+
+    fun showStoreDetails() {
+        contentCard?.apply { scaleX = 1F; scaleY = 1F; visibility = View.VISIBLE }
+    }
+
+    fun showStoreNotLoaded() {
+        showBrowser()
+    }
+
+    fun continueShopping() {
+        hideContentCard(true)
+        showWebView()
     }
 
     fun hideInterstitialCashBackView() {

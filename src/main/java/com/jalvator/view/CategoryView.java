@@ -62,7 +62,7 @@ public class CategoryView extends BaseListRetryView {
         emptyView.showLoadingState();
 
         //setup list view
-        listView = (ListView) findViewById2(R.id.listView);
+        listView = (ListView) findViewById(R.id.listView);
         listView.setEmptyView(emptyView);
         listView.setAdapter(createAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

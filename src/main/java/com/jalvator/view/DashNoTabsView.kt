@@ -52,7 +52,7 @@ class DashNoTabsView(fragment: BaseFragment, savedInstanceState: Bundle?) : Feat
         return 212
     }
 
-    override fun getTitleResId(): Int {
+    fun getTitleResId(): Int {
         return R.string.toolbar_title_for_dash
     }
 
@@ -109,7 +109,7 @@ class DashNoTabsView(fragment: BaseFragment, savedInstanceState: Bundle?) : Feat
     fun applyToolbarColor() {
         // Titles are cleared before the tenant toolbar colour is applied.
         clearTitles()
-        toolbarColor = TenantManager.getInstance().toolbarColor
+        setToolbarColor(TenantManager.getInstance().toolbarColor)
     }
 
     /**
@@ -119,7 +119,7 @@ class DashNoTabsView(fragment: BaseFragment, savedInstanceState: Bundle?) : Feat
         if (!isFragmentActive) return
         // No badge update happens until titleView has been set.
         titleView?.let {
-            NewsFeedMenuItemHelper.updateBadge(it)
+            NewsFeedMenuItemHelper.instance.updateBadge(it)
         }
     }
 }

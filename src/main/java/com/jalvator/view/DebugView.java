@@ -24,7 +24,7 @@ public class DebugView extends BaseView {
             return;
         }
 
-        final ListView listView = (ListView) findViewById2(R.id.debugListView);
+        final ListView listView = (ListView) findViewById(R.id.debugListView);
         listView.setAdapter(getAdapter());
     }
 

@@ -208,7 +208,7 @@ public abstract class FeaturedView extends BaseListRetryView
     }
 
     //Listeners
-    public void onDashViewScrollChanged(DashView.DashViewScrollChangedEvent event)
+    public void onDashViewScrollChanged(DashView$DashViewScrollChangedEvent event)
     {
         //Only react when the fragment is active and the event comes from our list view
         if (isFragmentActive() && listView != null && event.getScrollable() == listView)
@@ -468,7 +468,7 @@ public abstract class FeaturedView extends BaseListRetryView
             float minimumHeaderOffset = (showDashHeaders ? res.getDimension(R.dimen.featured_sort_options_minimum_dash_offset) : 0);
             float statusBarOffset = getStatusBarHeight();
             // During a campaign, min equals max, so the bar cannot slide up past the header.
-            if (ScheduledCampaignHelper.hasCurrentCampaign())
+            if (ScheduledCampaignHelper.hasCampaign())
             {
                 minTranslationY = -(headerHeight + scrollY - minimumHeaderOffset - statusBarOffset - bannerOffset);
             }

@@ -157,6 +157,11 @@ public class FragmentView<T extends Fragment>
         }
     }
 
+    public View findViewInFragment(int id)
+    {
+        return findViewById(id);
+    }
+
     public int getStatusBarHeight()
     {
         AppCompatActivity activity = getActivity();

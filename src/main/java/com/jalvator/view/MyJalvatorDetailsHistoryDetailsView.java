@@ -99,7 +99,6 @@ public class MyJalvatorDetailsHistoryDetailsView extends MyJalvatorDetailsView
         return 220;
     }
 
-    @Override
     public boolean isEmptyViewEnabled()
     {
         return true;
@@ -218,5 +217,10 @@ public class MyJalvatorDetailsHistoryDetailsView extends MyJalvatorDetailsView
         footer.setOnClickListener(v -> openHelpPage(v) );
 
         listViewFooter.addView(footer);
+    }
+
+    @Override
+    public boolean shouldHideSubtitle() {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public class MyJalvatorDetailsHistoryView extends MyJalvatorDetailsView {
   public MyJalvatorDetailsAdapter createAdapter() {
     // The adapter is built once and reused. It stays null while no activity is attached, so
     // setupView can hand a null adapter to the list.
-    AppCompatActivity activity = getActivity2();
+    AppCompatActivity activity = getActivity();
     if (activity != null && adapter == null) {
       adapter = new MyJalvatorDetailsPaymentAdapter(activity);
     }

@@ -55,7 +55,7 @@ public class MyJalvatorDetailsPendingView extends MyJalvatorDetailsView implemen
     String baseUrl = EndpointManager.getInstance().getJalvatorSecureApi();
     String completeUrl = baseUrl + WebUtils.fixLeadingSlash(baseUrl, url);
     webViewArgs.putString("url", RebatesMobileWebHelper.appendHiddenNavigation(completeUrl));
-    webViewArgs.putString("title", StringHelper.getString2(R.string.help, StringHelper.getAppName()));
+    webViewArgs.putString("title", StringHelper.getString2(R.string.help, StringHelper.getString(R.string.app_name)));
     LaunchFragmentEvent event = new LaunchFragmentEvent(WebViewFragment.class, webViewArgs);
     event.setAnimationType(1);
     RxEventBus.post(event);
@@ -68,7 +68,7 @@ public class MyJalvatorDetailsPendingView extends MyJalvatorDetailsView implemen
 
   @Override
   public MyJalvatorDetailsAdapter createAdapter() {
-    AppCompatActivity activity = getActivity2();
+    AppCompatActivity activity = getActivity();
     // The adapter is created only on the first call that has an activity. Until then the method
     // returns null.
     if (activity != null && adapter == null) {
@@ -99,7 +99,7 @@ public class MyJalvatorDetailsPendingView extends MyJalvatorDetailsView implemen
     }
     ComposeView composeView = (ComposeView) headerLayout.findViewById(R.id.point_back_awarded_composer);
     // This view is the listener, so awarded-link taps arrive in onAwarded.
-    PointBackHistoryAwardedViewJavaWrapper.INSTANCE.bindContent(composeView, this);
+    PointBackHistoryAwardedViewJavaWrapper.INSTANCE.setContent(composeView, this);
     headerContainer.addView(headerLayout);
   }
 

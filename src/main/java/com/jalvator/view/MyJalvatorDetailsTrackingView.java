@@ -36,7 +36,7 @@ public class MyJalvatorDetailsTrackingView extends MyJalvatorDetailsView {
     // Unlike the other tabs, this one checks that the fragment is active rather than checking for
     // a null activity. The adapter is still created only once.
     if (isFragmentActive() && adapter == null) {
-      adapter = new MyJalvatorDetailsTrackingAdapter(getActivity2());
+      adapter = new MyJalvatorDetailsTrackingAdapter(getActivity());
       // It starts with an empty map so that putAllDataMapWithList in updateData has a map to merge
       // into.
       adapter.setDataMapWithList(new LinkedHashMap<MyJalvatorDetailsSection, List<MyJalvatorDetailRowModel>>());

@@ -176,7 +176,7 @@ public abstract class MyJalvatorDetailsView extends MyJalvatorBaseView {
   public void populateHeader() {
     if (isFragmentActive()) {
       // get compose container
-      FrameLayout headerContainer = (FrameLayout) findViewById2(R.id.point_back_awarded_composer);
+      FrameLayout headerContainer = (FrameLayout) findViewById(R.id.point_back_awarded_composer);
       if (headerContainer != null) {
         renderHeader(listView, headerContainer);
       }
@@ -203,7 +203,7 @@ public abstract class MyJalvatorDetailsView extends MyJalvatorBaseView {
   public void addHeaderMessage(String bannerText) {
     if (isFragmentActive()) {
       // get banner container
-      FrameLayout headerContainer = (FrameLayout) findViewById2(R.id.header_container);
+      FrameLayout headerContainer = (FrameLayout) findViewById(R.id.header_container);
       if (headerContainer != null) {
         LayoutInflater inflater = LayoutInflater.from(headerContainer.getContext());
         // Adds banner layout to the header container
@@ -223,7 +223,7 @@ public abstract class MyJalvatorDetailsView extends MyJalvatorBaseView {
   public void populateListHeader(List itemsList) {
     if (isFragmentActive()) {
       // get header container
-      FrameLayout headerListContainer = (FrameLayout) findViewById2(R.id.header_list_container);
+      FrameLayout headerListContainer = (FrameLayout) findViewById(R.id.header_list_container);
       if (headerListContainer != null) {
         renderListItems(listView, headerListContainer, itemsList);
       }
@@ -242,7 +242,7 @@ public abstract class MyJalvatorDetailsView extends MyJalvatorBaseView {
   public void populateBottomSection() {
     if (isFragmentActive()) {
       // get footer container
-      FrameLayout bottomContainer = (FrameLayout) findViewById2(R.id.bottom_container);
+      FrameLayout bottomContainer = (FrameLayout) findViewById(R.id.bottom_container);
       if (bottomContainer != null) {
         renderFooter(listView, bottomContainer);
       }

@@ -69,8 +69,8 @@ public class MyJalvatorView extends MyJalvatorBaseView
     @Override
     public void initViews()
     {
-        if (isViewAvailable()) {
-            View fragmentView = getRootView();
+        if (isFragmentActive()) {
+            View fragmentView = getFragmentView();
             // listView and adapter are set only when the view is available. setDataMap and
             // showInfoBanner depend on them.
             listView = (ListView) fragmentView.findViewById(R.id.listMyJalvator);
@@ -91,7 +91,7 @@ public class MyJalvatorView extends MyJalvatorBaseView
         {
             // The real toolbar is hidden. The layout's fakeToolbar is themed in configureHeader
             // instead.
-            ViewUtils.setVisibility(toolbar, View.GONE);
+            ViewUtils.setViewVisibility(toolbar, View.GONE);
         }
     }
 
@@ -127,9 +127,9 @@ public class MyJalvatorView extends MyJalvatorBaseView
     {
         // The banner is built only once. After that, calls do nothing, so its visibility is fixed
         // by the first call made while the view is available.
-        if (isViewAvailable() && headerBanner == null)
+        if (isFragmentActive() && headerBanner == null)
         {
-            headerBanner = new RakutenInfoBannerView(getActivityContext());
+            headerBanner = new RakutenInfoBannerView(getActivity());
             headerBanner.setRakutenInfoBannerVisibility(shouldShow);
             if (shouldShow)
             {
@@ -164,11 +164,11 @@ public class MyJalvatorView extends MyJalvatorBaseView
 
     public void configureHeader()
     {
-        setToolbarColor(ContextCompat.getColor(getRootView().getContext(), android.R.color.transparent));
+        setToolbarColor(ContextCompat.getColor(getFragmentView().getContext(), android.R.color.transparent));
 
-        if (isViewAvailable())
+        if (isFragmentActive())
         {
-            View fragmentView = getRootView();
+            View fragmentView = getFragmentView();
             TenantHelper.applyTenantTheme(fragmentView.findViewById(R.id.fakeToolbar));
 
             LinearLayout rankImageContainer = (LinearLayout) fragmentView.findViewById(R.id.rakutenRankImageContainer);
@@ -187,8 +187,8 @@ public class MyJalvatorView extends MyJalvatorBaseView
                 // text.
                 userName.setText(!TextUtils.isEmpty(user.getName()) ? user.getName() +
                         StringHelper.getString(R.string.member_account_rakuten_name_postfix) : "");
-                availablePoint.setText(StringHelper.formatPoints(user.getAvailablePoints()));
-                showMemberRank(rankImageContainer, rankImage, user.getMemberRank());
+                availablePoint.setText(StringHelper.formatPoints(null, (long) user.rakutenAvailablePoints));
+                showMemberRank(rankImageContainer, rankImage, user.rakutenRank);
             }
             // Each call replaces the previous listeners, so repeated header setups do not stack
             // handlers.

@@ -98,7 +98,7 @@ public class NewsFeedView extends BaseListRetryView {
     // already shown.
     if (isFragmentActive() && shouldShow) {
       if (infoBanner == null) {
-        infoBanner = new RakutenInfoBannerView(getActivity2());
+        infoBanner = new RakutenInfoBannerView(getActivity());
         infoBanner.setRakutenInfoBannerVisibility(true);
         listView.addHeaderView(infoBanner);
       }

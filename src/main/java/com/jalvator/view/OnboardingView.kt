@@ -41,7 +41,7 @@ class OnboardingView(fragment: OnboardingFragment) : BaseView(fragment) {
     }
 
     fun openRegistration(url: String) {
-        val intent = RakutenRegistrationActivity.buildIntent(activity)
+        val intent = RakutenRegistrationActivity.createIntent(activity)
         intent.putExtra("isFromOnboarding", true)
         intent.putExtra("url", url)
         intent.putExtra("title", StringHelper.getString(R.string.title_activity_sign_in_reg))

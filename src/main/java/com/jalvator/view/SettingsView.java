@@ -24,8 +24,8 @@ public class SettingsView extends FragmentView<SettingsFragment> {
     }
 
     private void prepareFragment() {
-        if (getFragment().getToolbarController()!= null) {
-            getFragment().getToolbarController().isToolbarEnabled();
+        if (getFragment() != null) {
+            getFragment().isToolbarEnabled();
         }
     }
 

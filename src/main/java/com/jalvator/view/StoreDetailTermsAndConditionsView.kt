@@ -28,7 +28,7 @@ class StoreDetailTermsAndConditionsView(fragment: Fragment, savedInstanceState: 
             rewardConditions = getString("STORE_DETAIL_REWARD_CONDITIONS", "")
             nonRewardConditions = getString("STORE_DETAIL_NONREWARD_CONDITIONS", "")
             // A missing tier entry leaves tiers null, which setupView treats as an empty list.
-            tiers = getSerializable(StoreSummaryDialogFragment.TIERS_KEY_SERIALIZABLE) as ArrayList<Tier>?
+            tiers = getSerializable(StoreSummaryDialogFragment.tiersKey) as ArrayList<Tier>?
         }
         super.initialize(savedInstanceState)
     }
@@ -56,10 +56,10 @@ class StoreDetailTermsAndConditionsView(fragment: Fragment, savedInstanceState: 
         }
         // The toolbar mixes tenant colours for menu items and secondary accents with fixed
         // resource colours for the bar and subtitle.
-        toolbarMenuItemColor = TenantManager.getInstance().toolbarMenuItemColor
-        toolbarColor = resources.getColor(R.color.textColorLink_snow_white)
-        toolbarSubtitleColor = resources.getColor(R.color.textColorLoginInputHint)
-        secondaryColor = TenantManager.getInstance().secondaryColor
+        applyFragmentLayout(TenantManager.getInstance().toolbarMenuItemColor)
+        setToolbarColor(resources.getColor(R.color.textColorLink_snow_white))
+        applyFragmentToolbar(resources.getColor(R.color.textColorLoginInputHint))
+        applyFragmentTheme(TenantManager.getInstance().secondaryColor)
     }
 
     /**

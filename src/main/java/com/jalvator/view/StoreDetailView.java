@@ -146,11 +146,11 @@ public class StoreDetailView extends BaseStoreDetailView {
     }
 
     /**
-     * True only when storeModel is non-null and isTabletVisible returns true. A null model counts
+     * True only when storeModel is non-null and isCashBackOnlyOnOtherPlatform returns true. A null model counts
      * as not restricted.
      */
     public final boolean isRestricted() {
-        return !(storeModel == null || !storeModel.isTabletVisible());
+        return !(storeModel == null || !storeModel.isCashBackOnlyOnOtherPlatform());
     }
 
     /**
@@ -218,7 +218,7 @@ public class StoreDetailView extends BaseStoreDetailView {
             TextView pointBackRetailerText = (TextView)subheadersView.findViewById(R.id.pointBackRetailerText);
             // Hidden for terminated stores, a null model, or an empty point-back condition.
             if (storeModel != null) {
-                if (StoreStatus.TERMINATED.getValue().equals(storeModel.getStoreStatus())) {
+                if (StoreStatus.TERMINATED.getValue().equals(storeModel.getStatus())) {
                     pointBackRetailerText.setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(storeModel.getPointBackCondition())) {
                     pointBackRetailerText.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class StoreDetailView extends BaseStoreDetailView {
             TextView storeStatusAlertDesc = (TextView) statusView.findViewById(R.id.store_status_desc);
             // NON_REWARD and DISABLED behave the same. For either status, the banner is shown only
             // if a store alert exists, and each alert line is hidden when its text is empty.
-            if (StoreStatus.NON_REWARD.getValue().equals(storeModel.getStoreStatus())) {
+            if (StoreStatus.NON_REWARD.getValue().equals(storeModel.getStatus())) {
                 statusView.setVisibility(View.VISIBLE);
                 if (storeModel.getStoreAlert() != null) {
                     storeStatusAlertTitle.setVisibility((TextUtils.isEmpty(storeModel.getStoreAlert().getTitle()) ? View.GONE : View.VISIBLE));
@@ -270,7 +270,7 @@ public class StoreDetailView extends BaseStoreDetailView {
                 } else {
                     statusView.setVisibility(View.GONE);
                 }
-            } else if (StoreStatus.DISABLED.getValue().equals(storeModel.getStoreStatus())) {
+            } else if (StoreStatus.DISABLED.getValue().equals(storeModel.getStatus())) {
                 statusView.setVisibility(View.VISIBLE);
                 if (storeModel.getStoreAlert() != null) {
                     storeStatusAlertTitle.setVisibility((TextUtils.isEmpty(storeModel.getStoreAlert().getTitle()) ? View.GONE : View.VISIBLE));
@@ -280,7 +280,7 @@ public class StoreDetailView extends BaseStoreDetailView {
                 } else {
                     statusView.setVisibility(View.GONE);
                 }
-            } else if (StoreStatus.TERMINATED.getValue().equals(storeModel.getStoreStatus())) {
+            } else if (StoreStatus.TERMINATED.getValue().equals(storeModel.getStatus())) {
                 // A terminated store also gets a white toolbar and a terminate title. The store
                 // name, favourite icon and header layout are hidden, and the list header shrinks
                 // to the status bar height.
@@ -393,31 +393,31 @@ public class StoreDetailView extends BaseStoreDetailView {
             TextView reward = (TextView) subheadersView.findViewById(R.id.store_reward);
             TextView headline = (TextView) subheadersView.findViewById(R.id.store_reward_headline);
 
-            if (StoreStatus.NON_REWARD.getValue().equals(storeModel.getStoreStatus())) {
+            if (StoreStatus.NON_REWARD.getValue().equals(storeModel.getStatus())) {
                 rewardHeader.setVisibility(View.VISIBLE);
                 rewardHeader.setText(R.string.storedetail_shopnow_cashback_earned_label);
                 reward.setVisibility(View.VISIBLE);
                 reward.setTypeface(Typeface.DEFAULT_BOLD);
                 reward.setText(StringHelper.getStringOrEmpty(R.string.non_reward_shopnow));
-                headline.setText(storeModel.headline);
+                headline.setText(storeModel.description);
                 shopNow.setVisibility(View.GONE);
                 Button btnViewAllCoupons = (Button) subheadersView.findViewById(R.id.view_all_coupons_button);
                 btnViewAllCoupons.setVisibility(View.VISIBLE);
                 btnViewAllCoupons.setOnClickListener(v -> postShopNowEvent(v));
-            } else if (StoreStatus.DISABLED.getValue().equals(storeModel.getStoreStatus())) {
+            } else if (StoreStatus.DISABLED.getValue().equals(storeModel.getStatus())) {
                 rewardHeader.setVisibility(View.VISIBLE);
                 rewardHeader.setText(R.string.storedetail_shopnow_cashback_earned_label);
                 reward.setVisibility(View.VISIBLE);
                 reward.setTypeface(Typeface.DEFAULT_BOLD);
                 reward.setText(StringHelper.getStringOrEmpty(R.string.non_reward_shopnow));
-                headline.setText(storeModel.headline);
+                headline.setText(storeModel.description);
                 shopNow.setVisibility(View.GONE);
-            } else if (StoreStatus.TERMINATED.getValue().equals(storeModel.getStoreStatus())) {
+            } else if (StoreStatus.TERMINATED.getValue().equals(storeModel.getStatus())) {
                 // A terminated store hides this whole section again right after it was made
                 // visible above.
                 shopNowView.setVisibility(View.GONE);
             } else {
-                boolean isTabletInstalled = storeModel.isNativeAppAvailable();
+                boolean isTabletInstalled = storeModel.canOpenNativeApp();
                 shopNow.setVisibility(View.VISIBLE);
                 shopNow.bindStore(storeModel);
                 if (isTabletInstalled)
@@ -457,7 +457,7 @@ public class StoreDetailView extends BaseStoreDetailView {
                     // Without both a banner image and header text, the headline shows the generic
                     // earned-description string, unclamped to any line count.
                     if (hasBannerImage && hasHeaderText) {
-                        headline.setText(storeModel.headline);
+                        headline.setText(storeModel.description);
                     } else {
                         headline.setEllipsize(null);
                         headline.setMaxLines(Integer.MAX_VALUE);
@@ -503,9 +503,9 @@ public class StoreDetailView extends BaseStoreDetailView {
             }
         }
         OptimizelyManager opm = OptimizelyManager.INSTANCE;
-        // Logged-out users are reported only until the logged-out tooltip is discovered, using the
+        // Logged-out users are reported only until the detail page is discovered, using the
         // Segment anonymous id. Both reports are skipped while the client is null.
-        if (opm.getClient() != null && !UserAccount.getInstance().isLoggedIn() && !FeatureDiscoveryHelper.INSTANCE.isLoggedOutTooltipDiscovered()) {
+        if (opm.getClient() != null && !UserAccount.getInstance().isLoggedIn() && !FeatureDiscoveryHelper.isDetailPageDiscovered()) {
             opm.getClient().track("store_detail_page_cta_button", SegmentManager.INSTANCE.getAnonymousId());
         }
         // The click event is posted whether or not any tracking ran.
@@ -520,7 +520,7 @@ public class StoreDetailView extends BaseStoreDetailView {
         if (UserAccount.getInstance().isLoggedIn() && (FeatureDiscoveryHelper.isDetailPageDiscovered() || !FeatureDiscoveryHelper.isTopPageDiscovered())) {
             // Logged-in users skip the tooltip unless only the top page tooltip has been discovered
         } else if (UserAccount.getInstance().isLoggedIn()
-                || !FeatureDiscoveryHelper.INSTANCE.isLoggedOutTooltipDiscovered()
+                || !FeatureDiscoveryHelper.isDetailPageDiscovered()
                 && !"rjp-10198-control".equals(OptimizelyDataCacheManager.INSTANCE.getVariation10198())
                 && !FeatureDiscoveryHelper.isDetailPageDiscovered()) {
             // Resolve tooltip text and anchor position
@@ -534,13 +534,13 @@ public class StoreDetailView extends BaseStoreDetailView {
 
     public final void setupTiersView() {
         // storeModel must be non-null here. It is dereferenced before any check.
-        Timber.d("setupTiersCategoriesView => %s", storeModel.getReward() != null);
+        Timber.d("setupTiersCategoriesView => %s", storeModel.getExtraReward() != null);
 
-        final List<Tier> tiers = StoreUtils.getTiers(storeModel);
+        final List<Tier> tiers = StoreUtils.getSortedTiers(storeModel);
         // Tiers are shown only for stores with a banner image that are not unavailable, and only
         // when the tier list is non-empty.
         if (hasBannerImage && !storeModel.isUnavailable()) {
-            StoreUtils.addTiers(storeModel, tiers);
+            StoreUtils.addRewardTiers(storeModel, tiers);
             if (!tiers.isEmpty()) {
                 ViewGroup tiersView = (ViewGroup) subheadersView.findViewById(R.id.rebates_campaign_tiers);
                 tiersView.setVisibility(View.VISIBLE);
@@ -721,7 +721,7 @@ public class StoreDetailView extends BaseStoreDetailView {
                 TextView topPrice = (TextView) footerView.findViewById(R.id.store_cashback_top_price);
                 topPrice.setText(StringHelper.formatCurrency(storeModel.rewardLevel, null));
             }
-            String shoppingTimeNoteText = ShoppingHelper.getShippingTimeNote(storeModel.tierLevel, storeModel.getShowAdvanced(), true, DateTimeHelper.getCurrentHour());
+            String shoppingTimeNoteText = ShoppingHelper.getShippingTimeNote(storeModel.tierLevel, storeModel.showAdvanced, true, DateTimeHelper.getCurrentHour());
             // The shipping note view may be absent from the layout, so it is null-checked.
             if (!TextUtils.isEmpty(shoppingTimeNoteText) && shoppingTimeNote != null) {
                 shoppingTimeNote.setVisibility(View.VISIBLE);
@@ -737,13 +737,13 @@ public class StoreDetailView extends BaseStoreDetailView {
             setTextOrHide(R.string.storedetail_tb_title_label, R.id.store_title, storeDescription);
         }
 
-        if (storeModel != null && !TextUtils.isEmpty(storeModel.statusCode)) {
+        if (storeModel != null && !TextUtils.isEmpty(storeModel.cashBackTerms)) {
             footerView.findViewById(R.id.terms_label).setVisibility(View.VISIBLE);
             TextView termsText = (TextView) footerView.findViewById(R.id.terms_text);
-            termsText.setText(storeModel.statusCode);
+            termsText.setText(storeModel.cashBackTerms);
         }
 
-        CharSequence attributesSpannable = storeModel != null ? storeModel.getAttributesSpannable() : null;
+        CharSequence attributesSpannable = storeModel != null ? storeModel.getDescriptionWithAttributes() : null;
         if (!TextUtils.isEmpty(attributesSpannable)) {
             footerView.findViewById(R.id.best_local_container).setVisibility(View.VISIBLE);
             TextView bestLocalView = (TextView) footerView.findViewById(R.id.best_local_label);
@@ -771,7 +771,7 @@ public class StoreDetailView extends BaseStoreDetailView {
 
         // Popular stores are listed only when the store status is non-empty; otherwise both the
         // list and its separator are hidden.
-        if (storeModel != null && !TextUtils.isEmpty(storeModel.getStoreStatus())) {
+        if (storeModel != null && !TextUtils.isEmpty(storeModel.getStatus())) {
             setupPopularStores();
 
             setupBottomButton();

@@ -169,7 +169,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
     public final Long findStoreId(String s) {
         StoreModel storeModel = StoreModelManager.getStoreBySlug(s);
         if (storeModel != null) {
-            return storeModel.storeId;
+            return storeModel.id;
         }
         return 0L;
     }
@@ -247,7 +247,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
             }
 
             if (WebUtils.isRebatesHost(url)
-                    && !WebUtils.isMemberVerifyUrl(url) && !WebUtils.isLoginUrl(url)) {
+                    && !WebUtils.isMemberVerifyUrl(url) && !WebUtils.isRakutenLoginUrl(url)) {
                 currentUrl = url;
             }
 
@@ -263,7 +263,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                 webView.loadUrl(url, getDefaultHeaders());
             } else {
                 // remove all cookies and set event session cookie if we're on login page
-                if (WebUtils.isLoginUrl(url)) {
+                if (WebUtils.isRakutenLoginUrl(url)) {
                     Timber.d("handleDeepLinks => removeAllCookies for login: %s", SharedPreferencesHelper.getEventSessionId());
                     CookieManager.getInstance().removeAllCookies(null);
                     setEventSessionCookie();
@@ -280,17 +280,17 @@ public class WebViewView extends FragmentView<WebViewFragment> {
     }
 
     public void initToolbar() {
-        toolbarLayout = (LinearLayout) findView(R.id.webToolbar);
+        toolbarLayout = (LinearLayout) findViewById(R.id.webToolbar);
         toolbarLayout.setVisibility(View.VISIBLE);
         toolbarLayout.setBackgroundColor(TenantManager.getInstance().getToolbarColor());
-        reloadButton = (ImageButton) findView(R.id.js_webview_reload_button);
-        reloadButton.setImageDrawable(ContextCompat.getDrawable(JalvatorApp.getApp(), R.drawable.ic_web_refresh));
+        reloadButton = (ImageButton) findViewById(R.id.js_webview_reload_button);
+        reloadButton.setImageDrawable(ContextCompat.getDrawable(JalvatorApp.getInstance(), R.drawable.ic_web_refresh));
         reloadButton.setOnClickListener(this::onReloadClick);
-        backButton = (ImageButton) findView(R.id.js_webview_back_button);
-        backButton.setImageDrawable(ContextCompat.getDrawable(JalvatorApp.getApp(), R.drawable.ic_web_back));
+        backButton = (ImageButton) findViewById(R.id.js_webview_back_button);
+        backButton.setImageDrawable(ContextCompat.getDrawable(JalvatorApp.getInstance(), R.drawable.ic_web_back));
         backButton.setOnClickListener(this::onBackClick);
-        forwardButton = (ImageButton) findView(R.id.js_webview_forward_button);
-        forwardButton.setImageDrawable(ContextCompat.getDrawable(JalvatorApp.getApp(), R.drawable.ic_web_forward));
+        forwardButton = (ImageButton) findViewById(R.id.js_webview_forward_button);
+        forwardButton.setImageDrawable(ContextCompat.getDrawable(JalvatorApp.getInstance(), R.drawable.ic_web_forward));
         forwardButton.setOnClickListener(this::onForwardClick);
         DrawableHelper.Companion companion = DrawableHelper.Companion;
         companion.tintView(backButton, TenantManager.getInstance().getToolbarMenuItemColor());
@@ -304,10 +304,10 @@ public class WebViewView extends FragmentView<WebViewFragment> {
         }
         currentUrl = null;
 
-        webView = (WebView) findView(R.id.web_viewer);
+        webView = (WebView) findViewById(R.id.web_viewer);
         WebSettings settings = webView.getSettings();
 
-        ProgressBar progressBar = (ProgressBar) findView(R.id.web_progress_bar);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.web_progress_bar);
 
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
@@ -350,14 +350,14 @@ public class WebViewView extends FragmentView<WebViewFragment> {
 
                 if (WebUtils.isOmniMobileUrl(url)) {
                     userToken = WebUtils.getCookieValue(url, "euid");
-                    isSignedUp = WebUtils.getQueryParameter2(url, "signedup");
+                    isSignedUp = WebUtils.getQueryParameter(url, "signedup");
                     if (!TextUtils.isEmpty(userToken)) {
                         Member member = new Member();
                         member.setUserToken(userToken);
                         member.setAuthType(5);
                         try {
-                            member.setUserId(Long.parseLong(WebUtils.getQueryParameter2(url, "id")));
-                            member.setEmailAddress(WebUtils.getQueryParameter2(url, "email"));
+                            member.setUserId(Long.parseLong(WebUtils.getQueryParameter(url, "id")));
+                            member.setEmailAddress(WebUtils.getQueryParameter(url, "email"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -393,7 +393,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                 Timber.d("shouldOverrideUrlLoading => url: %s", urlStr);
 
                 if (AndroidUtils.isAppSchemeUrl(urlStr)) {
-                    AppCompatActivity activity = getActivity2();
+                    AppCompatActivity activity = getActivity();
                     if (activity != null) {
                         Intent intent = DeepLinkingHelper.buildIntentFromUri(activity, new Intent(), Uri.parse(urlStr), false, 0, 0L);
                         if (intent != null) {
@@ -404,7 +404,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                 }
 
                 if (WebUtils.isRebatesHost(urlStr)
-                        && !WebUtils.isMemberVerifyUrl(urlStr) && !WebUtils.isLoginUrl(urlStr)) {
+                        && !WebUtils.isMemberVerifyUrl(urlStr) && !WebUtils.isRakutenLoginUrl(urlStr)) {
                     currentUrl = urlStr;
                 }
 
@@ -422,7 +422,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                     bundle.putLong("store_id", findStoreId(path));
                     HashMap<String, String> trackingParams = new HashMap<>();
                     for (String key : extraParams.keySet()) {
-                        String value = WebUtils.getQueryParameter2(urlStr, key);
+                        String value = WebUtils.getQueryParameter(urlStr, key);
                         if (TextUtils.isEmpty(value)) {
                             value = extraParams.get(key);
                             trackingParams.put(key, value);
@@ -441,7 +441,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                     bundle.putLong("store_id", Long.parseLong(WebUtils.getWvStoreId(urlStr)));
                     HashMap<String, String> trackingParams = new HashMap<>();
                     for (String key : extraParams.keySet()) {
-                        String value = WebUtils.getQueryParameter2(urlStr, key);
+                        String value = WebUtils.getQueryParameter(urlStr, key);
                         if (TextUtils.isEmpty(value)) {
                             value = extraParams.get(key);
                             trackingParams.put(key, value);
@@ -458,7 +458,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                 } else if (!TextUtils.isEmpty(WebUtils.extractStoreId(urlStr))) {
                     StoreModel storeModel = StoreModelManager.getStoreBySlug(WebUtils.extractStoreId(urlStr));
                     if (storeModel != null) {
-                        LaunchFragmentEvent event = storeModel.createBrowseEvent(getActivity2(), new TrackingData(0), null);
+                        LaunchFragmentEvent event = storeModel.getBrowseEvent(getActivity(), new TrackingData(0), null);
                         event.getArgs().putBoolean("from_webview_page", true);
                         event.setAddToBackStack(false);
                         HashMap<String, String> trackingParams = new HashMap<>();
@@ -467,9 +467,9 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                             String value = "";
                             if (Objects.equals(key, StringHelper.getString(R.string.store_slug))
                                     || Objects.equals(key, StringHelper.getString(R.string.store_id_wv_event))) {
-                                trackingParams.put(StringHelper.getString(R.string.store_slug), WebUtils.getQueryParameter2(urlStr, StringHelper.getString(R.string.store_slug)));
+                                trackingParams.put(StringHelper.getString(R.string.store_slug), WebUtils.getQueryParameter(urlStr, StringHelper.getString(R.string.store_slug)));
                             } else {
-                                value = WebUtils.getQueryParameter2(urlStr, key);
+                                value = WebUtils.getQueryParameter(urlStr, key);
                                 if (TextUtils.isEmpty(value)) {
                                     value = extraParams.get(key);
                                 }
@@ -502,9 +502,9 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                             String value = "";
                             if (Objects.equals(key, StringHelper.getString(R.string.store_slug))
                                     || Objects.equals(key, StringHelper.getString(R.string.store_id_wv_event))) {
-                                trackingParams.put(StringHelper.getString(R.string.store_slug), WebUtils.getQueryParameter2(urlStr, StringHelper.getString(R.string.store_slug)));
+                                trackingParams.put(StringHelper.getString(R.string.store_slug), WebUtils.getQueryParameter(urlStr, StringHelper.getString(R.string.store_slug)));
                             } else {
-                                value = WebUtils.getQueryParameter2(urlStr, key);
+                                value = WebUtils.getQueryParameter(urlStr, key);
                                 if (TextUtils.isEmpty(value)) {
                                     value = extraParams.get(key);
                                 }
@@ -531,7 +531,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                     RxEventBus.post(new DeleteRakutenAccountSucceedEvent());
                     return true;
                 } else {
-                    if (WebUtils.isLoginUrl(urlStr)) {
+                    if (WebUtils.isRakutenLoginUrl(urlStr)) {
                         Timber.d("shouldOverrideUrlLoading => mUrl: %s", currentUrl);
                         RxEventBus.post(new RedirectFromRAFLoginUrlEvent(currentUrl));
                         return true;
@@ -543,20 +543,20 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                         }
 
                         if (ShareIntentHelper.isMailtoUrl(urlStr)) {
-                            getActivity2().startActivity(ShareIntentHelper.buildEmailIntent(urlStr));
+                            getActivity().startActivity(ShareIntentHelper.buildEmailIntent(urlStr));
                             view.reload();
                             return true;
                         } else if (ShareIntentHelper.isLineShareUrl(urlStr)) {
                             try {
-                                getActivity2().startActivity(ShareIntentHelper.buildLineIntent(urlStr));
+                                getActivity().startActivity(ShareIntentHelper.buildLineIntent(urlStr));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Uri uri = Uri.parse("market://details?id=jp.naver.line.android");
                                 Uri goToMarket = Uri.parse("http://play.google.com/store/apps/details?id=jp.naver.line.android");
                                 try {
-                                    getActivity2().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                 } catch (ActivityNotFoundException e1) {
-                                    getActivity2().startActivity(new Intent(Intent.ACTION_VIEW, goToMarket));
+                                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, goToMarket));
                                 }
                             }
                             return true;
@@ -615,7 +615,7 @@ public class WebViewView extends FragmentView<WebViewFragment> {
     }
 
     public void updateTitle(WebView view, String getUrl, String title) {
-        if (WebUtils.isSsoUrl(getUrl)) {
+        if (WebUtils.isRakutenSsoUrl(getUrl)) {
             // if there is no title yet, use the page title of the SSO page
             if ((getActionBar() != null) && TextUtils.isEmpty(getActionBar().getTitle())) {
                 if (getActionBar() != null) {

@@ -124,7 +124,7 @@ public class BrowseWebChromeClient
   public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback)
   {
     if (hasActivity()) {
-      PermissionHelper.instance.checkAndRequestPermissions(activityRef.get(), null, new String[] { "android.permission.ACCESS_FINE_LOCATION" });
+      PermissionHelper.INSTANCE.checkAndRequestPermissions(activityRef.get(), null, new String[] { "android.permission.ACCESS_FINE_LOCATION" });
     } else {
       // Without an activity the origin is allowed for this request only, since retain is false.
       paramCallback.invoke(paramString, true, false);
@@ -175,7 +175,7 @@ public class BrowseWebChromeClient
     BusProvider.post(new SetFilePathCallBackValueEvent(paramValueCallback));
     if (hasActivity())
     {
-      PermissionHelper localPermissionHelper = PermissionHelper.instance;
+      PermissionHelper localPermissionHelper = PermissionHelper.INSTANCE;
       // FileUploadEvent is posted only when checkAndRequestPermissions returns true.
       if (localPermissionHelper.checkAndRequestPermissions(activityRef.get(), StringHelper.getStringWithDefaultText(R.string.permission_rationale_storage), localPermissionHelper.getStoragePermissions())) {
         BusProvider.post(new FileUploadEvent());

@@ -58,7 +58,7 @@ public class EmptyView extends FrameLayout {
         retryButton.setVisibility(GONE);
         retryContainer.setVisibility(VISIBLE);
 
-        if (!NetworkHelper.Companion.isNetworkAvailable()) {
+        if (!NetworkHelper.INSTANCE.isNetworkAvailable()) {
 
           //Double-check to see if there are any messages to show
           if (retryMessages != null && messageIndex < retryMessages.length) {
@@ -299,7 +299,7 @@ public class EmptyView extends FrameLayout {
   public void setAwardedPointsLinkView(PointBackHistoryAwardedActionListener listener) {
     if (emptyStateView != null) {
       ComposeView linkView = emptyStateView.findViewById(R.id.composeView);
-      PointBackHistoryAwardedViewJavaWrapper.INSTANCE.bindContent(linkView, listener);
+      PointBackHistoryAwardedViewJavaWrapper.INSTANCE.setContent(linkView, listener);
       linkView.setVisibility(VISIBLE);
       emptyStateView.findViewById(R.id.empty_layout_title).setVisibility(GONE);
     }

@@ -75,7 +75,7 @@ open class HorizontalStepView(ctx: Context, attrs: AttributeSet) : LinearLayout(
      */
     fun setSteps(stepsBeanList: List<StepBean>): HorizontalStepView {
         steps = stepsBeanList
-        indicator?.setStepBeansList(stepsBeanList)
+        indicator?.setStepBeansList(stepsBeanList.toMutableList())
 
         return this
     }

@@ -6,8 +6,8 @@ import com.jalvator.R
 import com.jalvator.util.SharedPreferencesHelper
 
 /**
- * A fixed three-step onboarding bar. Its state is read once, when the view is constructed, and is
- * not refreshed after that.
+ * A fixed three-step onboarding bar. Its state is read when the view is constructed, and callers
+ * may apply a newer one with applyProgressState.
  */
 class OnboardingProgressBarView(ctx: Context, attrs: AttributeSet) : HorizontalStepView(ctx, attrs) {
 
@@ -22,7 +22,7 @@ class OnboardingProgressBarView(ctx: Context, attrs: AttributeSet) : HorizontalS
             view.setSteps(stepsList)
     }
 
-    private fun applyProgressState(i: Int) {
+    fun applyProgressState(i: Int) {
         // 0 means not started, 1 means the second step is current, 2 means the third step is
         // current, and 3 means all steps are done. Any other value sets no steps, so nothing is
         // drawn.

@@ -1,6 +1,7 @@
 package com.jalvator.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -36,6 +37,10 @@ public class PreferenceSwitch extends LinearLayout{
     public SwitchCompat switchView;
     public TextView subtitleView;
     public TextView titleView;
+
+    public PreferenceSwitch(final Context context) {
+        this(context, null);
+    }
 
     public PreferenceSwitch(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);
@@ -208,6 +213,37 @@ public class PreferenceSwitch extends LinearLayout{
             subtitleView.setText(textResId);
         } else {
             ViewUtils.setViewShown(subtitleView, false);
+        }
+    }
+
+    /**
+     * Set secondary text view's text; an empty text hides it.
+     */
+    public void setSecondaryText(String text) {
+        if(!TextUtils.isEmpty(text)) {
+            ViewUtils.setViewShown(subtitleView, true);
+            subtitleView.setText(text);
+        } else {
+            ViewUtils.setViewShown(subtitleView, false);
+        }
+    }
+
+    /**
+     * Set the subtitle text, and whether it is shown.
+     */
+    public void setSubtitle(String subtitle, boolean shown) {
+        if(subtitleView != null) {
+            subtitleView.setText(subtitle);
+            ViewUtils.setViewShown(subtitleView, shown);
+        }
+    }
+
+    /**
+     * Set drawables (resource ids, 0 for none) around the title.
+     */
+    public void setDrawables(int left, int top, int right, int bottom) {
+        if(titleView != null) {
+            titleView.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         }
     }
 

@@ -24,10 +24,10 @@ class RakutenInfoBannerView : InfoBannerView {
         }
     }
 
-    private fun updateText() {
+    fun updateText() {
         // In this display mode the banner text is cleared. Otherwise the text from the inflated
         // layout stays.
-        if(DisplayStateManager.computeDisplayMode()){
+        if(DisplayStateManager.INSTANCE.computeDisplayMode()){
             setInfoBannerText("")
         }
     }

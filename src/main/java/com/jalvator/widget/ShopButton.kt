@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import com.jalvator.R
 import com.jalvator.data.StoreModel
-import com.jalvator.util.StoreUtils
 import com.jalvator.util.TextViewHelper
 
 /**
@@ -49,9 +48,9 @@ class ShopButton(context: Context, attrs: AttributeSet?) : JalvatorButton(contex
 
     fun bindStore(storeModel: StoreModel) {
         // Rewards count as present only when the cash back summary is not a placeholder.
-        hasRewards = StoreModel.isNotPlaceholder(storeModel.getCashBackSummary())
+        hasRewards = StoreModel.isNotDefaultText(storeModel.getCashBackSummary())
         isTrackingCashBack = storeModel.isCashBackAvailable
-        isAppMissionStore = StoreUtils.isAppMissionStore(storeModel)
+        isAppMissionStore = storeModel.isAppMissionStore
 
         // unavailable stores still show a clickable generic label
         if (storeModel.isUnavailable) {

@@ -23,8 +23,8 @@ class RakutenRegistrationActivity : RebatesWebviewActivity() {
     private var title: String = StringHelper.getString(R.string.rebates_rakuten_signup_webview_title) ?: ""
     private var shouldDeleteAccount = false
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun subscribeToEvents() {
+        super.subscribeToEvents()
         // Every bus event goes to dispatchEvent. Types it does not match are ignored.
         compositeDisposable.add(RxEventBus.observeEvents()
                 .subscribe { event: Any? -> this.dispatchEvent(event) })
@@ -42,7 +42,7 @@ class RakutenRegistrationActivity : RebatesWebviewActivity() {
         return RakutenRegistrationFragment.newInstance(url, title, shouldDeleteAccount)
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun consumeBackPress(): Boolean {
         //Let the registration fragment, if it is shown, handle the back press
         val fragment: Fragment?
         val fragmentList = getSupportFragmentManager().getFragments()

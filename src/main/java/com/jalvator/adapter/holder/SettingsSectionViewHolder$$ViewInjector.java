@@ -1,6 +1,7 @@
 package com.jalvator.adapter.holder;
 
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -9,17 +10,17 @@ import com.jalvator.R;
 public class SettingsSectionViewHolder$$ViewInjector
 {
     /**
-     * Requires section_title_container in the source. The container it finds is held only in a
-     * local variable.
+     * Requires section_title_container and the title text view in the source.
      */
     public static void inject(ButterKnife.Finder finder, final SettingsSectionViewHolder target, Object source)
     {
-        LinearLayout sectionTitleContainer = (LinearLayout) finder.findRequiredView(source, R.id.section_title_container, "field 'sectionTitleContainer'");
-        throw null;
+        target.sectionTitleContainer = (LinearLayout) finder.findRequiredView(source, R.id.section_title_container, "field 'sectionTitleContainer'");
+        target.sectionTitleTextView = (TextView) finder.findRequiredView(source, R.id.storename_textview, "field 'sectionTitleTextView'");
     }
 
     public static void reset(SettingsSectionViewHolder target)
     {
-        throw null;
+        target.sectionTitleContainer = null;
+        target.sectionTitleTextView = null;
     }
 }

@@ -1,14 +1,23 @@
 package com.jalvator.adapter.holder;
 
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
 import com.twotoasters.sectioncursoradapter.adapter.viewholder.ViewHolder;
 
 /**
- * Declares no fields. Its only constructor is protected and passes no view.
+ * Section header holder of the settings list; its views are bound by its ViewInjector.
  */
 public class SettingsSectionViewHolder extends ViewHolder {
+    public LinearLayout sectionTitleContainer;
+    public TextView sectionTitleTextView;
 
-    protected SettingsSectionViewHolder() {
-        super(null);
+    public SettingsSectionViewHolder(View view) {
+        super(view);
+        ButterKnife.inject(this, view);
     }
 
 }

@@ -57,7 +57,7 @@ public class OfferModel {
     }
 
     private float getCashBack() {
-        return (storeModel != null ? storeModel.getCashBackValue() : 0f);
+        return (storeModel != null ? storeModel.getMaxRewardAmount() : 0f);
     }
 
     private SpannableString getColoredStrikeThroughSpan(String spannableText, int length) {
@@ -190,7 +190,7 @@ public class OfferModel {
 
     public long getStoreId() {
         // Prefers the store model's id over the id copied from the offer.
-        return (storeModel != null ? storeModel.storeId : storeId);
+        return (storeModel != null ? storeModel.getStoreId() : storeId);
     }
 
     @Nullable

@@ -191,7 +191,7 @@ public class ProductModel implements Serializable {
             originRewards.pushSpan(new ForegroundColorSpan(TenantManager.getInstance().getSecondaryColor()));
             boolean shouldIncludeColor = true;
             // True when the store's primary range high end is 0 or below.
-            boolean shouldAppendZeroReward = storeModel.primaryRangeHigh <= 0;
+            boolean shouldAppendZeroReward = storeModel.rewardRangeHigh <= 0;
             originRewards.append(storeModel.buildCashBackText(false, shouldIncludeColor, isDisplayingFormerCashBack, shouldAppendZeroReward));
             return originRewards.build();
         }
@@ -214,7 +214,7 @@ public class ProductModel implements Serializable {
 
     public String getStoreUrlName() {
         if (storeModel != null) {
-            return storeModel.urlName;
+            return storeModel.storeCategory;
         }
         return null;
     }
@@ -294,7 +294,7 @@ public class ProductModel implements Serializable {
 
     public long getStoreId() {
         // A set store model overrides the copied storeId, so setStoreModel changes this result.
-        return storeModel != null ? storeModel.storeId : storeId;
+        return storeModel != null ? storeModel.getStoreId() : storeId;
     }
 
     public String getProductName() {

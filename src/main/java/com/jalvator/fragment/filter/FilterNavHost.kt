@@ -24,16 +24,16 @@ fun FilterNavHost(navController: NavHostController) {
 
     // The start route must match one of the routes registered below.
     NavHost(navController, "filterPage") {
-        composable("filterPage", FilterPageNavArgs.createNavArguments(pageName = filterPageName)) {
-            FilterPageScreen(viewModelFilterPage = viewModel)
+        composable("filterPage", FilterPageNavArgs.createNavArguments(screenTitle = filterPageName)) {
+            FilterPageScreen(viewModel = viewModel)
         }
 
-        composable("filterCategoryList", FilterPageNavArgs.createNavArguments(pageName = categoryListPageName)) {
-            FilterPageCategoryListScreen(viewModelFilterPage = viewModel)
+        composable("filterCategoryList", FilterPageNavArgs.createNavArguments(screenTitle = categoryListPageName)) {
+            FilterPageCategoryListScreen(viewModel = viewModel)
         }
 
-        composable("filterOfficialStoreList", FilterPageNavArgs.createNavArguments(pageName = officialStoreListPageName)) {
-            FilterPageOfficialStoreListScreen(viewModelFilterPage = viewModel)
+        composable("filterOfficialStoreList", FilterPageNavArgs.createNavArguments(screenTitle = officialStoreListPageName)) {
+            FilterPageOfficialStoreListScreen(viewModel = viewModel)
         }
     }
 }

@@ -28,7 +28,7 @@ import com.jalvator.view.common.compose.toolbar.CommonToolbarActionText
 
 class FilterPageFragment : Hilt_FilterPageFragment() {
 
-    override fun createComposable(): @Composable (() -> Unit) = {
+    override fun getContent(): @Composable (() -> Unit) = {
         val navController = rememberNavController()
         val backStackEntry by navController.currentBackStackEntryAsState()
         val viewModel = hiltViewModel<FilterPageViewModel>()
@@ -39,7 +39,7 @@ class FilterPageFragment : Hilt_FilterPageFragment() {
                 try {
                     BundleCompat.getParcelable(
                         it,
-                        RebatesSearchFilterFragment.getSearchFilterResultExtraKey(),
+                        RebatesSearchFilterFragment.searchFilterResultExtraKey,
                         FilterResult::class.java
                     )
                 } catch (_: Exception) {
@@ -94,8 +94,8 @@ class FilterPageFragment : Hilt_FilterPageFragment() {
                     navActionText = it?.let { state ->
                         CommonToolbarActionText(
                             text = state.text,
-                            isEnabled = state.enabled,
-                            color = if (state.enabled) colorEnabled else colorDisabled,
+                            isEnabled = state.isEnabled,
+                            color = if (state.isEnabled) colorEnabled else colorDisabled,
                             onActionTextClicked = state.onClick,
                         )
                     }
@@ -106,10 +106,10 @@ class FilterPageFragment : Hilt_FilterPageFragment() {
                 topBar = {
                     val title = backStackEntry?.arguments?.getString("title").orEmpty()
                     CommonToolbar(
-                        title = title,
-                        showBackButton = backStackEntry != null,
-                        navActionText,
-                        false,
+                        screenTitle = title,
+                        showNavigationIcon = backStackEntry != null,
+                        actionText = navActionText,
+                        boldTitle = false,
                     ) {
                         // popBackStack returns false when the nav graph is already at its start
                         // destination; back is then handed to the activity, which leaves this
@@ -127,7 +127,7 @@ class FilterPageFragment : Hilt_FilterPageFragment() {
                             .statusBarsPadding()
                     ) {
                         // Destinations are drawn below the toolbar and status bar padding.
-                        filterNavHost(navController)
+                        FilterNavHost(navController)
                     }
                 }
             )

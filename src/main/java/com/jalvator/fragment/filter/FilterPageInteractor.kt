@@ -67,8 +67,8 @@ class FilterPageInteractor @Inject constructor(
                     state,
                     intent.startPriceProgress,
                     intent.endPriceProgress,
-                    intent.startPrice,
-                    intent.endPrice,
+                    intent.startPriceText,
+                    intent.endPriceText,
                 )
             }
 
@@ -105,6 +105,8 @@ class FilterPageInteractor @Inject constructor(
             is FilterPageIntent.UpdateFilterFromSearch -> {
                 newState = intent.filterResult
             }
+
+            else -> {}
         }
 
         // UpdateFilterFromSearch takes the incoming FilterResult as is, including its
@@ -136,7 +138,7 @@ class FilterPageInteractor @Inject constructor(
     private fun buildProductCountButton(result: FilterResult): FilterUIDataButton {
         val count = countProducts(result)
         // The count is formatted as text before being inserted into the button label.
-        val productPrefix = StringHelper.formatProductNumber(count.toString())
+        val productPrefix = StringHelper.formatThousands(count.toString())
         val buttonText = resourceProvider.getFormattedString(
             R.string.product_count_prefix,
             productPrefix,
@@ -145,7 +147,7 @@ class FilterPageInteractor @Inject constructor(
         // The button is disabled when the count is 0, for example when both counts are missing.
         return FilterUIDataButton(
             text = buttonText,
-            enabled = count > 0,
+            isEnabled = count > 0,
         )
     }
 
@@ -158,7 +160,7 @@ class FilterPageInteractor @Inject constructor(
 
         return FilterUIDataCategoryItem(
             categoryTitle = allCategoryLabel,
-            count = category.totalCount,
+            categoryItemCount = category.totalCount,
             isSelected = !hasAnySelected,
         )
     }
@@ -464,7 +466,7 @@ class FilterPageInteractor @Inject constructor(
             val categoryOptions = category.categoryOptions.map {
                 FilterUIDataCategoryItem(
                     categoryTitle = it.name,
-                    count = it.count,
+                    categoryItemCount = it.count,
                     isSelected = it.isSelected,
                 )
             }
@@ -475,10 +477,10 @@ class FilterPageInteractor @Inject constructor(
                 category.categoryOptions.filter { it.isSelected }.map { it.name }
                     .firstOrNull() ?: resourceProvider.getFormattedString(R.string.filter_category_all)
             val filterCategoryItem = FilterUIDataCategoryFilter(
-                categories = categoryOptions,
-                selectedCategory = selectedCategoryTitle,
-                title = categoryTitle,
-                selectedCategoryFilter = selectedCategoryFilter,
+                filterItems = categoryOptions,
+                rootCategory = selectedCategoryTitle,
+                sectionTitle = categoryTitle,
+                selectedOptionLabel = selectedCategoryFilter,
             )
             filterItems.add(filterCategoryItem)
         }
@@ -516,12 +518,12 @@ class FilterPageInteractor @Inject constructor(
 
         val priceTitle = resourceProvider.getFormattedString(R.string.price_filter_title)
         val priceItem = FilterUIDataPrice(
-            title = priceTitle,
-            fromPrice = fromPrice.toInt(),
-            toPrice = toPrice.toInt(),
-            fromPriceLabel = fromLabel,
-            toPriceLabel = toLabel,
-            selectPriceRange = selectedRange,
+            sectionTitle = priceTitle,
+            selectedStartPrice = fromPrice.toInt(),
+            selectedEndPrice = toPrice.toInt(),
+            selectedStartInputPrice = fromLabel,
+            selectedEndInputPrice = toLabel,
+            selectedRangePoint = selectedRange.first.toFloat()..selectedRange.last.toFloat(),
         )
         filterItems.add(priceItem)
     }
@@ -541,7 +543,7 @@ class FilterPageInteractor @Inject constructor(
                 resourceProvider.getFormattedString(R.string.official_store_filter_title)
             val officialStoreOptions = officialStore.storeOptions.map {
                 FilterUIDataOfficialStoreItem(
-                    name = it.displayName,
+                    officialStoreTitle = it.displayName,
                     isSelected = it.isSelected,
                 )
             }
@@ -551,9 +553,9 @@ class FilterPageInteractor @Inject constructor(
             val selectedOfficialStores = officialStoreSummary(result)
 
             val officialStoreItem = FilterUIDataOfficialStore(
-                officialStores = officialStoreOptions,
-                title = officialStoreTitle,
-                selectedOfficialStore = selectedOfficialStores,
+                filterItems = officialStoreOptions,
+                sectionTitle = officialStoreTitle,
+                selectedOptionLabel = selectedOfficialStores,
             )
             filterItems.add(officialStoreItem)
         }
@@ -570,36 +572,36 @@ class FilterPageInteractor @Inject constructor(
         // when condition is null.
         val listItems = listOf<CommonRadioButtonItem<FilterResultConditionType>>(
             CommonRadioButtonItem(
-                text = resourceProvider.getFormattedString(R.string.filter_condition_all),
-                selected = result.condition?.selectedCondition == FilterResultConditionType.All,
-                value = FilterResultConditionType.All,
+                title = resourceProvider.getFormattedString(R.string.filter_condition_all),
+                isSelected = result.condition?.selectedCondition == FilterResultConditionType.All,
+                payload = FilterResultConditionType.All,
             ),
             CommonRadioButtonItem(
-                text = resourceProvider.getFormattedString(R.string.filter_condition_new),
-                selected = result.condition?.selectedCondition == FilterResultConditionType.New,
-                value = FilterResultConditionType.New,
+                title = resourceProvider.getFormattedString(R.string.filter_condition_new),
+                isSelected = result.condition?.selectedCondition == FilterResultConditionType.New,
+                payload = FilterResultConditionType.New,
             ),
             CommonRadioButtonItem(
-                text = resourceProvider.getFormattedString(R.string.filter_condition_used),
-                selected = result.condition?.selectedCondition == FilterResultConditionType.Used,
-                value = FilterResultConditionType.Used,
+                title = resourceProvider.getFormattedString(R.string.filter_condition_used),
+                isSelected = result.condition?.selectedCondition == FilterResultConditionType.Used,
+                payload = FilterResultConditionType.Used,
             ),
             CommonRadioButtonItem(
-                text = resourceProvider.getFormattedString(R.string.filter_condition_refurbished),
-                selected = result.condition?.selectedCondition == FilterResultConditionType.Refurbished,
-                value = FilterResultConditionType.Refurbished,
+                title = resourceProvider.getFormattedString(R.string.filter_condition_refurbished),
+                isSelected = result.condition?.selectedCondition == FilterResultConditionType.Refurbished,
+                payload = FilterResultConditionType.Refurbished,
             ),
         )
 
         val conditionFilterItems = FilterRadioModel(
-            title = resourceProvider.getFormattedString(R.string.filter_condition_title),
+            titleText = resourceProvider.getFormattedString(R.string.filter_condition_title),
             items = listItems,
         )
 
         filterItems.add(
             FilterUIDataCondition(
-                title = conditionTitle,
-                radioModel = conditionFilterItems,
+                sectionTitle = conditionTitle,
+                filterRadioModel = conditionFilterItems,
             ),
         )
     }
@@ -613,9 +615,9 @@ class FilterPageInteractor @Inject constructor(
 
         val listItems = listOf(
             CommonCheckboxItem(
-                text = resourceProvider.getFormattedString(R.string.filter_rakuten_pay),
+                title = resourceProvider.getFormattedString(R.string.filter_rakuten_pay),
                 isChecked = result.general?.selectedGeneralFilters?.contains(FilterResultGeneralType.RakutenPay) == true,
-                value = FilterResultGeneralType.RakutenPay,
+                payload = FilterResultGeneralType.RakutenPay,
             ),
         )
 
@@ -625,7 +627,7 @@ class FilterPageInteractor @Inject constructor(
         )
         filterItems.add(
             FilterUIDataGeneral(
-                title = generalTitle,
+                sectionTitle = generalTitle,
                 checkboxModel = conditionFilterItems,
             ),
         )
@@ -763,7 +765,7 @@ class FilterPageInteractor @Inject constructor(
         val searchArgs = filterResult.toSearchArgs()
         // Arguments are positional. 0, 20, the empty string and "filter_page" are fixed for every
         // search started from this page.
-        searchProductTask(
+        searchProductTask.run(
             searchArgs.query,
             searchArgs.type,
             0,

@@ -146,7 +146,7 @@ class FilterPageViewModel @Inject constructor(
      * Handles new search results from the event bus.
      */
     private fun subscribeToSearchResults() {
-        subscriptions.add(rxEventBus.events.subscribe { event -> handleSearchResult(event) })
+        subscriptions.add(rxEventBus.getEvents().subscribe { event -> handleSearchResult(event) })
     }
 
     /**

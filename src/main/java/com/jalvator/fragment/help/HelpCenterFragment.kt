@@ -14,7 +14,7 @@ class HelpCenterFragment : BaseComposableFragment() {
      * Back first pops this screen's own navigation stack. popBackStack returns false when nothing
      * was popped, and only then is back passed on to the activity.
      */
-    override fun createComposable(): @Composable () -> Unit = {
+    override fun getContent(): @Composable () -> Unit = {
         val navController = rememberNavController()
         HelpCenterScreen(
             onBackClick = {

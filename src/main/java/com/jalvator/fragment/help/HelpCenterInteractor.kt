@@ -19,13 +19,13 @@ class HelpCenterInteractor @Inject constructor(
      * Null, LICENSES and DELETE_ACCOUNT have no URL here and yield an empty string.
      */
     fun getDestinationUrl(screenResId: ScreenDestination?): String = when (screenResId) {
-        ScreenDestination.FAQ -> jalvatorHelpManager.paymentQuestionsUrl
-        ScreenDestination.USER_GUIDE -> jalvatorHelpManager.howItWorksUrl
-        ScreenDestination.CONTACT_US -> jalvatorHelpManager.contactUsUrl
-        ScreenDestination.POINT_BACK -> jalvatorHelpManager.otherQuestionsUrl
-        ScreenDestination.ABOUT_US -> jalvatorHelpManager.aboutUsUrl
-        ScreenDestination.TERMS_OF_USE -> jalvatorHelpManager.termsAndConditionsUrl
-        ScreenDestination.PRIVACY_POLICY -> jalvatorHelpManager.privacySecurityUrl
+        ScreenDestination.FAQ -> jalvatorHelpManager.paymentHelpUrl
+        ScreenDestination.USER_GUIDE -> jalvatorHelpManager.userGuideUrl
+        ScreenDestination.CONTACT_US -> jalvatorHelpManager.contactHelpUrl
+        ScreenDestination.POINT_BACK -> jalvatorHelpManager.cashBackHelpUrl
+        ScreenDestination.ABOUT_US -> jalvatorHelpManager.helpCenterUrl
+        ScreenDestination.TERMS_OF_USE -> jalvatorHelpManager.termsHelpUrl
+        ScreenDestination.PRIVACY_POLICY -> jalvatorHelpManager.privacyHelpUrl
         else -> ""
     }
 
@@ -54,7 +54,7 @@ class HelpCenterInteractor @Inject constructor(
      * LICENSES and DELETE_ACCOUNT get dedicated parameters. Every other destination opens a web
      * view built from the URL and title lookups, so a new destination needs entries in those too.
      */
-    fun getNavigationParam(screenResId: ScreenDestination): HelpCenterNavigationParam? = when (screenResId) {
+    fun getNavigationParam(screenResId: ScreenDestination): HelpCenterNavigationParam = when (screenResId) {
         ScreenDestination.LICENSES -> HelpCenterNavigationParam.ActivityNavigationParam
         ScreenDestination.DELETE_ACCOUNT -> getDeleteAccountNavigationParam()
         else -> getWebViewNavigationParam(screenResId)

@@ -21,7 +21,7 @@ class HelpCenterNavigationHelper @Inject constructor() {
             destinationFragmentClass,
             arguments,
         ).apply {
-            animationType = 1
+            setAnimationType(1)
         }
     }
 

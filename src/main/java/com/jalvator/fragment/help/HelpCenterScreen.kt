@@ -88,10 +88,10 @@ fun HelpCenterScreenContent(
                 .background(LocalAppColors.current.screenBackground)
         ) {
             CommonToolbar(
-                title = state.headerState.title,
-                showBackButton = true,
-                showDivider = false,
-                onBackClick = { onBackClick?.invoke() }
+                screenTitle = state.headerState.title,
+                showNavigationIcon = true,
+                boldTitle = false,
+                onNavigateBack = { onBackClick?.invoke() }
             )
 
             HelpCenterSections(

@@ -11,10 +11,10 @@ class NotificationSettingsFragment : BaseComposableFragment() {
      * popBackStack returns false when nothing is left to pop; back then goes to the activity's
      * dispatcher and does nothing if the fragment is detached.
      */
-    override fun createComposable(): @Composable () -> Unit = {
+    override fun getContent(): @Composable () -> Unit = {
         val navHostController = rememberNavController()
         NotificationSettingsScreen(
-            onBackClick = { if (!navHostController.popBackStack()) activity?.onBackPressedDispatcher?.onBackPressed() },
+            onBack = { if (!navHostController.popBackStack()) activity?.onBackPressedDispatcher?.onBackPressed() },
         )
     }
 

@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -30,8 +31,9 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.jalvator.R
 import com.jalvator.view.common.compose.RebatesLoadingMask
-import com.jalvator.view.common.compose.theme.RebatesFontSize
-import com.jalvator.view.common.compose.theme.RebatesTextStyle
+import com.jalvator.view.common.compose.theme.RebatesComposeFontSize as RebatesFontSize
+import com.jalvator.view.common.compose.theme.rebatesTypography
+import com.jalvator.view.common.compose.theme.RebatesComposeTextStyles as RebatesTextStyle
 import com.jalvator.view.common.compose.theme.RebatesTheme
 import com.jalvator.view.common.compose.theme.rebatesColors
 import com.jalvator.view.common.compose.theme.rebatesDimens
@@ -101,7 +103,7 @@ fun NotificationSettingsScreen(onBack: (() -> Unit)? = null, model: Notification
 internal fun NotificationSettingsScreenContent(state: NotificationSettingsScreenState, onOpenAppSettings: (() -> Unit)? = null, onBack: (() -> Unit)? = null, onSwitchToggle: (NotificationItemState) -> Unit) {
     Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.Start) {
         // The back arrow is always shown. When onBack is null, tapping it does nothing.
-        CommonToolbar(pageTitle = state.title, showBackArrow = true, showMenu = false) {
+        CommonToolbar(screenTitle = state.title, showNavigationIcon = true, boldTitle = false) {
             onBack?.invoke()
         }
         // When this flag is false, no preference rows are composed at all. Only the off-state
@@ -140,7 +142,7 @@ internal fun NotificationsOffScreenContent(state: NotificationsOffScreenState, o
                 painter = painterResource(id = R.drawable.logo_rebates_c_wallet_pink),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(NotificationSettingsDimensions.rowHeight),
+                    .size(NotificationSettingsDimensions.rowHeight.dp),
                 contentScale = ContentScale.Crop
             )
 
@@ -204,7 +206,7 @@ internal fun NotificationItem(itemState: NotificationItemState, onCheckedChanged
     Column(
         modifier = Modifier
             .padding(
-                start = NotificationSettingsDimensions.iconSize,
+                start = NotificationSettingsDimensions.iconSize.dp,
                 end = rebatesDimens().paddingEnd,
                 bottom = rebatesDimens().paddingBottom
             ),
@@ -226,9 +228,9 @@ internal fun NotificationItem(itemState: NotificationItemState, onCheckedChanged
             Text(
                 text = itemState.content,
                 modifier = Modifier.weight(1f, fill = false),
-                color = NotificationSettingsColors.primaryColor,
+                color = Color(NotificationSettingsColors.primaryColor.toULong()),
                 fontSize = RebatesFontSize.textSizeMini(),
-                lineHeight = NotificationSettingsDimensions.lineHeight,
+                lineHeight = rebatesTypography().labelLineHeight,
                 style = RebatesTextStyle.mediumStyle()
             )
 
@@ -239,10 +241,10 @@ internal fun NotificationItem(itemState: NotificationItemState, onCheckedChanged
                 modifier = Modifier
                     .padding(start = rebatesDimens().paddingEnd),
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = NotificationSettingsColors.toggleOffColor,
-                    checkedTrackColor = NotificationSettingsColors.secondaryColor,
-                    uncheckedThumbColor = NotificationSettingsColors.dividerColor,
-                    uncheckedTrackColor = NotificationSettingsColors.toggleOnColor,
+                    checkedThumbColor = Color(NotificationSettingsColors.toggleOffColor.toULong()),
+                    checkedTrackColor = Color(NotificationSettingsColors.secondaryColor.toULong()),
+                    uncheckedThumbColor = Color(NotificationSettingsColors.dividerColor.toULong()),
+                    uncheckedTrackColor = Color(NotificationSettingsColors.toggleOnColor.toULong()),
                     uncheckedBorderColor = Color.Gray
                 )
             )
@@ -264,7 +266,7 @@ internal fun OpenAppSettingsLink(state: NotificationsOffScreenState, onClick: ((
     ) {
         // The clickable text for the link, underlined for clarity.
         Text(
-            text = state.linkText,
+            text = state.buttonText,
             modifier = Modifier.clickable {
                 // Triggers the onClick callback when the link is clicked.
                 onClick?.invoke()
@@ -289,7 +291,7 @@ private fun DescriptionText(text: String) {
 
         Text(
             text = text,
-            color = NotificationSettingsColors.primaryColor,
+            color = Color(NotificationSettingsColors.primaryColor.toULong()),
             fontSize = RebatesFontSize.textSizeMini(),
             style = RebatesTextStyle.mediumStyle()
         )

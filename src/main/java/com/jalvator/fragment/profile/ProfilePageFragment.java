@@ -21,7 +21,7 @@ public final class ProfilePageFragment extends BaseComposableFragment {
     @Override
     public Function2<Composer, Integer, Unit> getContent() {
         // The content lambda comes from a shared singleton, so every instance reuses the same one.
-        return ComposableSingletons$ProfilePageFragmentKt.INSTANCE.getProfilePageContent();
+        return ProfilePageFragmentSingletons.INSTANCE.getProfilePageContent();
     }
 
     @Override

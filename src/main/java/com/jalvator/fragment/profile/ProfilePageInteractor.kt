@@ -38,9 +38,9 @@ class ProfilePageInteractor @Inject constructor(
     fun buildProfilePageState(pendingAmount: Float?): ProfilePageState {
         val headerContentState = ProfilePageHeaderState(
             rank = getProfileRank(userAccountHelper.rakutenRank),
-            greetingText = getGreetingName(),
-            memberText = resourceProvider.getFormattedString(R.string.rakuten_member),
-            pointsText = stringHelper.getRakutenPointStringNonStatic(userAccountHelper.rakutenAvailablePoints)
+            name = getGreetingName(),
+            memberLabel = resourceProvider.getFormattedString(R.string.rakuten_member),
+            availablePointText = stringHelper.getRakutenPointStringNonStatic(userAccountHelper.rakutenAvailablePoints)
         )
 
         // The balance is paired with the pending currency code, while the history row below uses
@@ -88,7 +88,7 @@ class ProfilePageInteractor @Inject constructor(
             title = resourceProvider.getFormattedString(R.string.profile_page_navigation_item_title_logout),
             itemType = ProfilePageSectionItemType.LOG_OUT
         )
-        val versionState = ProfilePageVersionItemState(StringHelper.getStringWithAppVersion(R.string.profile_page_navigation_item_title_app_version))
+        val versionState = ProfilePageVersionItemState(StringHelper.getVersionString(R.string.profile_page_navigation_item_title_app_version))
 
         // List order is display order. The version row is last and is not a
         // ProfilePageSectionItemState, so it has no itemType and never reaches
@@ -180,7 +180,7 @@ class ProfilePageInteractor @Inject constructor(
      */
     private fun createCampaignBonusesParam(): ProfilePageNavigationDestinationParam.FAQNavigationParam =
         createFaqParam(
-            jalvatorHelpManager.campaignBonusesUrl,
+            resourceProvider.getFormattedString(R.string.campaign_bonuses_url),
             true,
             2131953735,
             StringHelper.getString(R.string.profile_page_navigation_item_title_campaign_bonuses)
@@ -188,7 +188,7 @@ class ProfilePageInteractor @Inject constructor(
 
     private fun createReferAFriendParam() : ProfilePageNavigationDestinationParam.FAQNavigationParam =
         createFaqParam(
-            jalvatorHelpManager.referAFriendUrl,
+            jalvatorHelpManager.referralHelpUrl,
             true,
             2131953814,
             StringHelper.getString(R.string.refer_a_friend)
@@ -243,7 +243,7 @@ class ProfilePageInteractor @Inject constructor(
         }
 
     private fun wrapUrl(url: String): String {
-        return mobileWebHelper.getWrappedUrlNonStatic(
+        return mobileWebHelper.buildUrlWithOptions(
             url,
             true,
             true

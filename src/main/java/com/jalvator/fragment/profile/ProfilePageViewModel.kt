@@ -53,7 +53,7 @@ class ProfilePageViewModel @Inject constructor(
      * made before the fetch starts so its success event can reach onBusEvent.
      */
     init {
-        subscriptions.add(rxEventBus.events.subscribe(::onBusEvent))
+        subscriptions.add(rxEventBus.getEvents().subscribe(::onBusEvent))
         interactor.fetchPendingDetails()
     }
 
@@ -98,7 +98,7 @@ class ProfilePageViewModel @Inject constructor(
         when (type) {
             ProfilePageSectionItemType.RATE_THE_APP -> launchGooglePlay()
             ProfilePageSectionItemType.LOG_OUT -> logout()
-            else -> rxEventBus.post(navigationHelper.createLaunchEvent(interactor.resolveNavigationParam(type)))
+            else -> rxEventBus.post(navigationHelper.createLaunchEvent(interactor.createNavigationDestinationParam(type)))
         }
     }
 
@@ -119,7 +119,7 @@ class ProfilePageViewModel @Inject constructor(
     }
 
     fun launchGooglePlay() {
-        val intent = appInfoProvider.storeIntent
+        val intent = appInfoProvider.getStoreIntent()
         // send on a default Channel suspends until a collector receives, so it runs in
         // viewModelScope instead of blocking the caller.
         viewModelScope.launch {
@@ -132,7 +132,7 @@ class ProfilePageViewModel @Inject constructor(
      */
     fun logout() {
         // Read before logOutUser runs, so the url sent is the one from before logout.
-        val loginUrl = interactor.loginUrl
+        val loginUrl = interactor.getLoginUrl()
         interactor.logOutUser()
         rxEventBus.post(SettingsFragment.SwitchToDashFragmentEvent())
         viewModelScope.launch {

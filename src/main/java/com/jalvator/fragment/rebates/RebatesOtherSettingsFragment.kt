@@ -14,25 +14,25 @@ import jp.co.valvilio.rebates.R
 
 class RebatesOtherSettingsFragment : BaseFragment() {
 
-    override fun hasToolbar(): Boolean = true
+    fun hasToolbar(): Boolean = true
 
     override fun isToolbarHidden(): Boolean = false
 
     /**
      * A new Bundle is built on every call.
      */
-    override fun getViewArguments(): Bundle = Bundle().apply {
+    fun getViewArguments(): Bundle = Bundle().apply {
         arguments?.let {
 
         }
     }
 
-    override fun getLayoutResourceId(): Int = R.layout.fragment_other_settings
+    override fun getLayoutResId(): Int = R.layout.fragment_other_settings
 
     /**
      * Built only on the first call, so getViewArguments is read once for the view.
      */
-    override fun getPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter {
         if (presenter == null) {
             presenter = RebatesOtherSettingsPresenter(OtherSettingsModel(), RebatesOtherSettingsView(this, getViewArguments()))
         }

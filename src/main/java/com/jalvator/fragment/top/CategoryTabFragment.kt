@@ -11,11 +11,11 @@ class CategoryTabFragment : Hilt_CategoryTabFragment() {
 
     private val viewModel: CategoryTabViewModel by viewModels()
 
-    override fun createComposable(): @Composable () -> Unit = {
+    override fun getContent(): @Composable () -> Unit = {
         RebatesTheme {
             // Falls back to an empty tab id when the fragment was created without arguments, for
             // example not through newInstance.
-            categoryTabScreen(
+            CategoryTabScreen(
                 viewModel = viewModel,
                 tabId = arguments?.getString(KEY_TAB_ID).orEmpty()
             )

@@ -26,7 +26,7 @@ class CategoryTabInteractor @Inject constructor(
             when (section) {
                 is TopPageHeroDataModelSection -> CategoryTabComponent.HeroBanner(
                     HeroBannerItemComponent(
-                        imageUrl = resolveImageUrl(section.imageUrl),
+                        imageUrl = section.imageUrl.resolveImageUrl(),
                         targetUrl = section.targetUrl?.resolveSecureApiUrl()
                     )
                 )
@@ -46,7 +46,7 @@ class CategoryTabInteractor @Inject constructor(
                         // Service subcategories carry only services, so stores stays empty.
                         SubcategoryItemComponent(
                             categoryId = it.categoryId,
-                            name = it.subcategoryName,
+                            subcategoryName = it.subcategoryName,
                             stores = emptyList(),
                             services = it.services.map { s -> ServiceItemComponent(s.storeId) }
                         )
@@ -58,7 +58,7 @@ class CategoryTabInteractor @Inject constructor(
                         // Store subcategories carry only stores, so services stays empty.
                         SubcategoryItemComponent(
                             categoryId = it.categoryId,
-                            name = it.subcategoryName,
+                            subcategoryName = it.subcategoryName,
                             stores = it.stores.map { s -> StoreItemComponent(s.storeId) },
                             services = emptyList()
                         )

@@ -18,7 +18,7 @@ class CategoryTabItemRenderer(
                 // own.
                 viewModel.handleIntent(CategoryTabIntent.ClickHeroBanner(item.data))
             }
-            is CategoryTabItem.TopSection.Stores -> TopSectionStoresView(item.title, item.stores) { store ->
+            is CategoryTabItem.TopSection.Stores -> TopSectionView(item.title, item.stores) { store ->
                 viewModel.handleIntent(CategoryTabIntent.ClickStore(store))
             }
             is CategoryTabItem.TopSection.Services -> TopSectionServicesView(item.title, item.services) { service ->
@@ -28,20 +28,20 @@ class CategoryTabItemRenderer(
             // SectionFooter is matched by equality, not by type, so it is a single shared value.
             CategoryTabItem.SectionFooter -> SectionFooterView()
             is CategoryTabItem.Subcategory.WithStores -> SubcategoryWithStoresView(
-                categoryId = item.categoryId,
+                id = item.categoryId,
                 subcategoryName = item.subcategoryName,
                 tileType = item.tileType,
                 stores = item.stores,
-                onStoreSelected = { store -> viewModel.handleIntent(CategoryTabIntent.ClickStore(store)) },
-                onSeeAllClicked = { viewModel.handleIntent(CategoryTabIntent.ClickSeeAllSubcategory(item.categoryId)) }
+                onStoreClick = { store -> viewModel.handleIntent(CategoryTabIntent.ClickStore(store)) },
+                onSeeAllClick = { viewModel.handleIntent(CategoryTabIntent.ClickSeeAllSubcategory(item.categoryId)) }
             )
             is CategoryTabItem.Subcategory.WithServices -> SubcategoryWithServicesView(
-                categoryId = item.categoryId,
+                id = item.categoryId,
                 subcategoryName = item.subcategoryName,
                 tileType = item.tileType,
                 services = item.services,
-                onServiceSelected = { service -> viewModel.handleIntent(CategoryTabIntent.ClickService(service)) },
-                onSeeAllClicked = { viewModel.handleIntent(CategoryTabIntent.ClickSeeAllSubcategory(item.categoryId)) }
+                onServiceClick = { service -> viewModel.handleIntent(CategoryTabIntent.ClickService(service)) },
+                onSeeAllClick = { viewModel.handleIntent(CategoryTabIntent.ClickSeeAllSubcategory(item.categoryId)) }
             )
             else -> {}
         }

@@ -37,8 +37,8 @@ import com.jalvator.view.common.compose.RebatesStyledText
 import com.jalvator.view.common.compose.theme.LocalRebatesPaddingDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesSizeDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesTextStyles
-import com.jalvator.view.common.compose.theme.RebatesColor
-import com.jalvator.view.common.compose.theme.RebatesTextStyle
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeTextStyles as RebatesTextStyle
 
 @Composable
 fun CategoryTabScreen(
@@ -64,8 +64,9 @@ fun CategoryTabScreen(
     ) {
         // Each entry in state.items is drawn by renderItem. An empty list leaves a blank white
         // column.
-        items(state.items) { item ->
-            renderItem(item, viewModel)
+        val renderer = CategoryTabItemRenderer(state.items, viewModel)
+        items(state.items.size) { index ->
+            with(renderer) { RenderItem(index) }
         }
     }
 }
@@ -195,9 +196,9 @@ fun SubcategoryWithStoresView(
     ) { storeItems ->
         val tileData = storeItems.map {
             StoreTileData(
-                id = it.storeId.toString(),
-                title = it.storeName,
-                imageUrl = it.storeLogoUrl,
+                storeId = it.storeId.toString(),
+                storeName = it.storeName,
+                logoUrl = it.storeLogoUrl,
                 pointBack = it.pointBack.orEmpty()
             )
         }
@@ -218,24 +219,15 @@ fun SubcategoryWithStoresView(
             }
         }
 
-        // The tile lambda receives the mapped tile data plus its index. The original model is read
-        // back from storeItems by that index. This only lines up because tileData is a one-to-one,
-        // order-preserving map of storeItems.
+        // The tile lambda receives the mapped tile data; the original model is found again by its
+        // store id.
         ZigzagCardListWithAutoHeight(
             items = tileData,
-            visibleCount = 1,
+            columns = 1,
             spacing = paddingDimens.tileSpacing,
             contentPadding = PaddingValues(horizontal = paddingDimens.horizontalPadding),
         ) { items, index ->
-            val item = storeItems[index]
-            StoreTileForCategory(
-                tileType = tileType,
-                storeName = items.title,
-                storeImageUrl = items.imageUrl,
-                pointBack = items.pointBack,
-                topPaddingDp = items.getTopPadding(),
-                onClick = { onStoreClick(item) }
-            )
+            SubcategoryWithStoresViewContent(tileType, storeItems, onStoreClick).renderStoreTile(items, index)
         }
     }
 }
@@ -260,31 +252,22 @@ fun SubcategoryWithServicesView(
     ) { serviceItems ->
         val tileData = serviceItems.map {
             ServiceTileData(
-                id = it.storeId.toString(),
+                storeId = it.storeId.toString(),
                 title = it.serviceTitle,
                 imageUrl = it.serviceImageUrl,
-                cashBack = it.pointBackCondition,
+                pointBackCondition = it.pointBackCondition,
                 pointBack = it.pointBack.orEmpty(),
             )
         }
 
         ZigzagCardListWithAutoHeight(
             items = tileData,
-            visibleCount = 1,
+            columns = 1,
             spacing = paddingDimens.tileSpacing,
             contentPadding = PaddingValues(horizontal = paddingDimens.horizontalPadding),
         ) { items, index ->
-            val service = serviceItems[index]
-            // Service tiles always use the SERVICE_TILE layout, whatever tileType is passed in.
-            ServiceTileForCategory(
-                tileType = SubcategoryTileType.SERVICE_TILE,
-                storeName = items.title,
-                storeImageUrl = items.imageUrl,
-                pointBack = items.pointBack,
-                cashBack = items.cashBack,
-                topPaddingDp = items.getTopPadding(),
-                onClick = { onServiceClick(service) }
-            )
+            // Service tiles always use the service tile layout, whatever tileType is passed in.
+            TopSectionServicesViewContent(serviceItems, onServiceClick).renderService(items, index)
         }
     }
 }
@@ -338,29 +321,20 @@ fun TopSectionServicesView(
         content = { servicesList ->
             val serviceTileData = servicesList.map {
                 ServiceTileData(
-                    id = it.storeId.toString(),
+                    storeId = it.storeId.toString(),
                     title = it.serviceTitle,
                     imageUrl = it.serviceImageUrl,
-                    cashBack = it.pointBackCondition,
+                    pointBackCondition = it.pointBackCondition,
                     pointBack = it.pointBack.orEmpty(),
                 )
             }
 
             ZigzagCardListWithAutoHeight(
                 items = serviceTileData,
-                visibleCount = sizeDimens.visibleTileCount,
+                columns = sizeDimens.visibleTileCount,
                 spacing = paddingDimens.verticalPadding
-            ) { _, index ->
-                val service = servicesList[index]
-                ServiceTileForCategory(
-                    tileType = SubcategoryTileType.SERVICE_TILE,
-                    storeName = service.serviceTitle,
-                    storeImageUrl = service.serviceImageUrl,
-                    pointBack = service.pointBack,
-                    cashBack = service.pointBackCondition,
-                    topPaddingDp = index.getTopPadding(),
-                    onClick = { onServiceClick(service) }
-                )
+            ) { tile, index ->
+                TopSectionServicesViewContent(servicesList, onServiceClick).renderService(tile, index)
             }
         }
     )
@@ -386,27 +360,19 @@ fun TopSectionView(
         content = { storesList ->
             val tileData = storesList.map {
                 StoreTileData(
-                    id = it.storeId.toString(),
-                    title = it.storeName,
-                    imageUrl = it.storeLogoUrl,
+                    storeId = it.storeId.toString(),
+                    storeName = it.storeName,
+                    logoUrl = it.storeLogoUrl,
                     pointBack = it.pointBack.orEmpty(),
                 )
             }
 
             ZigzagCardListWithAutoHeight(
                 items = tileData,
-                visibleCount = sizeDimens.visibleTileCount,
+                columns = sizeDimens.visibleTileCount,
                 spacing = paddingDimens.verticalPadding
-            ) { _, index ->
-                val store = storesList[index]
-                StoreTileForCategory(
-                    tileType = SubcategoryTileType.SERVICE_TILE,
-                    storeName = store.storeName,
-                    storeImageUrl = store.storeLogoUrl,
-                    pointBack = store.pointBack,
-                    topPaddingDp = index.getTopPadding(),
-                    onClick = { onStoreClick(store) }
-                )
+            ) { tile, index ->
+                TopSectionStoreContent(storesList, onStoreClick).renderStore(tile, index)
             }
         }
     )

@@ -56,7 +56,7 @@ class CategoryTabViewModel @Inject constructor(
                                 sub.stores.isNotEmpty() -> items += CategoryTabItem.Subcategory
                                     .WithStores(
                                         categoryId = sub.categoryId,
-                                        name = sub.subcategoryName,
+                                        subcategoryName = sub.subcategoryName,
                                         tileType = SubcategoryTileType.STORE_TILE_S,
                                         stores = loadStoreItems(sub.stores.map { it.storeId })
                                     )
@@ -64,9 +64,9 @@ class CategoryTabViewModel @Inject constructor(
                                 sub.services.isNotEmpty() -> items += CategoryTabItem.Subcategory
                                     .WithServices(
                                         categoryId = sub.categoryId,
-                                        name = sub.subcategoryName,
+                                        subcategoryName = sub.subcategoryName,
                                         tileType = SubcategoryTileType.STORE_TILE_S,
-                                        stores = loadServiceItems(sub.services.map { it.storeId })
+                                        services = loadServiceItems(sub.services.map { it.storeId })
                                     )
                             }
                         }
@@ -95,7 +95,7 @@ class CategoryTabViewModel @Inject constructor(
                                 CategoryTabItem.TopSection.Services(
                                     title = component.title.orEmpty(),
                                     tileType = TopSectionTileType.SERVICE_TILE,
-                                    stores = loadServiceItems(component.services.map { it.storeId })
+                                    services = loadServiceItems(component.services.map { it.storeId })
                                 )
                             )
 
@@ -112,7 +112,7 @@ class CategoryTabViewModel @Inject constructor(
          * @param requestedIds List of store IDs to look up
          */
         private fun loadStoreItems(requestedIds: List<Long>): List<CategoryTabItem.StoreItem> =
-            StoreModelManager.getStoreModels(requestedIds).mapNotNull { it?.toStoreItem() }
+            StoreModelManager.getStoresByIds(requestedIds).mapNotNull { it?.toStoreItem() }
 
         /**
          * Loads ServiceItem list from StoreModelManager using batch retrieval.
@@ -120,16 +120,16 @@ class CategoryTabViewModel @Inject constructor(
          * @param requestedIds List of store IDs to look up
          */
         private fun loadServiceItems(requestedIds: List<Long>): List<CategoryTabItem.ServiceItem> =
-            StoreModelManager.getStoreModels(requestedIds).mapNotNull { it?.toServiceItem() }
+            StoreModelManager.getStoresByIds(requestedIds).mapNotNull { it?.toServiceItem() }
 
         /**
          * A missing name or image becomes an empty string, so the tile never gets null text.
          */
         private fun StoreModel.toStoreItem() = CategoryTabItem.StoreItem(
-            id = storeId,
-            title = storeName.orEmpty(),
-            imageUrl = ImageHelper.getStoreImageUrl(this).orEmpty(),
-            pointBack = cashBackSummary,
+            storeId = storeId,
+            storeName = storeName.orEmpty(),
+            storeLogoUrl = ImageHelper.getStoreImageUrl(this).orEmpty(),
+            pointBack = cashBackText,
         )
 
         /**
@@ -137,11 +137,11 @@ class CategoryTabViewModel @Inject constructor(
          * becomes empty.
          */
         private fun StoreModel.toServiceItem() = CategoryTabItem.ServiceItem(
-            id = storeId,
-            title = storeName.orEmpty(),
-            imageUrl = ImageHelper.getDisplayImageUrl(this).orEmpty(),
+            storeId = storeId,
+            serviceTitle = storeName.orEmpty(),
+            serviceImageUrl = ImageHelper.getDisplayImageUrl(this).orEmpty(),
             pointBackCondition = pointBackCondition.orEmpty(),
-            pointBack = cashBackSummary,
+            pointBack = cashBackText,
         )
     }
 
@@ -170,14 +170,14 @@ class CategoryTabViewModel @Inject constructor(
 
     private fun onStoreClicked(item: CategoryTabItem.StoreItem) {
         // A store that is no longer in the cache makes the click do nothing.
-        StoreModelManager.getStoreById(item.id)?.let {
-            RxEventBus.post(it.buildStoreDetailEvent(TrackingData(0)))
+        StoreModelManager.getStoreById(item.storeId)?.let {
+            RxEventBus.post(it.getStoreDetailEvent(TrackingData(0)))
         }
     }
 
     private fun onServiceClicked(item: CategoryTabItem.ServiceItem) {
-        StoreModelManager.getStoreById(item.id)?.let {
-            RxEventBus.post(it.buildStoreDetailEvent(TrackingData(0)))
+        StoreModelManager.getStoreById(item.storeId)?.let {
+            RxEventBus.post(it.getStoreDetailEvent(TrackingData(0)))
         }
     }
 

@@ -3,7 +3,7 @@ package com.jalvator.fragment.top
 /**
  * Target URL may be null; the image URL is always required.
  */
-internal data class HeroBannerItemComponent(
+data class HeroBannerItemComponent(
     val imageUrl: String,
     val targetUrl: String?,
 )

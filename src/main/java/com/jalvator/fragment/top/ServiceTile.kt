@@ -22,7 +22,7 @@ import com.jalvator.view.common.compose.RebatesStyledText
 import com.jalvator.view.common.compose.theme.LocalRebatesPaddingDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesSizeDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesTextStyle
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 
 @Composable
 fun ServiceTile(data: ServiceTileData, onClick: () -> Unit = {}) {
@@ -42,21 +42,21 @@ fun ServiceTile(data: ServiceTileData, onClick: () -> Unit = {}) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             RebatesAsyncImage(
-                imageUrl = data.imageUrl,
+                model = data.imageUrl,
                 modifier = Modifier
                     .width(imageSize.dp)
                     .aspectRatio(1f),
                 contentDescription = data.title,
-                contentScale = ContentScale.Crop,
+                scale = ContentScale.Crop,
                 error = R.drawable.img_service_tile_placeholder
             )
             Spacer(modifier = Modifier.height(p.serviceTileSpacing.dp))
             AutoHeightText(
                 text = data.title,
-                style = t.bodySRegular(RebatesColor.darkGray),
-                maxWidth = imageSize,
-                lines = 2,
-                alignment = TextAlign.Start
+                textStyle = t.bodySRegular(RebatesColor.darkGray),
+                width = imageSize.dp,
+                maxLines = 2,
+                textAlign = TextAlign.Start
             )
             Spacer(modifier = Modifier.height(p.serviceTileSpacing.dp))
             // The fixed height keeps the condition row the same size whether the text is empty,
@@ -77,8 +77,8 @@ fun ServiceTile(data: ServiceTileData, onClick: () -> Unit = {}) {
             }
             Spacer(modifier = Modifier.height(p.serviceTilePointBackSpacing.dp))
             PointBackDisplay(
-                rawText = data.pointBack,
-                style = t.bodySRegular(RebatesColor.red),
+                pointBack = data.pointBack,
+                textStyle = t.bodySRegular(RebatesColor.red),
                 modifier = Modifier.width(imageSize.dp)
             )
         }

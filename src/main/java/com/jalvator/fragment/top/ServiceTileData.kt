@@ -3,7 +3,7 @@ package com.jalvator.fragment.top
 /**
  * Store id is held as text here, and all fields are non-null.
  */
-internal data class ServiceTileData(
+data class ServiceTileData(
     val storeId: String,
     val title: String,
     val imageUrl: String,

@@ -17,7 +17,7 @@ import com.jalvator.view.common.compose.RebatesAsyncImage
 import com.jalvator.view.common.compose.theme.LocalPaddingDimens
 import com.jalvator.view.common.compose.theme.LocalSizeDimens
 import com.jalvator.view.common.compose.theme.LocalTextStyle
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 
 /**
  * Small store tile: logo, store name and point-back text, stacked and centered, all sized from
@@ -31,7 +31,7 @@ fun StoreTileS(data: StoreTileData, highlighted: Boolean = false, onClick: () ->
     val width = sizeDimens.tileWidthS
     // Scoping to data lets logoUrl, storeName and pointBack be read directly.
     with(data) {
-        tileCard(onClick) {
+        TileCard(onClick) {
             Column(
                 modifier = Modifier.padding(paddingDimens.spacing),
                 verticalArrangement = Arrangement.spacedBy(paddingDimens.spacing),
@@ -39,9 +39,9 @@ fun StoreTileS(data: StoreTileData, highlighted: Boolean = false, onClick: () ->
             ) {
                 StoreLogo(logoUrl, storeName, width, sizeDimens.logoHeightS)
                 StoreName(storeName, width)
-                pointBackDisplay(
+                PointBackDisplay(
                     pointBack, textStyle.bodySRegular(RebatesColor.red), modifier = Modifier.width(width),
-                    alignment = Alignment.CenterHorizontally
+                    horizontal = Alignment.CenterHorizontally
                 )
             }
         }
@@ -59,7 +59,7 @@ fun StoreTileXS(data: StoreTileData, showName: Boolean = true, highlighted: Bool
     val textStyle = LocalTextStyle.current
     val width = sizeDimens.tileWidthXS
     with(data) {
-        tileCard(onClick) {
+        TileCard(onClick) {
             Column(
                 modifier = Modifier.padding(paddingDimens.spacing),
                 verticalArrangement = Arrangement.spacedBy(paddingDimens.spacing),
@@ -68,9 +68,9 @@ fun StoreTileXS(data: StoreTileData, showName: Boolean = true, highlighted: Bool
                 StoreLogo(logoUrl, storeName, width, sizeDimens.logoHeightXS)
                 // With the name hidden, the point-back sits one spacing below the logo.
                 if (showName) StoreName(storeName, width)
-                pointBackDisplay(
+                PointBackDisplay(
                     pointBack, textStyle.captionMedium(RebatesColor.red), modifier = Modifier.width(width),
-                    alignment = Alignment.CenterHorizontally
+                    horizontal = Alignment.CenterHorizontally
                 )
             }
         }
@@ -83,10 +83,10 @@ private fun StoreLogo(logoUrl: String, contentDescription: String, width: Dp, he
     // Padding on every side makes this box width + 2 * spacing wide around the logo.
     Box(modifier = Modifier.padding(paddingDimens.spacing), contentAlignment = Alignment.Center) {
         RebatesAsyncImage(
-            imageUrl = logoUrl,
+            model = logoUrl,
             modifier = Modifier.width(width).height(height),
             contentDescription = contentDescription,
-            placeholderId = R.drawable.placeholder_logo
+            placeholder = R.drawable.placeholder_logo
         )
     }
 }

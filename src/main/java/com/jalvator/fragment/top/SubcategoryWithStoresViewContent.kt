@@ -18,34 +18,29 @@ class SubcategoryWithStoresViewContent(
         when (type) {
             SubcategoryTileType.STORE_TILE_S -> StoreTileS(
                 data = storeTile,
-                showDiscount = true,
-                onTapTile = {
+                onClick = {
                     // Find the original CategoryTabItem.StoreItem to pass back
                     stores.find { it.storeId.toString() == storeTile.storeId }?.let { onStore(it) }
                 }
             )
-            // Only this untitled XS variant hides the discount.
+            // Only this untitled XS variant hides the store name.
             SubcategoryTileType.STORE_TILE_XS_WITHOUT_TITLE -> StoreTileXS(
                 data = storeTile,
-                showDiscount = false,
-                showRippleEffect = true,
-                onTapTile = {
+                showName = false,
+                onClick = {
                     stores.find { it.storeId.toString() == storeTile.storeId }?.let { onStore(it) }
                 }
             )
             SubcategoryTileType.STORE_TILE_XS_WITH_TITLE -> StoreTileXS(
                 data = storeTile,
-                showDiscount = true,
-                showRippleEffect = true,
-                onTapTile = {
+                onClick = {
                     stores.find { it.storeId.toString() == storeTile.storeId }?.let { onStore(it) }
                 }
             )
             // Service tiles reuse the small store tile layout.
             SubcategoryTileType.SERVICE_TILE -> StoreTileS(
                 data = storeTile,
-                showDiscount = true,
-                onTapTile = {
+                onClick = {
                     stores.find { it.storeId.toString() == storeTile.storeId }?.let { onStore(it) }
                 }
             )

@@ -18,7 +18,7 @@ import com.jalvator.R
 import com.jalvator.view.common.compose.RebatesStyledText
 import com.jalvator.view.common.compose.theme.LocalRebatesPaddingDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesSizeDimens
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 
 @Composable
 fun PointBackDisplay(

@@ -60,13 +60,13 @@ fun TopPageCampaignProductItemView(
                 // Applying aspectRatio(1f) after fillMaxWidth makes the image a square at the
                 // item's width.
                 RebatesAsyncImage(
-                    url = imageUrl ?: "",
+                    model = imageUrl ?: "",
                     modifier = Modifier
                         .padding(bottom = RebatesStaticValues.spacing.gap)
                         .fillMaxWidth()
                         .aspectRatio(1f)
                         .clip(RoundedCornerShape(RebatesStaticValues.sizes.imageCornerRadius)),
-                    placeholderRes = R.drawable.place_holder
+                    placeholder = R.drawable.place_holder
                 )
 
                 // This style sets both the reserved height below and the name text. They must stay

@@ -110,7 +110,7 @@ class TopPageFragment : Hilt_TopPageFragment() {
     override fun getTitleResId(): Int = 0
     @get:StringRes
     private val titleResId2: Int get() =
-        if (toolbarHost != null) R.string.title_bar_help else 0
+        if (toolbar != null) R.string.title_bar_help else 0
     private fun getRequireBinding() = binding!!
 
     public override fun getArgs(): Bundle {

@@ -11,9 +11,9 @@ class TopPageInteractor @Inject constructor(
     suspend fun fetchTabs(): List<TabInfo> {
         val dynamicTabs = try {
             // Only the first emission of the flow is used.
-            repository.getTabs2()
+            repository.getTabs()
                 .first()
-                .tabs()
+                .tabs
                 .map { tab ->
                     TabInfo(
                         id = tab.id,

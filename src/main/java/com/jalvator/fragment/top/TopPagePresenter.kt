@@ -6,9 +6,9 @@ import com.jalvator.util.RxEventBus
 import com.jalvator.util.rebates.RebatesNavigationHelper
 
 class TopPagePresenter(view: TopPageView) : BasePresenter(view) {
-    override fun onStart2() {
-        super.onStart2()
-        // Subscribes on each onStart2. Only SearchBoxClickedEvent is acted on, and every other
+    override fun onStart() {
+        super.onStart()
+        // Subscribes on each onStart. Only SearchBoxClickedEvent is acted on, and every other
         // event is ignored.
         subscriptions.addAll(RxEventBus.observeEvents().subscribe(this::handleEvent))
     }

@@ -12,7 +12,7 @@ class TopSectionServicesViewContent(
         // onServiceSelected is not called, and with duplicates the first service wins.
         ServiceTile(
             data = service,
-            onTapTile = {
+            onClick = {
                 // Find the original CategoryTabItem.ServiceItem to pass back
                 val originalService = services.find { it.storeId.toString() == service.storeId }
                 originalService?.let { onServiceSelected(it) }

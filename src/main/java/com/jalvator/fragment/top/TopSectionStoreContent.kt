@@ -12,8 +12,7 @@ class TopSectionStoreContent(
         // is not called, and with duplicates the first store wins.
         StoreTileS(
             data = store,
-            showDiscount = true,
-            onTapTile = {
+            onClick = {
                 // Find the original CategoryTabItem.StoreItem to pass back
                 val originalStore = stores.find { it.storeId.toString() == store.storeId }
                 originalStore?.let { onStoreSelected(it) }

@@ -42,8 +42,8 @@ class RakutenRegistrationPresenter(model: WebViewModel, view: WebViewView) : Reb
         // The spinner is hidden before the activity is asked to finish.
         RxEventBus.post(ShowProgressSpinnerEvent(false))
 
-        val mode = event.authMode
-        val target = event.target
+        val mode = event.mode
+        val target = event.wasUserTargetSetChanged
         // Only a login fetches favourite stores; any other mode marks the favourites cache
         // initialized without fetching.
         if (mode === AuthActivity.AuthMode.LOGIN) {
@@ -61,7 +61,7 @@ class RakutenRegistrationPresenter(model: WebViewModel, view: WebViewView) : Reb
 
         // With no view attached, the Appboy user sync is skipped but the rest of the login work
         // still runs.
-        val fragmentView: FragmentView? = view
+        val fragmentView: FragmentView<*>? = view
         fragmentView?.let {
             AppboyHelper.syncUser(it.activity)
         }

@@ -22,7 +22,7 @@ import com.jalvator.view.rebates.RebatesMemberRewardDetailsDialogView
 import com.jalvator.view.rebates.ViewStoreDetailsButtonClickEvent
 import timber.log.Timber
 
-class RebatesMemberRewardDetailsDialogPresenter(memberRewardDetailsDialogModel: MemberRewardDetailsDialogModel, memberRewardDetailsDialogView: RebatesMemberRewardDetailsDialogView) : BaseDialogPresenter(memberRewardDetailsDialogModel, memberRewardDetailsDialogView) {
+internal class RebatesMemberRewardDetailsDialogPresenter(memberRewardDetailsDialogModel: MemberRewardDetailsDialogModel, memberRewardDetailsDialogView: RebatesMemberRewardDetailsDialogView) : BaseDialogPresenter(memberRewardDetailsDialogModel, memberRewardDetailsDialogView) {
 
     val rewardDetailsView: RebatesMemberRewardDetailsDialogView
     val rewardDetailsModel: MemberRewardDetailsDialogModel
@@ -66,14 +66,14 @@ class RebatesMemberRewardDetailsDialogPresenter(memberRewardDetailsDialogModel: 
         val averageReportingHours = event?.averageReportingHours ?: 0L
 
         with(rewardDetailsView) {
-            setTitle(rewardDetailsModel.statusMessage)
+            setTitle(rewardDetailsModel.getStatusMessage())
             bindRewardDetails(
                     rewardDetailsModel.memberReward,
-                    rewardDetailsModel.formattedRewardAmount,
-                    rewardDetailsModel.storeNameLabel,
-                    rewardDetailsModel.orderNumberLabel,
+                    rewardDetailsModel.getFormattedRewardAmount(),
+                    rewardDetailsModel.getStoreNameLabel(),
+                    rewardDetailsModel.getOrderNumberLabel(),
                     averageReportingHours,
-                    rewardDetailsModel.statusMessage
+                    rewardDetailsModel.getStatusMessage()
             )
 
             bindActions(rewardDetailsModel.memberReward, rewardDetailsModel.hasDefaultText(), rewardDetailsModel.storeName)

@@ -1,6 +1,7 @@
 package com.jalvator.util.managers
 
 import com.jalvator.cache.MerchantSettingsManager
+import com.jalvator.util.OnBoardingMissionHelper
 import com.jalvator.util.SharedPreferencesHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -18,7 +19,7 @@ class AppFeatureManager {
       get() = isAlwaysFalse
 
     val isOnboardingComplete: Boolean
-      get() = SharedPreferencesHelper.isOnboardingComplete()
+      get() = OnBoardingMissionHelper.getMissionStep() == OnBoardingMissionHelper.STEP_END
 
     private val isAlwaysTrue: Boolean
       get() = true
@@ -29,8 +30,12 @@ class AppFeatureManager {
     val isPerfEnabled: Boolean
       get() = FirebaseRemoteConfig.getInstance().getBoolean("perf_enabled")
 
+    /** Remote switch of the display mode (see DisplayStateManager); off until Firebase has started. */
+    val isDisplayModeFeatureEnabled: Boolean
+      get() = runCatching { FirebaseRemoteConfig.getInstance().getBoolean("display_mode_enabled") }.getOrDefault(false)
+
     val shouldShowTutorial: Boolean
-      get() = !SharedPreferencesHelper.isTutorialShown()
+      get() = !SharedPreferencesHelper.hasViewedTutorial()
 
     private val isAlwaysFalse: Boolean
       get() = false

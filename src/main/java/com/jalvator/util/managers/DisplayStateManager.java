@@ -66,8 +66,20 @@ public final class DisplayStateManager {
     }
 
     public final boolean isPromptAllowed() {
-        return !SharedPreferencesHelper.isRakutenTransitionMessageDisabled()
-                && !SharedPreferencesHelper.isSeenRakutenTransitionDialog();
+        return !SharedPreferencesHelper.getRakutenTransitionMessageDisabledPrefs()
+                && !SharedPreferencesHelper.hasSeenRakutenTransitionDialog();
+    }
+
+    /** Forgets the signed-out user's display mode. */
+    public final void reset() {
+        displayModeEnabled = false;
+        overrideEnabled = false;
+    }
+
+    /** Stores the account's status type and brings the display mode in line with it. */
+    public final void updateStatusType(int statusType) {
+        SharedPreferencesHelper.setRakutenStatusType(statusType);
+        syncDisplayModeState();
     }
 
     public final boolean isOverrideEnabled() {

@@ -11,10 +11,10 @@ public final class TaskManager {
     public static final ArrayList<BaseService<?>> runningTasks = new ArrayList<>();
 
     public final void cancelAllTasks() {
-        // task.cancel() must not change runningTasks, or this loop throws
+        // task.cancelCall() must not change runningTasks, or this loop throws
         // ConcurrentModificationException. Clearing happens only after every task is cancelled.
         for (BaseService<?> task : runningTasks) {
-            task.cancel();
+            task.cancelCall();
         }
         runningTasks.clear();
     }

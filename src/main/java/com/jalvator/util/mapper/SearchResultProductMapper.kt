@@ -28,16 +28,16 @@ object SearchResultProductMapper {
         // Sale price, when present, wins over the product price, and the same null check sets
         // isOnSale.
         return SearchResultProductUIState(
-            productName = item.name.orEmpty(),
-            productPrice = formatDisplayPrice(item.productPrice, item.salePrice),
+            name = item.name.orEmpty(),
+            priceText = formatDisplayPrice(item.productPrice, item.salePrice),
             productImageUrl = item.image,
-            shippingFee = shippingFeeLabel(ShippingFeeType.fromValue(item.shippingFeeType)),
-            isFreeFeeShipping = ShippingFeeType.fromValue(item.shippingFeeType) == ShippingFeeType.FREE,
-            isCashReward = store?.let { it.isCashBackAvailable && !it.isUnavailable }?:false,
-            rewardDescription = store?.getRewardText(),
+            shippingFeeText = shippingFeeLabel(ShippingFeeType.fromValue(item.shippingFeeType)),
+            isShippingFeeFree = ShippingFeeType.fromValue(item.shippingFeeType) == ShippingFeeType.FREE,
+            shouldShowPointIcon = store?.let { it.isCashBackAvailable && !it.isUnavailable }?:false,
+            cashBackText = store?.getRewardText(),
             storeImageUrl = store?.getBestImageUrl(),
-            conditionLabel = conditionLabel(ProductCondition.fromValue(item.condition)),
-            isOnSale = item.salePrice != null,
+            productConditionText = conditionLabel(ProductCondition.fromValue(item.condition)),
+            isSalePrice = item.salePrice != null,
         )
     }
 

@@ -92,8 +92,8 @@ public final class StoreMapper {
         storeDetail.setName(localStoreModel.getName());
         storeDetail.setDescription(localStoreModel.getDescription());
         storeDetail.setSecondaryDescription(localStoreModel.getSecondaryDescription());
-        storeDetail.setReward(localStoreModel.getReward());
-        storeDetail.setNonReward(localStoreModel.getNonReward());
+        storeDetail.setReward(localStoreModel.getRewardConditions());
+        storeDetail.setNonReward(localStoreModel.getNonRewardConditions());
         //thumbnail image url
         storeDetail.setThumbnail(localStoreModel.getThumbnail());
         storeDetail.setShoppingUrl(localStoreModel.getShoppingUrl());
@@ -102,98 +102,88 @@ public final class StoreMapper {
         storeDetail.setLargeLogoUrl(localStoreModel.getLargeLogoUrl());
         storeDetail.setBannerLargeUrl(localStoreModel.getBannerLargeUrl());
         //image url
-        storeDetail.setBannerImageUrl(localStoreModel.getBannerImageUrl());
+        storeDetail.setBannerSmallUrl(localStoreModel.getBannerSmallUrl());
         storeDetail.setBannerStoreDetailUrl(localStoreModel.getBannerStoreDetailUrl());
-        storeDetail.setLogoXxhdpiUrl(localStoreModel.getLogoXxhdpiUrl());
-        storeDetail.setLogoXhdpiUrl(localStoreModel.getLogoXhdpiUrl());
-        storeDetail.setLogoMdpiUrl(localStoreModel.getLogoMdpiUrl());
-        storeDetail.setLogoEmail(localStoreModel.getLogoEmail());
-        storeDetail.setLogoMobileXxhdpiUrl(localStoreModel.getLogoMobileXxhdpiUrl());
-        storeDetail.setLogoMobileXhdpiUrl(localStoreModel.getLogoMobileXhdpiUrl());
-        storeDetail.setMobileMdpiLogoUrl(localStoreModel.getMobileMdpiLogoUrl());
+        storeDetail.setLogoXxhdpiUrl(localStoreModel.getLogoXXHDPIUrl());
+        storeDetail.setLogoXhdpiUrl(localStoreModel.getLogoXHDPIUrl());
+        storeDetail.setLogoMdpiUrl(localStoreModel.getLogoMDPIUrl());
+        storeDetail.setLogoEmail(localStoreModel.getLogoEmailUrl());
+        storeDetail.setLogoMobileXxhdpiUrl(localStoreModel.getLogoMobileXXHDPIUrl());
+        storeDetail.setLogoMobileXhdpiUrl(localStoreModel.getLogoMobileXHDPIUrl());
+        storeDetail.setMobileMdpiLogoUrl(localStoreModel.getLogoMobileMDPIUrl());
         storeDetail.setLogoUrl(localStoreModel.getLogoUrl());
         storeDetail.setIconLogoUrl(localStoreModel.getIconLogoUrl());
-        storeDetail.setAppEnabled(localStoreModel.getAppEnabled());
         return storeDetail;
     }
     
     /**
-     * Reads every field from localStoreModel, so a null argument throws NullPointerException. Each
-     * setter takes the getter on the same line, whatever the two names say. Changing a line
-     * changes only that one field.
+     * Reads every field from localStoreModel, so a null argument throws NullPointerException. The
+     * row's reward is the current reward and its base reward the former one, as in
+     * {@link StoreModel#updateFromReward}; the detail fields follow {@link StoreModel#updateFromDetail}.
      */
     public static StoreModel toStoreModel(LocalStoreModel localStoreModel) {
         StoreModel storeModel = new StoreModel();
-        storeModel.setStoreId(localStoreModel.getStoreId());
-        storeModel.setRewardName(localStoreModel.getDetailEtag());
-        storeModel.setPrimaryAmount(localStoreModel.getTotalAmount());
-        storeModel.setDisplayType(localStoreModel.getTotalDisplay());
-        storeModel.setDescription(localStoreModel.getTotalDescription());
-        storeModel.setPrimaryRangeHigh(localStoreModel.getTotalRangeHigh());
-        storeModel.setCurrencyCode(localStoreModel.getTotalAmountCurrency());
-        storeModel.setSecondaryAmount(localStoreModel.getPreviousAmount());
-        storeModel.setSecondaryDisplayType(localStoreModel.getPreviousDisplay());
-        storeModel.setSecondaryDescription(localStoreModel.getPreviousDescription());
-        storeModel.setSecondaryRangeHigh(localStoreModel.getPreviousRangeHigh());
-        storeModel.setSecondaryCurrencyCode(localStoreModel.getPreviousCurrencyCode());
-        storeModel.setEnabled(localStoreModel.getTargetSetExclusiveCashBack());
-        storeModel.setFeatured(localStoreModel.getMobileExclusive());
-        storeModel.setExclusive(localStoreModel.getChannelExclusiveCashBack());
-        storeModel.setFullRebate(localStoreModel.getDailyDouble());
-        storeModel.setExclusiveStore(localStoreModel.getExclusiveStore());
-        storeModel.setTenantAvailable(localStoreModel.getTenantAvailable());
-        storeModel.setHidden(localStoreModel.getHidden());
-        storeModel.setNativeOnly(localStoreModel.getNativeOnly());
-        storeModel.setLocalMerchant(localStoreModel.getShowLocalMerchant());
+        storeModel.setId(localStoreModel.getStoreId());
+        storeModel.setRewardAmount(localStoreModel.getRewardAmount());
+        storeModel.setRewardDisplay(localStoreModel.getRewardDisplay());
+        storeModel.setRewardDescription(localStoreModel.getRewardDescription());
+        storeModel.setRewardRangeHigh(localStoreModel.getRewardRangeHigh());
+        storeModel.setRewardCurrencyCode(localStoreModel.getRewardCurrencyCode());
+        storeModel.setBaseRewardAmount(localStoreModel.getBaseRewardAmount());
+        storeModel.setBaseRewardDisplay(localStoreModel.getBaseRewardDisplay());
+        storeModel.setBaseRewardDescription(localStoreModel.getBaseRewardDescription());
+        storeModel.setBaseRewardRangeHigh(localStoreModel.getBaseRewardRangeHigh());
+        storeModel.setBaseRewardCurrencyCode(localStoreModel.getBaseRewardCurrencyCode());
+        storeModel.setExclusiveStore(localStoreModel.getShowExclusiveStore());
+        storeModel.setLocalMerchant(localStoreModel.isLocalMerchant());
         storeModel.setShipsToTenant(localStoreModel.getShipsToTenant());
-        storeModel.setDutyInformation(localStoreModel.getDutyInformation());
-        storeModel.setPrimaryCurrencyType(localStoreModel.getPrimaryCurrencyType());
-        storeModel.setSecondaryCurrencyType(localStoreModel.getSecondaryCurrencyType());
-        storeModel.setStatusCode(localStoreModel.getStatusCode());
-        storeModel.setRewardCount(localStoreModel.getRewardCount());
-        storeModel.setRewardLevel(localStoreModel.getRewardLevel());
-        storeModel.setTierLevel(localStoreModel.getTierLevel());
-        storeModel.setShowAdvanced(localStoreModel.getShowAdvanced());
+        storeModel.setDutyInformation(localStoreModel.getDutyFees());
+        storeModel.setPrimaryCurrencyType(localStoreModel.getPrimaryCurrencyCode());
+        storeModel.setSecondaryCurrencyType(localStoreModel.getSecondaryCurrencyCode());
         storeModel.setDescriptionParameter(localStoreModel.getDescriptionParameter());
-        storeModel.setStoreNameEnglish(localStoreModel.getStoreNameEnglish());
-        storeModel.setStoreNameHiragana(localStoreModel.getStoreNameHiragana());
-        storeModel.setStoreNameKatakana(localStoreModel.getStoreNameKatakana());
-        storeModel.setStoreNameKanji(localStoreModel.getStoreNameKanji());
-        storeModel.setStoreRewardText(localStoreModel.getStoreRewardText());
-        storeModel.setPointBackCondition(localStoreModel.getPointBackCondition());
-        storeModel.setStoreStatus(localStoreModel.getStoreStatus());
-        storeModel.setDeepLinkingSupported(localStoreModel.getDeepLinkingSupported());
+        storeModel.setStoreNameEnglish(localStoreModel.getAttributeStoreNameEnglish());
+        storeModel.setStoreNameHiragana(localStoreModel.getAttributeStoreNameHiragana());
+        storeModel.setStoreNameKatakana(localStoreModel.getAttributeStoreNameKatakana());
+        storeModel.setStoreNameKanji(localStoreModel.getAttributeStoreNameKanji());
+        storeModel.setStoreRewardText(localStoreModel.getAttributeStoreRewardText());
+        storeModel.setPointBackCondition(localStoreModel.getAttributePointBackCondition());
+        storeModel.setStatus(localStoreModel.getStoreStatus());
+        storeModel.setDeepLinkingSupported(localStoreModel.isDeepLinkingSupported());
         storeModel.setAndroidNativeAppPackageId(localStoreModel.getAndroidNativeAppPackageId());
-        storeModel.setAppMissionStore(localStoreModel.getAppMissionStore());
+        storeModel.setAppMissionStore(localStoreModel.isAppMissionStore());
         storeModel.setStoreCategory(localStoreModel.getUrlName());
-        // Visible is taken from the in-store flag, and accessible further down is taken from
-        // appEnabled.
-        storeModel.setVisible(localStoreModel.getInStoreEnabled());
-        storeModel.setMobileEnabled(localStoreModel.getMobileEnabled());
-        storeModel.setTabletEnabled(localStoreModel.getTabletEnabled());
-        storeModel.setDefaultEnabled(localStoreModel.getTrackable());
+        storeModel.active = localStoreModel.getTrackable();
+        storeModel.activePhone = localStoreModel.getTrackablePhone();
+        storeModel.activeTablet = localStoreModel.getTrackableTablet();
+        storeModel.setPhoneCashBackEnabled(localStoreModel.getMobileEnabled());
+        storeModel.setTabletCashBackEnabled(localStoreModel.getTabletEnabled());
         storeModel.setStoreName(localStoreModel.getName());
-        storeModel.setHeadline(localStoreModel.getDescription());
-        storeModel.setTagline(localStoreModel.getSecondaryDescription());
-        storeModel.setStoreSlug(localStoreModel.getReward());
-        storeModel.setLogoPath(localStoreModel.getNonReward());
-        storeModel.setIconPath(localStoreModel.getThumbnail());
-        storeModel.setAffiliateUrl(localStoreModel.getShoppingUrl());
-        storeModel.setBannerPath(localStoreModel.getSmallLogoUrl());
-        storeModel.setThumbPath(localStoreModel.getLargeLogoUrl());
-        storeModel.setPrimaryImagePath(localStoreModel.getBannerLargeUrl());
-        storeModel.setSecondaryImagePath(localStoreModel.getBannerImageUrl());
-        storeModel.setLogoImagePath(localStoreModel.getBannerStoreDetailUrl());
-        storeModel.setXxhdpiPath(localStoreModel.getLogoXxhdpiUrl());
-        storeModel.setHdpiPath(localStoreModel.getLogoXhdpiUrl());
-        storeModel.setMdpiPath(localStoreModel.getLogoMdpiUrl());
-        storeModel.setGifIconPath(localStoreModel.getLogoEmail());
-        storeModel.setSubtitle(localStoreModel.getLogoMobileXxhdpiUrl());
-        storeModel.setFooterPath(localStoreModel.getLogoMobileXhdpiUrl());
-        storeModel.setHeaderPath(localStoreModel.getMobileMdpiLogoUrl());
-        storeModel.setRewardLabel(localStoreModel.getLogoUrl());
-        storeModel.setSharePath(localStoreModel.getIconLogoUrl());
-        storeModel.setAccessible(localStoreModel.getAppEnabled());
+        storeModel.setDescription(localStoreModel.getDescription());
+        storeModel.setSubtitle(localStoreModel.getSecondaryDescription());
+        storeModel.setCashBackTerms(localStoreModel.getRewardConditions());
+        storeModel.nonRewardConditions = localStoreModel.getNonRewardConditions();
+        storeModel.showAdvanced = localStoreModel.getAttributeConsumptionBased();
+        storeModel.setSpecialReward(localStoreModel.isDailyDouble());
+        storeModel.tierLevel = localStoreModel.getAttributeReportingHrs();
+        storeModel.rewardCount = localStoreModel.getAttributeAvgCashback();
+        storeModel.rewardLevel = localStoreModel.getAttributeTotalCashback();
+        storeModel.setStoreLink(localStoreModel.getShoppingUrl());
+        storeModel.setOrderConfirmationDomRegex(localStoreModel.getOrderConfirmationDomRegex());
+        storeModel.setOrderConfirmationUrlRegex(localStoreModel.getOrderConfirmationUrlRegex());
+        storeModel.setSmallLogoPath(localStoreModel.getSmallLogoUrl());
+        storeModel.setLargeLogoPath(localStoreModel.getLargeLogoUrl());
+        storeModel.setHeroImagePath(localStoreModel.getBannerLargeUrl());
+        storeModel.setAltHeroImagePath(localStoreModel.getBannerSmallUrl());
+        storeModel.setFeaturedImagePath(localStoreModel.getThumbnail());
+        storeModel.setBackgroundImagePath(localStoreModel.getBannerStoreDetailUrl());
+        storeModel.setAltLogoPath(localStoreModel.getLogoUrl());
+        storeModel.setAltLogoMdpiPath(localStoreModel.getLogoMobileMDPIUrl());
+        storeModel.setAltLogoXhdpiPath(localStoreModel.getLogoMobileXHDPIUrl());
+        storeModel.setLogoXxhdpiPath(localStoreModel.getLogoXXHDPIUrl());
+        storeModel.setLogoXhdpiPath(localStoreModel.getLogoXHDPIUrl());
+        storeModel.setLogoMdpiPath(localStoreModel.getLogoMDPIUrl());
+        storeModel.setIconPath(localStoreModel.getIconLogoUrl());
+        storeModel.setBannerPath(localStoreModel.getBannerSmallUrl());
         return storeModel;
     }
 
@@ -206,22 +196,21 @@ public final class StoreMapper {
         StoreReward storeReward = new StoreReward();
         storeReward.setStoreId(localStoreModel.getStoreId());
         storeReward.setDetailEtag(localStoreModel.getDetailEtag());
-        storeReward.setTotalAmount(localStoreModel.getTotalAmount());
-        storeReward.setTotalDisplay(localStoreModel.getTotalDisplay());
-        storeReward.setTotalDescription(localStoreModel.getTotalDescription());
-        storeReward.setTotalRangeHigh(localStoreModel.getTotalRangeHigh());
-        storeReward.setTotalAmountCurrency(localStoreModel.getTotalAmountCurrency());
-        storeReward.setPreviousAmount(localStoreModel.getPreviousAmount());
-        storeReward.setPreviousDisplay(localStoreModel.getPreviousDisplay());
-        storeReward.setPreviousDescription(localStoreModel.getPreviousDescription());
-        storeReward.setPreviousRangeHigh(localStoreModel.getPreviousRangeHigh());
-        storeReward.setPreviousCurrencyCode(localStoreModel.getPreviousCurrencyCode());
+        storeReward.setTotalAmount(localStoreModel.getRewardAmount());
+        storeReward.setTotalDisplay(localStoreModel.getRewardDisplay());
+        storeReward.setTotalDescription(localStoreModel.getRewardDescription());
+        storeReward.setTotalRangeHigh(localStoreModel.getRewardRangeHigh());
+        storeReward.setTotalAmountCurrency(localStoreModel.getRewardCurrencyCode());
+        storeReward.setPreviousAmount(localStoreModel.getBaseRewardAmount());
+        storeReward.setPreviousDisplay(localStoreModel.getBaseRewardDisplay());
+        storeReward.setPreviousDescription(localStoreModel.getBaseRewardDescription());
+        storeReward.setPreviousRangeHigh(localStoreModel.getBaseRewardRangeHigh());
+        storeReward.setPreviousCurrencyCode(localStoreModel.getBaseRewardCurrencyCode());
         storeReward.setMobileExclusive(localStoreModel.getMobileExclusive());
-        storeReward.setTargetSetExclusiveCashBack(localStoreModel.getTargetSetExclusiveCashBack());
-        storeReward.setChannelExclusiveCashBack(localStoreModel.getChannelExclusiveCashBack());
-        storeReward.setDailyDouble(localStoreModel.getDailyDouble());
-        storeReward.setSelectable(localStoreModel.getAppEnabled());
-        storeReward.setShowLocalMerchant(localStoreModel.getShowLocalMerchant());
+        storeReward.setTargetSetExclusiveCashBack(localStoreModel.getHasTargetSetExclusive());
+        storeReward.setChannelExclusiveCashBack(localStoreModel.getHasChannelExclusive());
+        storeReward.setDailyDouble(localStoreModel.isDailyDouble());
+        storeReward.setShowLocalMerchant(localStoreModel.isLocalMerchant());
         return storeReward;
     }
 

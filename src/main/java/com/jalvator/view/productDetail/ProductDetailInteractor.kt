@@ -45,23 +45,23 @@ class ProductDetailInteractor @Inject constructor(
             val options = attribute.options.mapIndexed { index, attributeOption ->
                 if (index == 0) defaultLabel = attributeOption.label
                 ProductDetailOption(
-                    productId = attributeOption.productId,
-                    price = attributeOption.price,
-                    label = attributeOption.label,
+                    associatedProductId = attributeOption.productId,
+                    associatedProductPrice = attributeOption.price,
+                    title = attributeOption.label,
                     imageUrl = attributeOption.imageUrl,
-                    availabilityText = getAvailabilityText(attributeOption),
+                    subtitle = getAvailabilityText(attributeOption),
                     isSelected = index == 0,
-                    isAvailable = ProductAvailability.isAvailable(attributeOption.availability),
+                    isEnabled = ProductAvailability.isAvailable(attributeOption.availability),
                 )
             }
             ProductDetailOptionGroup(
-                attributeType = resourceProvider.getFormattedString(
+                title = resourceProvider.getFormattedString(
                     R.string.product_detail_attribute_type_with_value,
                     attribute.label.orEmpty(),
                     defaultLabel.orEmpty()
                 ),
                 options = options,
-                type = attribute.type
+                attributeType = attribute.type
             )
         }
     }
@@ -88,21 +88,21 @@ class ProductDetailInteractor @Inject constructor(
         // The store may be null; reward and image fields then fall back to null or empty strings.
         val store = StoreModelManager.getStoreById(storeId)
         return ProductDetailUIState(
-            images = productDetailResponseDataModel.imageUrls.withDefaultIfEmpty(),
-            productName = productDetailResponseDataModel.name,
-            price = productDetailHelper.formatNumberOrFallback(
+            imageCarouselUrlList = productDetailResponseDataModel.imageUrls.withDefaultIfEmpty(),
+            title = productDetailResponseDataModel.name,
+            priceText = productDetailHelper.formatNumberOrFallback(
                 productDetailResponseDataModel.price,
                 productDetailResponseDataModel.salePrice
             ).orEmpty(),
             isFreeShipping = productDetailResponseDataModel.isFreeShipping,
-            freeShippingText = buildProductTitle(productDetailResponseDataModel),
-            rewardText = store?.rewardText,
-            optionGroups = buildOptionGroups(productDetailResponseDataModel),
-            description = productDetailResponseDataModel.longDescription.orEmpty(),
-            shopFromText = stringHelper.getStringNonStatic(R.string.product_detail_shop_from, store?.storeName),
+            productShippingAndConditionDescription = buildProductTitle(productDetailResponseDataModel).orEmpty(),
+            pointBackText = store?.rewardText,
+            optionGroupList = buildOptionGroups(productDetailResponseDataModel),
+            longDescription = productDetailResponseDataModel.longDescription.orEmpty(),
+            storeDescriptionText = stringHelper.getFormattedString(R.string.product_detail_shop_from, store?.storeName),
             storeImageUrl = getStoreDescription(store).orEmpty(),
-            storeRewardText = store?.rewardText.orEmpty(),
-            isAvailable = ProductAvailability.isAvailable(productDetailResponseDataModel.availability),
+            storeCashBackText = store?.rewardText.orEmpty(),
+            isProductAvailable = ProductAvailability.isAvailable(productDetailResponseDataModel.availability),
         )
     }
 
@@ -135,10 +135,10 @@ class ProductDetailInteractor @Inject constructor(
      * null.
      */
     private fun getStoreDescription(model: StoreModel?): String? {
-        return if (model?.sharePath.isNullOrEmpty()) {
+        return if (model?.iconPath.isNullOrEmpty()) {
             model?.bestImageUrl
         } else {
-            model?.shareImageUrl
+            model?.iconUrl
         }
     }
 }

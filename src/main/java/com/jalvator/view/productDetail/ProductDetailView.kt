@@ -1,5 +1,8 @@
 package com.jalvator.view.productDetail
 
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -77,12 +80,11 @@ private fun ProductDetailViewSp(
         horizontalAlignment = Alignment.Start
     ) {
         // Restart the carousel when the product changes.
-        key(uiState.productId) {
+        key(uiState.imageCarouselUrlList) {
             RebatesAsyncImageCarousel(
-                imageUrlList = uiState.imageCarouselUrlList,
+                imageUrls = uiState.imageCarouselUrlList,
                 modifier = Modifier.fillMaxWidth(),
-                showIndicator = true,
-                placeholderResId = 2131231186
+                defaultImageRes = 2131231186
             )
         }
         // This divider separates the full-width image from the info below it; the tablet layout
@@ -138,23 +140,18 @@ private fun ProductDetailViewTb(
     ) {
         // Tablet: left = image, right = basics + options + shop CTA.
         // Fixed image width (~40% of the window width).
-        val imageWidth = with(LocalDensity.current) {
-            (LocalWindowInfo.current.containerSize.width * 0.4f).toDp()
-        }
-        // containerSize is in pixels, so the 40% share is turned into dp. For example, a 2000 px
-        // wide window at density 2.0 gives 800 px, which is 400 dp.
+        val imageWidth = LocalConfiguration.current.screenWidthDp.dp * 0.4f
+        // For example, a 1000 dp wide window gives a 400 dp wide image.
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Restart the carousel when the product changes.
-            key(uiState.productId) {
+            key(uiState.imageCarouselUrlList) {
                 RebatesAsyncImageCarousel(
-                    imageUrlList = uiState.imageCarouselUrlList,
-                    modifier = Modifier.width(imageWidth),
-                    showIndicator = true,
-                    aspectRatio = 0.8f,
-                    placeholderResId = 2131231186
+                    imageUrls = uiState.imageCarouselUrlList,
+                    modifier = Modifier.width(imageWidth).aspectRatio(0.8f),
+                    defaultImageRes = 2131231186
                 )
             }
             // This overrides the Row's CenterVertically for the info column only, so the text
@@ -169,13 +166,13 @@ private fun ProductDetailViewTb(
                 // The button is disabled whenever the product is not available. The click handler
                 // is still passed in.
                 ProductDetailShopButtonView(
-                    isEnabled = uiState.isProductAvailable,
+                    isSelected = uiState.isProductAvailable,
                     modifier = Modifier.padding(
                         start = RebatesStaticValues.spacing.small,
                         top = RebatesStaticValues.spacing.large,
                         end = RebatesStaticValues.spacing.small
                     ),
-                    onShopClick = onShopClick
+                    onClick = onShopClick
                 )
             }
         }

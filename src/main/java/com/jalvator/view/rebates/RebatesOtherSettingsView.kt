@@ -21,7 +21,6 @@ import com.jalvator.util.RxEventBus
 import com.jalvator.util.StringHelper
 import com.jalvator.util.TenantHelper
 import com.jalvator.util.ViewUtils
-import com.jalvator.util.extensions.onClick
 import com.jalvator.util.rebates.RebatesStringHelper
 import com.jalvator.view.BaseView
 import com.jalvator.widget.SolidTenantButton
@@ -65,20 +64,20 @@ class RebatesOtherSettingsView(fragment: BaseFragment, bundle: Bundle?) : BaseVi
     /**
      * BaseView implementation
      */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun initialize(savedInstanceState: Bundle?) {
+        super.initialize(savedInstanceState)
     }
 
-    override fun onStart() {
+    override fun setupView() {
         // Binding needs the view tree, so nothing is shown or wired before the view is attached.
-        if (!isAttached) return
+        if (!isFragmentActive) return
         this.showToolbar()
         this.initNavigationView()
     }
 
     private fun showToolbar() {
         toolbar?.let {view ->
-            ViewUtils.setVisibility(view, true)
+            ViewUtils.setViewShown(view, true)
         }
     }
 
@@ -91,16 +90,16 @@ class RebatesOtherSettingsView(fragment: BaseFragment, bundle: Bundle?) : BaseVi
         navigationHeaderButton.visibility = View.GONE
 
         // Fall back to the second name when the preferred one is empty
-        var userName: String? = userAccount.getDisplayName()
+        var userName: String? = userAccount.lastName
         if (TextUtils.isEmpty(userName)) {
-            userName = userAccount.getUserName()
+            userName = userAccount.firstName
         }
 
         val userNameTextView = view.findViewById<TextView>(R.id.navdrawerGreetingsUserNameTextView)
         // With neither name available, the greeting is hidden rather than shown with an empty
         // name.
         if (!TextUtils.isEmpty(userName)) {
-            userNameTextView.text = StringHelper.getFormattedString(R.string.navigation_menu_header_greeting, userName)
+            userNameTextView.text = StringHelper.getString2(R.string.navigation_menu_header_greeting, userName)
         } else {
             userNameTextView.visibility = View.GONE
         }
@@ -116,7 +115,7 @@ class RebatesOtherSettingsView(fragment: BaseFragment, bundle: Bundle?) : BaseVi
         // The cash-back line is only shown when an email is present, even if an amount is set.
         if (!TextUtils.isEmpty(userEmail)) {
             textView.visibility = View.VISIBLE
-            textView.text = RebatesStringHelper.formatCashBack(userAccount.getCashBackAmount() , userAccount.getCashBackCurrency())
+            textView.text = RebatesStringHelper.formatCurrency(userAccount.getPaidAmount() , userAccount.getPaidAmountCurrencyCode())
         } else {
             textView.visibility = View.GONE
         }
@@ -142,23 +141,23 @@ class RebatesOtherSettingsView(fragment: BaseFragment, bundle: Bundle?) : BaseVi
     }
 
     fun navigateTo(navigationItem: NavigationItem) {
-        val targetClass = navigationItem.targetClass
+        val targetClass = navigationItem.fragmentClass
         // Whether the drawer's target is already shown is judged from the activity's current
         // route, so this cast fails for any host that is not a DrawerActivity.
-        val currentRoute = (activity as DrawerActivity).drawerState.currentRoute
+        val currentRoute = (activity as DrawerActivity).getCurrentFragmentEvent().canonicalName
         // Navigate when a different item is picked, or when the same item is picked but the
         // current route is neither its target class nor a NavigationManager route.
-        val shouldNavigate = selectedItemId != navigationItem.itemId || (targetClass.canonicalName != currentRoute && !NavigationManager.isRoute(currentRoute))
+        val shouldNavigate = selectedItemId != navigationItem.titleResId || (targetClass.canonicalName != currentRoute && !NavigationManager.isNavigationItemClassName(currentRoute))
 
         // The route must be stored before extras are read, so that the extras reflect where the
         // user came from.
-        navigationItem.route = currentRoute
-        val extras = navigationItem.extras
+        navigationItem.setSourceFromClassName(currentRoute)
+        val extras = navigationItem.createArguments()
 
         if (shouldNavigate) {
             val userAccount = UserAccount.getInstance().getLoggedInAccount()
-            if (!(activity as DrawerActivity).isAccessAllowed(userAccount, targetClass)) {
-                (activity as DrawerActivity).launchActivity(targetClass, extras)
+            if (!(activity as DrawerActivity).shouldBlockNavigation(userAccount, targetClass)) {
+                (activity as DrawerActivity).launchFragmentClass(targetClass, extras)
             }
         }
     }
@@ -197,8 +196,8 @@ class RebatesOtherSettingsView(fragment: BaseFragment, bundle: Bundle?) : BaseVi
             val headerImage = it.findViewById<ImageView>(R.id.logoImageView)
             headerImage.visibility = View.GONE
             val headerLayout = it.findViewById<View>(R.id.header_layout)
-            TenantHelper.styleHeader(headerLayout)
-            headerLayout.onClick {
+            TenantHelper.tintViewPrimary(headerLayout)
+            headerLayout.setOnClickListener {
                 // The account is the one read when the header was bound, so the click routing is
                 // only as current as the last updateHeader call.
                 onAccountClick(navUserAccount, this, it)
@@ -237,7 +236,7 @@ class RebatesOtherSettingsView(fragment: BaseFragment, bundle: Bundle?) : BaseVi
                     val iconColors = ColorStateList(arrayOf(
                 intArrayOf(android.R.attr.state_checked),
                 intArrayOf(-android.R.attr.state_checked)),
-                    intArrayOf(ContextCompat.getColor(JalvatorApp.getAppContext(), R.color.reba_jp_dark_accent_color), resources.getColor(R.color.reba_black)))
+                    intArrayOf(ContextCompat.getColor(JalvatorApp.getInstance(), R.color.reba_jp_dark_accent_color), resources.getColor(R.color.reba_black)))
         navigationView!!.itemTextColor = iconColors
     }
 }

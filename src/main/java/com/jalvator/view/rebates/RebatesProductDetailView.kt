@@ -62,7 +62,7 @@ internal class RebatesProductDetailView(fragment: Fragment, args: Bundle?) :
         listView.adapter = createAdapter()
 
 
-            headerLoadingView = LayoutInflater.from(activity2).inflate(
+            headerLoadingView = LayoutInflater.from(activity).inflate(
                 if (ViewUtils.isPhoneLayout()) {
                     R.layout.listview_loading
                 } else {
@@ -70,7 +70,7 @@ internal class RebatesProductDetailView(fragment: Fragment, args: Bundle?) :
                 }, null
             )
 
-        headerView2 = LayoutInflater.from(activity2).inflate(R.layout.product_page_item, null)
+        headerView2 = LayoutInflater.from(activity).inflate(R.layout.product_page_item, null)
         headerComposeView = headerView2?.findViewById(R.id.product_detail_header_compose_view)
         listView.addHeaderView(headerView2)
         productDetail?.let { updateHeaderView(it) }
@@ -91,7 +91,7 @@ internal class RebatesProductDetailView(fragment: Fragment, args: Bundle?) :
     /**
      * Empty pages are dropped, so the base class never receives an empty list.
      */
-    override fun appendItems(items: List<*>) {
+    override fun appendItems(items: List<*>?) {
         if (!ArrayHelper.isCollectionEmpty(items)) {
             super.appendItems(items)
         }
@@ -105,7 +105,7 @@ internal class RebatesProductDetailView(fragment: Fragment, args: Bundle?) :
      * Add footer to list
      */
     private fun addShowMoreFooter(listView: ListView) {
-        val inflater = LayoutInflater.from(activity2)
+        val inflater = LayoutInflater.from(activity)
         footerView = inflater.inflate(R.layout.list_fragment_bottom_arrow_more, null)
         footerTextView = footerView?.findViewById(R.id.more_items_text_view)
         footerTextView?.text =
@@ -136,7 +136,7 @@ internal class RebatesProductDetailView(fragment: Fragment, args: Bundle?) :
 
 
     private fun hideActionBar() {
-        val actionBar = activity2.supportActionBar
+        val actionBar = activity.supportActionBar
         actionBar?.hide()
     }
 
@@ -169,7 +169,7 @@ internal class RebatesProductDetailView(fragment: Fragment, args: Bundle?) :
             it.setContent {
                 // Keying on the model id discards ProductDetailWidget's remembered state when a
                 // different product is shown, rather than reusing it.
-                key(responseDataModel.id) {
+                key(responseDataModel.productId) {
                     ProductDetailWidget(responseDataModel, ViewUtils.isPhoneLayout())
                 }
             }

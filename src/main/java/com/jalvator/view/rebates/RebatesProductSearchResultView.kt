@@ -93,7 +93,7 @@ class RebatesProductSearchResultView(fragment: Fragment, savedInstanceState: Bun
 
     override fun onResume() {
         super.onResume()
-        setMenuItemColor(TenantManager.getInstance().toolbarMenuItemColor)
+        applyFragmentLayout(TenantManager.getInstance().toolbarMenuItemColor)
     }
 
     override fun createAdapter(): BaseAdapter {
@@ -104,7 +104,7 @@ class RebatesProductSearchResultView(fragment: Fragment, savedInstanceState: Bun
     /**
      * A null page is ignored rather than passed to the base class.
      */
-    override fun appendItems(items: List<Any>?) { if (items != null) super.appendItems(items) }
+    override fun appendItems(items: List<*>?) { if (items != null) super.appendItems(items) }
 
     override fun getEmptyViewType(): Int = 216
 
@@ -194,7 +194,7 @@ class RebatesProductSearchResultView(fragment: Fragment, savedInstanceState: Bun
     }
 
     fun addFooterView(listView: ListView) {
-        footerView = LayoutInflater.from(actionBarActivity).inflate(R.layout.list_footer_empty_view, null)
+        footerView = LayoutInflater.from(activity).inflate(R.layout.list_footer_empty_view, null)
         listView.addFooterView(footerView)
     }
 
@@ -203,28 +203,28 @@ class RebatesProductSearchResultView(fragment: Fragment, savedInstanceState: Bun
     }
 
     fun showProgressBar(show: Boolean) {
-        progressBar?.let { ViewUtils.setVisibility(it, if (show) View.VISIBLE else View.GONE) }
+        progressBar?.let { ViewUtils.setViewVisibility(it, if (show) View.VISIBLE else View.GONE) }
     }
 
     fun showLoadingView() {
         showProgressBar(true)
-        listView?.let { ViewUtils.setVisibility(it, View.GONE) }
+        listView?.let { ViewUtils.setViewVisibility(it, View.GONE) }
     }
 
     fun hideLoadingView() {
         showProgressBar(false)
-        listView?.let { ViewUtils.setVisibility(it, View.VISIBLE) }
+        listView?.let { ViewUtils.setViewVisibility(it, View.VISIBLE) }
     }
 
     fun setupSearchView(menu: Menu, searchText: String?) {
         searchMenuItem = menu.findItem(R.id.searchView)
         searchMenuItem?.let { item ->
             val searchView = item.actionView as SearchView
-            SearchViewHelper.styleSearchView(searchView)
-            SearchViewHelper.setUnlimitedWidth(searchView)
+            SearchViewHelper.applySearchViewStyle(searchView)
+            SearchViewHelper.removeMaxWidth(searchView)
             SearchViewHelper.hideSearchIcon(searchView)
             searchView.queryHint = JalvatorApp.getInstance().getString(R.string.search_hint)
-            searchView.isIconifiedByDefault = false
+            searchView.setIconifiedByDefault(false)
             // Expands the field immediately, so it is editable without tapping an icon first.
             searchView.onActionViewExpanded()
             if (!TextUtils.isEmpty(searchText)) {
@@ -233,7 +233,7 @@ class RebatesProductSearchResultView(fragment: Fragment, savedInstanceState: Bun
                 searchView.setQuery(searchText, false)
                 searchView.clearFocus()
             }
-            searchView.setOnQueryTextListener(SearchViewHelper.JalvatorQueryTextListener(actionBarActivity))
+            searchView.setOnQueryTextListener(SearchViewHelper.JalvatorQueryTextListener(activity))
             searchView.setOnQueryTextFocusChangeListener { v, hasFocus -> onSearchFocusChanged(searchView, v, hasFocus) }
         }
     }
@@ -246,7 +246,7 @@ class RebatesProductSearchResultView(fragment: Fragment, savedInstanceState: Bun
             searchView.setOnQueryTextListener(null)
             query?.also { q -> searchView.setQuery(q, false) }
             searchView.clearFocus()
-            searchView.setOnQueryTextListener(SearchViewHelper.JalvatorQueryTextListener(actionBarActivity))
+            searchView.setOnQueryTextListener(SearchViewHelper.JalvatorQueryTextListener(activity))
         }
     }
 
@@ -265,14 +265,14 @@ class RebatesProductSearchResultView(fragment: Fragment, savedInstanceState: Bun
             MaterialTheme {
                 SearchResultFilterHeaderView(
                     modifier = Modifier.background(colorResource(R.color.common_background_grey)),
-                    viewModel = headerViewModel
+                    model = headerViewModel
                 )
             }
         }
     }
 
     fun hideActionBar() {
-        actionBarActivity.supportActionBar?.hide()
+        activity.supportActionBar?.hide()
     }
 
     fun setHeaderExpanded(expanded: Boolean) {

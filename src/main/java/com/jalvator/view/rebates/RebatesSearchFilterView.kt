@@ -88,7 +88,7 @@ class RebatesSearchFilterView(fragment: Fragment,
 
         // 初始化選中的過濾器列表
         selectedFilterList = findViewById(R.id.selectedFilterList) as RecyclerView?
-        selectedFilterList?.layoutManager = LinearLayoutManager(actionBarActivity, LinearLayoutManager.HORIZONTAL, false)
+        selectedFilterList?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
         selectedFilters = mutableListOf()
         selectedFilterAdapter = RebatesSearchSelectedFilterAdapter(selectedFilters)
@@ -125,7 +125,7 @@ class RebatesSearchFilterView(fragment: Fragment,
     }
 
     fun hideActionBar() {
-        actionBarActivity.supportActionBar?.hide()
+        activity.supportActionBar?.hide()
     }
 
     fun setFilterVisibility(visibility: Int) {

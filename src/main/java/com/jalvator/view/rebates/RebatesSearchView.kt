@@ -26,7 +26,7 @@ class RebatesSearchView(fragment: Fragment, bundle: Bundle?) : FeaturedView(frag
         return this.adapter
     }
 
-    override fun appendItems(items: List<Any>?) {
+    override fun appendItems(items: List<*>?) {
         // Null or empty lists never reach the parent.
         if (!ArrayHelper.isCollectionEmpty(items)) {
             super.appendItems(items)

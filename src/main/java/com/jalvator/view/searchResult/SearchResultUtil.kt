@@ -25,7 +25,7 @@ class SearchResultUtil @Inject constructor(
     fun getFilterText(filterResult: FilterResult?): String {
         // A null result or selection counts as zero and shows the plain label; e.g. 3 selected
         // filters formats search_filter_text with 3.
-        val filterTextSuffix = filterResult?.getSelectedFilters()?.size ?: 0
+        val filterTextSuffix = filterResult?.selectedFilters?.size ?: 0
         return if (filterTextSuffix > 0)
             resourceProvider.getFormattedString(R.string.search_filter_text, filterTextSuffix)
         else resourceProvider.getFormattedString(R.string.search_header_filter_text)
@@ -41,7 +41,7 @@ class SearchResultUtil @Inject constructor(
     ): List<SearchResultFilterPill> =
         availableCategories.map { category ->
             SearchResultFilterPill(
-                descriptionText = getCategoryLabel(category),
+                text = getCategoryLabel(category),
                 isSelected = (category == selectedCategory),
                 category = category
             )
@@ -55,5 +55,5 @@ class SearchResultUtil @Inject constructor(
         }
 
     fun hasSelectedFilters(filterResult: FilterResult?): Boolean =
-        filterResult?.getSelectedFilters()?.isNotEmpty() == true
+        filterResult?.selectedFilters?.isNotEmpty() == true
 }

@@ -6,6 +6,17 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ApplicationModule_ProvideUserAccountFactory implements Provider<UserAccount> {
+    private final ApplicationModule module;
+
+    public ApplicationModule_ProvideUserAccountFactory(ApplicationModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public UserAccount get() {
+        return provideUserAccount(module);
+    }
+
     /**
      * Delegates to the module and throws if it returns null.
      */

@@ -6,6 +6,17 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ApplicationModule_ProvidesBrazeInAppMessageManagerFactory implements Provider<BrazeInAppMessageManager> {
+    private final ApplicationModule module;
+
+    public ApplicationModule_ProvidesBrazeInAppMessageManagerFactory(ApplicationModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public BrazeInAppMessageManager get() {
+        return providesBrazeInAppMessageManager(module);
+    }
+
     /**
      * Delegates to module.provideBrazeInAppMessageManager and throws if it returns a null manager.
      */

@@ -6,6 +6,17 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ApplicationModule_ProvidesJalvatorHelpManagerFactory implements Provider<JalvatorHelpManager> {
+    private final ApplicationModule module;
+
+    public ApplicationModule_ProvidesJalvatorHelpManagerFactory(ApplicationModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public JalvatorHelpManager get() {
+        return providesJalvatorHelpManager(module);
+    }
+
     /**
      * Delegates to the module and throws if it returns a null JalvatorHelpManager.
      */

@@ -6,6 +6,17 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ApplicationModule_ProvidesRxBusEventFactory implements Provider<RxEventBus> {
+    private final ApplicationModule module;
+
+    public ApplicationModule_ProvidesRxBusEventFactory(ApplicationModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public RxEventBus get() {
+        return providesRxBusEvent(module);
+    }
+
     /**
      * Delegates to module.provideRxEventBus and throws on null.
      */

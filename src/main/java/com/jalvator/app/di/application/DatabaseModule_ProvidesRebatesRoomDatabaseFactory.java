@@ -8,6 +8,19 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class DatabaseModule_ProvidesRebatesRoomDatabaseFactory implements Provider<RebatesRoomDatabase> {
+    private final DatabaseModule module;
+    private final Provider<Context> contextProvider;
+
+    public DatabaseModule_ProvidesRebatesRoomDatabaseFactory(DatabaseModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public RebatesRoomDatabase get() {
+        return providesRebatesRoomDatabase(module, contextProvider.get());
+    }
+
     /**
      * Delegates to module.provideRebatesRoomDatabase with the context and throws if it returns
      * null.

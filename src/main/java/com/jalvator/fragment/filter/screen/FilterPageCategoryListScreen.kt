@@ -15,7 +15,7 @@ import com.jalvator.fragment.filter.data.ui.state.findCategoryFilter
 import com.jalvator.view.common.compose.theme.LocalRebatesColors
 import com.jalvator.view.filter.filter_subsection_list.Section
 import com.jalvator.view.filter.filter_subsection_list.SubSection
-import com.jalvator.view.filter.filter_subsection_list.filterSubSectionList
+import com.jalvator.view.filter.filter_subsection_list.FilterSubSectionList
 
 @Composable
 fun FilterPageCategoryListScreen(viewModel: FilterPageViewModel) {
@@ -45,12 +45,12 @@ private fun FilterPageCategoryListContent(
     // With no category filter this still builds a root section, with an empty title, zero items
     // and no subsections.
     val rootSection = Section(
-        title = filter?.rootCategory?.categoryTitle ?: "",
-        totalItems = filter?.rootCategory?.categoryItemCount ?: 0,
-        subSections = filter?.filterItems?.map {
+        sectionTitle = filter?.rootCategory?.categoryTitle ?: "",
+        sectionCount = filter?.rootCategory?.categoryItemCount ?: 0,
+        subcategories = filter?.filterItems?.map {
             SubSection(
-                title = it.categoryTitle,
-                totalItems = it.categoryItemCount ?: 0,
+                subSectionTitle = it.categoryTitle,
+                subSectionCount = it.categoryItemCount ?: 0,
                 isSelected = it.isSelected
             )
         } ?: emptyList(),
@@ -63,11 +63,11 @@ private fun FilterPageCategoryListContent(
             .fillMaxSize()
             .background(LocalRebatesColors.current.background)
     ) {
-        // Exactly one section, the root, is ever listed; each is passed to filterSubSectionList as
+        // Exactly one section, the root, is ever listed; each is passed to FilterSubSectionList as
         // a one-element list.
         items(sectionList) { section ->
-            filterSubSectionList(
-                sectionList = listOf(section),
+            FilterSubSectionList(
+                categories = listOf(section),
                 onSelect = { onSelect(it) }
             )
         }

@@ -105,13 +105,13 @@ internal fun FilterPageContent(
                                 if (!LocalInspectionMode.current) {
                                     PriceRangeSliderWidget(
                                         title = stringResource(id = R.string.label_title_section_price_range),
-                                        rangeFilterValue = data.selectedRangePoint,
-                                        rangeStartPrice = data.selectedStartPrice,
-                                        rangeEndPrice = data.selectedEndPrice,
-                                        rangeStartInputPrice = data.selectedStartInputPrice,
-                                        rangeEndInputPrice = data.selectedEndInputPrice,
-                                        onRangeChanging = {},
-                                        onRangeChanged = {
+                                        initialSliderPosition = data.selectedRangePoint,
+                                        initialTopValue = data.selectedStartPrice,
+                                        initialBottomValue = data.selectedEndPrice,
+                                        initialTopValueText = data.selectedStartInputPrice,
+                                        initialBottomValueText = data.selectedEndInputPrice,
+                                        onRangeChanged = {},
+                                        onPriceCommit = {
                                             onPriceRangeResult(it)
                                         }
                                     )
@@ -123,9 +123,9 @@ internal fun FilterPageContent(
                                 // Radio items with a null tag are ignored, so onConditionSelected
                                 // only receives real condition types.
                                 FilterRadioWidget(
-                                    item = data.filterRadioModel,
-                                    onRadioItemChanged = {
-                                        it.tag?.let { filterType ->
+                                    data = data.filterRadioModel,
+                                    onItemSelected = {
+                                        it.payload?.let { filterType ->
                                             onConditionSelected(filterType)
                                         }
                                     })
@@ -136,9 +136,9 @@ internal fun FilterPageContent(
                                 // As with the radio items, a checkbox with a null tag changes
                                 // nothing upstream.
                                 FilterCheckboxWidget(
-                                    model = data.checkboxModel,
-                                    onCheckedStateChanged = { item, state ->
-                                        item.tag?.let { filterType ->
+                                    data = data.checkboxModel,
+                                    onItemChanged = { item, state ->
+                                        item.payload?.let { filterType ->
                                             onGeneralChecked(filterType, state)
                                         }
                                     })
@@ -149,8 +149,8 @@ internal fun FilterPageContent(
                                 // their shared supertype here. The inner when narrows again to
                                 // reach selectedOptionLabel, and its else branches can never run.
                                 val model = FilterNavigateSectionModel(
-                                    title = data.title,
-                                    subTitle = when (data) {
+                                    titleText = data.title,
+                                    selectedOption = when (data) {
                                         is FilterUIDataCategoryFilter -> {
                                             data.selectedOptionLabel
                                         }
@@ -165,8 +165,8 @@ internal fun FilterPageContent(
                                     }
                                 )
                                 FilterNavigateSectionWidget(
-                                    model = model,
-                                    onValueChange = {
+                                    filterNavigateSectionModel = model,
+                                    onClick = {
                                         when (data) {
                                             is FilterUIDataCategoryFilter -> {
                                                 onCategoryFilterClicked(data)
@@ -202,10 +202,10 @@ internal fun FilterPageContent(
                     .onGloballyPositioned { coordinates ->
                         headerHeight.value = coordinates.size.height
                     },
-                state = state,
-                onSelectedFilterChanged = onSelectedFilterChanged,
-                onFilterButtonClick = onFilterButtonClick,
-                onResetClick = onResetClick
+                filterUIState = state,
+                onSelectedFilterRemoved = onSelectedFilterChanged,
+                onFilterClick = onFilterButtonClick,
+                onClearAllFilter = onResetClick
             )
         }
     }

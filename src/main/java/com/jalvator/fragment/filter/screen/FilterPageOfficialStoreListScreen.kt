@@ -24,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
@@ -66,7 +67,7 @@ fun FilterPageOfficialStoreListScreen(
     val checkboxItems = uiState.findOfficialStoreFilter()?.filterItems?.map { item ->
         CommonCheckboxItem<FilterUIDataOfficialStoreItem>(
             title = item.officialStoreTitle,
-            checked = item.selected
+            isChecked = item.isSelected
         )
     } ?: emptyList()
     // Keep the original checked states for dirty check
@@ -84,7 +85,7 @@ fun FilterPageOfficialStoreListScreen(
         // Starts in list order, but later checks are appended, so this list ends up in click order
         // rather than display order.
         mutableStateOf(
-            checkboxItems.filter { it.checked }
+            checkboxItems.filter { it.isChecked }
         )
     }
 
@@ -105,7 +106,7 @@ fun FilterPageOfficialStoreListScreen(
     // Keyed on the list instance, so every toggle or reset pushes a fresh nav action whose enabled
     // flag tracks whether anything is checked.
     LaunchedEffect(checkboxItemsState.value) {
-        val anyChecked = checkboxItemsState.value.any { it.checked }
+        val anyChecked = checkboxItemsState.value.any { it.isChecked }
         // The onClick lambda captures the state holders rather than their values, so reset always
         // clears whatever is checked at click time.
         viewModel.handleIntent(
@@ -118,7 +119,7 @@ fun FilterPageOfficialStoreListScreen(
                             selectedItemsState
                         )
                     },
-                    enabled = anyChecked
+                    isEnabled = anyChecked
                 )
             )
         )
@@ -126,7 +127,7 @@ fun FilterPageOfficialStoreListScreen(
 
     // The selection is sent before navigating back, so the update is issued while this screen is
     // still current.
-    val onApplyClicked = { selectedTitles: List<String?> ->
+    val onApplyClicked = { selectedTitles: List<String> ->
         viewModel.handleIntent(FilterPageIntent.UpdateFilterOfficialStore(selectedTitles))
         viewModel.handleIntent(FilterPageIntent.ClickBackButton())
     }
@@ -147,7 +148,7 @@ private fun FilterPageOfficialStoreInnerContent(
     footerHeightPx: MutableState<Int>,
     checkboxItems: MutableState<List<CommonCheckboxItem<FilterUIDataOfficialStoreItem>>>,
     selectedItems: MutableState<List<CommonCheckboxItem<FilterUIDataOfficialStoreItem>>>,
-    onApplyClicked: (List<String?>) -> Unit,
+    onApplyClicked: (List<String>) -> Unit,
     isApplyEnabled: State<Boolean>
 ) {
     Box {
@@ -160,7 +161,7 @@ private fun FilterPageOfficialStoreInnerContent(
                 )
                 .fillMaxSize(),
             contentPadding = PaddingValues(
-                bottom = footerHeightPx.value.toDp()
+                bottom = footerHeightPx.value.toDp().dp
             )
         ) {
             val items = checkboxItems.value
@@ -171,7 +172,7 @@ private fun FilterPageOfficialStoreInnerContent(
                         checkboxItems.value = checkboxItems.value.map {
                             // Rows are matched by title, so two stores with the same title toggle
                             // together.
-                            if (it.title == updatedItem.title) it.copy(checked = isChecked) else it
+                            if (it.title == updatedItem.title) it.copy(isChecked = isChecked) else it
                         }
 
                         val currentSelected = selectedItems.value.map { it.title }
@@ -247,7 +248,7 @@ fun OfficialStoreStickyComponentSection(
                     disabledContentColor = LocalRebatesColors.current.divider
                 )
             ) {
-                buttonContentLambda()
+                with(FilterPageOfficialStoreButtonContent) { drawButtonContent() }
             }
         }
     }
@@ -265,6 +266,6 @@ private fun clearCheckedItems(
 ) {
     // Rows stay in place and only lose their check; if the baseline had checked rows, the list now
     // differs from it and Apply becomes enabled.
-    checkboxItems.value = checkboxItems.value.map { it.copy(checked = false) }
+    checkboxItems.value = checkboxItems.value.map { it.copy(isChecked = false) }
     selectedItems.value = listOf()
 }

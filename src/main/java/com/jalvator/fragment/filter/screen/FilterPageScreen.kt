@@ -22,23 +22,23 @@ fun FilterPageScreen(viewModel: FilterPageViewModel) {
     // Every state emission recomposes the content, and each callback only forwards an intent to
     // the view model.
     FilterPageContent(
-        stateHolder = viewModel.uiStateFlow.collectAsState().value,
-        updateFilterPrice = {
+        state = viewModel.uiStateFlow.collectAsState().value,
+        onPriceRangeResult = {
             viewModel.handleIntent(
                 FilterPageIntent.UpdateFilterPrice(
-                    startPriceText = it.getStartPriceText(),
-                    endPriceText = it.getEndPriceText(),
-                    startPrice = it.getStartPrice(),
-                    endPrice = it.getEndPrice()
+                    startPriceText = it.startPriceText,
+                    endPriceText = it.endPriceText,
+                    startPriceProgress = it.startPrice,
+                    endPriceProgress = it.endPrice
                 )
             )
         },
-        updateFilterCondition = { viewModel.handleIntent(FilterPageIntent.UpdateFilterCondition(it)) },
-        updateFilterGeneral = { general, isChecked -> viewModel.handleIntent(FilterPageIntent.UpdateFilterGeneral(general, isChecked)) },
-        searchFilterBtnClick = { viewModel.handleIntent(FilterPageIntent.ClickSearchFilterButton()) },
-        removeAllFilterBtnClick = { viewModel.handleIntent(FilterPageIntent.ClickRemoveAllFilters()) },
-        removeFilterPill = { viewModel.handleIntent(FilterPageIntent.ClickRemoveFilterPill(it)) },
-        categoryItemClick = { viewModel.handleIntent(FilterPageIntent.ClickCategoryItem()) },
-        storeItemClick = { viewModel.handleIntent(FilterPageIntent.ClickOfficialStoreItem()) }
+        onConditionSelected = { viewModel.handleIntent(FilterPageIntent.UpdateFilterCondition(it)) },
+        onGeneralChecked = { general, isChecked -> viewModel.handleIntent(FilterPageIntent.UpdateFilterGeneral(general, isChecked)) },
+        onFilterButtonClick = { viewModel.handleIntent(FilterPageIntent.ClickSearchFilterButton()) },
+        onResetClick = { viewModel.handleIntent(FilterPageIntent.ClickRemoveAllFilters()) },
+        onSelectedFilterChanged = { viewModel.handleIntent(FilterPageIntent.ClickRemoveFilterPill(it)) },
+        onCategoryFilterClicked = { viewModel.handleIntent(FilterPageIntent.ClickCategoryItem()) },
+        onOfficialStoreClicked = { viewModel.handleIntent(FilterPageIntent.ClickOfficialStoreItem()) }
     )
 }

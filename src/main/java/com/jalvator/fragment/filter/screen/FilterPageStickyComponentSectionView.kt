@@ -67,7 +67,7 @@ fun FilterButton(onClick: () -> Unit, filterUIState: FilterUIState) {
                 val deviceSize = deviceSizeClass()
                 Button(
                     onClick = { onClick() },
-                    enabled = filterUIState.filterButtonData.enabled,
+                    enabled = filterUIState.filterButtonData.isEnabled,
                     modifier = Modifier
                         .align(Alignment.Center)
                         .height(LocalRebatesSizes.current.buttonHeight)
@@ -91,7 +91,7 @@ fun FilterButton(onClick: () -> Unit, filterUIState: FilterUIState) {
                     // LocalContentColor here is the button's content colour, so the text follows
                     // the enabled or disabled state.
                     RebatesTextWithLines(
-                        text = filterUIState.filterButtonData.label,
+                        text = filterUIState.filterButtonData.text,
                         color = LocalContentColor.current,
                         fontWeight = FontWeight.Bold,
                         lineHeight = LocalRebatesTypography.current.labelLineHeight,
@@ -149,11 +149,11 @@ fun FilterPageStickyComponentSectionView(
                                 PillItemData(
                                     label = selectedFilterData.label,
                                     icon = painterResource(id = 2131231151),
-                                    selected = true,
+                                    isSelected = true,
                                 )
                             }
                         CommonPillsList(
-                            items = pillItems,
+                            pillItemList = pillItems,
                             onPillClick = { clickedItem ->
 
                                 val selectedFilter =
@@ -163,8 +163,8 @@ fun FilterPageStickyComponentSectionView(
                                     onSelectedFilterRemoved(selectedFilter)
                                 }
                             },
-                            onClearAll = onClearAllFilter,
-                            label = stringResource(R.string.your_filter)
+                            onClearClick = onClearAllFilter,
+                            title = stringResource(R.string.your_filter)
                         )
                     }
                 }

@@ -37,7 +37,7 @@ import com.jalvator.view.common.compose.RebatesTextWithLines
 import com.jalvator.view.common.compose.theme.LocalRebatesColors
 import com.jalvator.view.common.compose.theme.LocalRebatesDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesTypography
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 import com.jalvator.view.common.compose.theme.RebatesStaticValues
 import com.jalvator.view.common.compose.theme.RebatesTheme
 
@@ -155,11 +155,11 @@ fun AdCampaignProductView(
                                             .size(RebatesStaticValues.productImageSize.width)
                                             .padding(bottom = LocalRebatesDimens.current.spacing),
                                         imageUrl = imageUrl,
-                                        productName = productName,
-                                        price = price,
-                                        pointBack = pointBack,
-                                        storeName = storeName,
-                                        onProductClicked = {
+                                        productName = name,
+                                        productPrice = price,
+                                        cashbackText = pointBack,
+                                        subText = storeName,
+                                        onClick = {
                                             onProductSelected(product)
                                         }
                                     )

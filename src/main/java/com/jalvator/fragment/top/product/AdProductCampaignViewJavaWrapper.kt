@@ -33,13 +33,13 @@ object AdProductCampaignViewJavaWrapper {
         // setContent replaces whatever this view showed before, so each call rebinds the model,
         // scroll values and listener instances passed in.
         composeView.setContent {
-            recomposeAdCampaignProductView(
-                campaignProductModel = adProductModel,
-                scrollPosition = scrollPosition,
-                scrollOffset = scrollOffset,
-                onScrollPositionChanged = onScrollPositionChanged::onScrollPositionChanged,
-                onProductClick = onProductClick::onProductClicked,
-                onCtaButtonClick = onCtaButtonClick::onCtaButtonClicked
+            AdCampaignProductView(
+                model = adProductModel,
+                initialFirstVisibleItemIndex = scrollPosition,
+                initialFirstVisibleItemScrollOffset = scrollOffset,
+                onScrollChanged = onScrollPositionChanged::onScrollPositionChanged,
+                onProductSelected = onProductClick::onProductClicked,
+                onTagSelected = onCtaButtonClick::onCtaButtonClicked
             )
         }
     }

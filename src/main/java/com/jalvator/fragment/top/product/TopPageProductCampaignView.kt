@@ -46,11 +46,11 @@ fun TopPageProductCampaignItemView(
             contentAlignment = Alignment.Center
         ) {
             TopPageCampaignProductItemView(
-                itemTitle = null,
-                storeIconUrl = itemModel.imageUrl,
+                subText = null,
+                imageUrl = itemModel.imageUrl,
                 productName = itemModel.name,
                 productPrice = itemModel.price.toString(),
-                productPointInfo = itemModel.pointBackText,
+                cashbackText = itemModel.pointBackText,
                 onClick = {
                     onItemClick(itemModel)
                 }

@@ -28,12 +28,12 @@ object TopPageProductCampaignViewJavaWrapper {
         // Each call replaces earlier content, and the method references bind to the listener
         // objects given to this call.
         composeView.setContent {
-            redrawProductCampaignView(
+            TopPageProductCampaignView(
                 state = topPageProductCampaignCarouselViewState,
-                scrollPosition = scrollPosition,
-                scrollOffset = scrollOffset,
+                initialFirstVisibleItemIndex = scrollPosition,
+                initialFirstVisibleItemScrollOffset = scrollOffset,
                 onScrollPositionChanged = onScrollPositionChanged::onScrollPositionChanged,
-                onProductClick = onProductClick::onProductClicked)
+                onItemClick = onProductClick::onProductClicked)
         }
     }
 }

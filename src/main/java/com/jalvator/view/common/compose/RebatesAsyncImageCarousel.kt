@@ -62,13 +62,13 @@ fun RebatesAsyncImageCarousel(
                 contentAlignment = Alignment.Center,
             ) {
                 RebatesAsyncImage(
-                    imageUrl = imageUrls[actualIndex],
+                    model = imageUrls[actualIndex],
                     modifier =
                         Modifier
                             .padding(RebatesStaticValues.dimensions.carouselImagePadding)
                             .width(imageWidth),
-                    defaultImageRes = defaultImageRes,
-                    errorImageRes = errorImageRes
+                    placeholder = defaultImageRes,
+                    error = errorImageRes
                 )
             }
         }
@@ -117,7 +117,7 @@ private fun RebatesAsyncImageOverlayView(
                 containerColor = Color.White,
             )
         ) {
-            RebatesAsyncImageCarouselDefaults.NavigationDefault.RotatedImage()
+            RebatesAsyncImageCarouselLambdas.rotatedImageContent(this)
         }
         Button(
             onClick = {
@@ -130,7 +130,7 @@ private fun RebatesAsyncImageOverlayView(
                 containerColor = Color.White,
             ),
         ) {
-            RebatesAsyncImageCarouselDefaults.NavigationDefault.NextImage()
+            RebatesAsyncImageCarouselLambdas.imageContent(this)
         }
         Box(
             modifier =

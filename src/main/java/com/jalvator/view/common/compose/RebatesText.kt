@@ -1,5 +1,6 @@
 package com.jalvator.view.common.compose
 
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,9 +12,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 import com.jalvator.view.common.compose.theme.RebatesFontFamily
-import com.jalvator.view.common.compose.theme.RebatesTextStyle
 
 /**
  * Unlike the String overload, this one has no minLines. With the default maxLines, overflow
@@ -28,7 +28,7 @@ fun RebatesText(
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     weight: FontWeight = FontWeight.Normal,
-    fontSize: TextUnit = RebatesTextStyle.current.size
+    fontSize: TextUnit = LocalTextStyle.current.fontSize
 ) {
     val fontFamily = RebatesFontFamily.localizedFontFamily()
     // This style replaces LocalTextStyle instead of merging with it, so only weight and family are
@@ -81,7 +81,7 @@ fun RebatesText(
     minLines: Int = 1,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     weight: FontWeight = FontWeight.Normal,
-    fontSize: TextUnit = RebatesTextStyle.current.size
+    fontSize: TextUnit = LocalTextStyle.current.fontSize
 ) {
     val fontFamily = RebatesFontFamily.localizedFontFamily()
     val textStyle = TextStyle(fontWeight = weight, fontFamily = fontFamily)

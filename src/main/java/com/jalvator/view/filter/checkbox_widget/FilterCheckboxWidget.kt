@@ -41,7 +41,7 @@ fun <T>FilterCheckboxWidget(
                 Spacer(modifier = Modifier.height(sizeDimens.spacingLarge))
                 // Each change is passed on with its item and new checked state. The default
                 // onItemChanged ignores it.
-                CommonCheckboxList(items = data.items, onItemChanged = { changedItem, checked ->
+                CommonCheckboxList(items = data.items, onCheckedChange = { changedItem, checked ->
                     onItemChanged(changedItem, checked)
                 })
 

@@ -14,10 +14,10 @@ fun FilterSubSectionList(
     // subsections for the caller to tell rows apart.
     categories.forEach { section ->
         CommonSection(
-            paddingValues = LocalRebatesPaddingDimens.current.basePadding,
-            title = section.sectionTitle,
-            subtitle = section.formattedCount,
-            isSelected = section.isSelected
+            startPadding = LocalRebatesPaddingDimens.current.basePadding,
+            text = section.sectionTitle,
+            trailingText = section.formattedCount,
+            highlighted = section.isSelected
         ) {
             onSelect.invoke(section.sectionTitle)
         }
@@ -25,10 +25,10 @@ fun FilterSubSectionList(
         // Subsections render after their parent's divider, each followed by its own divider.
         section.subcategories.forEach { subcategory ->
             CommonSection(
-                paddingValues = LocalRebatesPaddingDimens.current.subSectionPadding,
-                title = subcategory.subSectionTitle,
-                subtitle = subcategory.formattedCount,
-                isSelected = subcategory.isSelected
+                startPadding = LocalRebatesPaddingDimens.current.subSectionPadding,
+                text = subcategory.subSectionTitle,
+                trailingText = subcategory.formattedCount,
+                highlighted = subcategory.isSelected
             ) {
                 onSelect.invoke(subcategory.subSectionTitle)
             }

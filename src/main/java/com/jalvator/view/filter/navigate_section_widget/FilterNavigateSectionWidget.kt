@@ -44,7 +44,7 @@ fun FilterNavigateSectionWidget(
             )
             // Only the selected-option row forwards clicks to onClick.
             CommonSection(
-                title = filterNavigateSectionModel.selectedOption,
+                text = filterNavigateSectionModel.selectedOption,
             ) {
                 onClick.invoke()
             }

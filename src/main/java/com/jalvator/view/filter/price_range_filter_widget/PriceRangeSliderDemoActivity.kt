@@ -18,7 +18,7 @@ class PriceRangeSliderDemoActivity : Hilt_PriceRangeSliderDemoActivity() {
         setContent {
             // The result callback ignores every emitted value, so this activity only displays the
             // widget in its default state.
-            PriceRangeSliderWidget(onResult = {})
+            PriceRangeSliderWidget(onPriceCommit = {})
         }
     }
 }

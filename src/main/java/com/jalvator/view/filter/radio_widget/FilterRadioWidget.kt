@@ -46,7 +46,7 @@ fun <T> FilterRadioWidget(
             // state of its own.
             CommonRadioButtonList(
                 items = data.items,
-                onItemSelected = { selectedItem ->
+                onSelectedChange = { selectedItem ->
                     onItemSelected(selectedItem)
                 }
             )

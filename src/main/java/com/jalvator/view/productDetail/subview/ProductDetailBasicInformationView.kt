@@ -3,6 +3,7 @@ package com.jalvator.view.productDetail.subview
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -17,10 +18,11 @@ import androidx.compose.ui.unit.dp
 import com.jalvator.R
 import com.jalvator.view.common.compose.RebatesTextWithLines
 import com.jalvator.view.common.compose.theme.LocalRebatesTheme
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 import com.jalvator.view.common.compose.theme.RebatesStaticValues
 import com.jalvator.view.productDetail.state.ProductDetailUIState
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ProductDetailBasicInformationView(uiState: ProductDetailUIState) {
     Column(
@@ -33,7 +35,7 @@ fun ProductDetailBasicInformationView(uiState: ProductDetailUIState) {
             modifier = Modifier.padding(top = RebatesStaticValues.dimens.spacingLarge),
             text = uiState.title,
             fontWeight = FontWeight.Bold,
-            color = RebatesStaticValues.colors.titleText.value,
+            color = RebatesStaticValues.colors.titleText,
         )
 
         // FlowRow wraps items onto new lines when the width runs out. Bottom alignment keeps texts
@@ -42,20 +44,19 @@ fun ProductDetailBasicInformationView(uiState: ProductDetailUIState) {
         FlowRow(
             modifier = Modifier.padding(top = RebatesStaticValues.dimens.spacingMedium),
             horizontalArrangement = Arrangement.spacedBy(2.dp),
-            verticalArrangement = Arrangement.Bottom,
-            itemVerticalAlignment = Alignment.Bottom
+            verticalArrangement = Arrangement.Bottom
         ) {
             RebatesTextWithLines(
                 modifier = Modifier.padding(end = RebatesStaticValues.dimens.spacingSmall),
                 text = stringResource(R.string.product_detail_basic_information_included_in_cashback),
-                color = RebatesStaticValues.colors.bodyText.value
+                color = RebatesStaticValues.colors.bodyText
             )
             // The price has no end padding, so only the 2.dp spacing separates it from the next
             // item.
             RebatesTextWithLines(
                 text = uiState.priceText,
                 fontWeight = FontWeight.Bold,
-                color = RebatesStaticValues.colors.subtitleText.value
+                color = RebatesStaticValues.colors.subtitleText
             )
             // The free-shipping label appears only when isFreeShipping is true.
             if (uiState.isFreeShipping) {
@@ -63,7 +64,7 @@ fun ProductDetailBasicInformationView(uiState: ProductDetailUIState) {
                     modifier = Modifier.padding(end = RebatesStaticValues.dimens.spacingSmall),
                     text = stringResource(R.string.product_cta_minicta_freeshipping),
                     fontWeight = FontWeight.Bold,
-                    color = RebatesStaticValues.colors.bodyText.value
+                    color = RebatesStaticValues.colors.bodyText
                 )
             }
 
@@ -73,7 +74,7 @@ fun ProductDetailBasicInformationView(uiState: ProductDetailUIState) {
                 RebatesTextWithLines(
                     modifier = Modifier.padding(end = RebatesStaticValues.dimens.spacingSmall),
                     text = uiState.productShippingAndConditionDescription,
-                    color = RebatesStaticValues.colors.bodyText.value,
+                    color = RebatesStaticValues.colors.bodyText,
                     lineColor = RebatesColor.slateGray,
                 )
             }
@@ -98,7 +99,7 @@ fun ProductDetailBasicInformationView(uiState: ProductDetailUIState) {
                     text = it,
                     lineColor = LocalRebatesTheme.current.primaryColor,
                     fontWeight = FontWeight.Medium,
-                    color = RebatesStaticValues.colors.titleText.value
+                    color = RebatesStaticValues.colors.titleText
                 )
             }
         }

@@ -37,7 +37,7 @@ fun ProductDetailLongDescriptionView(longDescription: String) {
         RebatesTextWithLines(
             text = stringResource(id = R.string.product_detail_description_label),
             fontWeight = FontWeight.Bold,
-            color = RebatesStaticValues.colors.titleText.value
+            color = RebatesStaticValues.colors.titleText
         )
         // Padding comes before fillMaxWidth, so the divider's vertical margins sit outside the
         // line.
@@ -52,7 +52,7 @@ fun ProductDetailLongDescriptionView(longDescription: String) {
         // longDescription is shown as given; an empty string still renders the label and divider.
         RebatesTextWithLines(
             text = longDescription,
-            color = RebatesStaticValues.colors.bodyText.value
+            color = RebatesStaticValues.colors.bodyText
         )
     }
 }

@@ -26,7 +26,7 @@ import com.jalvator.R
 import com.jalvator.view.common.compose.RebatesAsyncImage
 import com.jalvator.view.common.compose.RebatesTextWithLines
 import com.jalvator.view.common.compose.dashedBorder
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 import com.jalvator.view.common.compose.theme.RebatesStaticValues
 import com.jalvator.view.common.compose.theme.rebatesColors
 import com.jalvator.view.productDetail.state.ProductDetailOption
@@ -57,8 +57,8 @@ fun ProductDetailOptionCardView(
                 brush = SolidColor(borderColor),
                 shape = buttonShape,
                 strokeWidth = RebatesStaticValues.dimens().borderWidth,
-                dashWidth = RebatesStaticValues.dimens().dashLength,
-                gapWidth = RebatesStaticValues.dimens().gapLength,
+                dashLength = RebatesStaticValues.dimens().dashLength,
+                gapLength = RebatesStaticValues.dimens().gapLength,
             )
         }
     val textColor = if (isEnabled) rebatesColors().darkGray else rebatesColors().slateGray
@@ -93,7 +93,7 @@ fun ProductDetailOptionCardView(
         ) {
             option.imageUrl?.let { imageUrl ->
                 RebatesAsyncImage(
-                    imageUrl = imageUrl,
+                    model = imageUrl,
                     modifier = Modifier
                         .padding(end = RebatesStaticValues.spacing().medium)
                         .size(RebatesStaticValues.dimens().imageSize)

@@ -97,7 +97,7 @@ private fun ProductDetailStoreDescriptionViewSp(
         Row(verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start) {
             RebatesAsyncImage(
-                imageUrl = storeImageUrl,
+                model = storeImageUrl,
                 modifier = Modifier
                     .padding(end = RebatesStaticValues.Spacing.spacing_l)
                     .height(RebatesStaticValues.WebImageSize.image_web_image_size_xxxl)
@@ -159,7 +159,7 @@ private fun ProductDetailStoreDescriptionViewTb(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top) {
                 RebatesAsyncImage(
-                    imageUrl = storeImageUrl,
+                    model = storeImageUrl,
                     modifier = Modifier
                         .height(RebatesStaticValues.WebImageSize.tb_image_web_image_size_xxxl)
                         .width(RebatesStaticValues.WebImageSize.tb_image_web_image_width_xxxl),

@@ -117,13 +117,13 @@ fun SearchResultFilterHeaderUI(modifier: Modifier, uiState: SearchResultFilterHe
             // Only the label and the selected flag reach the pill list; the category stays in
             // uiState and is looked up again on click.
             CommonPillsList(
-                pills = uiState.categoryPillList.map { filter ->
+                pillItemList = uiState.categoryPillList.map { filter ->
                     PillItemData(
                         label = filter.text,
-                        selected = filter.isSelected
+                        isSelected = filter.isSelected
                     )
                 },
-                onPillSelectionChange = { pillItem ->
+                onPillClick = { pillItem ->
                     val clicked = uiState.categoryPillList.find { filterPill -> filterPill.text == pillItem.label }
                     if (clicked != null) {
                         // The clicked pill is matched back by label text. Two pills with the same
@@ -135,8 +135,7 @@ fun SearchResultFilterHeaderUI(modifier: Modifier, uiState: SearchResultFilterHe
                 contentPadding = PaddingValues(
                     horizontal = RebatesStaticValues.theme.pillsHorizontalPadding,
                     vertical = RebatesStaticValues.theme.verticalPadding
-                ),
-                showSelectedIcon = true
+                )
             )
         }
 

@@ -57,7 +57,7 @@ class SearchResultFilterHeaderViewModel @Inject constructor(private val searchRe
     }
 
     private fun getPillsFor(category: SearchResultFilterCategory): List<SearchResultFilterPill> {
-        return searchResultUtil.buildCategoryPills(categories, category)
+        return searchResultUtil.getSearchResultFilterPillList(categories, category)
     }
 
     fun onFilterButtonClicked() {

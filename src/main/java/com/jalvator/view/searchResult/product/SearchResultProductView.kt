@@ -32,7 +32,7 @@ import com.jalvator.view.common.compose.RebatesAsyncImage
 import com.jalvator.view.common.compose.RebatesTextWithLines
 import com.jalvator.view.common.compose.divider.HorizontalDashedDivider
 import com.jalvator.view.common.compose.theme.LocalRebatesColors
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 import com.jalvator.view.common.compose.theme.RebatesStaticValues
 import com.jalvator.view.common.compose.theme.RebatesTheme
 import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
@@ -86,10 +86,10 @@ fun SearchResultProductView(
                             ),
                     ) {
                         RebatesAsyncImage(
-                            url = uiState.productImageUrl,
+                            model = uiState.productImageUrl,
                             modifier = Modifier.padding(end = RebatesStaticValues.spacing.itemSpacing).
                                 size(RebatesStaticValues.sizes.productImageSize),
-                            errorImageId = R.drawable.ic_placeholder_image,
+                            error = R.drawable.ic_placeholder_image,
                         )
                         // The button inside reports onProductViewed, while a tap elsewhere on the
                         // row reports onProductClicked.
@@ -102,9 +102,9 @@ fun SearchResultProductView(
                         )
                     }
                     HorizontalDashedDivider(
-                        strokeWidth = RebatesStaticValues.sizes.dividerStrokeWidth,
-                        dashSize = RebatesStaticValues.sizes.dividerDashSize,
-                        gapSize = RebatesStaticValues.sizes.dividerGapSize,
+                        thickness = RebatesStaticValues.sizes.dividerStrokeWidth,
+                        dashLength = RebatesStaticValues.sizes.dividerDashSize,
+                        gapLength = RebatesStaticValues.sizes.dividerGapSize,
                     )
                     // This local val shadows the function's modifier parameter, so the caller's
                     // modifier applies only to the outer Box. A tap anywhere on this strip calls
@@ -122,7 +122,7 @@ fun SearchResultProductView(
                         // height, so the dismiss strip has no tappable area.
                         uiState.storeImageUrl?.let { storeImageUrl ->
                             RebatesAsyncImage(
-                                url = storeImageUrl,
+                                model = storeImageUrl,
                                 modifier = Modifier
                                     .padding(
                                         top = RebatesStaticValues.spacing.storeLogoTopPadding,
@@ -136,7 +136,7 @@ fun SearchResultProductView(
                 }
             }
             // Badge drawn over the top-start corner of the product card
-            if (uiState.isBadgeVisible) {
+            if (uiState.isSalePrice) {
                 // Declared after the product card in the same Box, so it draws on top of it. The
                 // start and top padding equal the card's own inset, which places it on the card's
                 // corner.

@@ -7,11 +7,11 @@ import com.jalvator.fragment.filter.data.ui.state.SelectedFilter
 /**
  * @property keyword                      The keyword for the search query.
  * @property searchMode                   The [FilterMode] used for searching.
- * @property filterResultCategory         The [FilterResultCategory] (optional).
- * @property filterResultPrice            The [FilterResultPrice] (optional).
- * @property filterResultOfficialStore    The [FilterResultOfficialStore] (optional).
- * @property filterResultCondition        The [FilterResultCondition] (optional).
- * @property filterResultGeneral          The [FilterResultGeneral] (optional).
+ * @property category         The [FilterResultCategory] (optional).
+ * @property price            The [FilterResultPrice] (optional).
+ * @property officialStore    The [FilterResultOfficialStore] (optional).
+ * @property condition        The [FilterResultCondition] (optional).
+ * @property general          The [FilterResultGeneral] (optional).
  * @property selectedFilters              The list of currently selected [SelectedFilter] items.
  * @property productNumber                The number of products.
  * @property storeNumber                  The number of stores.
@@ -21,12 +21,12 @@ import com.jalvator.fragment.filter.data.ui.state.SelectedFilter
  */
 data class FilterResult(
     var keyword: String = "",
-    var searchMode: FilterMode = FilterMode.All,
-    var filterResultCategory: FilterResultCategory? = FilterResultCategory(),
-    var filterResultPrice: FilterResultPrice? = FilterResultPrice(),
-    val filterResultOfficialStore: FilterResultOfficialStore? = FilterResultOfficialStore(),
-    val filterResultCondition: FilterResultCondition? = FilterResultCondition(),
-    val filterResultGeneral: FilterResultGeneral? = FilterResultGeneral(),
+    var searchMode: FilterMode = FilterMode.AllCategories,
+    val category: FilterResultCategory? = FilterResultCategory(),
+    var price: FilterResultPrice? = FilterResultPrice(),
+    val officialStore: FilterResultOfficialStore? = FilterResultOfficialStore(),
+    val condition: FilterResultCondition? = FilterResultCondition(),
+    val general: FilterResultGeneral? = FilterResultGeneral(),
     val selectedFilters: List<SelectedFilter> = emptyList(),
     var productNumber: Long? = 0L,
     var storeNumber: Int? = 0,
@@ -43,11 +43,11 @@ data class FilterResult(
     constructor(parcel: Parcel) : this(
         keyword = parcel.readString()!!,
         searchMode = FilterMode.CREATOR.createFromParcel(parcel),
-        filterResultCategory = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultCategory.CREATOR.createFromParcel(it) },
-        filterResultPrice = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultPrice.CREATOR.createFromParcel(it) },
-        filterResultOfficialStore = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultOfficialStore.CREATOR.createFromParcel(it) },
-        filterResultCondition = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultCondition.CREATOR.createFromParcel(it) },
-        filterResultGeneral = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultGeneral.CREATOR.createFromParcel(it) },
+        category = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultCategory.CREATOR.createFromParcel(it) },
+        price = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultPrice.CREATOR.createFromParcel(it) },
+        officialStore = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultOfficialStore.CREATOR.createFromParcel(it) },
+        condition = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultCondition.CREATOR.createFromParcel(it) },
+        general = parcel.takeIf { it.readInt() != 0 }?.let { FilterResultGeneral.CREATOR.createFromParcel(it) },
         selectedFilters = mutableListOf<SelectedFilter?>().apply {
             repeat(parcel.readInt()) {
                 add(
@@ -68,16 +68,16 @@ data class FilterResult(
         searchMode.writeToParcel(parcel, flags)
         // Writes 1 before a present section and 0 for null, matching the takeIf reads in the
         // parcel constructor.
-        parcel.writeInt(if (filterResultCategory == null) 0 else 1)
-        filterResultCategory?.let { it.writeToParcel(parcel, flags) }
-        parcel.writeInt(if (filterResultPrice == null) 0 else 1)
-        filterResultPrice?.let { it.writeToParcel(parcel, flags) }
-        parcel.writeInt(if (filterResultOfficialStore == null) 0 else 1)
-        filterResultOfficialStore?.let { it.writeToParcel(parcel, flags) }
-        parcel.writeInt(if (filterResultCondition == null) 0 else 1)
-        filterResultCondition?.let { it.writeToParcel(parcel, flags) }
-        parcel.writeInt(if (filterResultGeneral == null) 0 else 1)
-        filterResultGeneral?.let { it.writeToParcel(parcel, flags) }
+        parcel.writeInt(if (category == null) 0 else 1)
+        category?.let { it.writeToParcel(parcel, flags) }
+        parcel.writeInt(if (price == null) 0 else 1)
+        price?.let { it.writeToParcel(parcel, flags) }
+        parcel.writeInt(if (officialStore == null) 0 else 1)
+        officialStore?.let { it.writeToParcel(parcel, flags) }
+        parcel.writeInt(if (condition == null) 0 else 1)
+        condition?.let { it.writeToParcel(parcel, flags) }
+        parcel.writeInt(if (general == null) 0 else 1)
+        general?.let { it.writeToParcel(parcel, flags) }
         // The size has to come before the elements so the reader knows how many to read back.
         parcel.writeInt(selectedFilters.size)
         selectedFilters.forEach { parcel.writeParcelable(it, flags) }

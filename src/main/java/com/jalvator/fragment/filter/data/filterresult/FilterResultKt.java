@@ -33,19 +33,19 @@ public final class FilterResultKt {
     }
 
     public static final FilterResultCategory newCategoryResult() {
-        return new FilterResultCategory(0L, null, 3, null);
+        return new FilterResultCategory();
     }
 
     public static final FilterResultCondition newConditionResult() {
-        return new FilterResultCondition(null, null, 3, null);
+        return new FilterResultCondition();
     }
 
     public static final FilterResultGeneral newGeneralResult() {
-        return new FilterResultGeneral(null, 1, null);
+        return new FilterResultGeneral();
     }
 
     public static final FilterResultOfficialStore newOfficialStoreResult() {
-        return new FilterResultOfficialStore(null, null, 3, null);
+        return new FilterResultOfficialStore();
     }
 
     public static final FilterResultPrice newPriceResult() {

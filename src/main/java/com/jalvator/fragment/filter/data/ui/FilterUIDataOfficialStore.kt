@@ -8,5 +8,5 @@ data class FilterUIDataOfficialStore(
     val sectionTitle: String = "",
     val selectedOptionLabel: String = ""
 ) : FilterUIData(sectionTitle) {
-    override fun getTitle() = sectionTitle
+    override val title: String get() = sectionTitle
 }

@@ -11,7 +11,7 @@ data class FilterUIDataPrice(
     val selectedEndPrice: Int = 0,
     val selectedStartInputPrice: String = "",
     val selectedEndInputPrice: String = "",
-    val selectedRangePoint: ClosedFloatingPointRange<Float> = FilterPageConstant.defaultPriceRangePoint
+    val selectedRangePoint: ClosedFloatingPointRange<Float> = FilterPageConstant.priceRange
 ) : FilterUIData(sectionTitle) {
-    override fun getTitle() = sectionTitle
+    override val title: String get() = sectionTitle
 }

@@ -83,7 +83,7 @@ fun CommonPillsList(
                     ) {
                         RebatesText(
                             title,
-                            textColor = RebatesTheme.colors.t,
+                            color = RebatesTheme.colors.t,
                             style = RebatesTheme.textStyles.f
                         )
                     }
@@ -132,7 +132,7 @@ private fun PillContent(
                 Icon(
                     painter = data.icon,
                     contentDescription = "",
-                    tint = if (data.selected) RebatesTheme.colors.t else RebatesTheme.colors.y
+                    tint = if (data.isSelected) RebatesTheme.colors.t else RebatesTheme.colors.y
                 )
             }
         }
@@ -156,7 +156,7 @@ private fun PillItem(
     RebatesTheme {
         // Selected and unselected surfaces differ only in their fill and border colour. Shape,
         // elevation and click handling are the same.
-        if (data.selected) {
+        if (data.isSelected) {
             SelectedPillSurface(modifier, onClick, data) {
                 PillContent(contentPadding, data, onSecondaryClick)
             }

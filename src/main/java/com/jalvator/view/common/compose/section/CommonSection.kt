@@ -19,7 +19,7 @@ import com.jalvator.view.common.compose.RebatesTextWithLines
 import com.jalvator.view.common.compose.theme.LocalRebatesColor
 import com.jalvator.view.common.compose.theme.LocalRebatesFontsSize
 import com.jalvator.view.common.compose.theme.LocalRebatesPaddingDimens
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 import com.jalvator.view.common.compose.theme.RebatesTheme
 
 /**

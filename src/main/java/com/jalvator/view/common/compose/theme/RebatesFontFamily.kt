@@ -33,6 +33,7 @@ object RebatesFontFamily {
      * whatever the region.
      */
     @Composable
+    @JvmName("getLocalizedFontFamily")
     fun localizedFontFamily(): FontFamily {
         val locale = Locale.current
         return if (locale.language.equals("ja")) {

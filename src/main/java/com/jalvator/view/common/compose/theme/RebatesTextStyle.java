@@ -15,7 +15,7 @@ public final class RebatesTextStyle {
     public static final RebatesTextStyle INSTANCE = new RebatesTextStyle();
 
     /**
-     * Each call builds a new TextStyle. It passes 0L where the methods below pass colors and
+     * Each call builds a new TextStyle. It passes no color or size where the methods below pass colors and
      * fontSize, so callers wanting either must add it themselves.
      */
     public final TextStyle getRegularStyle(Composer $composer, int $changed) {
@@ -32,36 +32,9 @@ public final class RebatesTextStyle {
         // bodySRegular, bodyLRegular, captionRegular and headlineSRegular use getW400(). The two
         // Regular groups need not match.
         FontWeight weight = FontWeight.Companion.getNormal();
-        // Only the third and sixth arguments carry values here. The int before the final null is
-        // 16777179 in the three get styles and 16777176 in the methods that also pass colors and a
-        // size. It changes together with which leading arguments are given, so keep it in step
-        // when passing another argument.
-        TextStyle style = new TextStyle(0L,
-                0L,
-                weight,
-                null,
-                null,
-                family,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777179,
-                null);
+        // Only the weight and family carry values here; the methods below also pass colors and a
+        // size. RebatesTextStyleFactory builds the style, as Java cannot call those constructors.
+        TextStyle style = RebatesTextStyleFactory.textStyle(weight, family);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -78,32 +51,7 @@ public final class RebatesTextStyle {
 
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
         FontWeight weight = FontWeight.Companion.getMedium();
-        TextStyle style = new TextStyle(0L,
-                0L,
-                weight,
-                null,
-                null,
-                family,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777179,
-                null);
+        TextStyle style = RebatesTextStyleFactory.textStyle(weight, family);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -120,32 +68,7 @@ public final class RebatesTextStyle {
 
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
         FontWeight weight = FontWeight.Companion.getBold();
-        TextStyle style = new TextStyle(0L,
-                0L,
-                weight,
-                null,
-                null,
-                family,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777179,
-                null);
+        TextStyle style = RebatesTextStyleFactory.textStyle(weight, family);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -171,32 +94,7 @@ public final class RebatesTextStyle {
         FontWeight weight = FontWeight.Companion.getW400();
         // Apart from size and weight, the five parameterized styles are built identically, with
         // colors first and fontSize second.
-        TextStyle style = new TextStyle(colors,
-                fontSize,
-                weight,
-                null,
-                null,
-                family,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777176,
-                null);
+        TextStyle style = RebatesTextStyleFactory.textStyle(colors, fontSize, weight, family);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -214,32 +112,7 @@ public final class RebatesTextStyle {
         long fontSize = TextUnitKt.getSp(16);
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
         FontWeight weight = FontWeight.Companion.getW400();
-        TextStyle style = new TextStyle(colors,
-                fontSize,
-                weight,
-                null,
-                null,
-                family,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777176,
-                null);
+        TextStyle style = RebatesTextStyleFactory.textStyle(colors, fontSize, weight, family);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -257,32 +130,7 @@ public final class RebatesTextStyle {
         long fontSize = TextUnitKt.getSp(12);
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
         FontWeight weight = FontWeight.Companion.getW400();
-        TextStyle style = new TextStyle(colors,
-                fontSize,
-                weight,
-                null,
-                null,
-                family,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777176,
-                null);
+        TextStyle style = RebatesTextStyleFactory.textStyle(colors, fontSize, weight, family);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -301,32 +149,7 @@ public final class RebatesTextStyle {
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
         // captionMedium differs from captionRegular only in this weight call; both use size 12.
         FontWeight weight = FontWeight.Companion.getW500();
-        TextStyle style = new TextStyle(colors,
-                fontSize,
-                weight,
-                null,
-                null,
-                family,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777176,
-                null);
+        TextStyle style = RebatesTextStyleFactory.textStyle(colors, fontSize, weight, family);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -344,32 +167,7 @@ public final class RebatesTextStyle {
         long fontSize = TextUnitKt.getSp(18);
         FontFamily family = RebatesFontFamily.INSTANCE.getLocalizedFontFamily($composer, 6);
         FontWeight weight = FontWeight.Companion.getW400();
-        TextStyle style = new TextStyle(colors,
-                fontSize,
-                weight,
-                null,
-                null,
-                family,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                0L,
-                null,
-                null,
-                null,
-                0,
-                0,
-                null,
-                16777176,
-                null);
+        TextStyle style = RebatesTextStyleFactory.textStyle(colors, fontSize, weight, family);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -16,6 +16,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarColors
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +27,7 @@ import com.jalvator.view.common.compose.theme.LocalRebatesColor
 import com.jalvator.view.common.compose.theme.LocalRebatesSizeDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesSpacingDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesTextColors
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 import com.jalvator.view.common.compose.theme.RebatesTheme
 
 /**
@@ -51,6 +52,7 @@ fun CommonToolbar(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun CommonToolbarContent(
     showNavigationIcon: Boolean,

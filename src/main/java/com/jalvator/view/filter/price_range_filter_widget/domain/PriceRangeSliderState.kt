@@ -1,9 +1,9 @@
 package com.jalvator.view.filter.price_range_filter_widget.domain
 
-import com.jalvator.view.filter.price_range_filter_widget.defaultSliderRange
-import com.jalvator.view.filter.price_range_filter_widget.maxPrice
-import com.jalvator.view.filter.price_range_filter_widget.minPrice
-import com.jalvator.view.filter.price_range_filter_widget.sliderRange
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.defaultSliderRange
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.maxPrice
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.minPrice
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.sliderRange
 
 data class PriceRangeSliderState(
     val sliderPosition: ClosedFloatingPointRange<Float> = defaultSliderRange,

@@ -1,6 +1,6 @@
 package com.jalvator.view.filter.price_range_filter_widget.interactor
 
-import com.jalvator.view.filter.price_range_filter_widget.defaultStartIndex
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.defaultStartIndex
 import com.jalvator.view.filter.price_range_filter_widget.domain.PriceRangeSliderState
 import com.jalvator.view.filter.price_range_filter_widget.model.PriceRangeThumbModel
 import com.jalvator.view.filter.price_range_filter_widget.util.PriceRangeFilterViewHelper
@@ -20,8 +20,8 @@ import kotlin.math.roundToInt
 class PriceRangeSliderInteractor @Inject constructor() {
 
     fun toResult(newValue: PriceRangeSliderState) = PriceRangeResult(
-        startPriceValue = newValue.startPriceValue,
-        endPriceValue = newValue.endPriceValue,
+        startPrice = newValue.startPriceValue,
+        endPrice = newValue.endPriceValue,
         startPriceText = newValue.startInputPriceText,
         endPriceText = newValue.endInputPriceText
     )
@@ -101,7 +101,7 @@ class PriceRangeSliderInteractor @Inject constructor() {
     ): PriceRangeSliderState {
         // Text longer than defaultStartIndex characters leaves the state as it was.
         if (newText.length > defaultStartIndex) return prev.copy()
-        val newEndPrice = PriceRangeFilterViewHelper.parsePrice(newText)
+        val newEndPrice = with(PriceRangeFilterViewHelper) { newText.parsePrice() }
         // Empty text keeps the field empty while endPriceValue still takes the parsed value.
         val formattedText = if (newText.isEmpty()) "" else PriceRangeFilterViewHelper.formatPrice(newEndPrice)
         // Only the end of the slider moves; the start keeps its previous position.
@@ -163,7 +163,7 @@ class PriceRangeSliderInteractor @Inject constructor() {
     ): PriceRangeSliderState {
         // Same length limit as updateEndPrice.
         if (newText.length > defaultStartIndex) return prev.copy()
-        val newStartPrice = PriceRangeFilterViewHelper.parsePrice(newText)
+        val newStartPrice = with(PriceRangeFilterViewHelper) { newText.parsePrice() }
         val formattedText = if (newText.isEmpty()) "" else PriceRangeFilterViewHelper.formatPrice(newStartPrice)
         // Only the start of the slider moves; the end keeps its previous position.
         val index = snapPoints.findSnapIndex(newStartPrice).toFloat()

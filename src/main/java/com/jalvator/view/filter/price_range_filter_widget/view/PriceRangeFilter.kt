@@ -29,7 +29,7 @@ import com.jalvator.view.common.compose.theme.LocalRebatesColors
 import com.jalvator.view.common.compose.theme.LocalRebatesDimens
 import com.jalvator.view.common.compose.theme.LocalRebatesSpacing
 import com.jalvator.view.common.compose.theme.LocalRebatesTypography
-import com.jalvator.view.common.compose.theme.RebatesColor
+import com.jalvator.view.common.compose.theme.RebatesComposeColors as RebatesColor
 import com.jalvator.view.common.compose.theme.RebatesTheme
 import com.jalvator.view.filter.price_range_filter_widget.model.PriceRangeThumbModel
 import kotlin.ranges.ClosedFloatingPointRange

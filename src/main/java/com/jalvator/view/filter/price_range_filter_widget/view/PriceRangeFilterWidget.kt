@@ -17,11 +17,11 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.jalvator.view.common.compose.theme.LocalRebatesSpacing
 import com.jalvator.view.common.compose.theme.RebatesTheme
-import com.jalvator.view.filter.price_range_filter_widget.defaultSliderRange
-import com.jalvator.view.filter.price_range_filter_widget.maxPrice
-import com.jalvator.view.filter.price_range_filter_widget.minPrice
-import com.jalvator.view.filter.price_range_filter_widget.priceSteps
-import com.jalvator.view.filter.price_range_filter_widget.sliderRange
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.defaultSliderRange
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.maxPrice
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.minPrice
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.priceSteps
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.sliderRange
 import com.jalvator.view.filter.price_range_filter_widget.domain.PriceRangeSliderIntent
 import com.jalvator.view.filter.price_range_filter_widget.domain.PriceRangeSliderViewModel
 import kotlin.math.roundToInt
@@ -49,13 +49,13 @@ fun PriceRangeSliderWidget(
     // it.
     LaunchedEffect(key1 = initialSliderPosition, key2 = initialTopValueText, key3 = initialBottomValueText) {
         sliderViewModel.processIntent(intent = PriceRangeSliderIntent.SetInitialSliderPosition(
-            initialSliderPosition = initialSliderPosition,
-            sliderPosition = initialSliderRange,
+            initialPosition = initialSliderPosition,
+            initialRangePosition = initialSliderRange,
             snapPoints = snapPoints,
-            initialTopValue = initialTopValue,
-            initialBottomValue = initialBottomValue,
-            initialTopValueText = initialTopValueText,
-            initialBottomValueText = initialBottomValueText
+            initialStartValue = initialTopValue,
+            initialEndValue = initialBottomValue,
+            initialStartInputValue = initialTopValueText,
+            initialEndInputValue = initialBottomValueText
         ) )
     }
 
@@ -88,21 +88,21 @@ fun PriceRangeSliderWidget(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     )   {
-        PriceRangeFilterTitle(title = title)
+        PriceRangeFilterTitle(label = title)
         Spacer(modifier = Modifier.height(LocalRebatesSpacing.current.largeSpacing))
         // tickSize is sliderPosition rounded to the nearest Int, so the default 54f gives 54.
         PriceRangeFilter(
             sliderPosition = uiState.sliderPosition,
-            rangeSliderRange = initialSliderRange,
-            tickSize = sliderPosition.roundToInt(),
-            onPositionChange = { newRange, currentActiveThumb ->
+            valueRange = initialSliderRange,
+            steps = sliderPosition.roundToInt(),
+            onSliderPositionChange = { newRange, currentActiveThumb ->
                 sliderViewModel.processIntent(intent = PriceRangeSliderIntent.UpdateSliderPosition(
-                    sliderPosition = newRange,
-                    currentActiveThumb = currentActiveThumb
+                    newPosition = newRange,
+                    activeThumb = currentActiveThumb
                 ))
                 onRangeChanged(newRange)
             },
-            onPriceCommit = {
+            onValueChangeFinished = {
                 sliderViewModel.processIntent(intent = PriceRangeSliderIntent.RequestPriceRangeSliderResult)
             }
         )
@@ -110,20 +110,20 @@ fun PriceRangeSliderWidget(
         // Both fields show the view model's text from uiState, so typed input appears only as the
         // view model applies it.
         PriceRangeSliderTextField(
-            currentRangeSliderState = uiState,
-            startInputPrice = uiState.startInputPriceText,
-            endInputPrice = uiState.endInputPriceText,
-            onStartTextFieldValueChange = {
+            priceRangeSliderState = uiState,
+            startPriceText = uiState.startInputPriceText,
+            endPriceText = uiState.endInputPriceText,
+            onStartPriceChange = {
                 sliderViewModel.processIntent(
                     intent = PriceRangeSliderIntent.UpdateInputStartPriceText(
-                        startInputPrice = it
+                        newText = it
                     )
                 )
             },
-            onEndTextFieldValueChange = {
+            onEndPriceChange = {
                 sliderViewModel.processIntent(
                     intent = PriceRangeSliderIntent.UpdateInputEndPriceText(
-                        endInputPrice = it
+                        newText = it
                     )
                 )
             },

@@ -32,7 +32,7 @@ import com.jalvator.view.common.compose.RebatesTextWithLines
 import com.jalvator.view.common.compose.theme.LocalRebatesColors
 import com.jalvator.view.common.compose.theme.LocalRebatesSpacing
 import com.jalvator.view.common.compose.theme.LocalRebatesTypography
-import com.jalvator.view.filter.price_range_filter_widget.defaultEndIndex
+import com.jalvator.view.filter.price_range_filter_widget.PriceRangeFilterConstantKt.defaultEndIndex
 import com.jalvator.view.filter.price_range_filter_widget.domain.PriceRangeSliderState
 
 @Composable
@@ -60,7 +60,7 @@ internal fun PriceRangeSliderTextField(
             text = "~",
             modifier = Modifier.padding(horizontal = 8.dp),
             color = LocalRebatesColors.current.secondaryText,
-            textStyle = LocalRebatesTypography.current.separatorFontSize
+            fontSize = LocalRebatesTypography.current.separatorFontSize
         )
         PriceInputTextField(
             modifier = Modifier.weight(1f),

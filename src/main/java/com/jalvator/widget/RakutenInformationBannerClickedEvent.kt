@@ -1,0 +1,4 @@
+package com.jalvator.widget
+
+/** Posted on the bus when the info banner is clicked. */
+class RakutenInformationBannerClickedEvent
