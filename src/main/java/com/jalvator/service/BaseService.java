@@ -11,10 +11,6 @@ public abstract class BaseService<T> {
      */
     public abstract void run(Object... args);
 
-    public void start() {
-        run();
-    }
-
     public void start(Object... args) {
         run(args);
     }
