@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,6 +35,15 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Answers the paths of the app's Retrofit interfaces from {@link BackendData}. Member paths need the
@@ -85,21 +95,46 @@ public final class BackendServer {
     }
 
     /**
-     * Writes EndpointManager's CUSTOM setting into the app's preferences, the way the debug endpoint
-     * screen stores it. Call before EndpointManager or JalvatorUpdatedApis are first loaded: both keep
-     * what they read first.
+     * Writes EndpointManager's CUSTOM setting into the app's preferences file under the app's data
+     * directory, the way the debug endpoint screen stores it, keeping the file's other entries. Call
+     * before the Application starts: EndpointManager and JalvatorUpdatedApis keep what they read first.
      */
-    public static void pointApp(android.content.Context context, int port) {
+    public static void pointApp(File dataDir, int port) throws Exception {
         String base = "http://127.0.0.1:" + port;
-        context.getSharedPreferences(PREFS_FILE, android.content.Context.MODE_PRIVATE).edit()
-                .putInt("endPoint", CUSTOM_ENDPOINT)
-                .putString("secureApiUrl", base)
-                .putString("searchApiUrl", base)
-                .putString("baseShippingUrl", base + "/apis/v1/")
-                .putString("baseImageUrl", base)
-                .putString("helpWebUrl", base)
-                .putString("feedApiUrl", base + "/graphql")
-                .commit();
+        File file = new File(dataDir, "shared_prefs/" + PREFS_FILE + ".xml");
+        DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+        Document doc = file.isFile() ? builder.parse(file) : builder.newDocument();
+        if (doc.getDocumentElement() == null) {
+            doc.appendChild(doc.createElement("map"));
+        }
+        putPref(doc, "int", "endPoint", String.valueOf(CUSTOM_ENDPOINT));
+        putPref(doc, "string", "secureApiUrl", base);
+        putPref(doc, "string", "searchApiUrl", base);
+        putPref(doc, "string", "baseShippingUrl", base + "/apis/v1/");
+        putPref(doc, "string", "baseImageUrl", base);
+        putPref(doc, "string", "helpWebUrl", base);
+        putPref(doc, "string", "feedApiUrl", base + "/graphql");
+        file.getParentFile().mkdirs();
+        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(file));
+    }
+
+    /** Sets one entry of a SharedPreferences XML map: {@code <int name value/>} or {@code <string name>text</string>}. */
+    private static void putPref(Document doc, String type, String name, String value) {
+        Element map = doc.getDocumentElement();
+        NodeList entries = map.getChildNodes();
+        for (int i = entries.getLength() - 1; i >= 0; i--) {
+            if (entries.item(i) instanceof Element && name.equals(((Element) entries.item(i)).getAttribute("name"))) {
+                map.removeChild(entries.item(i));
+            }
+        }
+        Element entry = doc.createElement(type);
+        entry.setAttribute("name", name);
+        if ("string".equals(type)) {
+            entry.setTextContent(value);
+        } else {
+            entry.setAttribute("value", value);
+        }
+        map.appendChild(entry);
     }
 
     public static void main(String[] args) throws Exception {

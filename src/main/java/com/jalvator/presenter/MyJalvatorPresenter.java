@@ -46,9 +46,9 @@ public class MyJalvatorPresenter extends BasePresenter
         super(model, viewCallback);
         mModel = model;
         mView = viewCallback;
-        // Renders straight from the model on construction. Because refreshView ends with
+        // Renders straight from the model on construction. Because onDataReady ends with
         // fetchPendingDetails, every new presenter starts one pending-details fetch.
-        refreshView();
+        onDataReady();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MyJalvatorPresenter extends BasePresenter
                 {
                     // Any user state change repeats the full refresh, including another
                     // pending-details fetch.
-                    MyJalvatorPresenter.this.refreshView();
+                    MyJalvatorPresenter.this.onDataReady();
                 }
                 else if (event instanceof RakutenInformationBannerClickedEvent)
                 {
@@ -93,7 +93,7 @@ public class MyJalvatorPresenter extends BasePresenter
     }
 
     @Override
-    public void refreshView()
+    public void onDataReady()
     {
         boolean showBanner = mModel.shouldShowInfoBanner();
         mView.showInfoBanner(showBanner);
@@ -105,7 +105,6 @@ public class MyJalvatorPresenter extends BasePresenter
         mModel.fetchPendingDetails();
     }
 
-    @Override
     public boolean shouldShowToolbar()
     {
         return false;
@@ -188,7 +187,7 @@ public class MyJalvatorPresenter extends BasePresenter
                 }
                 else
                 {
-                    TrackingHelper.getInstance().trackNavigation(ScreenName.MY_ACCOUNT.getScreenName(),
+                    TrackingHelper.getInstance().trackVisitMyAccountWithName(ScreenName.MY_ACCOUNT.getScreenName(),
                             ScreenName.CREDIT_CARDS.getScreenName());
                     launchActivity(event);
                 }

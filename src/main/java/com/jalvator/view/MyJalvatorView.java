@@ -49,25 +49,25 @@ public class MyJalvatorView extends MyJalvatorBaseView
     }
 
     @Override
-    public String getToolbarTitle()
+    public String getHeaderText()
     {
-        return SharedPreferencesHelper.getSavedTitle();
+        return SharedPreferencesHelper.getTimeLimitedPointTitle();
     }
 
     @Override
-    public void onViewDestroyed()
+    public void releaseViews()
     {
-        super.onViewDestroyed();
+        super.releaseViews();
 
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
             // Restores the toolbar to enabled when this screen's view goes away.
-            ViewUtils.setEnabled(toolbar, true);
+            ViewUtils.setViewEnabled(toolbar, true);
         }
     }
 
     @Override
-    public void initViews()
+    public void setupView()
     {
         if (isFragmentActive()) {
             View fragmentView = getFragmentView();
@@ -76,14 +76,14 @@ public class MyJalvatorView extends MyJalvatorBaseView
             listView = (ListView) fragmentView.findViewById(R.id.listMyJalvator);
             adapter = new MyJalvatorAdapter(fragmentView.getContext());
             listView.setAdapter(adapter);
-            setupListView(listView);
+            addHtmlHeader(listView);
         }
     }
 
     @Override
-    public void onViewCreated()
+    public void initialize(Bundle inState)
     {
-        super.onViewCreated();
+        super.initialize(inState);
 
         // Hide toolbar
         Toolbar toolbar = getToolbar();
@@ -100,7 +100,7 @@ public class MyJalvatorView extends MyJalvatorBaseView
     }
 
     /**
-     * Requires initViews to have run with the view available; otherwise adapter is null.
+     * Requires setupView to have run with the view available; otherwise adapter is null.
      */
     public void setDataMap(LinkedHashMap<String, MyJalvatorAdapter.ItemObject[]> dataMap)
     {
@@ -169,7 +169,7 @@ public class MyJalvatorView extends MyJalvatorBaseView
         if (isFragmentActive())
         {
             View fragmentView = getFragmentView();
-            TenantHelper.applyTenantTheme(fragmentView.findViewById(R.id.fakeToolbar));
+            TenantHelper.setToolbarBackground(fragmentView.findViewById(R.id.fakeToolbar));
 
             LinearLayout rankImageContainer = (LinearLayout) fragmentView.findViewById(R.id.rakutenRankImageContainer);
             ImageView rankImage = (ImageView) fragmentView.findViewById(R.id.rakutenRankImage);

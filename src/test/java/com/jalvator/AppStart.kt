@@ -1,0 +1,115 @@
+package com.jalvator
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.BackendServer
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.internal.bytecode.Sandbox
+import java.io.File
+import java.lang.reflect.Method
+import java.time.Duration
+
+/**
+ * Robolectric as Android starts an app: the manifest's content providers are installed before
+ * Application.onCreate.
+ */
+class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = sandbox.javaClass.getMethod("getTestEnvironment").invoke(sandbox)
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
+
+/**
+ * Starts the app as Android does, for the start command and its test (both run with
+ * `@LazyApplication(ON)`, so that the setting is on disk before the Application is created): the
+ * backend stand-in, the app's endpoint setting pointed at it, the Application from the manifest, then
+ * the activity that takes the link (or the launcher), following the activities that each one starts.
+ */
+object AppStart {
+    private const val PACKAGE = "com.jalvator"
+
+    /** The app's data directory of this run, where a [state] saved by an earlier run is put back. */
+    val dataDir: File
+        get() = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").toFile()
+
+    fun launch(link: String?, state: File?): Activity {
+        val backend = BackendServer.start()
+        if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
+        BackendServer.pointApp(dataDir, backend.port())
+        // A device has an ANDROID_ID; Robolectric's settings start without one
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val app = RuntimeEnvironment.getApplication()
+        var intent = if (link == null) app.packageManager.getLaunchIntentForPackage(PACKAGE)!!
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        var activity: Activity? = null
+        while (true) {
+            val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+                ?: intent.component?.className ?: break
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
+            var next: Intent? = null
+            settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            intent = next ?: break
+        }
+        return activity!!
+    }
+
+    /**
+     * Lets the main looper and the app's background work run until [done] or 30 s of the looper's
+     * clock (past the launch's 5 s remote-config timeout and Branch's retries).
+     */
+    fun settle(done: () -> Boolean = { false }) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            if (done()) return
+        }
+    }
+
+    /** The view tree with ids and texts, one view a line. */
+    fun dump(v: View, indent: String = "", out: StringBuilder = StringBuilder()): String {
+        val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val shown = if (v.visibility == View.VISIBLE) "" else " (hidden)"
+        out.append("$indent${v.javaClass.simpleName}$id ${v.width}x${v.height}$text$shown\n")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ", out)
+        return out.toString()
+    }
+
+    /** The texts Compose shows, read from its semantics tree. */
+    fun composeTexts(v: View): List<String> = when (v) {
+        is RootForTest -> collect(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).flatMap { composeTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun collect(n: SemanticsNode): List<String> =
+        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { collect(it) }
+
+    fun png(v: View, file: File): File {
+        val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(bmp))
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absoluteFile
+    }
+}
