@@ -1,5 +1,6 @@
 package com.jalvator
 
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -8,7 +9,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
 /**
- * Not a test: the README's start command, `mvn -q test -Dtest=AppRunner [-Dlink=<url>]`. The app's data
+ * Not a test: the README's start command, `mvn -q test -Dtest=AppRunner [-Dlink=<url>] [-Dtap=<view id>]`
+ * (the view is tapped once the screen has settled). The app's data
  * is kept in target/app-data between runs (the first run is a first launch), the screen is printed and
  * written to target/screenshots/app.png.
  */
@@ -21,6 +23,10 @@ class AppRunner {
     fun run() {
         val state = File("target/app-data")
         val activity = AppStart.launch(System.getProperty("link")?.takeIf { it.isNotEmpty() }, state)
+        System.getProperty("tap")?.takeIf { it.isNotEmpty() }?.let { name ->
+            activity.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName)).performClick()
+            AppStart.settle()
+        }
         val decor = activity.window.decorView
         println("Activity: " + activity.javaClass.name)
         print(AppStart.dump(decor))

@@ -1,10 +1,14 @@
 package com.jalvator
 
 import android.app.Activity
+import android.app.ActivityThread
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.IBinder
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.lang.reflect.Method
 import java.time.Duration
@@ -31,9 +37,15 @@ import java.time.Duration
  */
 class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        // The test environment is shared with the other test classes of the sandbox: only this start installs them
         val environment = sandbox.javaClass.getMethod("getTestEnvironment").invoke(sandbox)
-        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
-        super.beforeTest(sandbox, method, bootstrappedMethod)
+        val install = environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+        install.invoke(environment, true)
+        try {
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        } finally {
+            install.invoke(environment, false)
+        }
     }
 }
 
@@ -51,15 +63,16 @@ object AppStart {
         get() = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").toFile()
 
     fun launch(link: String?, state: File?): Activity {
-        val backend = BackendServer.start()
-        if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
-        BackendServer.pointApp(dataDir, backend.port())
-        // A device has an ANDROID_ID; Robolectric's settings start without one
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        startApp(state)
         val app = RuntimeEnvironment.getApplication()
-        var intent = if (link == null) app.packageManager.getLaunchIntentForPackage(PACKAGE)!!
-        else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        return open(if (link == null) app.packageManager.getLaunchIntentForPackage(PACKAGE)!!
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
+    }
+
+    /** Starts the activity that takes [start] and the ones that each starts in turn; returns the last. */
+    fun open(start: Intent): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        var intent = start
         var activity: Activity? = null
         while (true) {
             val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
@@ -74,13 +87,43 @@ object AppStart {
     }
 
     /**
-     * Lets the main looper and the app's background work run until [done] or 30 s of the looper's
-     * clock (past the launch's 5 s remote-config timeout and Branch's retries).
+     * The steps before the Application starts (its data from [state], the app pointed at [backend]),
+     * then the Application; returns [backend]. The app's API clients keep the first backend they are
+     * given, so tests that share a sandbox share one backend.
+     */
+    fun startApp(state: File? = null, backend: BackendServer = BackendServer.start()): BackendServer {
+        // Crashlytics ends the process on an uncaught exception after passing it here: print it first
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
+        if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
+        BackendServer.pointApp(dataDir, backend.port())
+        // A device has an ANDROID_ID; Robolectric's settings start without one
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
+        bindService("com.google.firebase.sessions.SessionLifecycleService")
+        RuntimeEnvironment.getApplication()
+        return backend
+    }
+
+    /**
+     * Android binds the app to a service that its manifest declares; Robolectric is handed the service's
+     * binder, before the Application starts (Firebase Sessions binds to its service from a background thread).
+     */
+    private fun bindService(className: String) {
+        val service = Class.forName(className).getConstructor().newInstance() as Service
+        service.onCreate()
+        val component = ComponentName(PACKAGE, className)
+        val instrumentation = Shadow.extract<Any>((RuntimeEnvironment.getActivityThread() as ActivityThread).instrumentation)
+        ShadowInstrumentation::class.java.getDeclaredMethod("setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java)
+            .apply { isAccessible = true }.invoke(instrumentation, component, service.onBind(Intent().setComponent(component)))
+    }
+
+    /**
+     * Lets the main looper and the app's background work run until [done], or for 20 s (40 s of the
+     * looper's clock: past the launch's 5 s remote-config timeout and Branch's retries).
      */
     fun settle(done: () -> Boolean = { false }) {
-        repeat(300) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            Thread.sleep(50)
             if (done()) return
         }
     }

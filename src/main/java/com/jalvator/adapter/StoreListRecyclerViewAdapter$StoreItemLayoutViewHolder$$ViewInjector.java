@@ -31,7 +31,7 @@ public class StoreListRecyclerViewAdapter$StoreItemLayoutViewHolder$$ViewInjecto
     target.previousCashBackTextView = (TextView) view;
     // Optional: a layout without this id leaves shopNowButton null, so code using it must
     // null-check.
-    view = finder.findOptionalView(source, R.id.shop_now_button, "field 'shopNowButton'");
+    view = finder.findOptionalView(source, R.id.shop_now_button);
     target.shopNowButton = (ShopButtonView) view;
     view = finder.findRequiredView(source, R.id.store_favorite_layout, "field 'favoriteLayout'");
     target.favoriteLayout = view;

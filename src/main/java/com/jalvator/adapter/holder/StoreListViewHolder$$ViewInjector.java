@@ -28,7 +28,7 @@ public class StoreListViewHolder$$ViewInjector
         target.shopButton = (com.jalvator.widget.ShopButtonView) finder.findRequiredView(source, R.id.shopButton, "field 'shopButton'");
         // This is null when the inflated layout has no promoTitle, so callers must check it before
         // use.
-        target.promoTitleTextView = (android.widget.TextView) finder.findOptionalView(source, R.id.promoTitle, "field 'promoTitleTextView'");
+        target.promoTitleTextView = (android.widget.TextView) finder.findOptionalView(source, R.id.promoTitle);
     }
 
     /**
