@@ -3,6 +3,7 @@ package com.jalvator
 import android.app.Activity
 import android.app.ActivityThread
 import android.app.Service
+import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.core.app.JobIntentService
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.lang.reflect.Method
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * Robolectric as Android starts an app: the manifest's content providers are installed before
@@ -117,11 +120,30 @@ object AppStart {
     }
 
     /**
+     * Android's JobScheduler runs the JobIntentService work that the app enqueues (due at once), on a
+     * background thread; Robolectric only records the job.
+     */
+    private fun runDueJobs() {
+        val app = RuntimeEnvironment.getApplication()
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs.filter { it.maxExecutionDelayMillis == 0L }) {
+            val service = Class.forName(job.service.className)
+            if (!JobIntentService::class.java.isAssignableFrom(service)) continue
+            scheduler.cancel(job.id)
+            @Suppress("UNCHECKED_CAST")
+            val instance = Robolectric.buildService(service as Class<Service>).create().get()
+            val work = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            thread { work.invoke(instance, Intent(app, service)) }
+        }
+    }
+
+    /**
      * Lets the main looper and the app's background work run until [done], or for 20 s (40 s of the
      * looper's clock: past the launch's 5 s remote-config timeout and Branch's retries).
      */
     fun settle(done: () -> Boolean = { false }) {
         repeat(400) {
+            runDueJobs()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
             if (done()) return

@@ -367,7 +367,8 @@ object RebatesStaticValues {
 
 }
 /**
- * The Rebates text styles as composables taking a Color, built by RebatesTextStyle.
+ * The Rebates text styles as composables taking a Color, built by RebatesTextStyle. The one-line
+ * ("Lines1") styles carry a line height in sp: callers reserve room from it.
  */
 class RebatesTextStyles {
     val color: Color = c(RebatesColor.darkGray)
@@ -399,15 +400,15 @@ class RebatesTextStyles {
 
     @Composable
     fun body1Lines1Heavy(color: Color): TextStyle =
-        RebatesTextStyle.INSTANCE.getBoldStyle(currentComposer, 0).copy(color = color, fontSize = 16.sp)
+        RebatesTextStyle.INSTANCE.getBoldStyle(currentComposer, 0).copy(color = color, fontSize = 16.sp, lineHeight = 24.sp)
 
     @Composable
     fun body2Lines1Medium(): TextStyle =
-        RebatesTextStyle.INSTANCE.getMediumStyle(currentComposer, 0).copy(fontSize = 14.sp)
+        RebatesTextStyle.INSTANCE.getMediumStyle(currentComposer, 0).copy(fontSize = 14.sp, lineHeight = 20.sp)
 
     @Composable
     fun caption1Lines1Medium(): TextStyle =
-        RebatesTextStyle.INSTANCE.getMediumStyle(currentComposer, 0).copy(fontSize = 12.sp)
+        RebatesTextStyle.INSTANCE.getMediumStyle(currentComposer, 0).copy(fontSize = 12.sp, lineHeight = 16.sp)
 }
 
 /** The RebatesColor values as Colors, for Kotlin code. */
