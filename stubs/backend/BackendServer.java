@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -16,10 +18,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.security.KeyStore;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -35,6 +39,9 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
@@ -57,6 +64,7 @@ public final class BackendServer {
     public static final int CUSTOM_ENDPOINT = 6;
 
     private final HttpServer server;
+    private HttpsServer tls;
     private final BackendData data;
 
     private BackendServer(HttpServer server, BackendData data) {
@@ -82,6 +90,46 @@ public final class BackendServer {
         return backend;
     }
 
+    /**
+     * Also serves HTTPS, on another port, for clients that take https URLs only (Branch): the key pair
+     * is made for 127.0.0.1 by the JDK's keytool into keyStore. Returns an SSLContext that trusts it.
+     */
+    public SSLContext startTls(Path keyStore) throws Exception {
+        char[] pass = "backend".toCharArray();
+        Files.createDirectories(keyStore.toAbsolutePath().getParent());
+        Files.deleteIfExists(keyStore);
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", keyStore.toString(), "-storepass", new String(pass)).inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            store.load(in, pass);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+        keys.init(store, pass);
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(keys.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+        https.createContext("/", this::handle);
+        https.setExecutor(server.getExecutor());
+        https.start();
+        tls = https;
+        TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+        trust.init(store);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, trust.getTrustManagers(), null);
+        return clientContext;
+    }
+
+    public String tlsUrl() {
+        return "https://127.0.0.1:" + tls.getAddress().getPort() + "/";
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -92,6 +140,9 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        if (tls != null) {
+            tls.stop(0);
+        }
     }
 
     /**
@@ -369,6 +420,11 @@ public final class BackendServer {
                 return signIn(ex, path, q, base);
             case "/omni/mobile":
                 return Reply.html(200, page("Signed in", "<p>You are signed in. Returning to the app.</p>"));
+            case "/v1/install":
+            case "/v1/open":
+                // The link-attribution server (Branch, over HTTPS): it knows no app, so it refuses every
+                // Branch key the way the real one refuses an unknown key
+                return error(400, "Invalid or missing app id, Branch key, or secret");
             default:
                 break;
         }

@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.BackendServer
+import io.branch.referral.Branch
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.lang.reflect.Method
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
 import kotlin.concurrent.thread
 
 /**
@@ -99,6 +101,9 @@ object AppStart {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
         BackendServer.pointApp(dataDir, backend.port())
+        // Branch takes only an https server: the stand-in's, trusted as a device trusts its CAs
+        HttpsURLConnection.setDefaultSSLSocketFactory(backend.startTls(File("target/backend-tls.p12").toPath()).socketFactory)
+        Branch.setAPIUrl(backend.tlsUrl())
         // A device has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
         bindService("com.google.firebase.sessions.SessionLifecycleService")

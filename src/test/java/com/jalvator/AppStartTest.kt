@@ -3,8 +3,6 @@ package com.jalvator
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.jalvator.activity.DrawerActivity
-import com.jalvator.activity.UrlDeepLinkActivity
-import com.jalvator.util.DeepLinkingHelper
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,10 +19,8 @@ class AppStartTest {
     fun topPageShowsTheTabsOfTheBackend() {
         AppStart.startApp()
         val app = RuntimeEnvironment.getApplication()
-        // The launch screen of a first install waits for Branch's server, which never answers here
-        assertTrue(AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) is UrlDeepLinkActivity)
-        // Where it goes once Branch has answered: the main screen, with the onboarding of a first launch
-        val drawer = AppStart.open(DeepLinkingHelper.buildMainIntent(app))
+        // The launcher goes on to the main screen, with the onboarding of a first launch
+        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         assertTrue(drawer is DrawerActivity)
         drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
         // "All stores" is the app's own tab; the others come from the backend
