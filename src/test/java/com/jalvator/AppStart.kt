@@ -143,13 +143,13 @@ object AppStart {
     }
 
     /**
-     * Lets the main looper and the app's background work run until [done], or for 20 s (40 s of the
-     * looper's clock: past the launch's 5 s remote-config timeout and Branch's retries).
+     * Lets the main looper and the app's background work run until [done], or for 20 s (200 s of the
+     * looper's clock: past the launch's 5 s remote-config timeout and the 3-minute store sync cycle).
      */
     fun settle(done: () -> Boolean = { false }) {
         repeat(400) {
             runDueJobs()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(50)
             if (done()) return
         }
