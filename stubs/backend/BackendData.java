@@ -292,6 +292,17 @@ final class BackendData {
             }
             out.add("displayTiers", tiers);
         }
+        // The store page's footer lists popular stores: here those of the store's categories
+        JsonObject popular = new JsonObject();
+        popular.addProperty("campaignId", 0);
+        JsonArray popularStores = new JsonArray();
+        for (JsonElement other : similarStores(id)) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", other.getAsLong());
+            popularStores.add(p);
+        }
+        popular.add("stores", popularStores);
+        out.add("popularStores", popular);
         out.addProperty("eTag", Integer.toHexString(s.toString().hashCode()));
         return out;
     }
