@@ -465,7 +465,8 @@ public final class BackendServer {
         if (seg.length >= 2 && "shop".equals(seg[0])) {
             return shopPage(seg);
         }
-        if (seg.length >= 2 && "img".equals(seg[0])) {
+        // the app also builds image URLs under /image/ on the image base URL
+        if (seg.length >= 2 && ("img".equals(seg[0]) || "image".equals(seg[0]))) {
             return image(path);
         }
         return null;

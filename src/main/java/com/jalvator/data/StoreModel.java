@@ -1729,7 +1729,8 @@ public class StoreModel implements Serializable
 
     public String getIconImageUrl() { return getIconUrl(); }
 
-    public String getAffiliateUrl() { return getStoreLink(); }
+    /** The store banner's logo image for a store with an icon (StoreDetailModel reads it as an image URL). */
+    public String getAffiliateUrl() { return getIconUrl(); }
 
     public boolean hasCoupons() { return showCoupons; }
 
