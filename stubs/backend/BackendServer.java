@@ -65,6 +65,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     private HttpsServer tls;
+    private SSLContext tlsClientContext;
     private final BackendData data;
 
     private BackendServer(HttpServer server, BackendData data) {
@@ -92,9 +93,13 @@ public final class BackendServer {
 
     /**
      * Also serves HTTPS, on another port, for clients that take https URLs only (Branch): the key pair
-     * is made for 127.0.0.1 by the JDK's keytool into keyStore. Returns an SSLContext that trusts it.
+     * is made for 127.0.0.1 by the JDK's keytool into keyStore. Returns an SSLContext that trusts it;
+     * a second call returns the same one.
      */
-    public SSLContext startTls(Path keyStore) throws Exception {
+    public synchronized SSLContext startTls(Path keyStore) throws Exception {
+        if (tlsClientContext != null) {
+            return tlsClientContext;
+        }
         char[] pass = "backend".toCharArray();
         Files.createDirectories(keyStore.toAbsolutePath().getParent());
         Files.deleteIfExists(keyStore);
@@ -121,9 +126,9 @@ public final class BackendServer {
         tls = https;
         TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
         trust.init(store);
-        SSLContext clientContext = SSLContext.getInstance("TLS");
-        clientContext.init(null, trust.getTrustManagers(), null);
-        return clientContext;
+        tlsClientContext = SSLContext.getInstance("TLS");
+        tlsClientContext.init(null, trust.getTrustManagers(), null);
+        return tlsClientContext;
     }
 
     public String tlsUrl() {

@@ -156,13 +156,14 @@ object AppStart {
     }
 
     /** The view tree with ids and texts, one view a line. */
-    fun dump(v: View, indent: String = "", out: StringBuilder = StringBuilder()): String {
+    fun dump(v: View): String = StringBuilder().also { dump(v, "", it) }.toString()
+
+    private fun dump(v: View, indent: String, out: StringBuilder) {
         val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val shown = if (v.visibility == View.VISIBLE) "" else " (hidden)"
         out.append("$indent${v.javaClass.simpleName}$id ${v.width}x${v.height}$text$shown\n")
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ", out)
-        return out.toString()
     }
 
     /** The texts Compose shows, read from its semantics tree. */
