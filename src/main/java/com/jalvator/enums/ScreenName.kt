@@ -23,9 +23,9 @@ enum class ScreenName(val screenId: Int) {
         fun fromScreenId(screenId: Int): ScreenName? = entries.firstOrNull { it.screenId == screenId }
 
         /**
-         * The name of the screen whose string resource is [source]; null for 0.
+         * The name of the screen whose string resource is [source]; empty for 0 (opened from no screen).
          */
-        fun getNameForSource(source: Int): String? = if (source != 0) StringHelper.getString(source) else null
+        fun getNameForSource(source: Int): String = StringHelper.getStringOrEmpty(source)
 
         fun fromSource(source: Int): String? = getNameForSource(source)
 
