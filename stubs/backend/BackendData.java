@@ -248,6 +248,9 @@ final class BackendData {
             out.add("nonChannelReward", reward(s.getAsJsonObject("previousReward")));
         }
         out.add("conditions", s.get("conditions"));
+        // a page under the store's landing page whose URL tells an order confirmation
+        String orderConfirmation = "/shop/" + s.get("urlName").getAsString() + "/order-complete";
+        out.addProperty("orderConfirmationURLRegex", orderConfirmation);
         if (s.has("storeAlert")) {
             out.add("storeAlert", s.get("storeAlert"));
         }
@@ -256,6 +259,7 @@ final class BackendData {
             attributes.addProperty("storeRewardText", reward.get("description").getAsString());
             attributes.addProperty("isAppMissionStore", false);
             attributes.addProperty("primaryCurrencyType", CURRENCY);
+            attributes.addProperty("orderConfirmationURLRegex", orderConfirmation);
             out.add("attributes", attributes);
         }
         if (fields.contains("appattributes")) {

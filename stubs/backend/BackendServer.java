@@ -348,6 +348,10 @@ public final class BackendServer {
         if (path.startsWith("/shopping/tickets/stores/") && get) {
             return shoppingTicket(ex, seg, q, base);
         }
+        // the app also asks for tickets relative to its shopping base URL (apis/v1/)
+        if (path.startsWith("/apis/v1/shopping/tickets/stores/") && get) {
+            return shoppingTicket(ex, Arrays.copyOfRange(seg, 2, seg.length), q, base);
+        }
         switch (path) {
             case "/apis/v1/stores":
                 return get ? stores(q, base) : null;

@@ -579,8 +579,9 @@ abstract class BaseStoreDetailView(
                         ): Boolean {
                             // If the primary logo fails, fall back to the logo from buttonText at
                             // reduced size. Returning false lets Glide run its own failure
-                            // handling.
-                            loadStoreLogo()
+                            // handling. Glide starts no load inside its callbacks: the fallback
+                            // starts after this one has ended.
+                            storeLogoImageView.post { loadStoreLogo() }
                             return false
                         }
 

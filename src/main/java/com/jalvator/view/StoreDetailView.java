@@ -31,6 +31,7 @@ import com.jalvator.JalvatorApp;
 import com.jalvator.R;
 import com.jalvator.adapter.MultiListAdapter;
 import com.jalvator.adapter.PrimaryCampaignRecommendedAdapter;
+import com.jalvator.adapter.StoreDetailsAdapter;
 import com.jalvator.adapter.SimilarStoresAdapter;
 import com.jalvator.adapter.TierAdapter;
 import com.jalvator.api.EndpointManager;
@@ -615,6 +616,12 @@ public class StoreDetailView extends BaseStoreDetailView {
         // coupons exist.
         isLoaded = ArrayHelper.isCollectionEmpty(allRebates);
         setCountVisibility(!isLoaded ? View.VISIBLE : View.GONE);
+        if (!isLoaded && subheadersView != null) {
+            // "View all coupons" opens the store's coupon list through the presenter
+            StoreDetailsAdapter.StoreSeeCouponsClickedEvent seeCoupons = new StoreDetailsAdapter.StoreSeeCouponsClickedEvent();
+            seeCoupons.coupon = allRebates.get(0);
+            subheadersView.findViewById(R.id.btn_view_all_coupons).setOnClickListener(v -> RxEventBus.post(seeCoupons));
+        }
     }
 
     public void showTierSummaryDialog(List<Tier> tiers) {
