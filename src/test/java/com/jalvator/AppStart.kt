@@ -14,6 +14,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.core.app.JobIntentService
@@ -29,9 +31,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.lang.reflect.Method
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
 import kotlin.concurrent.thread
@@ -153,6 +160,36 @@ object AppStart {
             Thread.sleep(50)
             if (done()) return
         }
+    }
+
+    /**
+     * The user signs in on the partner page that [caller] opened for a result (the app's sign-in web
+     * view): the test plays the web view, which reaches the page's host at [backend], posts the form and
+     * follows the redirect with its cookie, then hands the page it lands on to the app's WebViewClient.
+     * The sign-in activity's result goes back to [caller]; returns the sign-in activity.
+     */
+    fun signIn(caller: Activity, backend: BackendServer, email: String = "member@example.com", password: String = "password"): Activity {
+        var started: ShadowActivity.IntentForResult? = null
+        settle { shadowOf(caller).nextStartedActivityForResult?.also { started = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        val login = Robolectric.buildActivity(Class.forName(started!!.intent.component!!.className) as Class<Activity>, started!!.intent).setup().get()
+        var web: WebView? = null
+        settle { login.findViewById<WebView>(R.id.web_viewer)?.takeIf { shadowOf(it).lastLoadedUrl != null }?.also { web = it } != null }
+        val page = URI(shadowOf(web!!).lastLoadedUrl)
+        val form = "targetUrl=" + URLEncoder.encode(Uri.parse(page.toString()).getQueryParameter("targetUrl") ?: "", "UTF-8") +
+            "&email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
+        val post = URL("http://127.0.0.1:${backend.port()}${page.rawPath}").openConnection() as HttpURLConnection
+        post.instanceFollowRedirects = false
+        post.requestMethod = "POST"
+        post.doOutput = true
+        post.outputStream.use { it.write(form.toByteArray()) }
+        val landed = page.resolve(post.getHeaderField("Location") ?: page.rawPath).toString()
+        post.getHeaderField("Set-Cookie")?.let { CookieManager.getInstance().setCookie(landed, it) }
+        post.disconnect()
+        shadowOf(web!!).webViewClient.onPageFinished(web, landed)
+        settle { login.isFinishing }
+        shadowOf(caller).receiveResult(started!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        return login
     }
 
     /** The view tree with ids and texts, one view a line. */

@@ -22,7 +22,7 @@ class RakutenRegistrationFragment : WebViewFragment() {
     override fun initPresenter(savedInstanceState: Bundle?) {
         // An existing presenter is kept, but the URL is loaded again on every call.
         if (presenter == null) {
-            presenter = WebViewModel(url, shouldOpenLinksInBrowser(), TrackingData(source)).let {
+            presenter = WebViewModel(getUrl(), shouldOpenLinksInBrowser(), TrackingData(source)).let {
                 RakutenRegistrationPresenter(it, WebViewView(this, true, enableChatbotSupport, shouldDeleteAccount()))
             }
         }
