@@ -1,0 +1,87 @@
+package com.jalvator.fragment
+
+import android.content.ClipboardManager
+import android.os.Bundle
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.jalvator.AppStart
+import com.jalvator.AppStartRunner
+import com.jalvator.R
+import com.jalvator.activity.DrawerActivity
+import com.jalvator.event.LaunchFragmentEvent
+import com.jalvator.util.RxEventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * The store page of the stand-in's store 101 as a tap on a store opens it (a LaunchFragmentEvent on
+ * the app's bus), signed out: the page with its tiers, its coupon list with the copy of a code, and
+ * its products.
+ */
+@RunWith(AppStartRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class StoreDetailJobsTest {
+    init {
+        AppStart.startApp()
+    }
+
+    private fun shown(drawer: DrawerActivity, id: Int) = drawer.findViewById<View>(id)?.isShown == true
+
+    private fun shownFragment(drawer: DrawerActivity) = drawer.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun storePageTiersCouponsAndProducts() {
+        val drawer = openStore101()
+        println("DEBUG " + AppStart.dump(drawer.window.decorView))
+        // store detail: the store's name, its shop-now banner and its reward tiers
+        assertEquals("Maple Lane Apparel", drawer.findViewById<TextView>(R.id.storeNameTextView).text.toString())
+        assertEquals(2, drawer.findViewById<ListView>(R.id.rebates_campaign_tiers_list).adapter.count)
+
+        // terms and tiers: "See all" shows the tier summary
+        drawer.findViewById<View>(R.id.btn_see_all).performClick()
+        val tag = StoreSummaryDialogFragment::class.java.canonicalName
+        AppStart.settle { drawer.supportFragmentManager.findFragmentByTag(tag) != null }
+        (drawer.supportFragmentManager.findFragmentByTag(tag) as StoreSummaryDialogFragment).dismiss()
+
+        // coupons: "View all coupons" (shown with the shop-now box of stores without cash back) lists
+        // the store's coupons; a tap on a code copies it
+        drawer.findViewById<View>(R.id.btn_view_all_coupons).performClick()
+        AppStart.settle { shownFragment(drawer) is StoreCouponsFragment && shown(drawer, R.id.offerdesc_textview) }
+        assertTrue(shown(drawer, R.id.shop_button))
+        drawer.findViewById<View>(R.id.offerdesc_textview).performClick()
+        AppStart.settle { clipboard() != null }
+        assertEquals("SAVE11", clipboard())
+        drawer.supportFragmentManager.popBackStack()
+        AppStart.settle { shownFragment(drawer) is StoreDetailFragment && shown(drawer, R.id.content_listview) }
+
+        // store products: the product list's "show more" opens the store's products
+        val list = drawer.findViewById<ListView>(R.id.content_listview)
+        list.setSelection(list.adapter.count - 1)
+        AppStart.settle { shown(drawer, R.id.show_more_layout) }
+        drawer.findViewById<View>(R.id.show_more_layout).performClick()
+        AppStart.settle { shownFragment(drawer) is StoreProductsFragment && shown(drawer, R.id.store_detail_footer_text_view) }
+        assertTrue(shown(drawer, R.id.store_detail_footer_text_view))
+    }
+
+    private fun clipboard(): String? = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        .primaryClip?.getItemAt(0)?.text?.toString()
+
+    /** The main screen past the onboarding, then the store page of store 101 as a store tile's tap opens it. */
+    private fun openStore101(): DrawerActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as DrawerActivity
+        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
+        AppStart.settle { shown(drawer, R.id.tab_layout) }
+        RxEventBus.post(LaunchFragmentEvent(StoreDetailFragment::class.java, Bundle().apply { putLong("store_id", 101L) }))
+        AppStart.settle {
+            shown(drawer, R.id.shop_now_promo_button) && shown(drawer, R.id.rebates_campaign_tiers_list) &&
+                drawer.findViewById<TextView>(R.id.storeNameTextView).text.isNotEmpty()
+        }
+        return drawer
+    }
+}
