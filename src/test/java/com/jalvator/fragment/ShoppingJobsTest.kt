@@ -7,6 +7,7 @@ import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.R
 import com.jalvator.activity.DrawerActivity
+import com.jalvator.cache.StoreModelManager
 import com.jalvator.event.LaunchFragmentEvent
 import com.jalvator.util.RxEventBus
 import com.jalvator.widget.BrowseWebView
@@ -52,6 +53,7 @@ class ShoppingJobsTest {
             }
         })
         val drawer = signedIn()
+        AppStart.settle { StoreModelManager.getStoreById(101L) != null }
         RxEventBus.post(LaunchFragmentEvent(StoreDetailFragment::class.java, Bundle().apply { putLong("store_id", 101L) }))
         AppStart.settle { shown(drawer, R.id.shop_now_promo_button) }
         // shop now: the store's site opens in the app's browser through a tracking ticket
@@ -59,9 +61,8 @@ class ShoppingJobsTest {
         AppStart.settle { shownFragment(drawer) is BrowseFragment && requests.any { "/apis/v1/shopping/tickets/stores/101/" in it } }
         val web = drawer.findViewById<WebView>(R.id.browse_view_webview)
         AppStart.settle { shadowOf(web).lastLoadedUrl != null }
-        println("DEBUG loaded: " + shadowOf(web).lastLoadedUrl)
         assertTrue(shownFragment(drawer) is BrowseFragment)
-        assertTrue(requests.any { "/apis/v1/shopping/tickets/stores/101/" in it })
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(backend.baseUrl() + "/shop/maple-lane-apparel?trk="))
 
         // order capture: the store's confirmation page loads, the page's script hands its content back
         val confirmation = backend.baseUrl() + "/shop/maple-lane-apparel/order-complete"
@@ -70,6 +71,7 @@ class ShoppingJobsTest {
         BrowseWebView.BrowseJavascriptInterface().evaluateOrderConfirmation("<html><body>Order number 4711</body></html>", "Mozilla/5.0", confirmation)
         AppStart.settle { requests.any { "/capture" in it } }
         assertTrue(requests.joinToString("\n"), requests.any { it.contains("https://qa-capture.service-cloud.example/capture") })
+        Timber.uprootAll()
     }
 
     @Test

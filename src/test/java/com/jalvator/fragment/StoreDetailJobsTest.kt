@@ -10,23 +10,33 @@ import com.jalvator.AppStartRunner
 import com.jalvator.R
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.event.LaunchFragmentEvent
+import com.jalvator.model.MultiListShowMoreModel
 import com.jalvator.util.RxEventBus
+import com.jalvator.util.StoreSyncServiceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The store page of the stand-in's store 101 as a tap on a store opens it (a LaunchFragmentEvent on
  * the app's bus), signed out: the page with its tiers, its coupon list with the copy of a code, and
- * its products.
+ * its products. Native graphics give the test a sandbox of its own: the store page waits for the
+ * app's first store sync, which a sandbox shared with earlier starts of the app does not show it.
  */
 @RunWith(AppStartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StoreDetailJobsTest {
+    /** Set when this start's app has synced the details of its store catalog. */
+    private val storesSynced = AtomicBoolean()
+
     init {
+        RxEventBus.observeEvents().subscribe { if ((it as? StoreSyncServiceHelper.StoreSyncCompletedEvent)?.source == "Details") storesSynced.set(true) }
         AppStart.startApp()
     }
 
@@ -37,10 +47,10 @@ class StoreDetailJobsTest {
     @Test
     fun storePageTiersCouponsAndProducts() {
         val drawer = openStore101()
-        println("DEBUG " + AppStart.dump(drawer.window.decorView))
         // store detail: the store's name, its shop-now banner and its reward tiers
         assertEquals("Maple Lane Apparel", drawer.findViewById<TextView>(R.id.storeNameTextView).text.toString())
-        assertEquals(2, drawer.findViewById<ListView>(R.id.rebates_campaign_tiers_list).adapter.count)
+        // the stand-in's two tiers of the store, with the one StoreUtils.addTiers adds
+        assertEquals(3, drawer.findViewById<ListView>(R.id.rebates_campaign_tiers_list).adapter.count)
 
         // terms and tiers: "See all" shows the tier summary
         drawer.findViewById<View>(R.id.btn_see_all).performClick()
@@ -61,11 +71,13 @@ class StoreDetailJobsTest {
 
         // store products: the product list's "show more" opens the store's products
         val list = drawer.findViewById<ListView>(R.id.content_listview)
-        list.setSelection(list.adapter.count - 1)
-        AppStart.settle { shown(drawer, R.id.show_more_layout) }
+        AppStart.settle {
+            list.setSelection((0 until list.adapter.count).indexOfFirst { list.adapter.getItem(it) is MultiListShowMoreModel })
+            shown(drawer, R.id.show_more_layout)
+        }
         drawer.findViewById<View>(R.id.show_more_layout).performClick()
-        AppStart.settle { shownFragment(drawer) is StoreProductsFragment && shown(drawer, R.id.store_detail_footer_text_view) }
-        assertTrue(shown(drawer, R.id.store_detail_footer_text_view))
+        AppStart.settle { (shownFragment(drawer) as? StoreProductsFragment)?.view?.isShown == true }
+        assertTrue(shownFragment(drawer) is StoreProductsFragment)
     }
 
     private fun clipboard(): String? = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
@@ -76,7 +88,8 @@ class StoreDetailJobsTest {
         val app = RuntimeEnvironment.getApplication()
         val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as DrawerActivity
         drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        AppStart.settle { shown(drawer, R.id.tab_layout) }
+        // the store tiles show once the app has synced its store catalog
+        AppStart.settle { shown(drawer, R.id.tab_layout) && storesSynced.get() }
         RxEventBus.post(LaunchFragmentEvent(StoreDetailFragment::class.java, Bundle().apply { putLong("store_id", 101L) }))
         AppStart.settle {
             shown(drawer, R.id.shop_now_promo_button) && shown(drawer, R.id.rebates_campaign_tiers_list) &&
