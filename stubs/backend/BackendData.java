@@ -938,7 +938,7 @@ final class BackendData {
         summary.addProperty("payableAmountCurrencyCode", CURRENCY);
         out.add("accountSummary", summary);
         out.addProperty("buyer", !m.rewards.isEmpty());
-        out.addProperty("nextPayment", isoDate(nextPaymentDate()));
+        out.addProperty("nextPayment", String.valueOf(nextPaymentDate()));
         out.add("promotionGroups", new JsonArray());
         return out;
     }
