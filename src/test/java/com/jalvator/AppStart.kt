@@ -6,6 +6,7 @@ import android.app.Service
 import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -33,6 +34,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.lang.reflect.Method
 import java.net.HttpURLConnection
@@ -81,17 +83,35 @@ object AppStart {
         else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
     }
 
-    /** Starts the activity that takes [start] and the ones that each starts in turn; returns the last. */
-    fun open(start: Intent): Activity {
+    /** The activities that [open] started and that no FLAG_ACTIVITY_CLEAR_TASK has cleared since. */
+    private val task = mutableListOf<ActivityController<Activity>>()
+
+    /**
+     * Starts the activity that takes [start] and the ones that each starts in turn, up to one that is [last]
+     * (that one's screen is left to settle by the caller); returns the last.
+     */
+    fun open(start: Intent, last: (Activity) -> Boolean = { false }): Activity {
         val app = RuntimeEnvironment.getApplication()
         var intent = start
         var activity: Activity? = null
         while (true) {
             val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
                 ?: intent.component?.className ?: break
+            // As Android clears the task for FLAG_ACTIVITY_CLEAR_TASK: the covered activities are destroyed at once, the
+            // top one is paused and destroyed once the new one shows
+            val cleared = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) task.toList().also { task.clear() } else emptyList()
+            cleared.dropLast(1).forEach { it.pause().stop().destroy() }
+            cleared.lastOrNull()?.pause()
+            // A singleTop activity on top of the task takes the intent itself
+            val top = task.lastOrNull()?.takeIf { it.get().javaClass.name == target &&
+                app.packageManager.getActivityInfo(ComponentName(app, target), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP }
             @Suppress("UNCHECKED_CAST")
-            activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
+            val controller = top?.newIntent(intent) ?: Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup()
+            cleared.lastOrNull()?.stop()?.destroy()
+            if (top == null) task += controller
+            activity = controller.get()
             var next: Intent? = null
+            if (last(activity)) break
             settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
             intent = next ?: break
         }
@@ -104,6 +124,7 @@ object AppStart {
      * given, so tests that share a sandbox share one backend.
      */
     fun startApp(state: File? = null, backend: BackendServer = BackendServer.start()): BackendServer {
+        task.clear()
         // Crashlytics ends the process on an uncaught exception after passing it here: print it first
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
