@@ -9,9 +9,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.jalvator.view.common.compose.RebatesText
@@ -28,6 +30,9 @@ import com.jalvator.view.common.compose.theme.RebatesTheme
 @Composable
 fun ProfilePageScreen(viewModel: ProfilePageViewModel = hiltViewModel()) {
     val state by viewModel.state.collectAsState()
+    // "Rate the app": the store listing that the view model sends is opened here
+    val context = LocalContext.current
+    LaunchedEffect(viewModel) { viewModel.launchGooglePlayFlow.collect { context.startActivity(it.intent) } }
     RebatesTheme {
         val padding = LocalRebatesPaddingDimens.current
         LazyColumn(

@@ -41,12 +41,12 @@ class ProfileJobsTest {
     private val backend = AppStart.startApp()
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The profile tab of the member signed in through its gate, the top page loaded before (and [ready] on it). */
-    private fun profile(ready: () -> Boolean = { true }): DrawerActivity {
+    /** The profile tab of the member signed in through its gate, the top page loaded before. */
+    private fun profile(): DrawerActivity {
         val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) { it is DrawerActivity } as DrawerActivity
         AppStart.settle { drawer.findViewById<View>(R.id.onboarding_image_container) != null }
         drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        AppStart.settle { drawer.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 1 && ready() }
+        AppStart.settle { drawer.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 1 }
         drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
         AppStart.signIn(drawer, backend)
         AppStart.settle { "Rate app" in texts(drawer) }
@@ -144,7 +144,8 @@ class ProfileJobsTest {
     fun shareHandsTheStoreToTheShareSheet() {
         // A store that the top page shows, shared by the signed-in member (as its page's share button does)
         var store: StoreModel? = null
-        val drawer = profile { StoreModelManager.getStoreByIdOrNull(101)?.also { store = it } != null }
+        val drawer = profile()
+        AppStart.settle { StoreModelManager.getAllStores().values.firstOrNull()?.also { store = it } != null }
         shadowOf(app).clearNextStartedActivities()
         RxEventBus.post(ShowShareDialogEvent(store!!))
         var started: Intent? = null
