@@ -124,6 +124,8 @@ object AppStart {
      * given, so tests that share a sandbox share one backend.
      */
     fun startApp(state: File? = null, backend: BackendServer = BackendServer.start()): BackendServer {
+        // The activities of an earlier test in this sandbox end with their process (they would go on taking the app's bus events)
+        task.forEach { runCatching { it.pause().stop().destroy() } }
         task.clear()
         // Crashlytics ends the process on an uncaught exception after passing it here: print it first
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
@@ -193,7 +195,8 @@ object AppStart {
         var started: ShadowActivity.IntentForResult? = null
         settle { shadowOf(caller).nextStartedActivityForResult?.also { started = it } != null }
         @Suppress("UNCHECKED_CAST")
-        val login = Robolectric.buildActivity(Class.forName(started!!.intent.component!!.className) as Class<Activity>, started!!.intent).setup().get()
+        val login = Robolectric.buildActivity(Class.forName(started!!.intent.component!!.className) as Class<Activity>, started!!.intent).setup()
+            .also { task += it }.get()
         var web: WebView? = null
         settle { login.findViewById<WebView>(R.id.web_viewer)?.takeIf { shadowOf(it).lastLoadedUrl != null }?.also { web = it } != null }
         val page = URI(shadowOf(web!!).lastLoadedUrl)

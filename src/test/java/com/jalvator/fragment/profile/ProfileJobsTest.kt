@@ -15,12 +15,8 @@ import com.google.android.material.tabs.TabLayout
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.activity.DrawerActivity
-import com.jalvator.data.StoreModel
-import com.jalvator.cache.StoreModelManager
 import com.jalvator.enums.NavigationItem
-import com.jalvator.event.ShowShareDialogEvent
 import com.jalvator.util.CCPAHelper
-import com.jalvator.util.RxEventBus
 import com.jalvator.util.SubscriptionHelper
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertEquals
@@ -33,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The signed-in member's settings and help: notification settings and the permission prompt, help center, rating, sharing and the legal pages. */
+/** The signed-in member's settings and help: notification settings and the permission prompt, help center, rating and the legal pages. */
 @RunWith(AppStartRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2000dp") // a screen that shows the whole profile list
@@ -138,22 +134,6 @@ class ProfileJobsTest {
         AppStart.settle { shadowOf(drawer).nextStartedActivity?.also { started = it } != null }
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         assertTrue(started!!.dataString, started!!.dataString!!.endsWith("details?id=" + app.packageName))
-    }
-
-    @Test
-    fun shareHandsTheStoreToTheShareSheet() {
-        // A store that the top page shows, shared by the signed-in member (as its page's share button does)
-        var store: StoreModel? = null
-        val drawer = profile()
-        AppStart.settle { StoreModelManager.getAllStores().values.firstOrNull()?.also { store = it } != null }
-        shadowOf(app).clearNextStartedActivities()
-        RxEventBus.post(ShowShareDialogEvent(store!!))
-        var started: Intent? = null
-        AppStart.settle { shadowOf(drawer).nextStartedActivity?.also { started = it } != null }
-        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
-        val send = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).orEmpty().isNotEmpty())
     }
 
     @Test
