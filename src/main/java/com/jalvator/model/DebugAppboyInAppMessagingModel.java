@@ -46,9 +46,12 @@ public class DebugAppboyInAppMessagingModel extends InAppMessageBase {
         this.messageType = messageType;
     }
 
+    /**
+     * The app's in-app view factory shows these messages full screen.
+     */
     @Override
     public MessageType getMessageType() {
-        return null;
+        return MessageType.FULL;
     }
 
     @Override
