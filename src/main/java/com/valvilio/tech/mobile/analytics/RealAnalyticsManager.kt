@@ -75,6 +75,8 @@ internal class RealAnalyticsManager(
         for (factory in Util.loadFactories(RealAnalyticsManager::class.java.classLoader)) {
             addTracker(factory.createTracker(this.context))
         }
+        // The SDK's own tracker reports the install (_rem_internal_install) to the RAT endpoint
+        addTracker(SdkTracker.create(this.context, CookieEndpointResolver.resolve(this.context)))
     }
 
     constructor(context: Context, isTest: Boolean) : this(context, AdHelper(), isTest = isTest)
