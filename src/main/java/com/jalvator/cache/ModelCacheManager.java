@@ -53,9 +53,11 @@ public final class ModelCacheManager {
                 }
             }).start();
         } else {
-            // In this branch the database is cleared and only category ids are requested. No local
-            // sync runs here.
+            // In this branch the database is cleared, with the store sync state, and only category ids
+            // are requested. No local sync runs here.
             DatabaseHelper.INSTANCE.clearAll();
+            // The stores are gone with the tables: the next store sync runs at once, as a first sync
+            StoreSyncHelper.Companion.resetSyncState();
             //Request category ids
             StoreCategoryLocalRepository.getInstance().getCategoriesByStoreId(System.currentTimeMillis());
         }
