@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.lang.reflect.Method
 import java.time.Duration
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import javax.net.ssl.HttpsURLConnection
-import kotlin.concurrent.thread
 
 /**
  * Robolectric as Android starts an app: the manifest's content providers are installed before
@@ -101,12 +102,16 @@ object AppStart {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
         BackendServer.pointApp(dataDir, backend.port())
-        // Branch takes only an https server: the stand-in's, trusted as a device trusts its CAs
+        // Branch takes only an https server: the stand-in's, trusted as a device trusts its CAs. A new
+        // process has no Branch session yet (its singleton is static): Branch's own shutDown drops an earlier test's
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.startTls(File("target/backend-tls.p12").toPath()).socketFactory)
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         Branch.setAPIUrl(backend.tlsUrl())
         // A device has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
         bindService("com.google.firebase.sessions.SessionLifecycleService")
+        // Nor JobIntentService's enqueuers (static), which would hold the JobScheduler of an earlier test's app
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         RuntimeEnvironment.getApplication()
         return backend
     }
@@ -124,9 +129,12 @@ object AppStart {
             .apply { isAccessible = true }.invoke(instrumentation, component, service.onBind(Intent().setComponent(component)))
     }
 
+    /** One background thread a JobIntentService, which runs its work items one after another. */
+    private val workThreads = HashMap<String, ExecutorService>()
+
     /**
-     * Android's JobScheduler runs the JobIntentService work that the app enqueues (due at once), on a
-     * background thread; Robolectric only records the job.
+     * Android's JobScheduler runs the JobIntentService work that the app enqueues (due at once), on the
+     * service's background thread, in order; Robolectric only records the job.
      */
     private fun runDueJobs() {
         val app = RuntimeEnvironment.getApplication()
@@ -138,7 +146,8 @@ object AppStart {
             @Suppress("UNCHECKED_CAST")
             val instance = Robolectric.buildService(service as Class<Service>).create().get()
             val work = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-            thread { work.invoke(instance, Intent(app, service)) }
+            workThreads.getOrPut(service.name) { Executors.newSingleThreadExecutor { r -> Thread(r).apply { isDaemon = true } } }
+                .execute { work.invoke(instance, Intent(app, service)) }
         }
     }
 
