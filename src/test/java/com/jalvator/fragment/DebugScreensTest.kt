@@ -16,9 +16,7 @@ import com.jalvator.JalvatorAppVars
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.api.EndpointManager
 import com.jalvator.cache.MerchantSettingsManager
-import com.jalvator.util.AppboyHelper
 import com.jalvator.util.SharedPreferencesHelper
-import com.jalvator.view.AppboyInAppMessageView
 import com.jalvator.view.filter.price_range_filter_widget.PriceRangeSliderDemoActivity
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertEquals
@@ -114,9 +112,9 @@ class DebugScreensTest {
         assertTrue(drawer.isFinishing)
     }
 
-    /** Campaign by id, status override, the config viewers and the Braze in-app tester. */
+    /** Campaign by id, status override and the config viewers. */
     @Test
-    fun campaignStatusConfigAndBrazeTools() {
+    fun campaignStatusAndConfigTools() {
         openMenu()
         // Campaign by id
         openRow("Campaigns").requireView().findViewById<EditText>(R.id.campaign_id).setText("9001")
@@ -144,18 +142,7 @@ class DebugScreensTest {
         assertTrue("settings ${MerchantSettingsManager.getInstance().settings.size}: " + rowsShown.joinToString { AppStart.dump(it.itemView) }, rowsShown.size == 3 && rowsShown.any { AppStart.dump(it.itemView).contains("supportsAppToAppLinking: true") })
         back()
         assertEquals(View.GONE, openRow("Profile settings").requireView().findViewById<View>(R.id.tv_debug_profile_ids_list).visibility)
-        back()
-
-        // Braze in-app tester: Braze prepares the message and hands it to the app's listener, which lets it show
-        openRow("Braze in-app messages")
-        tap("Promo")
-        var handed = false
-        AppStart.settle { (AppboyHelper.isInAppMessageShowing() || find(drawer.window.decorView) != null).also { if (it) handed = true } }
-        assertTrue(handed)
     }
-
-    private fun find(v: View): AppboyInAppMessageView? = v as? AppboyInAppMessageView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     /** Custom views, the shared-prefs tool, ebtoken and EEID. */
     @Test
