@@ -186,7 +186,7 @@ final class BackendData {
 
     JsonObject images(String base, String kind, long id) {
         JsonObject images = new JsonObject();
-        String p = base + "/img/" + kind + "/" + id;
+        String p = "/img/" + kind + "/" + id;
         for (String key : new String[]{"logo", "logo-mobile", "logo-mobile2x", "logo-mobile3x", "logo-email",
                 "icon-112x30", "icon-224x60", "icon-336x90", "icon-224x150", "banner", "banner-816x496", "banner-1256x548"}) {
             images.addProperty(key, p + "/" + key + ".png");
@@ -235,9 +235,9 @@ final class BackendData {
         categoryNames(s).forEach(names::add);
         out.add("merchantCategories", names);
         out.add("images", images(base, "stores", id));
-        out.addProperty("largeLogo", base + "/img/stores/" + id + "/logo-large.png");
-        out.addProperty("smallLogo", base + "/img/stores/" + id + "/logo-small.png");
-        out.addProperty("thumbnail", base + "/img/stores/" + id + "/thumbnail.png");
+        out.addProperty("largeLogo", "/img/stores/" + id + "/logo-large.png");
+        out.addProperty("smallLogo", "/img/stores/" + id + "/logo-small.png");
+        out.addProperty("thumbnail", "/img/stores/" + id + "/thumbnail.png");
         out.addProperty("ntf", false);
         out.addProperty("shoppingURL", base + "/shop/" + s.get("urlName").getAsString());
         out.addProperty("description", str(s, "description", ""));
@@ -354,7 +354,7 @@ final class BackendData {
         for (JsonElement e : categories) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             JsonObject images = new JsonObject();
-            images.addProperty("mobileBackground-590x264", base + "/img/categories/" + c.get("categoryId").getAsLong() + "/background.png");
+            images.addProperty("mobileBackground-590x264", "img/categories/" + c.get("categoryId").getAsLong() + "/background.png");
             c.add("images", images);
             out.add(c);
         }
@@ -412,7 +412,7 @@ final class BackendData {
         JsonArray sections = new JsonArray();
         JsonObject hero = new JsonObject();
         hero.addProperty("name", "hero");
-        hero.addProperty("imgUrl", base + "/img/categories/" + categoryId + "/background.png");
+        hero.addProperty("imgUrl", "img/categories/" + categoryId + "/background.png");
         hero.addProperty("url", base + "/categories/" + categoryId);
         sections.add(hero);
         List<Long> top = storesInCategory(categoryId);
@@ -462,8 +462,8 @@ final class BackendData {
         out.addProperty("price", c.get("price").getAsFloat());
         out.addProperty("originalPrice", c.get("originalPrice").getAsFloat());
         JsonObject images = new JsonObject();
-        images.addProperty("largeLogo", base + "/img/stores/" + c.get("storeId").getAsLong() + "/logo.png");
-        images.addProperty("banner-1256x548", base + "/img/coupons/" + id + "/banner.png");
+        images.addProperty("largeLogo", "/img/stores/" + c.get("storeId").getAsLong() + "/logo.png");
+        images.addProperty("banner-1256x548", "/img/coupons/" + id + "/banner.png");
         out.add("images", images);
         return out;
     }
@@ -509,7 +509,7 @@ final class BackendData {
         out.addProperty("legalDescription", str(c, "description", ""));
         out.addProperty("termsAndConditions", str(c, "termsAndConditions", ""));
         JsonObject images = new JsonObject();
-        String p = base + "/img/campaigns/" + id + "/";
+        String p = "/img/campaigns/" + id + "/";
         for (String key : new String[]{"logo", "mobileBackground-590x264", "mobileBackground-1180x528",
                 "mobileBackground-320x100", "mobileBackground-640x200"}) {
             images.addProperty(key, p + key + ".png");
@@ -550,7 +550,7 @@ final class BackendData {
         if (c.has("mobileAppUrl")) {
             JsonArray secondary = new JsonArray();
             JsonObject item = new JsonObject();
-            item.addProperty("bannerUrl", p + "mobileBackground-590x264.png");
+            item.addProperty("bannerUrl", p.substring(1) + "mobileBackground-590x264.png");
             item.addProperty("mobileAppUrl", c.get("mobileAppUrl").getAsString());
             item.addProperty("webUrl", base + "/campaigns/" + c.get("urlName").getAsString());
             secondary.add(item);
@@ -558,7 +558,7 @@ final class BackendData {
         }
         if (c.has("actionBasedBonusId")) {
             out.addProperty("actionBasedBonusId", c.get("actionBasedBonusId").getAsLong());
-            out.addProperty("backgroundUri", p + "background.png");
+            out.addProperty("backgroundUri", p.substring(1) + "background.png");
             for (String key : new String[]{"unassignedTitle", "unassignedDescription", "assignedTitle", "assignedDescription"}) {
                 out.addProperty(key, str(c, key, ""));
             }
@@ -600,8 +600,8 @@ final class BackendData {
                     item.add("nonTargetReward", reward(stores.get(storeId).getAsJsonObject("reward")));
                 }
                 JsonObject images = new JsonObject();
-                images.addProperty("mobileBackground_140", base + "/img/campaigns/" + id + "/carousel-140.png");
-                images.addProperty("mobileBackground_280", base + "/img/campaigns/" + id + "/carousel-280.png");
+                images.addProperty("mobileBackground_140", "img/campaigns/" + id + "/carousel-140.png");
+                images.addProperty("mobileBackground_280", "img/campaigns/" + id + "/carousel-280.png");
                 item.add("images", images);
                 components.add(item);
             }
@@ -633,8 +633,8 @@ final class BackendData {
         out.addProperty("description", str(c, "description", ""));
         out.addProperty("storeId", c.getAsJsonArray("storeIds").get(0).getAsLong());
         JsonObject images = new JsonObject();
-        images.addProperty("mobileBackground_140", base + "/img/campaigns/" + id + "/large-140.png");
-        images.addProperty("mobileBackground_280", base + "/img/campaigns/" + id + "/large-280.png");
+        images.addProperty("mobileBackground_140", "img/campaigns/" + id + "/large-140.png");
+        images.addProperty("mobileBackground_280", "img/campaigns/" + id + "/large-280.png");
         out.add("images", images);
         return out;
     }
@@ -667,7 +667,7 @@ final class BackendData {
         out.add("products", list);
         if (c.has("ctaText")) {
             long storeId = c.getAsJsonArray("storeIds").get(0).getAsLong();
-            out.addProperty("banner_store_image_url", base + "/img/stores/" + storeId + "/banner.png");
+            out.addProperty("banner_store_image_url", "img/stores/" + storeId + "/banner.png");
             JsonObject cta = new JsonObject();
             cta.addProperty("button_text", c.get("ctaText").getAsString());
             cta.addProperty("button_url_link", base + "/shop/" + stores.get(storeId).get("urlName").getAsString());
