@@ -1083,9 +1083,13 @@ final class BackendData {
         return r;
     }
 
+    /** The bonuses that the member has been assigned (entered): the app reads each one listed as joined. */
     JsonObject bonuses(Member m) {
         JsonArray list = new JsonArray();
         for (JsonElement e : m.bonuses) {
+            if (!e.getAsJsonObject().get("active").getAsBoolean()) {
+                continue;
+            }
             JsonObject b = e.getAsJsonObject().deepCopy();
             b.addProperty("expiration", (loaded + b.remove("expiresInDays").getAsLong() * DAY) * 1000);
             list.add(b);
