@@ -425,6 +425,8 @@ public final class BackendServer {
                 return signIn(ex, path, q, base);
             case "/omni/mobile":
                 return Reply.html(200, page("Signed in", "<p>You are signed in. Returning to the app.</p>"));
+            case "/poikatsu":
+                return poikatsuPage();
             case "/v1/install":
             case "/v1/open":
                 // The link-attribution server (Branch, over HTTPS): it knows no app, so it refuses every
@@ -712,6 +714,17 @@ public final class BackendServer {
                         + "<p><button type=\"submit\" id=\"submit\">" + (register ? "Register" : "Sign in") + "</button></p></form>"
                         + (register ? "" : "<p><a href=\"/omni/register?targetUrl=" + esc(target == null ? "" : target)
                         + "\">Create an account</a></p>"));
+    }
+
+    /** The Play tab's points-activity page (EndpointManager.PLAY_PATH): the active campaigns. */
+    private Reply poikatsuPage() {
+        StringBuilder list = new StringBuilder("<ul>");
+        for (JsonObject c : data.campaigns.values()) {
+            if (data.active(c)) {
+                list.append("<li>").append(esc(c.get("name").getAsString())).append("</li>");
+            }
+        }
+        return Reply.html(200, page("Earn points", "<p>Shop through these campaigns to earn points.</p>" + list + "</ul>"));
     }
 
     /** A store's landing page, where a shopping trip ends. */
