@@ -65,7 +65,7 @@ public class CategoryStoreModel extends BaseModel {
     }
 
     @Override
-    public void load(String... parameters) {
+    public void cancelRequest(String... parameters) {
         // The base load runs first, before the cache is checked.
         super.load(parameters);
 
