@@ -77,7 +77,7 @@ public class FetchHotDealsTask extends BaseService {
      */
     public final void handleCampaignSuccess(Coupon[] coupons, long campaignId, long campaignCoupnId) {
         if (coupons != null && coupons.length > 0) {
-            CouponModelManager.putCoupons(coupons);
+            CouponModelManager.updateHotDealsCoupons(coupons);
             CouponModelManager.setFilterStoreId(campaignId);
             CouponModelManager.setFilterCouponId(campaignCoupnId);
         }
