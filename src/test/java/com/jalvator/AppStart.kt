@@ -107,6 +107,8 @@ object AppStart {
         // A device has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
         bindService("com.google.firebase.sessions.SessionLifecycleService")
+        // JobIntentService keeps the JobScheduler of the Application that first enqueued work: this start's enqueues its own
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         RuntimeEnvironment.getApplication()
         return backend
     }
