@@ -1,0 +1,68 @@
+package com.jalvator.fragment
+
+import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import backend.BackendServer
+import com.jalvator.AppStart
+import com.jalvator.AppStartRunner
+import com.jalvator.fragment.rebates.findText
+import com.jalvator.fragment.top.openLink
+import com.jalvator.fragment.top.openTopPage
+import com.jalvator.fragment.top.shown
+import jp.co.valvilio.rebates.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.net.URL
+
+/** Jobs of a signed-in member: the Play tab's points page, and a campaign's bonus entry. */
+@RunWith(AppStartRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h2400dp")
+class SignedInJobsTest {
+    private val backend = BackendServer.start()
+
+    /** The Play tab, behind the sign-in: the member signs in on the partner page it opens. */
+    private fun openPlayTab(): Activity {
+        val drawer = openTopPage(AppStart.startApp(backend = backend))
+        drawer.findViewById<View>(R.id.menu_item_play).performClick()
+        AppStart.signIn(drawer, backend)
+        return drawer
+    }
+
+    @Test
+    fun playTabShowsThePointsPage() {
+        val drawer = openPlayTab()
+        var web: WebView? = null
+        AppStart.settle { drawer.findViewById<WebView>(R.id.web_viewer)?.takeIf { shadowOf(it).lastLoadedUrl != null }?.also { web = it } != null }
+        val url = shadowOf(web ?: throw AssertionError(shown(drawer))).lastLoadedUrl
+        assertTrue(url, url.endsWith("/poikatsu"))
+        // the page that the web view shows, as the stand-in serves it
+        val page = (URL(url).openConnection() as java.net.HttpURLConnection)
+        assertEquals(200, page.responseCode)
+        assertTrue(page.inputStream.reader().readText().contains("Earn points"))
+    }
+
+    @Test
+    fun campaignBonusShowsItsEntryThenJoined() {
+        val campaign = openLink("jalvator:///campaign/9009", backend)
+        AppStart.settle { findText(campaign.window.decorView, "Join the challenge")?.isShown == true }
+        val enter = campaign.findViewById<View>(R.id.action_button)
+        assertTrue(shown(campaign), enter?.isShown == true)
+        // entering takes the sign-in first; the signed-in member is not yet entered, and enters
+        enter.performClick()
+        AppStart.signIn(campaign, backend)
+        AppStart.settle { com.jalvator.data.UserAccount.getInstance().isLoggedIn }
+        AppStart.settle { findText(campaign.window.decorView, "You have joined")?.isShown == true }
+        assertTrue(shown(campaign), findText(campaign.window.decorView, "Join the challenge")?.isShown == true && enter.isShown)
+        enter.performClick()
+        AppStart.settle { findText(campaign.window.decorView, "You have joined")?.isShown == true }
+        assertTrue(shown(campaign), findText(campaign.window.decorView, "You have joined")?.isShown == true)
+        assertTrue(shown(campaign), !enter.isShown)
+    }
+}
