@@ -907,8 +907,28 @@ final class BackendData {
         return t;
     }
 
-    JsonObject memberDetails(Member m, boolean masked) {
+    /** The app settings, with the delete-account pages of this server as whole URLs. */
+    JsonObject settings(String base) {
+        JsonObject out = settings.deepCopy();
+        JsonObject delete = out.getAsJsonObject("deleteAccountTexts");
+        JsonObject partner = delete.getAsJsonObject("rakuten");
+        partner.addProperty("url", base + partner.get("url").getAsString());
+        JsonArray confirmUrls = new JsonArray();
+        for (JsonElement url : delete.getAsJsonArray("deleteConfirmUrls")) {
+            confirmUrls.add(base + url.getAsString());
+        }
+        delete.add("deleteConfirmUrls", confirmUrls);
+        return out;
+    }
+
+    JsonObject memberDetails(Member m, boolean masked, String base) {
         JsonObject out = m.profile.deepCopy();
+        // the pending terms and privacy entries: their pages are on this server
+        for (JsonElement e : out.has("tcpp") ? out.getAsJsonArray("tcpp") : new JsonArray()) {
+            for (String url : new String[] {"termsUrl", "privacyUrl"}) {
+                e.getAsJsonObject().addProperty(url, base + e.getAsJsonObject().get(url).getAsString());
+            }
+        }
         if (masked) {
             String email = out.get("emailAddress").getAsString();
             int at = email.indexOf('@');

@@ -369,7 +369,7 @@ public final class BackendServer {
                 return Reply.json(200, r);
             }
             case "/apis/v1/settings":
-                return Reply.json(200, data.settings);
+                return Reply.json(200, data.settings(base));
             case "/apis/v2/mainCarousel":
                 return Reply.json(200, data.mainCarousel(base));
             case "/apis/v2/largeCoupon":
@@ -423,6 +423,12 @@ public final class BackendServer {
             case "/partner/login":
             case "/omni/register":
                 return signIn(ex, path, q, base);
+            case "/partner/account/delete":
+                // the partner's account deletion; its end page is one of the settings' deleteConfirmUrls
+                return Reply.html(200, page("Delete your partner account",
+                        "<p>Your partner account and its data will be deleted.</p><p><a id=\"delete\" href=\"/partner/account/deleted\">Delete</a></p>"));
+            case "/partner/account/deleted":
+                return Reply.html(200, page("Partner account deleted", "<p>Returning to the app.</p>"));
             case "/omni/mobile":
                 return Reply.html(200, page("Signed in", "<p>You are signed in. Returning to the app.</p>"));
             case "/v1/install":
@@ -529,7 +535,7 @@ public final class BackendServer {
         }
         switch (method + " " + rest) {
             case "GET details":
-                return Reply.json(200, data.memberDetails(m, Boolean.parseBoolean(BackendData.first(q, "masked"))));
+                return Reply.json(200, data.memberDetails(m, Boolean.parseBoolean(BackendData.first(q, "masked")), base));
             case "GET earnings":
                 return Reply.json(200, data.earnings(m, null));
             case "GET cashbackpayments":

@@ -338,7 +338,7 @@ public abstract class JalvatorApp extends Hilt_JalvatorApp {
             if (isFirstSession()) {
                 firstSession = false;
 
-                if (MerchantSettingsManager.getInstance().hasSettings()) {
+                if (!MerchantSettingsManager.getInstance().hasSettings()) {
                     new FetchAppSettingsTask().run2();
                 }
             } else {

@@ -2,6 +2,7 @@ package com.jalvator.api.responses;
 
 import android.text.TextUtils;
 
+import com.jalvator.api.model.TermsPrivacyModel;
 import com.jalvator.util.ArrayHelper;
 import com.google.gson.annotations.SerializedName;
 
@@ -66,6 +67,9 @@ public class Member {
 
 	@SerializedName("attributes")
 	private MemberAttribute attributes;
+
+	@SerializedName("tcpp")
+	private List<TermsPrivacyModel> termsPrivacy;
 
 	private int authType = 0;
 
@@ -176,6 +180,10 @@ public class Member {
 
 	public MemberAttribute getAttributes() {
 		return attributes;
+	}
+
+	public List<TermsPrivacyModel> getTermsPrivacy() {
+		return termsPrivacy;
 	}
 
 	public List<Long> getPromotionGroups() {

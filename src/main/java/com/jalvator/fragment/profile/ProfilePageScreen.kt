@@ -9,11 +9,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.jalvator.R
+import com.jalvator.activity.rebates.RakutenRegistrationActivity
+import com.jalvator.util.StringHelper
+import com.jalvator.util.extensions.findActivity
 import com.jalvator.view.common.compose.RebatesText
 import com.jalvator.view.common.compose.divider.CommonSectionThinDivider
 import com.jalvator.view.common.compose.section.CommonSection
@@ -28,6 +34,20 @@ import com.jalvator.view.common.compose.theme.RebatesTheme
 @Composable
 fun ProfilePageScreen(viewModel: ProfilePageViewModel = hiltViewModel()) {
     val state by viewModel.state.collectAsState()
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        viewModel.launchGooglePlayFlow.collect { context.startActivity(it.intent) }
+    }
+    LaunchedEffect(Unit) {
+        // The sign-in page after a logout: its result comes back to the activity under request code 2702
+        viewModel.logoutFlow.collect {
+            val activity = context.findActivity() ?: return@collect
+            val intent = RakutenRegistrationActivity.createIntent(activity)
+                .putExtra("url", it.loginUrl)
+                .putExtra("title", StringHelper.getString(R.string.login_with_rakuten_id))
+            activity.startActivityForResult(intent, 2702)
+        }
+    }
     RebatesTheme {
         val padding = LocalRebatesPaddingDimens.current
         LazyColumn(
