@@ -63,6 +63,9 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 object AppStart {
     private const val PACKAGE = "com.jalvator"
 
+    /** The backend stand-in of this sandbox, started at its first use. */
+    val sandboxBackend: BackendServer by lazy { BackendServer.start() }
+
     /** The app's data directory of this run, where a [state] saved by an earlier run is put back. */
     val dataDir: File
         get() = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").toFile()
@@ -74,8 +77,11 @@ object AppStart {
         else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
     }
 
-    /** Starts the activity that takes [start] and the ones that each starts in turn; returns the last. */
-    fun open(start: Intent): Activity {
+    /**
+     * Starts the activity that takes [start] and the ones that each starts in turn; returns the last, or
+     * the first that is [last] without waiting for more.
+     */
+    fun open(start: Intent, last: (Activity) -> Boolean = { false }): Activity {
         val app = RuntimeEnvironment.getApplication()
         var intent = start
         var activity: Activity? = null
@@ -84,6 +90,7 @@ object AppStart {
                 ?: intent.component?.className ?: break
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
+            if (last(activity)) break
             var next: Intent? = null
             settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
             intent = next ?: break
@@ -94,9 +101,9 @@ object AppStart {
     /**
      * The steps before the Application starts (its data from [state], the app pointed at [backend]),
      * then the Application; returns [backend]. The app's API clients keep the first backend they are
-     * given, so tests that share a sandbox share one backend.
+     * given, so tests that share a sandbox share one backend: [sandboxBackend] unless one is given.
      */
-    fun startApp(state: File? = null, backend: BackendServer = BackendServer.start()): BackendServer {
+    fun startApp(state: File? = null, backend: BackendServer = sandboxBackend): BackendServer {
         // Crashlytics ends the process on an uncaught exception after passing it here: print it first
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
