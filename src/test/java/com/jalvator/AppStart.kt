@@ -73,6 +73,9 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 object AppStart {
     private const val PACKAGE = "com.jalvator"
 
+    /** The backend stand-in of this sandbox, started at its first use. */
+    val sandboxBackend: BackendServer by lazy { BackendServer.start() }
+
     /** The app's data directory of this run, where a [state] saved by an earlier run is put back. */
     val dataDir: File
         get() = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").toFile()
@@ -122,9 +125,9 @@ object AppStart {
     /**
      * The steps before the Application starts (its data from [state], the app pointed at [backend]),
      * then the Application; returns [backend]. The app's API clients keep the first backend they are
-     * given, so tests that share a sandbox share one backend.
+     * given, so tests that share a sandbox share one backend: [sandboxBackend] unless one is given.
      */
-    fun startApp(state: File? = null, backend: BackendServer = BackendServer.start()): BackendServer {
+    fun startApp(state: File? = null, backend: BackendServer = sandboxBackend): BackendServer {
         // The activities of an earlier test in this sandbox end with their process (they would go on taking the app's bus events)
         task.forEach { runCatching { it.pause().stop().destroy() } }
         task.clear()

@@ -16,6 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.jalvator.R
+import com.jalvator.activity.rebates.RakutenRegistrationActivity
+import com.jalvator.util.StringHelper
+import com.jalvator.util.extensions.findActivity
 import com.jalvator.view.common.compose.RebatesText
 import com.jalvator.view.common.compose.divider.CommonSectionThinDivider
 import com.jalvator.view.common.compose.section.CommonSection
@@ -33,6 +37,16 @@ fun ProfilePageScreen(viewModel: ProfilePageViewModel = hiltViewModel()) {
     // "Rate the app": the store listing that the view model sends is opened here
     val context = LocalContext.current
     LaunchedEffect(viewModel) { viewModel.launchGooglePlayFlow.collect { context.startActivity(it.intent) } }
+    LaunchedEffect(Unit) {
+        // The sign-in page after a logout: its result comes back to the activity under request code 2702
+        viewModel.logoutFlow.collect {
+            val activity = context.findActivity() ?: return@collect
+            val intent = RakutenRegistrationActivity.createIntent(activity)
+                .putExtra("url", it.loginUrl)
+                .putExtra("title", StringHelper.getString(R.string.login_with_rakuten_id))
+            activity.startActivityForResult(intent, 2702)
+        }
+    }
     RebatesTheme {
         val padding = LocalRebatesPaddingDimens.current
         LazyColumn(
