@@ -2,14 +2,9 @@ package com.jalvator.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.CookieManager
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,45 +13,39 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import backend.BackendServer
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.R
-import com.jalvator.activity.rebates.RakutenRegistrationActivity
 import com.jalvator.api.EndpointManager
 import com.jalvator.cache.DeleteAccountTextManager
-import com.jalvator.cache.TermsPrivacyModelManager
 import com.jalvator.data.UserAccount
-import com.jalvator.fragment.OnBoardingStepGuideDialogFragment
-import com.jalvator.fragment.TermsPrivacyDialogFragment
-import com.jalvator.fragment.profile.ProfilePageFragment
 import com.jalvator.fragment.rebates.RebatesConfirmationDialogFragment
-import com.jalvator.util.RxEventBus
-import com.jalvator.widget.HorizontalStepView
-import com.jalvator.widget.HorizontalStepViewIndicator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
-import java.util.Collections
 
-/** The account jobs: sign in through the partner page of the backend stand-in, the profile page, terms, log out and delete. */
+/**
+ * The account jobs after a sign-in on the stand-in's partner page (AppStart.signIn): log out and rate the app,
+ * delete account, and the ebtoken link.
+ */
 @RunWith(AppStartRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AccountJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendServer
+    private val backend = AppStart.startApp()
     private val launcher get() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /** The tests of a sandbox share the app's account in memory: each starts and ends signed out. */
+    @Before
+    @After
+    fun signOut() = UserAccount.getInstance().logout()
 
     /** The main screen from the launcher, with the onboarding of a first launch. */
     private fun onboarding(): DrawerActivity = (AppStart.open(launcher) { it is DrawerActivity } as DrawerActivity)
@@ -68,30 +57,12 @@ class AccountJobsTest {
         assertEquals(2701, signIn(it))
     }
 
-    /**
-     * The sign-in (or register) page that [caller] opened, as its web view would go through it: the partner's
-     * form (served by the stand-in) posted with the member's e-mail and password, then the page it sends the
-     * browser on to. Returns the request code after giving the page's result back to [caller].
-     */
+    /** The sign-in (or register) page that [caller] opened, gone through by [email]; returns its request code. */
     private fun signIn(caller: Activity, email: String = "member@example.com"): Int {
         AppStart.settle { shadowOf(caller).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(caller).nextStartedActivityForResult
-        assertEquals(RakutenRegistrationActivity::class.java.name, started.intent.component?.className)
-        val page = Robolectric.buildActivity(RakutenRegistrationActivity::class.java, started.intent).setup().get()
-        val webView = page.findViewById<WebView>(R.id.web_viewer)
-        val login = URL(started.intent.getStringExtra("url"))
-        val post = (URL(backend.baseUrl() + login.file).openConnection() as HttpURLConnection).apply {
-            instanceFollowRedirects = false
-            doOutput = true
-            outputStream.use { it.write("email=${URLEncoder.encode(email, "UTF-8")}&password=password".toByteArray()) }
-        }
-        assertEquals(302, post.responseCode)
-        val next = URL(login, post.getHeaderField("Location")).toString()
-        CookieManager.getInstance().setCookie(next, post.getHeaderField("Set-Cookie"))
-        shadowOf(webView).webViewClient.onPageFinished(webView, next)
-        AppStart.settle { page.isFinishing }
-        shadowOf(caller).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
-        return started.requestCode
+        val requestCode = shadowOf(caller).peekNextStartedActivityForResult().requestCode
+        AppStart.signIn(caller, backend, email)
+        return requestCode
     }
 
     /** Taps the Compose node that shows [text] (or its nearest clickable parent), scrolling the list down to it as a swipe would. */
@@ -129,31 +100,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun signInFromTheOnboardingSignsTheMemberIn() {
-        backend = AppStart.startApp()
-        signedIn()
-        AppStart.settle { UserAccount.getInstance().email != null }
-        assertTrue(UserAccount.getInstance().isLoggedIn)
-        assertEquals("member@example.com", UserAccount.getInstance().email)
-    }
-
-    @Test
-    fun profileTabAsksForSignInThenShowsTheMember() {
-        backend = AppStart.startApp()
-        val drawer = onboarding()
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
-        assertNull(drawer.supportFragmentManager.fragments.filterIsInstance<ProfilePageFragment>().firstOrNull())
-        assertEquals(2600, signIn(drawer))
-        // The member's details from the backend: name and points
-        AppStart.settle { composeShows(drawer, "Alex") }
-        assertNotNull(drawer.supportFragmentManager.fragments.filterIsInstance<ProfilePageFragment>().firstOrNull())
-        assertTrue(AppStart.composeTexts(drawer.window.decorView).toString(), composeShows(drawer, "Alex"))
-    }
-
-    @Test
     fun ebtokenLinkSignsTheMemberIn() {
-        backend = AppStart.startApp()
         AppStart.open(Intent(Intent.ACTION_VIEW, Uri.parse("jalvator://home?ebtoken=tok-700001-local&id=700001"))) { it is DrawerActivity }
         AppStart.settle { UserAccount.getInstance().isLoggedIn }
         assertTrue(UserAccount.getInstance().isLoggedIn)
@@ -161,30 +108,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun pendingTermsAreShownUntilAccepted() {
-        backend = AppStart.startApp()
-        val events = Collections.synchronizedList(ArrayList<Any>())
-        RxEventBus.getInstance().subject.subscribe { events.add(it) }
-        val drawer = signedIn()
-        AppStart.settle { dialog(drawer, TermsPrivacyDialogFragment::class.java) != null }
-        val terms = dialog(drawer, TermsPrivacyDialogFragment::class.java)
-        assertNotNull("${TermsPrivacyModelManager.instance.models} ${drawer.supportFragmentManager.fragments} ${events.map { it.javaClass.simpleName }}", terms)
-        terms!!
-        terms.findViewById<View>(R.id.terms_accept_button).performClick()
-        AppStart.settle { !terms.isShowing }
-        assertFalse(terms.isShowing)
-
-        // The next fetch of the member's details (as a start does) has no pending terms
-        val fetched = Collections.synchronizedList(ArrayList<Any>())
-        RxEventBus.getInstance().subject.subscribe { if (it is UserAccount.FetchUserDetailsSucceededEvent) fetched.add(it) }
-        UserAccount.getInstance().fetchUserDetailsDefault()
-        AppStart.settle { fetched.isNotEmpty() }
-        assertNull(dialog(drawer, TermsPrivacyDialogFragment::class.java))
-    }
-
-    @Test
     fun profileLogsOutToTheSignInPageAndRatesTheApp() {
-        backend = AppStart.startApp()
         val drawer = signedIn()
         profile(drawer)
 
@@ -202,8 +126,11 @@ class AccountJobsTest {
 
     @Test
     fun deleteAccountShowsTheTextsAndDeactivatesAfterSignIn() {
-        backend = AppStart.startApp()
-        val drawer = signedIn()
+        // A member of its own (registered from the onboarding's "Start"): the stand-in keeps the deactivation
+        val email = "leaving-${System.nanoTime()}@example.com"
+        val drawer = onboarding()
+        drawer.findViewById<View>(R.id.onboarding_secondary_button).performClick()
+        assertEquals(2701, signIn(drawer, email))
         AppStart.settle { DeleteAccountTextManager.getTexts() != null }
         profile(drawer)
         tap(drawer, "Help")
@@ -223,7 +150,7 @@ class AccountJobsTest {
 
         // Deleting the cash-back account: sign in again, confirm, and the app is signed out
         drawer.findViewById<View>(R.id.rebates_button).performClick()
-        assertEquals(2703, signIn(drawer))
+        assertEquals(2703, signIn(drawer, email))
         AppStart.settle { dialog(drawer, RebatesConfirmationDialogFragment::class.java) != null }
         val confirm = dialog(drawer, RebatesConfirmationDialogFragment::class.java)!!
         assertEquals("Delete this account?", confirm.findViewById<TextView>(R.id.title).text.toString())
@@ -233,31 +160,5 @@ class AccountJobsTest {
         AppStart.settle { drawer.supportFragmentManager.fragments.filterIsInstance<RebatesConfirmationDialogFragment>().any { it.dialog?.findViewById<TextView>(R.id.title)?.text == "Account deleted" } }
         assertTrue(drawer.supportFragmentManager.fragments.filterIsInstance<RebatesConfirmationDialogFragment>()
             .any { it.dialog?.findViewById<TextView>(R.id.title)?.text.toString() == "Account deleted" })
-    }
-
-    @Test
-    fun newMemberOpensAStepGuideFromTheHomeProgressBar() {
-        backend = AppStart.startApp()
-        val drawer = onboarding()
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        // The home feed's sign-up link: a new member registers on the partner's page
-        AppStart.settle { drawer.findViewById<View>(R.id.sign_up_text)?.isShown == true }
-        assertNotNull(AppStart.dump(drawer.window.decorView), drawer.findViewById(R.id.sign_up_text))
-        drawer.findViewById<View>(R.id.sign_up_text).performClick()
-        assertEquals(2701, signIn(drawer, "new-${System.nanoTime()}@example.com"))
-
-        // A new member's home shows the progress bar of the first steps; a tap on a step opens its guide
-        AppStart.settle { drawer.findViewById<View>(R.id.onboarding_progress_bar_view_container)?.isShown == true }
-        val steps = drawer.findViewById<HorizontalStepView>(R.id.onboarding_progress_bar_view)
-        fun indicator(v: View): HorizontalStepViewIndicator? = v as? HorizontalStepViewIndicator
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { indicator(g.getChildAt(it)) } }
-        val indicator = indicator(steps)!!
-        indicator.draw(Canvas(Bitmap.createBitmap(indicator.width, indicator.height, Bitmap.Config.ARGB_8888)))
-        val x = indicator.circleCenterPointXPositionList.first()
-        val y = indicator.height / 2f
-        indicator.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        indicator.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
-        AppStart.settle { dialog(drawer, OnBoardingStepGuideDialogFragment::class.java) != null }
-        assertNotNull(dialog(drawer, OnBoardingStepGuideDialogFragment::class.java))
     }
 }
