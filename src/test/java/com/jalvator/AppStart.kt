@@ -135,10 +135,8 @@ object AppStart {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
         BackendServer.pointApp(dataDir, backend.port())
-        // Branch takes only an https server: the stand-in's, trusted as a device trusts its CAs. A new
-        // process has no Branch session yet (its singleton is static): Branch's own shutDown drops an earlier test's
+        // Branch takes only an https server: the stand-in's, trusted as a device trusts its CAs
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.startTls(File("target/backend-tls.p12").toPath()).socketFactory)
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         Branch.setAPIUrl(backend.tlsUrl())
         // A device has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")

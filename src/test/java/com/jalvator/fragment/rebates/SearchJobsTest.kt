@@ -11,6 +11,8 @@ import androidx.appcompat.widget.SearchView
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.fragment.top.openTopPage
+import com.jalvator.model.RebatesProductSearchResultModel
+import com.jalvator.util.RxEventBus
 import com.jalvator.fragment.top.shown
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertTrue
@@ -79,5 +81,19 @@ class SearchJobsTest {
         searchView.setQuery("headphones", true)
         AppStart.settle { shown(drawer).contains("More products") }
         assertTrue(shown(drawer), searchView.isShown && searchView.query.toString() == "headphones")
+    }
+
+    @Test
+    fun filterPageShowsTheProductCountOnItsButton() {
+        val drawer = openSearch()
+        AppStart.settle { drawer.findViewById<View>(R.id.product_search_bar) != null }
+        touch(drawer.findViewById(R.id.product_search_bar))
+        AppStart.settle { drawer.findViewById<SearchView>(R.id.searchView)?.isShown == true }
+        drawer.findViewById<SearchView>(R.id.searchView).setQuery("headphones", true)
+        AppStart.settle { shown(drawer).contains("More products") }
+        // the results' filter header, tapped
+        RxEventBus.post(RebatesProductSearchResultModel.SearchFilterClickedEvent())
+        AppStart.settle { AppStart.composeTexts(drawer.window.decorView).any { it.endsWith(" items") } }
+        assertTrue(shown(drawer), AppStart.composeTexts(drawer.window.decorView).any { it.endsWith(" items") })
     }
 }
