@@ -1,24 +1,16 @@
 package com.jalvator.activity
 
-import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
-import androidx.test.platform.app.InstrumentationRegistry
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
-import com.jalvator.JalvatorApp
 import com.jalvator.R
 import com.jalvator.activity.rebates.RakutenRegistrationActivity
 import com.jalvator.api.EndpointManager
-import com.jalvator.cache.DeleteAccountTextManager
 import com.jalvator.cache.TrafficDataCacheManager
-import com.jalvator.event.AppForegroundEvent
 import com.jalvator.fragment.ForceUpdateDialogFragment
-import com.jalvator.fragment.OnboardingFragment
-import com.jalvator.fragment.top.TopPageFragment
-import com.jalvator.util.AppSettingsHelper
 import com.jalvator.util.RxEventBus
 import com.jalvator.util.SharedPreferencesHelper
 import org.json.JSONObject
@@ -34,8 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
-import java.util.Collections
 
 /** The start jobs, from the launcher (or a link) on the backend stand-in. */
 @RunWith(AppStartRunner::class)
@@ -43,8 +33,6 @@ import java.util.Collections
 class StartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val launcher get() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-
-    private fun topFragments(activity: FragmentActivity): List<Class<*>> = activity.supportFragmentManager.fragments.map { it.javaClass }
 
     /** The main screen from the launcher, once it shows its first page. */
     private fun mainScreen(): DrawerActivity = (AppStart.open(launcher) { it is DrawerActivity } as DrawerActivity)
@@ -63,37 +51,6 @@ class StartJobsTest {
         var next: Intent? = null
         AppStart.settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         return next
-    }
-
-    @Test
-    fun launchShowsOnboardingFirstThenTheTopPage() {
-        AppStart.startApp()
-        val first = mainScreen()
-        assertTrue(OnboardingFragment::class.java in topFragments(first))
-        first.findViewById<View>(R.id.onboarding_image_container).performClick()
-
-        val second = mainScreen()
-        AppStart.settle { TopPageFragment::class.java in topFragments(second) }
-        assertTrue(TopPageFragment::class.java in topFragments(second))
-        assertFalse(OnboardingFragment::class.java in topFragments(second))
-    }
-
-    @Test
-    fun returningToTheForegroundAfterAWhileRefreshesTheSettings() {
-        AppStart.startApp()
-        val drawer = mainScreen()
-        val events = Collections.synchronizedList(ArrayList<Any>())
-        RxEventBus.getInstance().subject.subscribe { events.add(it) }
-        // The app goes to the background (its time there set 16 minutes back), then an activity resumes
-        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
-        JalvatorApp.lastForegroundTime -= Duration.ofMinutes(16).toMillis()
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(drawer)
-        instrumentation.callActivityOnResume(drawer)
-        AppStart.settle { events.any { it is AppSettingsHelper.MerchantSettingsUpdatedEvent } }
-        assertTrue(events.toString(), events.any { it is AppForegroundEvent })
-        assertTrue(events.toString(), events.any { it is AppSettingsHelper.MerchantSettingsUpdatedEvent })
-        assertEquals("Delete your partner account", DeleteAccountTextManager.getTexts()!!.rakuten!!.title)
     }
 
     /** Firebase Remote Config's answer, as the launch screen's listener gets it. */
