@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowBuild
 
 /** The debug menu as DrawerActivity opens it (`fragment_to_launch=DebugFragmentWrapper`), and the screens its rows open. */
 @RunWith(AppStartRunner::class)
@@ -194,5 +195,17 @@ class DebugScreensTest {
         assertEquals("employee-1", SharedPreferencesHelper.getDebugNonprodCookie())
         assertNotNull(restartScheduled())
         assertTrue(drawer.isFinishing)
+    }
+
+    /** On a rooted device (a test-keys build) the Braze messages tool's card-linked offer gives way to the app's warning. */
+    @Test
+    fun cardLinkedOfferWarnsOnARootedDevice() {
+        ShadowBuild.setTags("test-keys")
+        openMenu()
+        openRow("Braze in-app messages").requireView().findViewById<View>(R.id.clo_button).performClick()
+        val warning = { (drawer.supportFragmentManager.findFragmentByTag("rootedDeviceTag") as ConfirmationDialogFragment?)?.view }
+        AppStart.settle { warning() != null }
+        assertEquals(drawer.getString(R.string.app_is_rooted),
+            warning()!!.findViewById<TextView>(R.id.message_dialog_fragment_message_label).text.toString())
     }
 }
