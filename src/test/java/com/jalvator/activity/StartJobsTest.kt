@@ -1,16 +1,22 @@
 package com.jalvator.activity
 
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
+import com.jalvator.JalvatorApp
 import com.jalvator.R
 import com.jalvator.activity.rebates.RakutenRegistrationActivity
 import com.jalvator.api.EndpointManager
+import com.jalvator.cache.MerchantSettingsManager
 import com.jalvator.cache.TrafficDataCacheManager
+import com.jalvator.event.AppForegroundEvent
 import com.jalvator.fragment.ForceUpdateDialogFragment
+import com.jalvator.util.AppSettingsHelper
 import com.jalvator.util.RxEventBus
 import com.jalvator.util.SharedPreferencesHelper
 import org.json.JSONObject
@@ -26,6 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+import java.util.Collections
 
 /** The start jobs, from the launcher (or a link) on the backend stand-in. */
 @RunWith(AppStartRunner::class)
@@ -114,5 +122,28 @@ class StartJobsTest {
         assertNotNull(target)
         assertEquals("REF700001", SharedPreferencesHelper.getReferrerId())
         assertEquals("RAF", TrafficDataCacheManager.getCampaignId())
+    }
+
+    @Test
+    fun returningAfterAQuarterHourRefreshesTheAppSettings() {
+        AppStart.startApp()
+        val drawer = mainScreen()
+        // The first session has fetched the app settings
+        AppStart.settle { MerchantSettingsManager.getInstance().state == 2 }
+        val events = Collections.synchronizedList(ArrayList<Any>())
+        RxEventBus.getInstance().subject.subscribe { events.add(it) }
+        // The user leaves the app: Android stops its activity and tells the app that its UI is hidden
+        val host = InstrumentationRegistry.getInstrumentation()
+        host.callActivityOnPause(drawer)
+        host.callActivityOnStop(drawer)
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
+        // 16 minutes later (the app reads the wall clock: the time it went away is set back) the user comes back
+        JalvatorApp.lastForegroundTime -= Duration.ofMinutes(16).toMillis()
+        host.callActivityOnRestart(drawer)
+        host.callActivityOnStart(drawer)
+        host.callActivityOnResume(drawer)
+        AppStart.settle { events.any { it is AppSettingsHelper.MerchantSettingsUpdatedEvent } }
+        assertTrue(events.toString(), events.any { it is AppForegroundEvent })
+        assertTrue(events.toString(), events.any { it is AppSettingsHelper.MerchantSettingsUpdatedEvent })
     }
 }
