@@ -76,6 +76,10 @@ public final class Appboy {
         braze.requestFeedRefresh();
     }
 
+    public void requestFeedRefreshFromCache() {
+        braze.requestFeedRefreshFromCache();
+    }
+
     /**
      * The subscriber gets each feed update with the feed's cards as Appboy cards.
      */

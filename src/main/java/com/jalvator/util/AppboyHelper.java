@@ -284,6 +284,8 @@ public final class AppboyHelper {
     // region Old-style Feed
     public static void refreshFeed(Context context) {
         if (context != null) {
+            // The feed Braze holds first (a failed refresh publishes nothing), as Braze's own feed screen does
+            Appboy.getInstance(context).requestFeedRefreshFromCache();
             Appboy.getInstance(context).requestFeedRefresh();
         }
     }

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The category browser from its app link, down to a category's stores. */
+/** Screens from their app links: the category browser down to a category's stores, and the news feed. */
 @RunWith(AppStartRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -29,5 +29,13 @@ class BrowseJobsTest {
         tapText(drawer, "Furniture")
         AppStart.settle { findText(drawer.window.decorView, "Oakridge Furniture")?.isShown == true }
         assertTrue(shown(drawer), findText(drawer.window.decorView, "Hearth & Home")?.isShown == true)
+    }
+
+    @Test
+    fun newsFeedShowsItsEmptyState() {
+        // no Braze server: the feed Braze holds is empty
+        val drawer = openLink("jalvator:///newsfeed")
+        AppStart.settle { findText(drawer.window.decorView, "News feed empty")?.isShown == true }
+        assertTrue(shown(drawer), findText(drawer.window.decorView, "News feed empty details")?.isShown == true)
     }
 }
