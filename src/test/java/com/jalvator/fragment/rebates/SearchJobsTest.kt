@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.semantics.getOrNull
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.fragment.top.openTopPage
@@ -15,7 +16,9 @@ import com.jalvator.model.RebatesProductSearchResultModel
 import com.jalvator.util.RxEventBus
 import com.jalvator.fragment.top.shown
 import jp.co.valvilio.rebates.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -50,11 +53,30 @@ fun touch(v: View) {
     v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
 }
 
-/** The Search tab: its landing, and the product search results screen with its query field. */
+/** Clicks the innermost clickable Compose node under [v] that shows [text]; false if there is none. */
+fun tapCompose(v: View, text: String): Boolean = when (v) {
+    is androidx.compose.ui.node.RootForTest -> tapNode(v.semanticsOwner.rootSemanticsNode, text)
+    is ViewGroup -> (0 until v.childCount).any { tapCompose(v.getChildAt(it), text) }
+    else -> false
+}
+
+private fun tapNode(n: androidx.compose.ui.semantics.SemanticsNode, text: String): Boolean {
+    if (n.children.any { tapNode(it, text) }) return true
+    val click = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) ?: return false
+    if (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.none { it.text == text } != false) return false
+    click.action?.invoke()
+    return true
+}
+
+/** The Search tab: its landing, the product search results with the keyword history, the filter page and product detail. */
 @RunWith(AppStartRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2400dp")
 class SearchJobsTest {
+    /** A finger on the screen puts it in touch mode, where a cleared focus stays cleared (the windows made after this). */
+    @Before
+    fun touchMode() = (org.robolectric.RuntimeEnvironment.getActivityThread() as android.app.ActivityThread).instrumentation.setInTouchMode(true)
+
     private fun openSearch(): Activity {
         val drawer = openTopPage()
         drawer.findViewById<View>(R.id.menu_item_search).performClick()
@@ -62,38 +84,68 @@ class SearchJobsTest {
         return drawer
     }
 
-    @Test
-    fun searchLandingShowsTheSearchBoxAndCategories() {
-        val drawer = openSearch()
-        val text = shown(drawer)
-        assertTrue(text, text.contains("\"Tab shopping\""))
-        assertTrue(text, text.contains("\"Inquiry product\""))
-    }
-
-    @Test
-    fun searchResultsShowTheQueryField() {
+    /** The results of a search for [query] from the landing's search box, once its products show. */
+    private fun searchFor(query: String, product: String): Pair<Activity, SearchView> {
         val drawer = openSearch()
         AppStart.settle { drawer.findViewById<View>(R.id.product_search_bar) != null }
         touch(drawer.findViewById(R.id.product_search_bar))
         AppStart.settle { drawer.findViewById<SearchView>(R.id.searchView)?.isShown == true }
         val searchView = drawer.findViewById<SearchView>(R.id.searchView)
         assertTrue(shown(drawer), searchView?.isShown == true)
-        searchView.setQuery("headphones", true)
-        AppStart.settle { shown(drawer).contains("More products") }
-        assertTrue(shown(drawer), searchView.isShown && searchView.query.toString() == "headphones")
+        searchView.setQuery(query, true)
+        AppStart.settle { AppStart.composeTexts(drawer.window.decorView).contains(product) }
+        return drawer to searchView
     }
 
     @Test
-    fun filterPageShowsTheProductCountOnItsButton() {
+    fun searchLandingShowsTheSearchBoxAndCategoriesThenAllStores() {
         val drawer = openSearch()
-        AppStart.settle { drawer.findViewById<View>(R.id.product_search_bar) != null }
-        touch(drawer.findViewById(R.id.product_search_bar))
-        AppStart.settle { drawer.findViewById<SearchView>(R.id.searchView)?.isShown == true }
-        drawer.findViewById<SearchView>(R.id.searchView).setQuery("headphones", true)
-        AppStart.settle { shown(drawer).contains("More products") }
+        val text = shown(drawer)
+        assertTrue(text, text.contains("\"Tab shopping\""))
+        assertTrue(text, text.contains("\"Inquiry product\""))
+        // the shopping category lists all the stores
+        tapText(drawer, "Tab shopping")
+        AppStart.settle { findText(drawer.window.decorView, "Oakridge Furniture")?.isShown == true }
+        assertTrue(shown(drawer), findText(drawer.window.decorView, "Brightlens Cameras")?.isShown == true)
+    }
+
+    @Test
+    fun searchResultsShowTheProductsThenTheKeywordHistory() {
+        val (drawer, searchView) = searchFor("headphones", "Noise Cancelling Headphones")
+        val texts = AppStart.composeTexts(drawer.window.decorView)
+        assertTrue(shown(drawer), texts.contains("Noise Cancelling Headphones") && texts.contains("Wireless Earbuds"))
+        assertTrue(shown(drawer), searchView.isShown && searchView.query.toString() == "headphones")
+        // the query cleared: the keywords searched before
+        searchView.setQuery("", false)
+        val list = drawer.findViewById<View>(R.id.listview)
+        AppStart.settle { findText(list, "headphones") != null }
+        assertTrue(shown(drawer), findText(list, "headphones")?.isShown == true)
+    }
+
+    @Test
+    fun productDetailShowsTheTappedProduct() {
+        val (drawer, _) = searchFor("headphones", "Noise Cancelling Headphones")
+        assertTrue(shown(drawer), tapCompose(drawer.window.decorView, "Noise Cancelling Headphones"))
+        fun detail() = (drawer as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<RebatesProductDetailFragment>().firstOrNull()
+        AppStart.settle { detail()?.view?.let { AppStart.composeTexts(it) }?.contains("Noise Cancelling Headphones") == true }
+        assertTrue(shown(drawer), detail()?.view?.let { AppStart.composeTexts(it) }?.contains("Noise Cancelling Headphones") == true)
+    }
+
+    @Test
+    fun filterPageCountsItsProductsAndReturnsItsFilterToTheResults() {
+        val (drawer, _) = searchFor("headphones", "Noise Cancelling Headphones")
         // the results' filter header, tapped
         RxEventBus.post(RebatesProductSearchResultModel.SearchFilterClickedEvent())
-        AppStart.settle { AppStart.composeTexts(drawer.window.decorView).any { it.endsWith(" items") } }
-        assertTrue(shown(drawer), AppStart.composeTexts(drawer.window.decorView).any { it.endsWith(" items") })
+        AppStart.settle { AppStart.composeTexts(drawer.window.decorView).contains("4 items") }
+        assertTrue(shown(drawer), AppStart.composeTexts(drawer.window.decorView).contains("4 items"))
+        // used products only: the count follows, and the results take the filter
+        assertTrue(shown(drawer), tapCompose(drawer.window.decorView, "Used"))
+        fun count() = AppStart.composeTexts(drawer.window.decorView).firstOrNull { it.endsWith(" items") && it != "4 items" }
+        AppStart.settle { count() != null }
+        assertTrue(shown(drawer), tapCompose(drawer.window.decorView, count() ?: "no new count"))
+        AppStart.settle { AppStart.composeTexts(drawer.window.decorView).let { it.contains("Wireless Earbuds") && !it.contains("Noise Cancelling Headphones") } }
+        val texts = AppStart.composeTexts(drawer.window.decorView)
+        assertTrue(shown(drawer), texts.contains("Wireless Earbuds"))
+        assertFalse(shown(drawer), texts.contains("Noise Cancelling Headphones"))
     }
 }
