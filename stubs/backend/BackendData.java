@@ -700,7 +700,7 @@ final class BackendData {
         if (!p.get("salePrice").isJsonNull()) {
             out.addProperty("salePrice", p.get("salePrice").getAsLong());
         }
-        out.addProperty("availability", p.get("availability").getAsInt() == 1 ? "in stock" : "out of stock");
+        out.addProperty("availability", p.get("availability").getAsInt());
         out.addProperty("condition", p.get("condition").getAsInt());
         out.addProperty("shippingFee", p.get("shippingFee").getAsLong());
         out.addProperty("shippingFeeType", p.get("shippingFee").getAsLong() == 0 ? 0 : 1);
