@@ -1,6 +1,7 @@
 package com.jalvator.fragment
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import backend.BackendServer
@@ -15,12 +16,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.net.URL
 
-/** Jobs of a signed-in member: the Play tab's points page, and a campaign's bonus entry. */
+/** Jobs of a signed-in member: the Play tab's points page, a campaign's bonus entry, and sharing a campaign's store. */
 @RunWith(AppStartRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -64,5 +66,29 @@ class SignedInJobsTest {
         AppStart.settle { findText(campaign.window.decorView, "You have joined")?.isShown == true }
         assertTrue(shown(campaign), findText(campaign.window.decorView, "You have joined")?.isShown == true)
         assertTrue(shown(campaign), !enter.isShown)
+    }
+
+    @Test
+    fun shareOfACampaignStoreHandsItsTextToTheChooser() {
+        val campaign = openLink("jalvator:///campaign/9009", backend)
+        // the campaign's store rows, each with its share button
+        AppStart.settle { campaign.findViewById<View>(R.id.imgShare) != null }
+        val share = { campaign.findViewById<View>(R.id.imgShare) ?: throw AssertionError(shown(campaign)) }
+        // sharing takes the sign-in first; the signed-in member shares
+        share().performClick()
+        AppStart.signIn(campaign, backend)
+        AppStart.settle { com.jalvator.data.UserAccount.getInstance().isLoggedIn }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        share().performClick()
+        var started: Intent? = null
+        AppStart.settle { shadowOf(campaign).nextStartedActivity?.also { started = it } != null }
+        assertEquals(shown(campaign), Intent.ACTION_CHOOSER, started?.action)
+        val send = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        val text = send.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+        // the first store row's cash back and name, as the stand-in's data gives them
+        assertEquals("1,500 back at Skyline Air Tickets", text)
+        assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).orEmpty().isNotEmpty())
     }
 }
