@@ -1,23 +1,30 @@
 package com.jalvator.util
 
+import android.Manifest
+import android.app.ActivityThread
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.View
 import com.jalvator.AppStart
 import backend.BackendServer
 import com.jalvator.AppStartRunner
+import com.jalvator.activity.DrawerActivity
+import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.annotation.experimental.LazyApplication
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
-/** Error reports and the receivers that the app registers, as the app starts them. */
+/** Error reports, third-party tracking and the receivers that the app registers, as the app starts them. */
 @RunWith(AppStartRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppReportingTest {
@@ -71,5 +78,35 @@ class AppReportingTest {
         val adjust = app.getSharedPreferences("adjust_preferences", Context.MODE_PRIVATE)
         AppStart.settle { adjust.all.values.any { it.toString().contains("partner-site") } }
         assertTrue(adjust.all.toString(), adjust.all.values.any { it.toString().contains("partner-site") })
+    }
+
+    /**
+     * Segment, as the app starts it (Android grants the manifest's INTERNET permission at install,
+     * which Segment checks): it reaches Segment's server through the app's proxy host, and a member's
+     * sign-in is queued for it with the app's properties.
+     */
+    @Test
+    fun signInIsTrackedThroughSegment() {
+        val instrumentation = Shadow.extract<ShadowInstrumentation>((RuntimeEnvironment.getActivityThread() as ActivityThread).instrumentation)
+        ShadowInstrumentation::class.java.getDeclaredMethod("grantPermissions", Array<String>::class.java).apply { isAccessible = true }
+            .invoke(instrumentation, arrayOf(Manifest.permission.INTERNET))
+        val requests = proxyRequests("qa-events.engager.service-cloud.example") { AppStart.startApp(backend = backend) }
+        assertTrue(requests.toString(), requests.contains("CONNECT qa-events.engager.service-cloud.example:443 HTTP/1.1"))
+
+        // A member past the onboarding signs in through the profile tab's gate
+        SharedPreferencesHelper.saveAppFirstLaunch(false)
+        val app = RuntimeEnvironment.getApplication()
+        val drawer = AppStart.open(Intent(app, DrawerActivity::class.java)) { it is DrawerActivity }
+        AppStart.settle { drawer.findViewById<View>(R.id.menu_item_profile_page) != null }
+        drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
+        AppStart.signIn(drawer, backend)
+        // Segment's own queue of the events it uploads
+        val queued = { app.getDir("segment-disk-queue", Context.MODE_PRIVATE).listFiles().orEmpty().joinToString { it.readBytes().decodeToString() } }
+        AppStart.settle { queued().contains("\"event\":\"Complete Log In\"") }
+        val signIn = queued().split("{\"channel\"").firstOrNull { it.contains("\"event\":\"Complete Log In\"") }.orEmpty()
+        // the member's id, and the app's properties
+        assertTrue(queued(), signIn.contains("\"userId\":\"rjp_700001\"") && signIn.contains("\"app_name\":\"App\"") &&
+            signIn.contains("\"user_id\":\"700001\""))
+        assertTrue(queued(), queued().contains("\"type\":\"identify\""))
     }
 }
