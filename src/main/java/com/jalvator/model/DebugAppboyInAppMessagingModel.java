@@ -1,6 +1,9 @@
 package com.jalvator.model;
 
+import android.graphics.Bitmap;
+
 import com.braze.enums.inappmessage.MessageType;
+import com.braze.models.inappmessage.IInAppMessageWithImage;
 import com.braze.models.inappmessage.InAppMessageBase;
 import com.jalvator.util.AppboyDeeplinkingHelper;
 import com.jalvator.util.AppboyInAppMessagingHelper;
@@ -12,7 +15,7 @@ import java.util.Map;
  * An in-app message whose extras are fixed sample values chosen by Type, and which caller
  * parameters can override.
  */
-public class DebugAppboyInAppMessagingModel extends InAppMessageBase {
+public class DebugAppboyInAppMessagingModel extends InAppMessageBase implements IInAppMessageWithImage {
     public enum Type {
         VERSION_UPGRADE,
         INSTANT_CASHBACK,
@@ -42,6 +45,13 @@ public class DebugAppboyInAppMessagingModel extends InAppMessageBase {
     public Type messageType;
     public Map<String, String> extraParams;
 
+    // Braze prepares the image of every message that is not HTML before it shows it: these have
+    // none (the app's views load their own), so there is nothing to download.
+    public String remoteImageUrl;
+    public String localImageUrl;
+    public Bitmap bitmap;
+    public boolean imageDownloadSuccessful;
+
     public DebugAppboyInAppMessagingModel(Type messageType) {
         this.messageType = messageType;
     }
@@ -53,6 +63,33 @@ public class DebugAppboyInAppMessagingModel extends InAppMessageBase {
     public MessageType getMessageType() {
         return MessageType.FULL;
     }
+
+    @Override
+    public String getImageUrl() { return remoteImageUrl; }
+
+    @Override
+    public String getRemoteImageUrl() { return remoteImageUrl; }
+
+    @Override
+    public void setRemoteImageUrl(String url) { remoteImageUrl = url; }
+
+    @Override
+    public String getLocalImageUrl() { return localImageUrl; }
+
+    @Override
+    public void setLocalImageUrl(String url) { localImageUrl = url; }
+
+    @Override
+    public Bitmap getBitmap() { return bitmap; }
+
+    @Override
+    public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
+
+    @Override
+    public boolean getImageDownloadSuccessful() { return imageDownloadSuccessful; }
+
+    @Override
+    public void setImageDownloadSuccessful(boolean successful) { imageDownloadSuccessful = successful; }
 
     @Override
     public void setExtras(Map<String, String> map) {

@@ -17,6 +17,7 @@ import com.jalvator.activity.DrawerActivity
 import com.jalvator.api.EndpointManager
 import com.jalvator.cache.MerchantSettingsManager
 import com.jalvator.util.SharedPreferencesHelper
+import com.jalvator.view.AppboyInAppMessageView
 import com.jalvator.view.filter.price_range_filter_widget.PriceRangeSliderDemoActivity
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertEquals
@@ -112,9 +113,9 @@ class DebugScreensTest {
         assertTrue(drawer.isFinishing)
     }
 
-    /** Campaign by id, status override and the config viewers. */
+    /** Campaign by id, status override, the config viewers and the Braze in-app tester. */
     @Test
-    fun campaignStatusAndConfigTools() {
+    fun campaignStatusConfigAndBrazeTools() {
         openMenu()
         // Campaign by id
         openRow("Campaigns").requireView().findViewById<EditText>(R.id.campaign_id).setText("9001")
@@ -142,7 +143,19 @@ class DebugScreensTest {
         assertTrue("settings ${MerchantSettingsManager.getInstance().settings.size}: " + rowsShown.joinToString { AppStart.dump(it.itemView) }, rowsShown.size == 3 && rowsShown.any { AppStart.dump(it.itemView).contains("supportsAppToAppLinking: true") })
         back()
         assertEquals(View.GONE, openRow("Profile settings").requireView().findViewById<View>(R.id.tv_debug_profile_ids_list).visibility)
+        back()
+
+        // Braze in-app tester: Braze shows the test message in the view that the app's view factory makes
+        openRow("Braze in-app messages")
+        tap("Promo")
+        AppStart.settle { find(drawer.window.decorView)?.isShown == true }
+        val message = find(drawer.window.decorView)
+        assertTrue(AppStart.dump(drawer.window.decorView), message?.isShown == true)
+        assertTrue(AppStart.dump(message!!), AppStart.dump(message).contains("Promo Description."))
     }
+
+    private fun find(v: View): AppboyInAppMessageView? = v as? AppboyInAppMessageView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     /** Custom views, the shared-prefs tool, ebtoken and EEID. */
     @Test
