@@ -1,0 +1,60 @@
+package com.jalvator.fragment
+
+import android.view.View
+import android.widget.ListView
+import com.jalvator.AppStart
+import com.jalvator.AppStartRunner
+import com.jalvator.R
+import com.jalvator.activity.DrawerActivity
+import com.jalvator.fragment.profile.ProfilePageFragment
+import com.jalvator.model.MultiListHeaderModel
+import com.jalvator.model.MultiListSingleModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** The favorite stores of the signed-in member (the stand-in's member has stores 101, 107 and 112): the favorites tab. */
+@RunWith(AppStartRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h2000dp")
+class FavoritesJobsTest {
+    private val backend = AppStart.startApp()
+
+    private fun shownFragment(drawer: DrawerActivity) = drawer.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    /** The main screen past the onboarding, signed in through the profile tab's sign-in. */
+    private fun signedIn(): DrawerActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as DrawerActivity
+        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
+        AppStart.settle { drawer.findViewById<View>(R.id.menu_item_profile_page) != null }
+        drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
+        AppStart.signIn(drawer, backend)
+        AppStart.settle { shownFragment(drawer) is ProfilePageFragment }
+        return drawer
+    }
+
+    /** The favorites tab of the bottom navigation: the stores it lists under "Favorite stores" (each row shows the store's logo), once [until]. */
+    private fun favoritesTab(drawer: DrawerActivity, until: (List<String>) -> Boolean): List<String> {
+        drawer.findViewById<View>(R.id.menu_item_favorite_stores).performClick()
+        val rows = {
+            val adapter = (shownFragment(drawer) as? FavoriteStoresFragment)?.view?.findViewById<ListView>(R.id.listView)?.adapter
+            (0 until (adapter?.count ?: 0)).map { adapter!!.getItem(it) }.dropWhile { it !is MultiListHeaderModel }.drop(1)
+                .takeWhile { it !is MultiListHeaderModel }
+                .filterIsInstance<MultiListSingleModel>().map { it.storeModel.name }
+        }
+        AppStart.settle { until(rows()) }
+        return rows()
+    }
+
+    private val members = setOf("Maple Lane Apparel", "Echo Valley Audio", "Copper Pot Kitchen")
+
+    @Test
+    fun favoritesTabListsTheMembersStores() {
+        val drawer = signedIn()
+        assertEquals(members, favoritesTab(drawer) { it.toSet() == members }.toSet())
+    }
+}
