@@ -205,8 +205,8 @@ object AppStart {
         var started: ShadowActivity.IntentForResult? = null
         settle { shadowOf(caller).nextStartedActivityForResult?.also { started = it } != null }
         @Suppress("UNCHECKED_CAST")
-        val login = Robolectric.buildActivity(Class.forName(started!!.intent.component!!.className) as Class<Activity>, started!!.intent).setup()
-            .also { task += it }.get()
+        val controller = Robolectric.buildActivity(Class.forName(started!!.intent.component!!.className) as Class<Activity>, started!!.intent).setup()
+        val login = controller.get()
         var web: WebView? = null
         settle { login.findViewById<WebView>(R.id.web_viewer)?.takeIf { shadowOf(it).lastLoadedUrl != null }?.also { web = it } != null }
         val page = URI(shadowOf(web!!).lastLoadedUrl)
@@ -222,6 +222,8 @@ object AppStart {
         post.disconnect()
         shadowOf(web!!).webViewClient.onPageFinished(web, landed)
         settle { login.isFinishing }
+        // As Android ends the finished activity: it takes no more bus events
+        controller.pause().stop().destroy()
         shadowOf(caller).receiveResult(started!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         return login
     }

@@ -1,14 +1,17 @@
 package com.jalvator.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ListView
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.R
 import com.jalvator.activity.DrawerActivity
+import com.jalvator.event.LaunchFragmentEvent
 import com.jalvator.fragment.profile.ProfilePageFragment
 import com.jalvator.model.MultiListHeaderModel
 import com.jalvator.model.MultiListSingleModel
+import com.jalvator.util.RxEventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The favorite stores of the signed-in member (the stand-in's member has stores 101, 107 and 112): the favorites tab. */
+/** The favorite stores of the signed-in member (the stand-in's member has stores 101, 107 and 112): the favorites tab, and a store heart's add and remove. */
 @RunWith(AppStartRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -50,11 +53,24 @@ class FavoritesJobsTest {
         return rows()
     }
 
-    private val members = setOf("Maple Lane Apparel", "Echo Valley Audio", "Copper Pot Kitchen")
+    /** The store page of [storeId], as a tap on a store opens it, then a tap on its heart, shown [favorite] or not. */
+    private fun tapHeart(drawer: DrawerActivity, storeId: Long, favorite: Boolean) {
+        RxEventBus.post(LaunchFragmentEvent(StoreDetailFragment::class.java, Bundle().apply { putLong("store_id", storeId) }))
+        val heart = { (shownFragment(drawer) as? StoreDetailFragment)?.view?.findViewById<View>(R.id.img_heart_filled) }
+        AppStart.settle { heart()?.isShown == true && heart()!!.scaleX == (if (favorite) 1f else 0f) }
+        heart()!!.performClick()
+        AppStart.settle { heart()!!.scaleX == (if (favorite) 0f else 1f) }
+    }
 
     @Test
-    fun favoritesTabListsTheMembersStores() {
+    fun favoritesTabAndTheStoreHeart() {
         val drawer = signedIn()
+        val members = setOf("Maple Lane Apparel", "Echo Valley Audio", "Copper Pot Kitchen")
         assertEquals(members, favoritesTab(drawer) { it.toSet() == members }.toSet())
+        // the heart of a store page adds the store, tapped again removes it
+        tapHeart(drawer, 102L, favorite = false)
+        assertEquals(members + "Northfield Outfitters", favoritesTab(drawer) { "Northfield Outfitters" in it }.toSet())
+        tapHeart(drawer, 102L, favorite = true)
+        assertEquals(members, favoritesTab(drawer) { "Northfield Outfitters" !in it }.toSet())
     }
 }
