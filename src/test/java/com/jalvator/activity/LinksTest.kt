@@ -7,9 +7,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
-import com.google.android.material.tabs.TabLayout
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
+import com.jalvator.fragment.top.openTopPage
 import com.jalvator.event.LaunchFragmentEvent
 import com.jalvator.event.LaunchNativeBrowserEvent
 import com.jalvator.event.SearchQuerySubmittedEvent
@@ -33,13 +33,7 @@ class LinksTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** The main screen of a user past the onboarding, the top page loaded. */
-    private fun mainScreen(): DrawerActivity {
-        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) { it is DrawerActivity } as DrawerActivity
-        AppStart.settle { drawer.findViewById<View>(R.id.onboarding_image_container) != null }
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        AppStart.settle { drawer.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 1 }
-        return drawer
-    }
+    private fun mainScreen() = openTopPage(backend) as DrawerActivity
 
     private fun shown(activity: Activity) = (activity as DrawerActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
-import androidx.test.platform.app.InstrumentationRegistry
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.JalvatorApp
@@ -133,7 +132,7 @@ class StartJobsTest {
         val events = Collections.synchronizedList(ArrayList<Any>())
         RxEventBus.getInstance().subject.subscribe { events.add(it) }
         // The user leaves the app: Android stops its activity and tells the app that its UI is hidden
-        val host = InstrumentationRegistry.getInstrumentation()
+        val host = (RuntimeEnvironment.getActivityThread() as android.app.ActivityThread).instrumentation
         host.callActivityOnPause(drawer)
         host.callActivityOnStop(drawer)
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)

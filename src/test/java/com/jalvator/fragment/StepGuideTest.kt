@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
+import com.jalvator.fragment.top.openTopPage
 import com.jalvator.R
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.widget.HorizontalStepViewIndicator
@@ -14,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -31,10 +31,7 @@ class StepGuideTest {
     @Test
     fun newMemberOpensAStepGuideFromTheHomeProgressBar() {
         val backend = AppStart.startApp()
-        val app = RuntimeEnvironment.getApplication()
-        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) { it is DrawerActivity } as DrawerActivity
-        AppStart.settle { drawer.findViewById<View>(R.id.onboarding_image_container) != null }
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
+        val drawer = openTopPage(backend) as DrawerActivity
         // The home feed's sign-up link: a new member registers on the partner's page
         AppStart.settle { drawer.findViewById<View>(R.id.sign_up_text)?.isShown == true }
         drawer.findViewById<View>(R.id.sign_up_text).performClick()

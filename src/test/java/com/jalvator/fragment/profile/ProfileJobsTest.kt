@@ -11,9 +11,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.material.tabs.TabLayout
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
+import com.jalvator.fragment.top.openTopPage
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.enums.NavigationItem
 import com.jalvator.util.CCPAHelper
@@ -39,10 +39,7 @@ class ProfileJobsTest {
 
     /** The profile tab of the member signed in through its gate, the top page loaded before. */
     private fun profile(): DrawerActivity {
-        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) { it is DrawerActivity } as DrawerActivity
-        AppStart.settle { drawer.findViewById<View>(R.id.onboarding_image_container) != null }
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        AppStart.settle { drawer.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 1 }
+        val drawer = openTopPage(backend) as DrawerActivity
         drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
         AppStart.signIn(drawer, backend)
         AppStart.settle { "Rate app" in texts(drawer) }

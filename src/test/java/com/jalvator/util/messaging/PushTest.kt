@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.braze.Braze
 import com.braze.models.inappmessage.InAppMessageModal
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
-import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
+import com.jalvator.fragment.top.openTopPage
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.util.SharedPreferencesHelper
 import jp.co.valvilio.rebates.R
@@ -32,13 +32,7 @@ class PushTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** The main screen of a user past the onboarding, the top page loaded. */
-    private fun mainScreen(): DrawerActivity {
-        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) { it is DrawerActivity } as DrawerActivity
-        AppStart.settle { drawer.findViewById<View>(R.id.onboarding_image_container) != null }
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        AppStart.settle { drawer.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 1 }
-        return drawer
-    }
+    private fun mainScreen() = openTopPage(backend) as DrawerActivity
 
     /** Signed in through the profile tab's sign-in gate. */
     private fun signIn(drawer: DrawerActivity) {
