@@ -8,14 +8,12 @@ import com.jalvator.AppStartRunner
 import com.jalvator.R
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.event.LaunchFragmentEvent
-import com.jalvator.fragment.profile.ProfilePageFragment
 import com.jalvator.model.MultiListHeaderModel
 import com.jalvator.model.MultiListSingleModel
 import com.jalvator.util.RxEventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -28,17 +26,6 @@ class FavoritesJobsTest {
 
     private fun shownFragment(drawer: DrawerActivity) = drawer.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** The main screen past the onboarding, signed in through the profile tab's sign-in. */
-    private fun signedIn(): DrawerActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as DrawerActivity
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        AppStart.settle { drawer.findViewById<View>(R.id.menu_item_profile_page) != null }
-        drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
-        AppStart.signIn(drawer, backend)
-        AppStart.settle { shownFragment(drawer) is ProfilePageFragment }
-        return drawer
-    }
 
     /** The favorites tab of the bottom navigation: the stores it lists under "Favorite stores" (each row shows the store's logo), once [until]. */
     private fun favoritesTab(drawer: DrawerActivity, until: (List<String>) -> Boolean): List<String> {
@@ -64,7 +51,7 @@ class FavoritesJobsTest {
 
     @Test
     fun favoritesTabAndTheStoreHeart() {
-        val drawer = signedIn()
+        val drawer = signedIn(backend)
         val members = setOf("Maple Lane Apparel", "Echo Valley Audio", "Copper Pot Kitchen")
         assertEquals(members, favoritesTab(drawer) { it.toSet() == members }.toSet())
         // the heart of a store page adds the store, tapped again removes it

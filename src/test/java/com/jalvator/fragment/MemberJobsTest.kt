@@ -1,6 +1,7 @@
 package com.jalvator.fragment
 
 import android.os.Bundle
+import backend.BackendServer
 import android.view.View
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
@@ -19,6 +20,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 
+/** The main screen past the onboarding, signed in through the profile tab's sign-in. */
+fun signedIn(backend: BackendServer): DrawerActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as DrawerActivity
+    drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
+    AppStart.settle { drawer.findViewById<View>(R.id.menu_item_profile_page) != null }
+    drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
+    AppStart.signIn(drawer, backend)
+    AppStart.settle { drawer.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProfilePageFragment }
+    return drawer
+}
+
 /**
  * A signed-in member (the stand-in's member 700001): the traffic ping of the start, the stores
  * visited, and the shopping trips.
@@ -33,17 +46,6 @@ class MemberJobsTest {
     /** The texts the screen shows, in views and in Compose. */
     private fun seen(drawer: DrawerActivity) = AppStart.dump(drawer.window.decorView) + AppStart.composeTexts(drawer.window.decorView)
 
-    /** The main screen past the onboarding, signed in through the profile tab's sign-in. */
-    private fun signedIn(): DrawerActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as DrawerActivity
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        AppStart.settle { drawer.findViewById<View>(R.id.menu_item_profile_page) != null }
-        drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
-        AppStart.signIn(drawer, backend)
-        AppStart.settle { shownFragment(drawer) is ProfilePageFragment }
-        return drawer
-    }
 
     /** The store page as a tap on a store tile opens it, once its heart shows. */
     private fun openStore(drawer: DrawerActivity, storeId: Long) {
@@ -53,7 +55,7 @@ class MemberJobsTest {
 
     @Test
     fun pingAndStoreHistory() {
-        val drawer = signedIn()
+        val drawer = signedIn(backend)
         // traffic ping: the home feed of the first start tells the backend of the visit
         AppStart.settle { TrafficDataCacheManager.isPingSent() }
         assertTrue(TrafficDataCacheManager.isPingSent())
@@ -67,7 +69,7 @@ class MemberJobsTest {
 
     @Test
     fun shoppingTrips() {
-        val drawer = signedIn()
+        val drawer = signedIn(backend)
         // the lists wait for the app's store catalog
         AppStart.settle { StoreModelManager.isSynced() }
         // shopping trips (profile STORE_VISIT_HISTORY): the stores the member went to through the app

@@ -16,7 +16,6 @@ import com.jalvator.widget.BrowseWebView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -32,17 +31,6 @@ class ShoppingJobsTest {
 
     private fun shownFragment(drawer: DrawerActivity) = drawer.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** The main screen past the onboarding, signed in through the profile tab's sign-in. */
-    private fun signedIn(): DrawerActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val drawer = AppStart.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as DrawerActivity
-        drawer.findViewById<View>(R.id.onboarding_image_container).performClick()
-        AppStart.settle { drawer.findViewById<View>(R.id.menu_item_profile_page) != null }
-        drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
-        AppStart.signIn(drawer, backend)
-        AppStart.settle { shownFragment(drawer) is com.jalvator.fragment.profile.ProfilePageFragment }
-        return drawer
-    }
 
     /** The profile page's entry for [mode], as its row opens it. */
     private fun openDetails(drawer: DrawerActivity, mode: JalvatorDetailsMode, vararg texts: String): String {
@@ -60,7 +48,7 @@ class ShoppingJobsTest {
                 if (message.startsWith("CookieJar loadForRequest")) requests.add(message)
             }
         })
-        val drawer = signedIn()
+        val drawer = signedIn(backend)
         // store 102 opens in the app's browser (store 101's merchant setting hands it to the device's browser)
         AppStart.settle { StoreModelManager.getStoreById(102L) != null }
         RxEventBus.post(LaunchFragmentEvent(StoreDetailFragment::class.java, Bundle().apply { putLong("store_id", 102L) }))
@@ -85,7 +73,7 @@ class ShoppingJobsTest {
 
     @Test
     fun pendingPointsAndPaymentHistory() {
-        val drawer = signedIn()
+        val drawer = signedIn(backend)
         // pending points (profile POINT_BACK_BALANCE): the order's points confirmed for the next payment
         val pending = openDetails(drawer, JalvatorDetailsMode.PENDING, "Echo Valley Audio", "744")
         assertTrue(pending, "\"Echo Valley Audio\"" in pending && "Awarded on" in pending)
