@@ -15,6 +15,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
@@ -183,15 +184,27 @@ object AppStart {
     }
 
     /**
-     * Lets the main looper and the app's background work run until [done], or for 20 s (200 s of the
-     * looper's clock: past the launch's 5 s remote-config timeout and the 3-minute store sync cycle).
+     * Lets the main looper, the app's background work and the frames run until [done], or for 20 s (200 s of
+     * the looper's clock: past the launch's 5 s remote-config timeout and the 3-minute store sync cycle).
      */
     fun settle(done: () -> Boolean = { false }) {
         repeat(400) {
             runDueJobs()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            drawInvalidatedWindows()
             Thread.sleep(50)
             if (done()) return
+        }
+    }
+
+    /**
+     * Android draws a window that a view invalidated at its next frame (Compose measures changed content,
+     * such as a lazy list's new items, in that draw); Robolectric's windows have no surface, so nothing draws them.
+     */
+    private fun drawInvalidatedWindows() {
+        val windows = WindowManagerGlobal.getInstance()
+        for (root in windows.viewRootNames.map { windows.getRootView(it) }) {
+            if (root.isDirty && root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
         }
     }
 

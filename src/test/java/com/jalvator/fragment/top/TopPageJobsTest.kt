@@ -7,6 +7,9 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
+import com.jalvator.fragment.StoreDetailFragment
+import com.jalvator.fragment.rebates.findText
+import com.jalvator.fragment.rebates.tapCompose
 import backend.BackendServer
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertEquals
@@ -52,10 +55,12 @@ class TopPageJobsTest {
     @Test
     fun homeFeedShowsTheHotDeals() {
         val drawer = openTopPage()
-        AppStart.settle { shown(drawer).contains("Hot deals") }
+        AppStart.settle { shown(drawer).contains("Hot deals") && findText(drawer.window.decorView, "1500 JPY cash back") != null }
         val text = shown(drawer)
         assertTrue(text, text.contains("\"Hot deals\""))
         assertTrue(text, text.contains("15% off your first order at Urban Satchel"))
+        // a top store's row: its rate (Skyline Air Tickets' 1500 JPY) shows beside the shop button
+        assertTrue(text, findText(drawer.window.decorView, "1500 JPY cash back")!!.width > 0)
     }
 
     @Test
@@ -64,12 +69,14 @@ class TopPageJobsTest {
         // once the home feed has loaded (the stores are synced)
         AppStart.settle { shown(drawer).contains("Products picked for you") }
         drawer.findViewById<TabLayout>(R.id.tab_layout).getTabAt(3)!!.select()
-        // the tab's page: a category tab (not a second home feed) with the category's stores
-        fun tabs() = (drawer as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<CategoryTabFragment>().map { androidx.lifecycle.ViewModelProvider(it)[CategoryTabViewModel::class.java].state.value }
-        AppStart.settle { tabs().any { it.items.isNotEmpty() } }
-        val tab = tabs().single()
-        assertEquals(shown(drawer), "living", tab.tabId)
-        assertTrue(tab.toString(), tab.toString().contains("storeName=Oakridge Furniture"))
+        // the tab's page draws the category's sections and their stores (not a second home feed)
+        AppStart.settle { "Oakridge Furniture" in AppStart.composeTexts(drawer.window.decorView) }
+        val texts = AppStart.composeTexts(drawer.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Top cash back in Home & Living", "All of Home & Living", "Furniture", "Oakridge Furniture")))
+        // a store tile opens its store page
+        assertTrue(tapCompose(drawer.window.decorView, "Oakridge Furniture"))
+        val page = { (drawer as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        AppStart.settle { page() is StoreDetailFragment }
+        assertEquals(shown(drawer), 111L, page()!!.requireArguments().getLong("store_id"))
     }
 }
