@@ -19,7 +19,7 @@ import android.view.WindowManagerGlobal
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.core.app.JobIntentService
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -184,28 +184,29 @@ object AppStart {
     }
 
     /**
-     * Lets the main looper, the app's background work and the frames run until [done], or for 20 s (200 s of
-     * the looper's clock: past the launch's 5 s remote-config timeout and the 3-minute store sync cycle).
+     * Lets the main looper, the app's background work and Compose's layout of each frame run until [done], or for
+     * 20 s (200 s of the looper's clock: past the launch's 5 s remote-config timeout and the 3-minute store sync cycle).
      */
     fun settle(done: () -> Boolean = { false }) {
         repeat(400) {
             runDueJobs()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            drawInvalidatedWindows()
+            measureComposeContent()
             Thread.sleep(50)
             if (done()) return
         }
     }
 
     /**
-     * Android draws a window that a view invalidated at its next frame (Compose measures changed content,
-     * such as a lazy list's new items, in that draw); Robolectric's windows have no surface, so nothing draws them.
+     * Android draws a window that a view invalidated at its next frame, and Compose measures changed content (such as
+     * a lazy list's new rows) in that draw; Robolectric's windows have no surface and are never drawn, so the start
+     * measures that content, as Compose's own test rule does.
      */
-    private fun drawInvalidatedWindows() {
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun measureComposeContent() {
         val windows = WindowManagerGlobal.getInstance()
-        for (root in windows.viewRootNames.map { windows.getRootView(it) }) {
-            if (root.isDirty && root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-        }
+        windows.viewRootNames.flatMap { composeRoots(windows.getRootView(it)) }.filter { it.hasPendingMeasureOrLayout }
+            .forEach { it.measureAndLayoutForTest() }
     }
 
     /**
@@ -253,9 +254,11 @@ object AppStart {
     }
 
     /** The texts Compose shows, read from its semantics tree. */
-    fun composeTexts(v: View): List<String> = when (v) {
-        is RootForTest -> collect(v.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until v.childCount).flatMap { composeTexts(v.getChildAt(it)) }
+    fun composeTexts(v: View): List<String> = composeRoots(v).flatMap { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun composeRoots(v: View): List<ViewRootForTest> = when (v) {
+        is ViewRootForTest -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
         else -> emptyList()
     }
 
