@@ -7,10 +7,13 @@ import android.webkit.WebView
 import backend.BackendServer
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
+import com.jalvator.event.ShowShareDialogEvent
 import com.jalvator.fragment.rebates.findText
 import com.jalvator.fragment.top.openLink
 import com.jalvator.fragment.top.openTopPage
 import com.jalvator.fragment.top.shown
+import com.jalvator.util.ModelSharer
+import com.jalvator.util.RxEventBus
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,6 +82,8 @@ class SignedInJobsTest {
         AppStart.signIn(campaign, backend)
         AppStart.settle { com.jalvator.data.UserAccount.getInstance().isLoggedIn }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        var shared: ShowShareDialogEvent? = null
+        RxEventBus.observeEvents().subscribe { if (it is ShowShareDialogEvent) shared = it }
         share().performClick()
         var started: Intent? = null
         AppStart.settle { shadowOf(campaign).nextStartedActivity?.also { started = it } != null }
@@ -90,5 +95,8 @@ class SignedInJobsTest {
         // the first store row's cash back and name, as the stand-in's data gives them
         assertEquals("1,500 back at Skyline Air Tickets", text)
         assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).orEmpty().isNotEmpty())
+        // the link the share builds: the store's path part and the member's referral token
+        val link = ModelSharer(shared!!.payload, shared!!.requestCode).link
+        assertTrue(link, link.endsWith("/share/skyline-air-tickets?referrerid=REF700001"))
     }
 }
