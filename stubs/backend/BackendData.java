@@ -983,7 +983,7 @@ final class BackendData {
         out.addProperty("date", loaded - r.get("daysAgo").getAsLong() * DAY);
         out.addProperty("orderAmount", r.get("orderAmount").getAsFloat());
         out.addProperty("status", r.get("status").getAsString());
-        out.addProperty("type", str(r, "type", "order"));
+        out.addProperty("type", str(r, "type", "PurchaseReward"));
         if (r.has("storeId")) {
             long storeId = r.get("storeId").getAsLong();
             out.addProperty("storeId", storeId);
@@ -994,7 +994,7 @@ final class BackendData {
         if (r.has("bonusType")) {
             out.addProperty("bonusType", r.get("bonusType").getAsString());
         }
-        out.addProperty("display", "fixed");
+        out.addProperty("display", str(r, "display", null));
         return out;
     }
 

@@ -10,6 +10,7 @@ import com.jalvator.activity.DrawerActivity
 import com.jalvator.cache.StoreModelManager
 import com.jalvator.event.LaunchFragmentEvent
 import com.jalvator.fragment.MyJalvatorDetailsFragment.JalvatorDetailsMode
+import com.jalvator.fragment.rebates.tapText
 import com.jalvator.fragment.top.shown
 import com.jalvator.util.RxEventBus
 import com.jalvator.widget.BrowseWebView
@@ -80,5 +81,10 @@ class ShoppingJobsTest {
         // payment history (profile POINT_BACK_HISTORY): the member's two payments, each the sum of its rewards
         val paid = openDetails(drawer, JalvatorDetailsMode.HISTORY, "2,296", "599")
         assertTrue(paid, listOf("\"2,296\"", "\"599\"", "\"Bank transfer\"").all { it in paid })
+        // a payment's details, as a tap on its row opens them: the date it was paid on, and its bonus titled as a bonus
+        tapText(drawer, "599")
+        AppStart.settle { (shownFragment(drawer) as? MyJalvatorDetailsFragment)?.mode == JalvatorDetailsMode.HISTORY_DETAILS && "Paid on" in shown(drawer) }
+        val details = shown(drawer)
+        assertTrue(details, Regex("\"Paid on \\d{1,2}/\\d{1,2}\"").containsMatchIn(details) && "\"Bonus 300\"" in details)
     }
 }
