@@ -10,6 +10,7 @@ import com.jalvator.AppStartRunner
 import com.jalvator.R
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.event.LaunchFragmentEvent
+import com.jalvator.model.MultiListHeaderModel
 import com.jalvator.model.MultiListShowMoreModel
 import com.jalvator.util.RxEventBus
 import com.jalvator.util.StoreSyncServiceHelper
@@ -58,9 +59,15 @@ class StoreDetailJobsTest {
         AppStart.settle { drawer.supportFragmentManager.findFragmentByTag(tag) != null }
         (drawer.supportFragmentManager.findFragmentByTag(tag) as StoreSummaryDialogFragment).dismiss()
 
-        // coupons: "View all coupons" (shown with the shop-now box of stores without cash back) lists
-        // the store's coupons; a tap on a code copies it
-        drawer.findViewById<View>(R.id.btn_view_all_coupons).performClick()
+        // coupons: the coupon header's "See all" (shown for a store with more coupons than the page's four)
+        // lists the store's coupons; a tap on a code copies it
+        var list = drawer.findViewById<ListView>(R.id.content_listview)
+        AppStart.settle {
+            list.setSelection((0 until list.adapter.count).indexOfFirst { list.adapter.getItem(it) is MultiListHeaderModel })
+            shown(drawer, R.id.see_all_text_view)
+        }
+        assertTrue(shown(drawer, R.id.see_all_text_view))
+        drawer.findViewById<View>(R.id.see_all_text_view).performClick()
         AppStart.settle { shownFragment(drawer) is StoreCouponsFragment && shown(drawer, R.id.offerdesc_textview) }
         assertTrue(shown(drawer, R.id.shop_button))
         drawer.findViewById<View>(R.id.offerdesc_textview).performClick()
@@ -70,7 +77,7 @@ class StoreDetailJobsTest {
         AppStart.settle { shownFragment(drawer) is StoreDetailFragment && shown(drawer, R.id.content_listview) }
 
         // store products: the product list's "show more" opens the store's products
-        val list = drawer.findViewById<ListView>(R.id.content_listview)
+        list = drawer.findViewById(R.id.content_listview)
         AppStart.settle {
             list.setSelection((0 until list.adapter.count).indexOfFirst { list.adapter.getItem(it) is MultiListShowMoreModel })
             shown(drawer, R.id.show_more_layout)
