@@ -290,11 +290,11 @@ public final class ScheduledCampaignHelper {
     }
 
     public static boolean isDebugOverrideEnabled() {
-        return false;
+        return SharedPreferencesHelper.getPreferences().getBoolean(KEY_DEBUG_OVERRIDE_ENABLED, false);
     }
 
     public static boolean hasCampaignCounter() {
-        return false;
+        return SharedPreferencesHelper.getPreferences().getBoolean(KEY_HAS_CAMPAIGN_COUNTER, false);
     }
 
     /**

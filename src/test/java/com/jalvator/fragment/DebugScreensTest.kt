@@ -16,6 +16,8 @@ import com.jalvator.JalvatorAppVars
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.api.EndpointManager
 import com.jalvator.cache.MerchantSettingsManager
+import com.jalvator.feature.campaign.ScheduledCampaignLocalRepository
+import com.jalvator.util.ScheduledCampaignHelper
 import com.jalvator.util.SharedPreferencesHelper
 import com.jalvator.view.AppboyInAppMessageView
 import com.jalvator.view.filter.price_range_filter_widget.PriceRangeSliderDemoActivity
@@ -97,7 +99,15 @@ class DebugScreensTest {
             "Profile settings", "Braze in-app messages", "Onboarding", "Custom views", "Shared preferences", "Set ebtoken",
             "Crash app", "Force app settings call", "Clear database", "Copy deep link page URL", "EEID", "Show fragment name",
             "Force password reset", "Email subscription", "Tracking param", "Nonprod employee cookie", "Price range filter demo"), other)
-        assertTrue(openRow("Scheduled campaigns") is DebugScheduledCampaignFragment)
+        // A stored override is the campaign sync's now: 8 h before the later campaign ends, that one runs, with its counter
+        rows().first { it.text == "Force app settings call" }.performClick()
+        AppStart.settle { ScheduledCampaignLocalRepository.getInstance().getAllCampaigns().size == 2 }
+        val list = (openRow("Scheduled campaigns") as DebugScheduledCampaignFragment).campaignListView
+        tap("8 h")
+        list.adapter.getView(1, null, list).performClick()
+        AppStart.settle { ScheduledCampaignHelper.getCurrentCampaignName() == "new-year-double" }
+        assertEquals("new-year-double", ScheduledCampaignHelper.getCurrentCampaignName())
+        assertTrue(ScheduledCampaignHelper.hasCampaignCounter())
         back()
 
         val screen = openRow("Endpoints").requireView()
