@@ -189,6 +189,10 @@ class StoreDbModel : Model() {
     //local db variables
     @Column(name = "NeedsDetailsUpdate")
     var needsDetailsUpdate: Boolean = false
+    @Column(name = "SortOrder")
+    var sortOrder: Int = 0
+    @Column(name = "PersonalizedPushCampaignStore")
+    var personalizedPushCampaignStore: Boolean? = null
 
     /**
      * Populates the database model from a [StoreDetail]

@@ -126,5 +126,21 @@ class BackgroundWorkTest {
         val favorites = resolver.query(Uri.parse("content://com.jalvator/favoritestores"), null, null, null, null)!!
         val names = favorites.use { c -> generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow("Name")) else null }.toList() }
         assertEquals(listOf("Maple Lane Apparel"), names)
+
+        // The joined lists: a campaign's coupons, coupon results, similar stores, top stores and the personalized push stores
+        fun insert(table: String, vararg values: Pair<String, Any>) = resolver.insert(Uri.parse("content://com.jalvator/$table"),
+            ContentValues().apply { values.forEach { (k, v) -> put(k, (v as Number).toLong()) } })
+        resolver.update(stores, ContentValues().apply { put("AndroidTrackable", 1); put("SortOrder", 1); put("PersonalizedPushCampaignStore", 1) }, "StoreId = ?", arrayOf("101"))
+        insert("coupons", "CouponId" to 7, "CouponStoreId" to 101)
+        insert("campaigncoupons", "CampaignId" to 9, "CouponId" to 7, "SortOrder" to 1)
+        insert("couponresults", "CouponId" to 7, "SortOrder" to 1)
+        insert("similarstores", "StoreId" to 102, "SimilarStoreId" to 101)
+        fun ids(path: String, column: String) = resolver.query(Uri.parse("content://com.jalvator/$path"), null, null, null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndexOrThrow(column)) else null }.toList() }
+        assertEquals(listOf(7L), ids("campaigncoupons/9", "CouponId"))
+        assertEquals(listOf(7L), ids("couponresults", "CouponId"))
+        assertEquals(listOf(101L), ids("similarstores/102", "StoreId"))
+        assertEquals(listOf(101L), ids("stores/search_results", "StoreId"))
+        assertEquals(listOf(101L), ids("stores/personalized_push_campaign", "StoreId"))
     }
 }
