@@ -624,9 +624,9 @@ public final class AppboyInAppMessagingHelper {
                         .setClickListener(clickListener)
                         .build());
         if (snackbar != null) {
-            // The snackbar layout must contain snackbarTextView. Styling is skipped when no
+            // The snackbar's text view, as SnackbarHelper finds it. Styling is skipped when no
             // snackbar was shown.
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbarTextView);
+            TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), font));
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_white_instant_deposit_16dp, 0, 0, 0);
             textView.setCompoundDrawablePadding(activity.getResources().getDimensionPixelOffset(R.dimen.text_padding_small));

@@ -20,6 +20,8 @@ import com.jalvator.feature.campaign.ScheduledCampaignLocalRepository
 import com.jalvator.util.ScheduledCampaignHelper
 import com.jalvator.util.SharedPreferencesHelper
 import com.jalvator.view.AppboyInAppMessageView
+import com.jalvator.view.AppboyPlayStoreInAppMessageView
+import com.google.android.material.snackbar.Snackbar
 import com.jalvator.view.filter.price_range_filter_widget.PriceRangeSliderDemoActivity
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertEquals
@@ -159,14 +161,35 @@ class DebugScreensTest {
         // Braze in-app tester: Braze shows the test message in the view that the app's view factory makes
         openRow("Braze in-app messages")
         tap("Promo")
-        AppStart.settle { find(drawer.window.decorView)?.isShown == true }
-        val message = find(drawer.window.decorView)
+        AppStart.settle { find(drawer.window.decorView, AppboyInAppMessageView::class.java)?.isShown == true }
+        val message = find(drawer.window.decorView, AppboyInAppMessageView::class.java)
         assertTrue(AppStart.dump(drawer.window.decorView), message?.isShown == true)
         assertTrue(AppStart.dump(message!!), AppStart.dump(message).contains("Promo Description."))
     }
 
-    private fun find(v: View): AppboyInAppMessageView? = v as? AppboyInAppMessageView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    private fun <T : View> find(v: View, type: Class<T>): T? = type.takeIf { it.isInstance(v) }?.cast(v)
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
+    /** A member (instant cash back is for members) in the Braze in-app tester: instant cash back shows its snackbar, version upgrade the app's Play Store view. */
+    @Test
+    fun brazeTesterInstantCashBackAndVersionUpgrade() {
+        AppStart.startApp(backend = backend)
+        signedIn(backend)
+        // Then a new start (the harness resumes no activity once the sign-in page ends, so Braze would have none to show in),
+        // which follows no more the sign-in page that the profile tab started
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        openMenu()
+        openRow("Braze in-app messages")
+        tap("Instant cash back")
+        val snackbarText = { find(drawer.window.decorView, Snackbar.SnackbarLayout::class.java)?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
+        AppStart.settle { snackbarText()?.isShown == true }
+        // with the instant deposit icon on its text
+        assertTrue(AppStart.dump(drawer.window.decorView), snackbarText()?.isShown == true && snackbarText()!!.compoundDrawables[0] != null)
+        tap("Version upgrade")
+        val upgrade = { find(drawer.window.decorView, AppboyPlayStoreInAppMessageView::class.java) }
+        AppStart.settle { upgrade()?.isShown == true }
+        assertTrue(AppStart.dump(drawer.window.decorView), upgrade()?.isShown == true)
+    }
 
     /** Custom views, the shared-prefs tool, ebtoken and EEID. */
     @Test
