@@ -218,8 +218,12 @@ object AppStart {
     fun signIn(caller: Activity, backend: BackendServer, email: String = "member@example.com", password: String = "password"): Activity {
         var started: ShadowActivity.IntentForResult? = null
         settle { shadowOf(caller).nextStartedActivityForResult?.also { started = it } != null }
+        // As Android starts an activity over the caller: the caller pauses, the new one shows, the caller stops
+        val behind = task.find { it.get() === caller }
+        behind?.pause()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(started!!.intent.component!!.className) as Class<Activity>, started!!.intent).setup()
+        behind?.stop()
         val login = controller.get()
         var web: WebView? = null
         settle { login.findViewById<WebView>(R.id.web_viewer)?.takeIf { shadowOf(it).lastLoadedUrl != null }?.also { web = it } != null }
@@ -236,9 +240,13 @@ object AppStart {
         post.disconnect()
         shadowOf(web!!).webViewClient.onPageFinished(web, landed)
         settle { login.isFinishing }
-        // As Android ends the finished activity: it takes no more bus events
-        controller.pause().stop().destroy()
+        // As Android ends the finished activity: it pauses, the caller comes back with its result, then it ends (it takes
+        // no more bus events)
+        controller.pause()
+        behind?.restart()
         shadowOf(caller).receiveResult(started!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        behind?.resume()
+        controller.stop().destroy()
         return login
     }
 

@@ -174,11 +174,10 @@ class DebugScreensTest {
     @Test
     fun brazeTesterInstantCashBackAndVersionUpgrade() {
         AppStart.startApp(backend = backend)
-        signedIn(backend)
-        // Then a new start (the harness resumes no activity once the sign-in page ends, so Braze would have none to show in),
-        // which follows no more the sign-in page that the profile tab started
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        openMenu()
+        drawer = signedIn(backend)
+        // then the debug menu, through the app's own navigation
+        drawer.launchFragmentClass(DebugFragmentWrapper::class.java, null)
+        AppStart.settle { top() is DebugFragmentWrapper && top()!!.view != null }
         openRow("Braze in-app messages")
         tap("Instant cash back")
         val snackbarText = { find(drawer.window.decorView, Snackbar.SnackbarLayout::class.java)?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
