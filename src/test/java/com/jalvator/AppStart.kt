@@ -264,7 +264,8 @@ object AppStart {
     /** The texts Compose shows, read from its semantics tree. */
     fun composeTexts(v: View): List<String> = composeRoots(v).flatMap { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-    private fun composeRoots(v: View): List<ViewRootForTest> = when (v) {
+    /** The Compose roots in [v]'s view tree. */
+    fun composeRoots(v: View): List<ViewRootForTest> = when (v) {
         is ViewRootForTest -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
         else -> emptyList()

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -69,13 +67,8 @@ class AccountJobsTest {
     private fun tap(activity: Activity, text: String) {
         fun find(n: SemanticsNode, hit: (SemanticsNode) -> Boolean): SemanticsNode? =
             if (hit(n)) n else n.children.firstNotNullOfOrNull { find(it, hit) }
-        fun roots(v: View): List<RootForTest> = when (v) {
-            is RootForTest -> listOf(v)
-            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
         fun first(hit: (SemanticsNode) -> Boolean) =
-            roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, hit) }
+            AppStart.composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, hit) }
         repeat(10) {
             var node = first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             if (node != null) {

@@ -4,9 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,18 +48,12 @@ class ProfileJobsTest {
 
     private fun texts(drawer: DrawerActivity) = AppStart.composeTexts(drawer.window.decorView)
 
-    private fun composeRoots(v: View): List<RootForTest> = when (v) {
-        is RootForTest -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun find(n: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (match(n)) n else n.children.firstNotNullOfOrNull { find(it, match) }
 
     /** A tap on what a user taps for [text]: the nearest clickable node around it. */
     private fun tap(drawer: DrawerActivity, text: String) {
-        for (root in composeRoots(drawer.window.decorView)) {
+        for (root in AppStart.composeRoots(drawer.window.decorView)) {
             var n = find(root.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
             while (n != null) {
                 val clickable = find(n) { it.config.getOrNull(SemanticsActions.OnClick) != null }
