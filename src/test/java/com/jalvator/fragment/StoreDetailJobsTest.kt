@@ -43,6 +43,15 @@ class StoreDetailJobsTest {
 
     private fun shown(drawer: DrawerActivity, id: Int) = drawer.findViewById<View>(id)?.isShown == true
 
+    /** Scrolls the store page's list to its first item of [type], until the view [id] shows. */
+    private fun scrollTo(drawer: DrawerActivity, type: Class<*>, id: Int) {
+        val list = drawer.findViewById<ListView>(R.id.content_listview)
+        AppStart.settle {
+            list.setSelection((0 until list.adapter.count).indexOfFirst { type.isInstance(list.adapter.getItem(it)) })
+            shown(drawer, id)
+        }
+    }
+
     private fun shownFragment(drawer: DrawerActivity) = drawer.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     @Test
@@ -61,11 +70,7 @@ class StoreDetailJobsTest {
 
         // coupons: the coupon header's "See all" (shown for a store with more coupons than the page's four)
         // lists the store's coupons; a tap on a code copies it
-        var list = drawer.findViewById<ListView>(R.id.content_listview)
-        AppStart.settle {
-            list.setSelection((0 until list.adapter.count).indexOfFirst { list.adapter.getItem(it) is MultiListHeaderModel })
-            shown(drawer, R.id.see_all_text_view)
-        }
+        scrollTo(drawer, MultiListHeaderModel::class.java, R.id.see_all_text_view)
         assertTrue(shown(drawer, R.id.see_all_text_view))
         drawer.findViewById<View>(R.id.see_all_text_view).performClick()
         AppStart.settle { shownFragment(drawer) is StoreCouponsFragment && shown(drawer, R.id.offerdesc_textview) }
@@ -77,11 +82,7 @@ class StoreDetailJobsTest {
         AppStart.settle { shownFragment(drawer) is StoreDetailFragment && shown(drawer, R.id.content_listview) }
 
         // store products: the product list's "show more" opens the store's products
-        list = drawer.findViewById(R.id.content_listview)
-        AppStart.settle {
-            list.setSelection((0 until list.adapter.count).indexOfFirst { list.adapter.getItem(it) is MultiListShowMoreModel })
-            shown(drawer, R.id.show_more_layout)
-        }
+        scrollTo(drawer, MultiListShowMoreModel::class.java, R.id.show_more_layout)
         drawer.findViewById<View>(R.id.show_more_layout).performClick()
         AppStart.settle { (shownFragment(drawer) as? StoreProductsFragment)?.view?.isShown == true }
         assertTrue(shownFragment(drawer) is StoreProductsFragment)
