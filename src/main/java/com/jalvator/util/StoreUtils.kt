@@ -88,9 +88,10 @@ class StoreUtils {
          * 15–21 use the max tier label with 2 and 3; 22–38, 39–62 and 63–93 use the days format
          * with 1, 2 and 3; 94 and up use the last tier label.
          */
-        /** A tier's point amount as shown to the user, e.g. 1234 gives "¥ 1,234". */
+        /** A store's average reporting time as shown to the user, e.g. 72 gives "Reported in about 72 hours". */
         @JvmStatic
-        fun formatTierAmount(amount: Long): String = StringHelper.formatYen(amount)
+        fun formatTierAmount(amount: Long): String =
+            StringHelper.getString(R.string.interstitial_ado_hours, formatAverageReportingHours(amount))
 
         /** A store's average reporting time in whole hours with grouping, e.g. 1234 gives "1,234". */
         @JvmStatic

@@ -10,6 +10,7 @@ import com.jalvator.activity.DrawerActivity
 import com.jalvator.cache.StoreModelManager
 import com.jalvator.event.LaunchFragmentEvent
 import com.jalvator.fragment.MyJalvatorDetailsFragment.JalvatorDetailsMode
+import com.jalvator.fragment.rebates.RebatesMemberRewardDetailDialogFragment
 import com.jalvator.fragment.rebates.tapText
 import com.jalvator.fragment.top.shown
 import com.jalvator.util.RxEventBus
@@ -77,10 +78,17 @@ class ShoppingJobsTest {
         val drawer = signedIn(backend)
         // pending points (profile POINT_BACK_BALANCE): the order's points confirmed for the next payment
         val pending = openDetails(drawer, JalvatorDetailsMode.PENDING, "Echo Valley Audio", "744")
-        assertTrue(pending, "\"Echo Valley Audio\"" in pending && "Awarded on" in pending)
+        assertTrue(pending, "\"Echo Valley Audio\"" in pending && "Awarded on" in pending && "\"Pending points\"" in pending)
+        // a tap on the reward opens its details: approved, reported in about the store's (107) average 72 hours
+        tapText(drawer, "Echo Valley Audio")
+        var dialog: android.app.Dialog? = null
+        AppStart.settle { drawer.supportFragmentManager.fragments.filterIsInstance<RebatesMemberRewardDetailDialogFragment>().firstOrNull()?.dialog?.also { dialog = it } != null }
+        val reward = AppStart.dump(dialog!!.window!!.decorView)
+        assertTrue(reward, "\"Approved\"" in reward && "\"Reported in about 72 hours\"" in reward)
+        dialog!!.dismiss()
         // payment history (profile POINT_BACK_HISTORY): the member's two payments, each the sum of its rewards
         val paid = openDetails(drawer, JalvatorDetailsMode.HISTORY, "2,296", "599")
-        assertTrue(paid, listOf("\"2,296\"", "\"599\"", "\"Bank transfer\"").all { it in paid })
+        assertTrue(paid, listOf("\"2,296\"", "\"599\"", "\"Bank transfer\"", "\"Points paid\"").all { it in paid })
         // a payment's details, as a tap on its row opens them: the date it was paid on, and its bonus titled as a bonus
         tapText(drawer, "599")
         AppStart.settle { (shownFragment(drawer) as? MyJalvatorDetailsFragment)?.mode == JalvatorDetailsMode.HISTORY_DETAILS && "Paid on" in shown(drawer) }

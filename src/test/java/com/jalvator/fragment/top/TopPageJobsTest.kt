@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The top page, as a user reaches it: the launcher, the onboarding closed, the backend's tabs. */
@@ -53,14 +54,16 @@ fun shown(activity: Activity): String =
 @Config(qualifiers = "w360dp-h4000dp")
 class TopPageJobsTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rate's lines are measured with real text widths
     fun homeFeedShowsTheHotDeals() {
         val drawer = openTopPage()
         AppStart.settle { shown(drawer).contains("Hot deals") && findText(drawer.window.decorView, "1500 JPY cash back") != null }
         val text = shown(drawer)
         assertTrue(text, text.contains("\"Hot deals\""))
         assertTrue(text, text.contains("15% off your first order at Urban Satchel"))
-        // a top store's row: its rate (Skyline Air Tickets' 1500 JPY) shows beside the shop button
-        assertTrue(text, findText(drawer.window.decorView, "1500 JPY cash back")!!.width > 0)
+        // a top store's row: its rate (Skyline Air Tickets' 1500 JPY) reads on one or two lines beside the shop button
+        val rate = findText(drawer.window.decorView, "1500 JPY cash back") as android.widget.TextView
+        assertTrue("${rate.width} px, ${rate.lineCount} lines", rate.lineCount in 1..2)
     }
 
     @Test
