@@ -264,6 +264,10 @@ object AppStart {
     /** The texts Compose shows, read from its semantics tree. */
     fun composeTexts(v: View): List<String> = composeRoots(v).flatMap { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
 
+    /** The dialog a [type] fragment of [activity] shows, once it shows. */
+    fun dialog(activity: androidx.fragment.app.FragmentActivity, type: Class<out androidx.fragment.app.DialogFragment>) =
+        activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()?.dialog?.takeIf { it.isShowing }
+
     /** The Compose roots in [v]'s view tree. */
     fun composeRoots(v: View): List<ViewRootForTest> = when (v) {
         is ViewRootForTest -> listOf(v)

@@ -9,8 +9,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.R
@@ -84,9 +82,6 @@ class AccountJobsTest {
 
     private fun composeShows(activity: Activity, text: String) = AppStart.composeTexts(activity.window.decorView).any { it.contains(text) }
 
-    private fun dialog(activity: FragmentActivity, type: Class<out DialogFragment>) =
-        activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()?.dialog?.takeIf { it.isShowing }
-
     private fun profile(drawer: DrawerActivity) {
         drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
         AppStart.settle { composeShows(drawer, "Points back balance") }
@@ -144,8 +139,8 @@ class AccountJobsTest {
         // Deleting the cash-back account: sign in again, confirm, and the app is signed out
         drawer.findViewById<View>(R.id.rebates_button).performClick()
         assertEquals(2703, signIn(drawer, email))
-        AppStart.settle { dialog(drawer, RebatesConfirmationDialogFragment::class.java) != null }
-        val confirm = dialog(drawer, RebatesConfirmationDialogFragment::class.java)!!
+        AppStart.settle { AppStart.dialog(drawer, RebatesConfirmationDialogFragment::class.java) != null }
+        val confirm = AppStart.dialog(drawer, RebatesConfirmationDialogFragment::class.java)!!
         assertEquals("Delete this account?", confirm.findViewById<TextView>(R.id.title).text.toString())
         confirm.findViewById<View>(R.id.button_confirm).performClick()
         AppStart.settle { !UserAccount.getInstance().isLoggedIn }

@@ -81,11 +81,11 @@ class ShoppingJobsTest {
         assertTrue(pending, "\"Echo Valley Audio\"" in pending && "Awarded on" in pending && "\"Pending points\"" in pending)
         // a tap on the reward opens its details: approved, reported in about the store's (107) average 72 hours
         tapText(drawer, "Echo Valley Audio")
-        var dialog: android.app.Dialog? = null
-        AppStart.settle { drawer.supportFragmentManager.fragments.filterIsInstance<RebatesMemberRewardDetailDialogFragment>().firstOrNull()?.dialog?.also { dialog = it } != null }
-        val reward = AppStart.dump(dialog!!.window!!.decorView)
+        AppStart.settle { AppStart.dialog(drawer, RebatesMemberRewardDetailDialogFragment::class.java) != null }
+        val dialog = AppStart.dialog(drawer, RebatesMemberRewardDetailDialogFragment::class.java)!!
+        val reward = AppStart.dump(dialog.window!!.decorView)
         assertTrue(reward, "\"Approved\"" in reward && "\"Reported in about 72 hours\"" in reward)
-        dialog!!.dismiss()
+        dialog.dismiss()
         // payment history (profile POINT_BACK_HISTORY): the member's two payments, each the sum of its rewards
         val paid = openDetails(drawer, JalvatorDetailsMode.HISTORY, "2,296", "599")
         assertTrue(paid, listOf("\"2,296\"", "\"599\"", "\"Bank transfer\"", "\"Points paid\"").all { it in paid })

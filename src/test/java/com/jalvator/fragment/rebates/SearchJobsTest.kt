@@ -54,11 +54,7 @@ fun touch(v: View) {
 }
 
 /** Clicks the innermost clickable Compose node under [v] that shows [text]; false if there is none. */
-fun tapCompose(v: View, text: String): Boolean = when (v) {
-    is androidx.compose.ui.node.RootForTest -> tapNode(v.semanticsOwner.rootSemanticsNode, text)
-    is ViewGroup -> (0 until v.childCount).any { tapCompose(v.getChildAt(it), text) }
-    else -> false
-}
+fun tapCompose(v: View, text: String): Boolean = AppStart.composeRoots(v).any { tapNode(it.semanticsOwner.rootSemanticsNode, text) }
 
 private fun tapNode(n: androidx.compose.ui.semantics.SemanticsNode, text: String): Boolean {
     if (n.children.any { tapNode(it, text) }) return true
