@@ -136,6 +136,8 @@ object AppStart {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
         BackendServer.pointApp(dataDir, backend.port())
+        // Branch's singleton would keep an earlier test's session and its unfinished requests (a new process starts afresh)
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         // Branch takes only an https server: the stand-in's, trusted as a device trusts its CAs
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.startTls(File("target/backend-tls.p12").toPath()).socketFactory)
         Branch.setAPIUrl(backend.tlsUrl())
