@@ -63,6 +63,12 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             install.invoke(environment, false)
         }
     }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        val appStart = bootstrappedMethod.declaringClass.classLoader.loadClass(AppStart::class.java.name)
+        appStart.getMethod("endProcess").invoke(appStart.getField("INSTANCE").get(null))
+        super.afterTest(method, bootstrappedMethod)
+    }
 }
 
 /**
@@ -129,15 +135,10 @@ object AppStart {
      * given, so tests that share a sandbox share one backend: [sandboxBackend] unless one is given.
      */
     fun startApp(state: File? = null, backend: BackendServer = sandboxBackend): BackendServer {
-        // The activities of an earlier test in this sandbox end with their process (they would go on taking the app's bus events)
-        task.forEach { runCatching { it.pause().stop().destroy() } }
-        task.clear()
         // Crashlytics ends the process on an uncaught exception after passing it here: print it first
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
         if (state != null && state.isDirectory) state.copyRecursively(dataDir, overwrite = true)
         BackendServer.pointApp(dataDir, backend.port())
-        // Branch's singleton would keep an earlier test's session and its unfinished requests (a new process starts afresh)
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         // Branch takes only an https server: the stand-in's, trusted as a device trusts its CAs
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.startTls(File("target/backend-tls.p12").toPath()).socketFactory)
         Branch.setAPIUrl(backend.tlsUrl())
@@ -148,6 +149,17 @@ object AppStart {
         (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         RuntimeEnvironment.getApplication()
         return backend
+    }
+
+    /**
+     * The end of a test's process, before the next test's app (which would be created as soon as these activities ask for
+     * one): its activities end (they would go on taking the app's bus events), and Branch's singleton with them, which
+     * would keep their session and its unfinished requests.
+     */
+    fun endProcess() {
+        task.forEach { runCatching { it.pause().stop().destroy() } }
+        task.clear()
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
     }
 
     /**

@@ -83,7 +83,8 @@ class SignedInJobsTest {
         AppStart.settle { com.jalvator.data.UserAccount.getInstance().isLoggedIn }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         var shared: ShowShareDialogEvent? = null
-        RxEventBus.observeEvents().subscribe { if (it is ShowShareDialogEvent) shared = it }
+        // on the bus's subject itself: subscribed at once (observeEvents subscribes later, on another thread)
+        RxEventBus.getInstance().subject.subscribe { if (it is ShowShareDialogEvent) shared = it }
         share().performClick()
         var started: Intent? = null
         AppStart.settle { shadowOf(campaign).nextStartedActivity?.also { started = it } != null }
