@@ -153,12 +153,14 @@ object AppStart {
 
     /**
      * The end of a test's process, before the next test's app (which would be created as soon as these activities ask for
-     * one): its activities end (they would go on taking the app's bus events), and Branch's singleton with them, which
-     * would keep their session and its unfinished requests.
+     * one): its activities end (they would go on taking the app's bus events) and the main looper runs what their ending
+     * posts (Robolectric clears the looper between tests, and Compose's main dispatcher would wait for the dropped
+     * messages), and Branch's singleton ends with them, which would keep their session and its unfinished requests.
      */
     fun endProcess() {
         task.forEach { runCatching { it.pause().stop().destroy() } }
         task.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
     }
 
