@@ -83,11 +83,6 @@ class StoreUtils {
         }
 
 
-        /**
-         * Maps min into fixed bands: up to 9 (negatives included) formats min itself; 10–14 and
-         * 15–21 use the max tier label with 2 and 3; 22–38, 39–62 and 63–93 use the days format
-         * with 1, 2 and 3; 94 and up use the last tier label.
-         */
         /** A store's average reporting time as shown to the user, e.g. 72 gives "Reported in about 72 hours". */
         @JvmStatic
         fun formatTierAmount(amount: Long): String =
@@ -97,6 +92,11 @@ class StoreUtils {
         @JvmStatic
         fun formatAverageReportingHours(hours: Long): String = StringHelper.formatThousands(hours.toString())
 
+        /**
+         * Maps min into fixed bands: up to 9 (negatives included) formats min itself; 10–14 and
+         * 15–21 use the max tier label with 2 and 3; 22–38, 39–62 and 63–93 use the days format
+         * with 1, 2 and 3; 94 and up use the last tier label.
+         */
         fun getTierRangeLabel(min: Long): String {
             if (min <= 9) {
                 return StringHelper.getString(
