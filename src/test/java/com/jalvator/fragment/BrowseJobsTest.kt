@@ -35,7 +35,7 @@ class BrowseJobsTest {
     fun newsFeedShowsItsEmptyState() {
         // no Braze server: the feed Braze holds is empty
         val drawer = openLink("jalvator:///newsfeed")
-        AppStart.settle { findText(drawer.window.decorView, "News feed empty")?.isShown == true }
-        assertTrue(shown(drawer), findText(drawer.window.decorView, "News feed empty details")?.isShown == true)
+        AppStart.settle { findText(drawer.window.decorView, "No news yet")?.isShown == true }
+        assertTrue(shown(drawer), findText(drawer.window.decorView, "New offers and messages will show up here.")?.isShown == true)
     }
 }

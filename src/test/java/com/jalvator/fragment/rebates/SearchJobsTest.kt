@@ -76,7 +76,7 @@ class SearchJobsTest {
     private fun openSearch(): Activity {
         val drawer = openTopPage()
         drawer.findViewById<View>(R.id.menu_item_search).performClick()
-        AppStart.settle { findText(drawer.window.decorView, "Inquiry product") != null }
+        AppStart.settle { findText(drawer.window.decorView, "Products") != null }
         return drawer
     }
 
@@ -97,10 +97,10 @@ class SearchJobsTest {
     fun searchLandingShowsTheSearchBoxAndCategoriesThenAllStores() {
         val drawer = openSearch()
         val text = shown(drawer)
-        assertTrue(text, text.contains("\"Tab shopping\""))
-        assertTrue(text, text.contains("\"Inquiry product\""))
+        assertTrue(text, text.contains("\"Stores\""))
+        assertTrue(text, text.contains("\"Products\""))
         // the shopping category lists all the stores
-        tapText(drawer, "Tab shopping")
+        tapText(drawer, "Stores")
         AppStart.settle { findText(drawer.window.decorView, "Oakridge Furniture")?.isShown == true }
         assertTrue(shown(drawer), findText(drawer.window.decorView, "Brightlens Cameras")?.isShown == true)
     }
