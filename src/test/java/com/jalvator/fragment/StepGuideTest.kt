@@ -12,7 +12,6 @@ import com.jalvator.R
 import com.jalvator.activity.DrawerActivity
 import com.jalvator.widget.HorizontalStepViewIndicator
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -51,6 +50,8 @@ class StepGuideTest {
         indicator.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
         indicator.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
         AppStart.settle { guide(drawer) != null }
-        assertNotNull(guide(drawer))
+        // The first step, signing up, opens its own guide
+        val title = guide(drawer)?.dialog?.findViewById<android.widget.TextView>(R.id.tvDialogTitle)?.text?.toString()
+        assertEquals("Create your account", title)
     }
 }

@@ -124,7 +124,10 @@ class SearchJobsTest {
         assertTrue(shown(drawer), tapCompose(drawer.window.decorView, "Noise Cancelling Headphones"))
         fun detail() = (drawer as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<RebatesProductDetailFragment>().firstOrNull()
         AppStart.settle { detail()?.view?.let { AppStart.composeTexts(it) }?.contains("Noise Cancelling Headphones") == true }
-        assertTrue(shown(drawer), detail()?.view?.let { AppStart.composeTexts(it) }?.contains("Noise Cancelling Headphones") == true)
+        val texts = detail()?.view?.let { AppStart.composeTexts(it) }.orEmpty()
+        assertTrue(shown(drawer), texts.contains("Noise Cancelling Headphones"))
+        // the store's exclusions line reads as one sentence
+        assertTrue(shown(drawer), texts.contains("Some items have cash back exclusions. See the cash back exclusions."))
     }
 
     @Test
