@@ -579,9 +579,19 @@ internal class DefaultRatTracker (
                 }
             },
             errorCallback = {
-                queueing.set(false)
+                synchronized(pendingEvents) {
+                    queueing.set(false)
 
-                eventDelivery.a(getSchedulingStrategy())
+                    eventDelivery.a(getSchedulingStrategy())
+                    try {
+                        pendingEvents.forEach { event ->
+                            eventDelivery.send(event)
+                        }
+                    } catch (ex: Exception) {
+                        AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("${pendingEvents.size} pending events were dropped from processing", ex))
+                    }
+                    pendingEvents.clear()
+                }
             }
         )
     }
