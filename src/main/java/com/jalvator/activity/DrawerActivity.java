@@ -100,7 +100,6 @@ import com.jalvator.util.LocationFetchedSuccessEvent;
 import com.jalvator.util.LocationManager;
 import com.jalvator.util.ModelSharer;
 import com.jalvator.util.NavigationManager;
-import com.jalvator.util.PermissionHelper;
 import com.jalvator.util.PowerManagerHelper;
 import com.jalvator.util.RakutenHelpManager;
 import com.jalvator.util.RxEventBus;
@@ -131,6 +130,7 @@ import com.twotoasters.servos.util.otto.BusProvider;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import timber.log.Timber;
@@ -262,7 +262,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
 
     public final void requestInAppReview(BrowsePresenter.ShowInAppReviewAfterShoppingEvent event) {
         if (!TextUtils.isEmpty(SharedPreferencesHelper.getShowsAppReviewAfterShopping())) {
-            if (SharedPreferencesHelper.getShowsAppReviewAfterShopping().contains(Long.toString(event.getStoreId()))) {
+            if (Arrays.asList(SharedPreferencesHelper.getShowsAppReviewAfterShopping().split("\\D+")).contains(Long.toString(event.getStoreId()))) {
                 reviewManager = ReviewManagerFactory.create(this);
                 reviewManager.requestReviewFlow().addOnCompleteListener(task -> onReviewInfoReadyDelayed(task));
             }
@@ -1220,17 +1220,6 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         subscriptions.add(new SubscriptionFEC(10, enabled));
 
         new RebatesPostSubscriptionTask().run(subscriptions);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        if (PermissionHelper.INSTANCE.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS, permissions, grantResults)) {
-            postSubscriptionPreferences(true);
-        } else {
-            postSubscriptionPreferences(false);
-        }
-
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public final void showRootedDialogIfNeeded(){
