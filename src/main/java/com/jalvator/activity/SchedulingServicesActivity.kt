@@ -113,7 +113,9 @@ abstract class SchedulingServicesActivity : LaunchActivity() {
      * Call to recommence all applications schedulers that were canceled from calling [stopScheduledTasks]
      */
     protected open fun startScheduledTasks() {
+        campaignSyncHandler?.removeCallbacks(campaignSyncRunnable)
         scheduleNextCampaignSync()
+        storeSyncHandler?.removeCallbacks(storeSyncRunnable)
         // Runs at once if interrupted or never completed; otherwise waits out the rest of the
         // three-minute interval.
         if (shouldResumeStoreSync()) {
@@ -152,6 +154,7 @@ abstract class SchedulingServicesActivity : LaunchActivity() {
      */
     private fun resetStoreSync() {
         StoreSyncServiceHelper.interruptSync()
+        storeSyncHandler?.removeCallbacks(storeSyncRunnable)
         storeSyncHandler?.post(storeSyncRunnable)
     }
 
