@@ -177,6 +177,7 @@ public class UrlDeepLinkActivity extends LaunchActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    trafficDataCacheManager.setCampaignTitle(adjustCampaign[0]);
                     // Attribution arrives by callback, possibly after the activity below has
                     // started. Navigation never waits for it.
                     Adjust.getAttribution(attribution -> handleAdjustAttribution(adjustCampaign, attribution));
