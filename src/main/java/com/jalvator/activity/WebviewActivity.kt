@@ -112,8 +112,9 @@ open class WebviewActivity : JalvatorActivity() {
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, createFragment()).commit()
         }
         // The extra defaults to false. When set, the fetch repeats on every onCreate, including
-        // recreation.
-        if (getIntent().getBooleanExtra("should_fetch_firebase_config", false)) {
+        // recreation, unless an update dialog was restored.
+        if (getIntent().getBooleanExtra("should_fetch_firebase_config", false) &&
+                supportFragmentManager.findFragmentByTag(ForceUpdateDialogFragment::class.java.getCanonicalName()) == null) {
             fetchRemoteConfig(remoteConfigListener)
         }
         if (window != null) {
