@@ -31,10 +31,10 @@ class RakutenRegistrationActivity : RebatesWebviewActivity() {
     }
 
     override fun createFragment(): WebViewFragment {
-        // A missing extra becomes an empty string and overwrites the default. An intent from
-        // createIntent gets url "" and title "", not the register url.
-        url = getIntent().getStringExtra("url").orEmpty()
-        title = getIntent().getStringExtra("title").orEmpty()
+        // A missing extra keeps the default. An intent from createIntent gets the register url
+        // and the default title.
+        url = getIntent().getStringExtra("url") ?: url
+        title = getIntent().getStringExtra("title") ?: title
         shouldDeleteAccount = getIntent().getBooleanExtra("deleteAccount", false)
         title.isBlank()
         supportActionBar?.setTitle(title)
