@@ -483,10 +483,10 @@ public class MultiListAdapter extends BaseListAdapter {
             holder.headerTextView.setText(model.getTitle());
         }
 
-        // The size is changed only for a positive line count. Otherwise the view keeps its current
-        // size.
+        // The line limit is changed only for a positive line count. Otherwise the view keeps its
+        // current limit.
         if (model.getLineCount() > 0) {
-            holder.headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.getLineCount());
+            holder.headerTextView.setMaxLines(model.getLineCount());
         }
         return convertView;
     }
@@ -690,6 +690,7 @@ public class MultiListAdapter extends BaseListAdapter {
             }
         }
 
+        holder.groupRecyclerView.clearOnScrollListeners();
         holder.groupRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -895,6 +896,7 @@ public class MultiListAdapter extends BaseListAdapter {
             }
         }
 
+        holder.productCategoriesRecyclerView.clearOnScrollListeners();
         holder.productCategoriesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -982,6 +984,7 @@ public class MultiListAdapter extends BaseListAdapter {
                 TenantManager.getInstance().getSecondaryColor() : JalvatorApp.getInstance().getColor(2131100619));
         holder.filterView.setCompoundDrawablesWithIntrinsicBounds(filterDrawable, null, null, null);
 
+        holder.productFilterCategoriesRecyclerView.clearOnScrollListeners();
         holder.productFilterCategoriesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1011,24 +1014,25 @@ public class MultiListAdapter extends BaseListAdapter {
             holder = (ProductSearchFilterPriceHolder) convertView.getTag();
         }
 
+        // Each recycled holder carries the watchers from its last bind. They are removed first so
+        // setting the text does not reach them, and so each field has exactly one watcher.
+        if (holder.priceFromWatcher != null) {
+            holder.priceFrom.removeTextChangedListener(holder.priceFromWatcher);
+        }
+        if (holder.priceToWatcher != null) {
+            holder.priceTo.removeTextChangedListener(holder.priceToWatcher);
+        }
+
         // A negative price means no bound and shows an empty field. For example, -1 shows "" and 0
         // shows "0".
         holder.priceFrom.setText(model.getPriceFrom() >= 0 ? Long.toString(model.getPriceFrom()) : "");
         holder.priceTo.setText(model.getPriceTo() >= 0 ? Long.toString(model.getPriceTo()) : "");
 
-        // Each recycled holder carries the watchers from its last bind. They are removed so each
-        // field has exactly one watcher.
-        if (holder.priceFromWatcher != null) {
-            holder.priceFrom.removeTextChangedListener(holder.priceFromWatcher);
-        }
         // The new watchers are attached after the text is set, so setting the text does not reach
         // them. The field index is 0 for the lower bound and 1 for the upper bound.
         holder.priceFromWatcher = new RebatesProductSearchPriceChangedListener(holder.priceFrom, 0);
         holder.priceFrom.addTextChangedListener(holder.priceFromWatcher);
 
-        if (holder.priceToWatcher != null) {
-            holder.priceTo.removeTextChangedListener(holder.priceToWatcher);
-        }
         holder.priceToWatcher = new RebatesProductSearchPriceChangedListener(holder.priceTo, 1);
         holder.priceTo.addTextChangedListener(holder.priceToWatcher);
 
@@ -1267,6 +1271,7 @@ public class MultiListAdapter extends BaseListAdapter {
         if (TextUtils.isEmpty(model.getCampaignTitle())) {
             holder.preSaleTitleTextView.setVisibility(View.GONE);
         } else {
+            holder.preSaleTitleTextView.setVisibility(View.VISIBLE);
             holder.preSaleTitleTextView.setText(model.getCampaignTitle());
         }
 
@@ -1313,6 +1318,7 @@ public class MultiListAdapter extends BaseListAdapter {
                 holder.secondaryCarouselView.setVisibility(View.GONE);
             }
         }
+        holder.secondaryCarouselRecyclerView.clearOnScrollListeners();
         holder.secondaryCarouselRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1405,7 +1411,10 @@ public class MultiListAdapter extends BaseListAdapter {
             holder.newMainCarouselRecyclerView.setOnFlingListener(null);
             new LinearSnapHelper().attachToRecyclerView(holder.newMainCarouselRecyclerView);
 
-            holder.newMainCarouselRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (holder.newMainCarouselScrollListener != null) {
+                holder.newMainCarouselRecyclerView.removeOnScrollListener(holder.newMainCarouselScrollListener);
+            }
+            holder.newMainCarouselScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -1413,7 +1422,8 @@ public class MultiListAdapter extends BaseListAdapter {
                         newMainCarouselScrollStates.put(SecondaryCarouselAdapter.class.getCanonicalName(), holder.newMainCarouselRecyclerView.getLayoutManager().onSaveInstanceState());
                     }
                 }
-            });
+            };
+            holder.newMainCarouselRecyclerView.addOnScrollListener(holder.newMainCarouselScrollListener);
 
             // Onboarding progress bar
             String optimizelyVariation = OptimizelyDataCacheManager.INSTANCE.getVariation10944();
@@ -1933,6 +1943,8 @@ public class MultiListAdapter extends BaseListAdapter {
 
         @InjectView(R.id.onboarding_close_button)
         public ImageView onBoardingCloseButton;
+
+        public RecyclerView.OnScrollListener newMainCarouselScrollListener;
 
         public MultiListNewMainCarouselHolder(Context context, View view) {
             super(view);
