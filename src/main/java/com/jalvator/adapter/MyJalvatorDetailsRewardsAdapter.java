@@ -89,11 +89,13 @@ public class MyJalvatorDetailsRewardsAdapter
       paramMyJalvatorDetailsItemViewHolder.dividerView.setVisibility(hasNextItemInSection(paramInt1, paramInt2) ? 8 : 0);
       paramMyJalvatorDetailsItemViewHolder.footerView.setVisibility(8);
     }
-    // These three amount settings are reset on every bind, so a row never inherits them from a
-    // previously bound reward.
+    // These settings are reset on every bind, so a row never inherits them from a previously
+    // bound reward.
     paramMyJalvatorDetailsItemViewHolder.amountTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     paramMyJalvatorDetailsItemViewHolder.amountTextView.setClickable(false);
     paramMyJalvatorDetailsItemViewHolder.amountTextView.setTextColor(TenantManager.getInstance().getSecondaryColor());
+    paramMyJalvatorDetailsItemViewHolder.arrowImageView.setVisibility(8);
+    paramMyJalvatorDetailsItemViewHolder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
     // The branches are checked in order and the first match wins. For example, an ICB-pending
     // reward that also has a travel order still shows the ICB-pending text.
     if (localMemberReward.isICBPending())
@@ -166,7 +168,7 @@ public class MyJalvatorDetailsRewardsAdapter
     }
     else if ((!TextUtils.isEmpty(localMemberReward.getICBType())) && (!TextUtils.isEmpty(localMemberReward.getICBStatus())))
     {
-      if ("Approved".equals(localMemberReward.getICBType())) {
+      if ("Approved".equals(localMemberReward.getICBStatus())) {
         description = localMemberReward.getDescription();
       } else {
         description = localMemberReward.getICBDescription();
