@@ -398,8 +398,8 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
                     holder.getNameView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.plus_icon, 0, 0, 0)
                 }
 
-                // The cash-back line is set only when nonTargetReward is present, and it is used
-                // as the suffix for the store's base reward.
+                // The cash-back line is filled only when nonTargetReward is present, and it is used
+                // as the suffix for the store's base reward. Otherwise the line is cleared.
                 if (item.nonTargetReward != null) {
                     holder.getCashbackView().text = StringHelper.getString(R.string.cash_back_upto,
                         CashBackFormatter.formatCashBack(
@@ -410,7 +410,11 @@ class NewMainCarouselAdapter(private var items: List<Any>, private val context: 
                             false
                         )
                     )
+                } else {
+                    holder.getCashbackView().text = ""
                 }
+
+                holder.getBackgroundView().visibility = View.VISIBLE
 
                 val imageUrl: String? = store.bestImageUrl
                 if (TextUtils.isEmpty(imageUrl).not()) {
