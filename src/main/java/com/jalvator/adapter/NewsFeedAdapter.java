@@ -536,6 +536,7 @@ public class NewsFeedAdapter extends BaseListAdapter
             else
             {
                 holder.cashBackTextView.setText(cashBackSummary);
+                holder.cashBackTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
             if (storeModel.isCashBackAvailable())
@@ -559,6 +560,7 @@ public class NewsFeedAdapter extends BaseListAdapter
         else
         {
             holder.cashBackTextView.setText(null);
+            holder.cashBackTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.shopButton.setVisibility(View.GONE);
             holder.cardLayout.setOnClickListener(null);
         }
