@@ -42,7 +42,7 @@ public class PrimaryCampaignAdapter extends StoreListAdapter {
             ImageHelper.loadImageUrl(gridHolder.storeLogoImageView, storeModel.getBestImageUrl());
 
             // Bind cash back text
-            gridHolder.cashBackTextView.setText(buildCashBackText(storeModel, true));
+            gridHolder.cashBackTextView.setText(buildCashBackText(storeModel, showPreviousCashBack()));
             gridHolder.storeLogoImageView.setOnClickListener(createLogoClickListener(storeModel));
 
             gridHolder.storeLayout.setOnClickListener(createLayoutClickListener(storeModel));
