@@ -46,8 +46,8 @@ class ProductAdapter @JvmOverloads constructor(
                 holder.titleView.text = item.name
                 holder.priceView.text = StringHelper.formatPoints(item.productPrice, item.salePrice)
                 ImageHelper.loadImage(holder.imageView, item.image)
-                // If StoreModelManager has no store for the id, none of the store-dependent views
-                // or click listeners below are set for this bind.
+                // If StoreModelManager has no store for the id, the store-dependent views and
+                // click listeners below are cleared for this bind.
                 storeModel?.let { storeModel ->
                     holder.storeNameView.setCompoundDrawablesWithIntrinsicBounds(
                         if (storeModel.isUnavailable || !storeModel.isCashBackAvailable) 0 else R.drawable.ic_shield_check,
@@ -78,6 +78,14 @@ class ProductAdapter @JvmOverloads constructor(
                     holder.cardView.setOnClickListener {
                         onProductDetailClicked(item, id)
                     }
+                } ?: run {
+                    holder.storeNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                    holder.storeNameView.text = ""
+                    holder.storeContainer.visibility = View.GONE
+                    holder.storeContainer.setOnClickListener(null)
+                    holder.shopButton.setOnClickListener(null)
+                    holder.imageView.setOnClickListener(null)
+                    holder.cardView.setOnClickListener(null)
                 }
             } else if (holder is ProductComposeViewHolder) {
                 val composeView = holder.composeView
