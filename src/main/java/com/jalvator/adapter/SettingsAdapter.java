@@ -62,6 +62,8 @@ public class SettingsAdapter extends SectionArrayAdapter<String, SettingsItem, S
             viewHolder.preferenceSwitch.setSwitchButtonVisibility(View.VISIBLE);
             viewHolder.preferenceSwitch.setSubtitle(subtitle, true);
             viewHolder.preferenceSwitch.setSubtitleTextViewVisibility(View.VISIBLE);
+            viewHolder.preferenceSwitch.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    AbsListView.LayoutParams.WRAP_CONTENT));
         } else {
             viewHolder.preferenceSwitch.setSwitchButtonVisibility(View.GONE);
             viewHolder.preferenceSwitch.setSubtitleTextViewVisibility(View.GONE);
