@@ -61,6 +61,7 @@ class StoreAdapter(
                 // the size twice.
                 holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, JalvatorApp.getInstance().resources.getDimension(R.dimen.text_size_14sp))
                 holder.nameText.setTextColor(JalvatorApp.getInstance().getColor(R.color.black50))
+                holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
                 // Only stores with cash back get the tenant colour and the cashback pill at the
                 // start.
