@@ -69,6 +69,6 @@ public class MyJalvatorDetailsSection
 	@Override
 	public String toString()
 	{
-		return TextUtils.isEmpty(name) ? super.toString() : name;
+		return TextUtils.isEmpty(name) ? getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(this)) : name;
 	}
 }
