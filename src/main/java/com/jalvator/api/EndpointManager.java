@@ -48,13 +48,13 @@ public final class EndpointManager {
     private static final String BASE_IMAGE_QA_URL = "https://qa1-static.shop-rewards.example";
     public static final String PLAY_PATH = "/poikatsu";
     /**
-     * Built once, when this class is first loaded, from whatever endpoint is stored at that
-     * moment. Later calls to setEndpointAndClearData or setCustomEndpointsAndClearData never
-     * change it. If the stored endpoint is unknown, getJalvatorSecureApi throws here and class
+     * Built when this class is first loaded, from whatever endpoint is stored at that moment, and
+     * rebuilt by setEndpointAndClearData and setCustomEndpointsAndClearData. If the stored
+     * endpoint is unknown, getJalvatorSecureApi throws here and class
      * loading fails with ExceptionInInitializerError. If it is CUSTOM with no "secureApiUrl"
      * stored, concatenation yields "null/poikatsu".
      */
-    public static final String PLAY_NAV_PATH_URL = getInstance().getJalvatorSecureApi() + PLAY_PATH;
+    public static String PLAY_NAV_PATH_URL = getInstance().getJalvatorSecureApi() + PLAY_PATH;
     private static final String BASE_SHOPPING_PROD_URL = "https://www.shop-rewards.example/apis/v1/";
     private static final String BASE_SHOPPING_QA_URL = "https://qa1-www.shop-rewards.example/apis/v1/";
     private static final String BASE_SHOPPING_PREVIEW_URL = "https://rc1-www.shop-rewards.example/apis/v1/";
@@ -600,6 +600,7 @@ public final class EndpointManager {
         // values, or null.
         SharedPreferencesHelper.saveApiUrls(imageUrl, helpWebUrl, secureApiUrl, shippingApiUrl,
                 feedApiUrl, shoppingApiUrl, tunerApiUrl);
+        PLAY_NAV_PATH_URL = getJalvatorSecureApi() + PLAY_PATH;
         // Refreshed last, after the custom URLs are saved, so the refresh resolves against the new
         // CUSTOM values.
         ModelCacheManager.refreshCaches();
@@ -612,6 +613,7 @@ public final class EndpointManager {
         // environment should be one of the constants above. Any other value makes most getters
         // here throw IllegalArgumentException from then on.
         SharedPreferencesHelper.saveEndPoint(environment);
+        PLAY_NAV_PATH_URL = getJalvatorSecureApi() + PLAY_PATH;
         tearDownEverything();
         // Must run after tearDownEverything, which disables SegmentManager near its end.
         SegmentManager.INSTANCE.init(JalvatorApp.getInstance());
