@@ -78,8 +78,15 @@ public final class JalvatorApis
         okHttpClient.setConnectionSpecs(specs);
 
         // A random directory name gives each new client its own cache, so it never reopens the one
-        // clearApiCache deleted.
-        File http_cache = new File(JalvatorApp.getInstance().getCacheDir(), UUID.randomUUID().toString());
+        // clearApiCache deleted. The directories of earlier clients are deleted first.
+        File cacheRoot = new File(JalvatorApp.getInstance().getCacheDir(), "apis_http_cache");
+        File[] staleDirs = cacheRoot.listFiles();
+        if (staleDirs != null) {
+            for (File staleDir : staleDirs) {
+                deleteRecursively(staleDir);
+            }
+        }
+        File http_cache = new File(cacheRoot, UUID.randomUUID().toString());
         responseCache = new Cache(http_cache, HTTP_RESPONSE_CACHE_MAX_SIZE);
 
         okHttpClient.setCache(responseCache);
@@ -129,6 +136,16 @@ public final class JalvatorApis
                 }
             }
         });
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     private static CookieManager getCookieManager() {
