@@ -244,9 +244,10 @@ public final class JalvatorUpdatedApis {
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
-                    // This is the stored list itself, not a copy. Removals below change the stored
-                    // cookies for this host.
-                    List<Cookie> cookies = cookieStore.get(url.host());
+                    // This is a copy of the stored list. Removals below are written back to the
+                    // store for this host as a new list.
+                    List<Cookie> storedCookies = cookieStore.get(url.host());
+                    List<Cookie> cookies = storedCookies == null ? null : new ArrayList<>(storedCookies);
 
                     Timber.d("CookieJar loadForRequest => url: %s %s", url, cookies != null);
 
@@ -273,6 +274,10 @@ public final class JalvatorUpdatedApis {
                                     break;
                                 }
                             }
+                        }
+
+                        if (cookies != null && cookies.size() != storedCookies.size()) {
+                            cookieStore.replace(url.host(), storedCookies, new ArrayList<>(cookies));
                         }
                     }
 
@@ -404,7 +409,8 @@ public final class JalvatorUpdatedApis {
         }
 
         // add cache
-        builder = addCache(builder, new File(JalvatorApp.getInstance().getCacheDir(), UUID.randomUUID().toString()));
+        builder = addCache(builder, new File(JalvatorApp.getInstance().getCacheDir(),
+                trustAllCertificates ? UUID.randomUUID().toString() : (sslHost ? "http_cache_secure" : "http_cache")));
 
         // add interceptors and return the client instance
         addInterceptors(builder, gzip, addCache);
