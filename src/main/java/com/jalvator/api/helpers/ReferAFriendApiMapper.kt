@@ -15,8 +15,7 @@ object ReferAFriendApiMapper {
     private const val CYBER_MESSAGE_DELIMITER = "||"
 
     /**
-     * These are singleton fields. A map call that does not reach a field leaves its value from an
-     * earlier call.
+     * These are singleton fields. Each map call clears them before filling them from its response.
      */
     var referSMSMessage: String = ""
     var referEmailMessageSubject: String = ""
@@ -25,7 +24,14 @@ object ReferAFriendApiMapper {
     var referTwitterMessage: String =  ""
     var referSystemMessage: String = ""
 
+    @Synchronized
     fun map(response: TellAFriendResponse): ReferAFriend {
+        referSMSMessage = ""
+        referEmailMessageSubject = ""
+        referEmailMessageBody = ""
+        referFacebookMessage = ""
+        referTwitterMessage = ""
+        referSystemMessage = ""
 
         // A non-empty cyber message takes over SMS, email and social texts. The plain fields are
         // then ignored.
@@ -108,7 +114,7 @@ object ReferAFriendApiMapper {
 
     private fun setCyberMessages(cyberMessage: String) {
         // The segments in order are subject, email body, SMS, Facebook and Twitter. Segments after
-        // the fifth are ignored. Missing trailing segments leave those fields unchanged.
+        // the fifth are ignored. Missing trailing segments leave those fields empty.
         val allMessages = cyberMessage.split(CYBER_MESSAGE_DELIMITER)
         if (allMessages.isNotEmpty()) {
             for (i in 0 until allMessages.size) {
@@ -164,8 +170,8 @@ object ReferAFriendApiMapper {
         referSocialMessage?.let { socialMessage ->
             if (socialMessage.isNotEmpty()) {
                 // Without "|", Facebook and Twitter both get the whole text. Otherwise the first
-                // piece goes to Facebook and the second to Twitter. A null or empty value changes
-                // neither.
+                // piece goes to Facebook and the second to Twitter. A null or empty value leaves
+                // both empty.
                 if (socialMessage.contains(MESSAGE_DELIMITER)) {
                     val socialMessages = socialMessage.split(MESSAGE_DELIMITER)
                     if (socialMessages.isNotEmpty()) {
