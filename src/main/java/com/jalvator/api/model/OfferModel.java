@@ -149,18 +149,18 @@ public class OfferModel {
 
     @Nullable
     public CharSequence getPreviousPriceText() {
-        // Returns null unless listPrice is above price, so equal prices show nothing. When it does
-        // format, storeModel must be non-null for its currency type.
+        // Returns null unless listPrice is above price, so equal prices show nothing. Without a
+        // store model the tenant's currency is used.
         return (listPrice > price ? new Truss().pushSpan(new StrikethroughSpan())
                         .pushSpan(new ForegroundColorSpan(ContextCompat.getColor(JalvatorApp.getInstance(), 2131099858)))
                         .pushSpan(new TypefaceSpan(JalvatorApp.getInstance(), TextViewHelper.getFontName(JalvatorApp.getInstance(), TextViewHelper.RebatesTextStyle.REGULAR)))
-                        .append(RebatesStringHelper.formatCurrency(listPrice, storeModel.primaryCurrencyType))
+                        .append(RebatesStringHelper.formatCurrency(listPrice, storeModel != null ? storeModel.primaryCurrencyType : null))
                         .build() : null);
     }
 
     public CharSequence getPriceText() {
-        // Reads storeModel.primaryCurrencyType, so storeModel must be non-null here.
-        return RebatesStringHelper.formatCurrency(price, storeModel.primaryCurrencyType);
+        // Without a store model the tenant's currency is used, as in ProductModel.getPriceText.
+        return RebatesStringHelper.formatCurrency(price, storeModel != null ? storeModel.primaryCurrencyType : null);
     }
 
     public String getProductUrl() {
