@@ -221,10 +221,10 @@ public class ProductModel implements Serializable {
 
     public CharSequence getProductDescriptionText() {
         if (!TextUtils.isEmpty(productDescription)) {
-            // Collapses doubled newlines, then drops carriage returns, and only the first two
-            // lines are used. "A\n\nB\r" gives ["A", "B"]. "A\r\n\r\nB" gives ["A", "", "B"]
-            // because \r is removed after the collapse.
-            String[] products = productDescription.replace("\n\n", "\n").replace("\r", "").split("\n");
+            // Drops carriage returns, then collapses doubled newlines, and only the first two
+            // lines are used. "A\n\nB\r" gives ["A", "B"]. "A\r\n\r\nB" gives ["A", "B"]
+            // because \r is removed before the collapse.
+            String[] products = productDescription.replace("\r", "").replace("\n\n", "\n").split("\n");
             String regular_font_name = TextViewHelper.getFontName(JalvatorApp.getInstance(), TextViewHelper.RebatesTextStyle.REGULAR);
             String bold_font_name = TextViewHelper.getFontName(JalvatorApp.getInstance(), TextViewHelper.RebatesTextStyle.BOLD);
             if (products.length > 1) {
@@ -242,12 +242,12 @@ public class ProductModel implements Serializable {
     }
 
     public CharSequence getPreviousProductPriceText() {
-        // Shown only for a single on-sale offer. storeModel must then be non-null, since its
-        // currency type is read.
+        // Shown only for a single on-sale offer. Without a store model the tenant's currency is
+        // used.
         if (isOnSale() && productCount == 1) {
             String regular_font_name = TextViewHelper.getFontName(JalvatorApp.getInstance(), TextViewHelper.RebatesTextStyle.REGULAR);
             Truss originTextBuilder = new Truss();
-            originTextBuilder.pushSpan(new StrikethroughSpan()).pushSpan(new ForegroundColorSpan(ContextCompat.getColor(JalvatorApp.getInstance(), R.color.red))).pushSpan(new TypefaceSpan(JalvatorApp.getInstance(), regular_font_name)).append(RebatesStringHelper.formatCurrency(listPrice, storeModel.primaryCurrencyType));
+            originTextBuilder.pushSpan(new StrikethroughSpan()).pushSpan(new ForegroundColorSpan(ContextCompat.getColor(JalvatorApp.getInstance(), R.color.red))).pushSpan(new TypefaceSpan(JalvatorApp.getInstance(), regular_font_name)).append(RebatesStringHelper.formatCurrency(listPrice, storeModel == null ? null : storeModel.primaryCurrencyType));
             return originTextBuilder.build();
         }
         return null;
