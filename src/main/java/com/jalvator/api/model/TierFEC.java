@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 /**
  * Tier read from JSON with the keys below; an instance built through TierBuilder gets only id,
- * name, both rewards and tierName.
+ * name, both rewards, tierName and the shopping URL.
  */
 public class TierFEC extends Tier {
 
@@ -39,6 +39,7 @@ public class TierFEC extends Tier {
         this.totalReward = builder.totalReward;
         this.reward = builder.reward;
         this.tierName = builder.tierName;
+        this.trackingUri = builder.shoppingUrl;
     }
 
     @Override
