@@ -80,7 +80,7 @@ public class CouponFEC extends Coupon implements Serializable {
     }
 
     @SuppressWarnings({"FieldMayBeStatic", "unused", "NotNullFieldNotInitialized"})
-    public static class ProductImage {
+    public static class ProductImage implements Serializable {
         @SerializedName("largeLogo")
         String largeLogoUrl;
 
