@@ -70,15 +70,25 @@ public class CacheInterceptor implements Interceptor {
             Response networkResponse = chain.proceed(request);
             if (!networkResponse.isSuccessful() || networkResponse.body() == null) {
                 // Only codes of 400 and above fall back to the cache; other failed or bodiless
-                // replies leave cachedResponse null.
+                // replies are returned as they came.
                 if (networkResponse.code() >= 400 && hasCachedResponse(cacheKey)) {
                     cachedResponse = getCachedResponse(cacheKey, request);
                 }
+                if (cachedResponse != null && networkResponse.body() != null) {
+                    networkResponse.body().close();
+                }
             } else if (this.cacheManager.getCache() != null) {
                 // string() consumes the network body, so the caller receives a response rebuilt
-                // from the stored copy instead.
-                this.cacheManager.getCache().put(cacheKey, networkResponse.body().string());
+                // from the stored copy, or from the read text when nothing could be stored.
+                String body = networkResponse.body().string();
+                this.cacheManager.getCache().put(cacheKey, body);
                 cachedResponse = getCachedResponse(cacheKey, request);
+                if (cachedResponse == null) {
+                    return networkResponse.newBuilder().body(ResponseBody.create(networkResponse.body().contentType(), body)).build();
+                }
+            }
+            if (cachedResponse == null) {
+                return networkResponse;
             }
         } else if (hasCachedResponse(cacheKey)) {
             cachedResponse = getCachedResponse(cacheKey, request);
