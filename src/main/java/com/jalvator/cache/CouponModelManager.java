@@ -163,10 +163,10 @@ public final class CouponModelManager {
     }
 
     /**
-     * Plain concatenation with no separator. Example: code SAVE and store 10 give SAVE10.
+     * Store id, a colon, then the code. Example: code SAVE and store 10 give 10:SAVE.
      */
     public static String buildCouponKey(long storeId, String couponCode) {
-        return couponCode + storeId;
+        return storeId + ":" + couponCode;
     }
 
     /**
