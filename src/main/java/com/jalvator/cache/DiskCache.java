@@ -50,7 +50,12 @@ public class DiskCache implements Cache<String, String> {
             try {
                 // containsKey is not synchronized, unlike get and put. A non-null snapshot is the
                 // only test for presence.
-                return diskLruCache.get(toKey(key)) != null;
+                DiskLruCache.Snapshot snapshot = diskLruCache.get(toKey(key));
+                if (snapshot == null) {
+                    return false;
+                }
+                snapshot.close();
+                return true;
             } catch (IOException e) {
                 Timber.e(e.toString());
             }
@@ -71,7 +76,11 @@ public class DiskCache implements Cache<String, String> {
                 Source source = snapshot.getSource(0);
                 // Reads with the platform default charset. This must match the charset put writes
                 // with.
-                return Okio.buffer(source).readString(Charset.defaultCharset());
+                try {
+                    return Okio.buffer(source).readString(Charset.defaultCharset());
+                } finally {
+                    snapshot.close();
+                }
             } catch (IOException e) {
                 Timber.e(e.toString());
             }
