@@ -78,7 +78,8 @@ public final class FavoriteModelManager {
      */
     public static List<StoreModel> getFavoriteStores(int sortBy) {
         List<StoreModel> favoriteStores = new ArrayList<>();
-        Set<Long> storeIds = Collections.synchronizedSet(favoriteIds.get());
+        Set<Long> currentIds = favoriteIds.get();
+        Set<Long> storeIds = currentIds != null ? Collections.synchronizedSet(currentIds) : null;
         if (storeIds != null && !storeIds.isEmpty()) {
             // Ids with no available store in the all-stores map are skipped, so the result can be
             // shorter than the id set.
