@@ -32,6 +32,7 @@ public abstract class ApiManager {
     public void setState(int state) {
         synchronized (this) {
             this.state = state;
+            stateSubject.onNext(state);
         }
     }
 
