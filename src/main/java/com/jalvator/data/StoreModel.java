@@ -172,9 +172,9 @@ public class StoreModel implements Serializable
             }
             if(secondIsDigit)
             {
-                return "#".compareToIgnoreCase(second);
+                return first.compareToIgnoreCase("#");
             }
-            return first.compareToIgnoreCase("#");
+            return "#".compareToIgnoreCase(second);
         }
         // A non-empty name sorts after an empty or null one.
         if(!TextUtils.isEmpty(first))
@@ -207,9 +207,9 @@ public class StoreModel implements Serializable
             }
             if(secondIsDigit)
             {
-                return "#".compareToIgnoreCase(second);
+                return first.compareToIgnoreCase("#");
             }
-            return first.compareToIgnoreCase("#");
+            return "#".compareToIgnoreCase(second);
         }
         if(!TextUtils.isEmpty(first))
         {
@@ -1098,7 +1098,7 @@ public class StoreModel implements Serializable
             nonRewardConditions = storemodel.nonRewardConditions;
             tierLevel = storemodel.tierLevel;
             storeDetailUrl = storemodel.storeDetailUrl;
-            promoText = storemodel.getNotice();
+            promoText = storemodel.promoText;
             exclusiveStore = storemodel.exclusiveStore;
             localMerchant = storemodel.localMerchant;
             showCoupons = storemodel.showCoupons;
