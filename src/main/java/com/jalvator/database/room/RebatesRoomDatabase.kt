@@ -51,6 +51,7 @@ abstract class RebatesRoomDatabase : RoomDatabase() {
             // The fast path reads INSTANCE without locking; building is serialized on the
             // companion object.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context outlives any Activity passed in, so the singleton never
                 // holds an Activity.
                 val appContext = context.applicationContext
