@@ -343,7 +343,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
 
         if ((localDirtyFlags & 24578L) != 0L) {
-            TextViewBindingAdapter.setText(titleView, subTitle);
+            TextViewBindingAdapter.setText(subtitleView, subTitle);
         }
 
         if ((localDirtyFlags & 24608L) != 0L) {
@@ -375,7 +375,7 @@ public class AlertDialogTwoButtonsBindingImpl extends AlertDialogTwoButtonsBindi
         }
 
         if ((localDirtyFlags & 24704L) != 0L) {
-            TextViewBindingAdapter.setText(subtitleView, title);
+            TextViewBindingAdapter.setText(titleView, title);
         }
 
         if ((localDirtyFlags & 24577L) != 0L) {
