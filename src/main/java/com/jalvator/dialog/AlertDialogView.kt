@@ -125,7 +125,7 @@ abstract class AlertDialogView(context: Context) : FrameLayout(context) {
         val decorView: ViewGroup = rootView as ViewGroup
         // Made visible while attached elsewhere: move it to the root view so it covers the screen,
         // and mark it shown so dismiss() can remove it.
-        if (visibility == View.VISIBLE && parent != decorView) {
+        if (visibility == View.VISIBLE && parent != null && parent != decorView) {
             (parent as ViewGroup).removeView(this)
             decorView.addView(this)
             // Mark as shown.
