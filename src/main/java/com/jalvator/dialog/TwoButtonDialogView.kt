@@ -45,7 +45,7 @@ class TwoButtonDialogView(context: Context) : AlertDialogView(context) {
     //region loader methods
     fun setImage(image: Drawable?) {
         binding.viewModel?.icon?.set(image)
-        binding.viewModel?.primaryButtonVisible?.set(true)
+        binding.viewModel?.primaryButtonVisible?.set(image != null)
     }
 
     fun setMessage(message: String?) {
