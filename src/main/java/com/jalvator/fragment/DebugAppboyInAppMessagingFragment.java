@@ -94,7 +94,7 @@ public class DebugAppboyInAppMessagingFragment extends JalvatorFragment {
         // getView() is still non-null here because super.onDestroyView runs afterwards.
         View view = getView();
         if (view != null) {
-            ButterKnife.reset(view);
+            ButterKnife.reset(this);
         }
 
         super.onDestroyView();
