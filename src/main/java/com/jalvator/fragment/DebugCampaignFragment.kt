@@ -34,10 +34,10 @@ class DebugCampaignFragment: JalvatorFragment() {
     private fun onLaunchClicked(campaignEditText: EditText, view: View) {
         KeyboardHelper.hideKeyboard(activity)
         val args = Bundle()
-        // Parsed with toLong, so the field must hold a whole number. Empty or non-numeric text
-        // throws NumberFormatException.
+        // Parsed with toLongOrNull, so the field must hold a whole number. Empty or non-numeric text
+        // launches nothing.
         args.putLong("campaign_id", campaignEditText.text
-                .toString().toLong())
+                .toString().toLongOrNull() ?: return)
         val launchFragmentEvent = LaunchFragmentEvent(PersonalizedPushCampaignFragment::class.java, args)
         launchFragmentEvent.setAnimationType(1)
         RxEventBus.post(launchFragmentEvent)
