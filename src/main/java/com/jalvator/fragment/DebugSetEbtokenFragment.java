@@ -252,7 +252,7 @@ public class DebugSetEbtokenFragment extends BaseEventFragment {
         // runs.
         View rootView = getView();
         if (rootView != null) {
-            ButterKnife.reset(rootView);
+            ButterKnife.reset(this);
         }
         super.onDestroyView();
     }
