@@ -159,11 +159,14 @@ class ForceUpdateDialogFragment : JalvatorDialogFragment() {
         @JvmStatic
         fun handleBackKey(fragment: ForceUpdateDialogFragment, dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
             return if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                if (fragment.arguments?.getBoolean("CANCELABLE") == false) {
-                    fragment.activity?.finish()
-                } else {
-                    dialog?.dismiss()
-                    RxEventBus.post(ForceUpdateDialogFragmentCancelButtonClicked())
+                if (event?.action != KeyEvent.ACTION_DOWN) {
+                    if (fragment.arguments?.getBoolean("CANCELABLE") == false) {
+                        fragment.activity?.finish()
+                    } else {
+                        ForceUpdateHelper.setMaybeLater(true)
+                        dialog?.dismiss()
+                        RxEventBus.post(ForceUpdateDialogFragmentCancelButtonClicked())
+                    }
                 }
                 true
             } else false
