@@ -139,7 +139,6 @@ public abstract class JalvatorFragment extends Fragment {
         super.onResume();
 
         clearBrowserTimestamp();
-        applyWindowFlags();
 
         if (shouldApplyWindowFlags()) {
             applyWindowFlags();
