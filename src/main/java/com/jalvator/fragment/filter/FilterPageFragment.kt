@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -16,6 +17,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.jalvator.fragment.filter.data.filterresult.FilterResult
@@ -48,11 +50,17 @@ class FilterPageFragment : Hilt_FilterPageFragment() {
                     null
                 }
             }
-        searchFilterResult?.let { viewModel.onFilterFromSearch(searchFilterResult) }
+        LaunchedEffect(Unit) {
+            searchFilterResult?.let { viewModel.onFilterFromSearch(searchFilterResult) }
+        }
 
         // The action text belongs to the current destination, so reset it whenever the destination changes.
-        navController.addOnDestinationChangedListener { _, _, _ ->
-            clearNavActionText(viewModel)
+        DisposableEffect(navController) {
+            val listener = NavController.OnDestinationChangedListener { _, _, _ ->
+                clearNavActionText(viewModel)
+            }
+            navController.addOnDestinationChangedListener(listener)
+            onDispose { navController.removeOnDestinationChangedListener(listener) }
         }
 
         LaunchedEffect(Unit) {
