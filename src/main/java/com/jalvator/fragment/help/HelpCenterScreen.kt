@@ -172,7 +172,7 @@ fun HelpCenterSections(
         }
 
     LazyColumn(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = paddingMod.fillMaxWidth(),
         contentPadding = PaddingValues(vertical = LocalSpacing.current.sectionSpacing)
     ) {
         // A divider is drawn above the about-us and delete-account items, so each starts a new
