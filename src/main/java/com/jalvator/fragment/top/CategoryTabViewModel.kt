@@ -12,6 +12,7 @@ import com.jalvator.util.RxEventBus
 import com.jalvator.util.UrlNavigationHelper
 import com.jalvator.util.coroutine.DispatcherProvider
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -196,6 +197,8 @@ class CategoryTabViewModel @Inject constructor(
                 // sets an error instead of showing a blank list.
                 if (newItems.isEmpty()) throw Exception("No content available")
                 mutableState.update { it.copy(isLoading = false, items = newItems, error = null) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // If writing the error text fails, the fallback keeps the current items and uses
                 // the message, or fixed text when it is null.
