@@ -2,6 +2,7 @@ package com.jalvator.fragment.top
 
 import com.jalvator.R
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 class TopPageInteractor @Inject constructor(
@@ -21,6 +22,8 @@ class TopPageInteractor @Inject constructor(
                         type = TabType.CATEGORY
                     )
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On failure only the home tab is returned
             emptyList()
