@@ -31,7 +31,7 @@ class RebatesProductSearchPriceChangedListener (
                 s?.replace(0, s.length, "0")
             }
             s?.length ?: 0 > 1 && s?.startsWith("0") == true -> {
-                val value = s.toString().replace("0+(?!$)".toRegex(), "")
+                val value = s.toString().replace("^0+(?!$)".toRegex(), "")
                 editText.setText(value)
                 editText.setSelection(value.length)
             }
