@@ -212,7 +212,7 @@ public class BrowseModel extends BaseModel {
     }
 
     public boolean isStoreEnabled() {
-        return store != null && store.isUnavailable();
+        return store != null && !store.isUnavailable();
     }
 
     public boolean hasNoPattern() {
@@ -387,7 +387,7 @@ public class BrowseModel extends BaseModel {
     }
 
     public String getStoreUrl() {
-        return store != null ? store.getStoreName() : null;
+        return store != null ? MerchantSettingsManager.getInstance().getWebsiteUrl(store.getStoreId()) : null;
     }
 
     public boolean hasRate() {
