@@ -389,8 +389,7 @@ public class DashModel extends BaseModel {
             // addTopStores adds at most 5 rows and sets hasMore when more than 5 remain.
             addTopStores(items, sortedStores);
 
-            // hasMore is only ever set to true in this class, so once set it stays true for later
-            // builds.
+            // hasMore reflects the store list passed to addTopStores in this build.
             if (isHasMore()) {
                 items.add(new MultiListShowMoreModel(0, 2131558754));
             }
@@ -499,17 +498,15 @@ public class DashModel extends BaseModel {
 
     public void addTopStores(List<MultiListModel> models, List<StoreModel> stores) {
         if (!ArrayHelper.isCollectionEmpty(stores)) {
-            // Example: 8 stores give 5 rows and hasMore = true; 5 stores give 5 rows and leave
-            // hasMore unchanged.
+            // Example: 8 stores give 5 rows and hasMore = true; 5 stores give 5 rows and hasMore =
+            // false.
             int max = Math.min(stores.size(), 5);
 
             for (int i = 0; i < max; i++) {
                 models.add(new MultiListSingleModel(stores.get(i)));
             }
 
-            if (stores.size() > 5) {
-                hasMore = true;
-            }
+            hasMore = stores.size() > 5;
         }
     }
 
