@@ -39,7 +39,7 @@ class MemberRewardDetailsDialogModel(arguments: Bundle?) : BaseDialogModel() {
     var rewardAmountText = "0.0"
 
     init {
-        memberReward = arguments?.getSerializable("EXTRA_MEMBER_REWARD") as MemberReward
+        memberReward = arguments?.getSerializable("EXTRA_MEMBER_REWARD") as MemberReward?
         trackingResourceId = arguments?.getInt("EXTRA_TRACKING_RESOURCE_ID")
         trackingParams = if (arguments != null) RebatesCommonTrackingHelper.getTrackingParams(arguments) else HashMap()
         storeName = memberReward?.storeName
