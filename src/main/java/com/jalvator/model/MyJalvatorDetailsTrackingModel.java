@@ -56,7 +56,7 @@ public class MyJalvatorDetailsTrackingModel extends MyJalvatorDetailsModel {
         MyJalvatorDetailsSection section = null;
         for (int i = 0; i < items.size(); i++) {
             Ticket receipt = (Ticket)items.get(i);
-            String month = receipt.getDate("YYYY年MM月");
+            String month = receipt.getDate("yyyy年MM月");
             // Tickets without a date are skipped.
             if (month != null) {
 
