@@ -430,7 +430,7 @@ public class StoreDetailModel extends BaseModel {
     }
 
     public boolean isMerchantHidden() {
-        return !MerchantSettingsManager.getInstance().shouldDisableCoupons(storeId);
+        return MerchantSettingsManager.getInstance().shouldDisableCoupons(storeId);
     }
 
     public CharSequence buildTitle() {
