@@ -138,7 +138,9 @@ public abstract class BasePresenter extends EventPresenter {
         }
         if (viewType == retryCount) {
             view.setRequestStatus(EmptyView.ApiRequestStatus.IN_PROGRESS);
-            model.cancelRequest();
+            if (model != null) {
+                model.cancelRequest();
+            }
         }
     }
 
