@@ -549,7 +549,8 @@ public class BrowsePresenter extends BaseCachePresenter {
     /**
      * The skip flag is set even on empty results, so rewards are not fetched again. The cache gets
      * every reward, but only the first reward whose id matches the current store is copied onto
-     * it. The loaded event always fires, with or without rewards.
+     * it. The loaded event fires with or without rewards when a store is loaded; otherwise the
+     * not-loaded event fires.
      */
     public void onStoreRewardsFetched(FetchStoreRewardsByIdsTask.FetchStoreRewardsTaskSuccessEvent event) {
         List<StoreReward> rewards = event.getRewards();
@@ -571,7 +572,11 @@ public class BrowsePresenter extends BaseCachePresenter {
             }
         }
 
-        onStoreModelLoadedEvent(new BrowseModel.StoreModelLoadedEvent(true));
+        if (store != null) {
+            onStoreModelLoadedEvent(new BrowseModel.StoreModelLoadedEvent(true));
+        } else {
+            onStoreModelNotLoadedEvent(new BrowseModel.StoreModelNotLoadedEvent());
+        }
     }
 
     /**
