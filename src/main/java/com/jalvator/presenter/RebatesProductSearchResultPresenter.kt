@@ -277,6 +277,7 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
      * the footer shown.
      */
     fun onProductSearchSuggestionShowMore() {
+        model.clearProducts()
         model.resetFilters()
         view.clearFilters()
         model.setSuggestionMode(2)
