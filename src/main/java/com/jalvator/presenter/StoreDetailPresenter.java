@@ -499,12 +499,12 @@ public class StoreDetailPresenter extends BaseStoreDetailsPresenter
     public void setListItems(List items)
     {
         // Items are dropped entirely when the view is not a list. In list view they are always
-        // stored on the model, but appended to the view only when isMerchantHidden returns true.
+        // stored on the model, but appended to the view only when isMerchantHidden returns false.
         if (isListView())
         {
 
             storeDetailModel.setItems(items);
-            if (storeDetailModel.isMerchantHidden())
+            if (!storeDetailModel.isMerchantHidden())
             {
                 storeDetailView.appendItems(storeDetailModel.getItems());
             }
