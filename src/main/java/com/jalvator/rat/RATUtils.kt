@@ -55,10 +55,10 @@ object RATUtils {
         clickedItemId: String
     ): Int {
         var position = getItemPosition(items, clickedItemId)
-        if (position == -1) {
+        if (position == 0) {
             Timber.e("Item not found")
         } else if (position > 40) {
-            position %= 40
+            position = (position - 1) % 40 + 1
         }
         return position
     }
@@ -94,7 +94,7 @@ object RATUtils {
         return ((getItemPosition(
             searchResultModel?.getProducts() ?: emptyList(),
             model.product.productId
-        )) / 40) + 1
+        ) - 1) / 40) + 1
     }
 
     fun getItemPosition(
