@@ -23,11 +23,13 @@ import retrofit2.Response;
 
 public class AddFavoriteStoreTask extends BaseService<Void> {
 
+    private static final Executor SHARED_EXECUTOR = Executors.newSingleThreadExecutor();
+
     public final Executor executor;
     public int screenIndex;
 
     public AddFavoriteStoreTask(FavoriteApiManager.FavoriteStoresCallback callback) {
-        this.executor = Executors.newSingleThreadExecutor();
+        this.executor = SHARED_EXECUTOR;
     }
 
     @Override
@@ -82,7 +84,7 @@ public class AddFavoriteStoreTask extends BaseService<Void> {
     }
 
     public final void persistAsync(final long[] storeIds, final String sourceScreenName) {
-        // Tracking and local saving run on this task's single-thread executor, off the callback
+        // Tracking and local saving run on a shared single-thread executor, off the callback
         // thread, in submission order.
         executor.execute(() -> trackAndPersist(storeIds, sourceScreenName));
     }
