@@ -12,7 +12,9 @@ import com.jalvator.util.AppSettingsHelper;
 import com.jalvator.util.RxEventBus;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -24,7 +26,8 @@ public class FetchAppSettingsTask extends BaseService {
     public FetchAppSettingsTaskCallback callback;
 
     public FetchAppSettingsTask(){
-        this.executor = Executors.newSingleThreadExecutor();
+        this.executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<Runnable>());
         this.handler = new Handler(Looper.getMainLooper());
     }
 
