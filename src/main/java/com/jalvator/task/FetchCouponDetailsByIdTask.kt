@@ -31,7 +31,11 @@ class FetchCouponDetailsByIdTask(private val couponId: Long, private val source:
                 call: Call<CouponFEC>,
                 response: Response<CouponFEC>
             ) {
-                val coupon = response.body() as CouponFEC
+                val coupon = response.body()
+                if (coupon == null) {
+                    notifyFailure()
+                    return
+                }
                 notifySuccess(coupon)
             }
 
@@ -43,7 +47,7 @@ class FetchCouponDetailsByIdTask(private val couponId: Long, private val source:
                 // Prefers the HTTP response message, then the exception message, and is empty when
                 // neither exists.
                 val failureMessage = if (response != null) response.message() else if (t != null) t.message else ""
-                Timber.e(failureMessage, "Failed to fetch coupon data")
+                Timber.e("Failed to fetch coupon data: %s", failureMessage)
                 notifyFailure()
             }
         })
