@@ -128,7 +128,7 @@ public class FetchMyJalvatorDetailsTrackingTask extends BaseMyJalvatorDetailsTas
                 ticketCount = total = 0;
             }
             // total will remain what it was if the response does not update it
-            if (response.getTotal() > 0) {
+            if (response.getTotal() > 0 && previousTicketCount != ticketCount) {
                 total = response.getTotal();
             }
         }
