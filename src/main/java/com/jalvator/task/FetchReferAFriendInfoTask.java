@@ -30,11 +30,13 @@ public class FetchReferAFriendInfoTask extends BaseService {
                 if (responseBody == null || TextUtils.isEmpty(responseBody.getReferPageTitle())) {
                     RxEventBus.post(new ReferAFriendInfoFailedEvent());
                 } else {
-                    // When saving returns false, neither a success nor a failure event is posted.
+                    // When saving returns false, a failure event is posted.
                     // Referral links load only after a successful save.
                     if (SharedPreferencesHelper.saveReferAFriendSettings(ReferAFriendApiMapper.INSTANCE.map(responseBody))) {
                         RxEventBus.post(new ReferAFriendInfoSuccessEvent());
                         BranchHelper.getInstance().loadAllReferralLinks();
+                    } else {
+                        RxEventBus.post(new ReferAFriendInfoFailedEvent());
                     }
                 }
             }
