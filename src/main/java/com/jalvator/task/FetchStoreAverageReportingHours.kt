@@ -22,9 +22,9 @@ class FetchStoreAverageReportingHours(private val storeId: Long) :
                 call: Call<StoreAverageReportingHours>,
                 response: Response<StoreAverageReportingHours>
             ) {
-                val averageHours = response.body() as StoreAverageReportingHours
+                val averageHours = response.body()
                 // Null hours from the body are still posted as a success.
-                notifySuccess(averageHours.averageReportingHours)
+                notifySuccess(averageHours?.averageReportingHours)
             }
 
             override fun onCallBackFailure(
