@@ -68,7 +68,7 @@ class FetchStoreRewardByIdTask : FetchStoreRewardsByIdsTask() {
                 ) {
                     val failureMessage = if (response != null) response.message() else if (t != null) t.message else ""
                     // The failure log names the requested store id.
-                    Timber.e(failureMessage, "Failed to fetch storeRewardById: " + storeId)
+                    Timber.e("Failed to fetch storeRewardById: %s: %s", storeId, failureMessage)
                     RxEventBus.post(FetchStoreRewardsTaskFailedEvent())
                 }
             })
