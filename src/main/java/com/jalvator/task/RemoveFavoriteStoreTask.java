@@ -28,10 +28,10 @@ import retrofit2.Response;
 public class RemoveFavoriteStoreTask extends BaseService<Void> {
 
     /**
-     * One thread per task instance, so tracking runs in submission order and off the callback
-     * thread.
+     * One thread shared by all task instances, so tracking runs in submission order and off the
+     * callback thread.
      */
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public static final Executor executor = Executors.newSingleThreadExecutor();
 
     @Override
     public void run(Object... args) {
@@ -69,10 +69,10 @@ public class RemoveFavoriteStoreTask extends BaseService<Void> {
                     }
                 });
             } else {
-                notifyRemoveFailed(favoriteStoreId);
+                RxEventBus.post(new RemoveFavoriteStoreFailedEvent(favoriteStoreId));
             }
         } else {
-            notifyRemoveFailed(favoriteStoreId);
+            RxEventBus.post(new RemoveFavoriteStoreFailedEvent(favoriteStoreId));
         }
     }
 
