@@ -37,7 +37,7 @@ class AssignActionBaseBonus(private val bonusId: Long) : BaseService<ActionBaseB
                 // otherwise uses empty text.
                 val errorMessage =
                     if (failedResponse != null) failedResponse.message() else if (throwable != null) throwable.message else ""
-                Timber.e(errorMessage, "Failed to entry action base bonus")
+                Timber.e("Failed to entry action base bonus: %s", errorMessage)
                 postFailureEvent()
             }
         })
