@@ -39,7 +39,7 @@ class FetchActionBaseBonusList : BaseService<ActionBaseBonusCurrentStatusRespons
                 // otherwise uses empty text.
                 val errorMessage =
                     if (failedResponse != null) failedResponse.message() else if (throwable != null) throwable.message else ""
-                Timber.e(errorMessage, "Failed to fetch action base bonus data")
+                Timber.e(throwable, "Failed to fetch action base bonus data: %s", errorMessage)
                 postFailureEvent()
             }
         })
