@@ -45,7 +45,7 @@ class FetchSecondaryCarouselTask : BaseService<CampaignCouponResponseFEC>() {
                 e: Throwable?
             ) {
                 // Logs the response message, else the exception message, else an empty string.
-                Timber.e(if (response != null) response.message() else if (e != null) e.message else "", "Failed to fetch FetchSecondaryCarouselTask")
+                Timber.e("Failed to fetch FetchSecondaryCarouselTask: %s", if (response != null) response.message() else if (e != null) e.message else "")
                 postFailureEvent()
             }
         })
