@@ -77,7 +77,8 @@ public final class ActiveAndroidHelper {
                 StoreDbModel.class,
                 StorePromotionModel.class,
                 GeofenceModel.class,
-                ProductHistoryModel.class);
+                ProductHistoryModel.class,
+                SearchKeywordHistoryModel.class);
         return builder.create();
     }
 
@@ -382,8 +383,9 @@ public final class ActiveAndroidHelper {
             new Delete().from(ProductHistoryModel.class).execute();
             new Delete().from(SearchKeywordHistoryModel.class).execute();
             DbTransactionHelper.setTransactionSuccessful2();
-            DbTransactionHelper.endTransaction2();
         } catch(IllegalStateException e) {
+        } finally {
+            DbTransactionHelper.endTransaction2();
         }
     }
 
@@ -408,9 +410,10 @@ public final class ActiveAndroidHelper {
             new Delete().from(ProductHistoryModel.class).execute();
             new Delete().from(SearchKeywordHistoryModel.class).execute();
             DbTransactionHelper.setTransactionSuccessful2();
-            DbTransactionHelper.endTransaction2();
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            DbTransactionHelper.endTransaction2();
         }
     }
 
