@@ -43,6 +43,9 @@ public class AppboyCustomNotificationFactory implements IBrazeNotificationFactor
 
     public final String getOrCreateNotificationChannelId(BrazeConfigurationProvider configurationProvider,
             Context applicationContext, Bundle notificationExtras) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return "com_appboy_default_notification_channel";
+        }
         NotificationManager notificationManager = (NotificationManager) applicationContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel notificationChannel =
@@ -92,6 +95,9 @@ public class AppboyCustomNotificationFactory implements IBrazeNotificationFactor
     @Override
     public Notification createNotification(BrazeNotificationPayload payload) {
         NotificationCompat.Builder builder = buildNotificationBuilder(payload);
+        if (builder == null) {
+            return null;
+        }
         Notification notification = builder.build();
         // The tenant primary colour is set after build, so it replaces any colour the builder set.
         notification.color = TenantManager.getInstance().getPrimaryColor();
