@@ -52,9 +52,9 @@ class BottomNavigationViewHelper() {
         }
         R.id.menu_item_play -> {
             if (listenerEnabled) {
-                // When extras is non-null it is changed in place. The url and toolbar flag then
+                // When extras is non-null a copy is filled, so the url and toolbar flag do not
                 // stay in the bundle that every later tab launch receives.
-                val play = extras ?: Bundle()
+                val play = if (extras != null) Bundle(extras) else Bundle()
                 play.putString("url", EndpointManager.PLAY_NAV_PATH_URL)
                 play.putBoolean(
                     "EXTRA_USE_DEFAULT_TOOLBAR_LOGO",
