@@ -18,9 +18,9 @@ public final class ColorUtils {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
 
-        // Dark means HSV value below 0.4 and saturation below 0.8. #330000, with value 0.2 and
-        // saturation 1, therefore does not count as dark.
-        boolean isDarkColor = hsv[2] < 0.4 && hsv[1] < 0.8;
+        // Dark means HSV value below 0.4, whatever the saturation. #330000, with value 0.2 and
+        // saturation 1, therefore counts as dark.
+        boolean isDarkColor = hsv[2] < 0.4;
         return isDarkColor;
     }
 
