@@ -25,9 +25,9 @@ public final class DateTimeHelper {
 
             // Absolute difference between the two calendar days.
             long diff = Math.abs(hotDealEndDate.getTime() - today.getTime());
-            // The order of the dates doesn't matter, and partial days are truncated. Any failure,
+            // The order of the dates doesn't matter, and the gap is rounded to whole days. Any failure,
             // such as a null date, returns 0.
-            betweenDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            betweenDays = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
