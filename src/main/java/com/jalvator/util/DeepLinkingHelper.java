@@ -67,7 +67,7 @@ public final class DeepLinkingHelper {
       if (!TextUtils.isEmpty(urlParamKey)) {
         url = uri.getQueryParameter(urlParamKey);
       }
-      if (shouldAppendUserId) {
+      if (shouldAppendUserId && url != null) {
         Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
         if (UserAccount.getInstance().isLoggedIn()) {
           long userId = UserAccount.getInstance().getUserId();
@@ -352,7 +352,7 @@ public final class DeepLinkingHelper {
       String idKey = findParamKey(paramNames, "id");
       if (!TextUtils.isEmpty(idKey)) {
         String idParam = uri.getQueryParameter(idKey);
-        id = Long.parseLong(idParam);
+        id = StringHelper.parseLongOrZero(idParam);
       }
 
       if (!TextUtils.isEmpty(ebtoken) && (id > 0)) {
