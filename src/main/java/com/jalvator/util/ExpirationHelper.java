@@ -9,8 +9,8 @@ import java.util.Calendar;
 public final class ExpirationHelper {
     /**
      * Future times within six hours and on the same day of the month show a prefix plus the clock
-     * time. Later the same calendar day they show a fixed phrase, and in the same week-of-year
-     * another phrase. All other times show the plain date.
+     * time. Later the same calendar day they show a fixed phrase, and within the next seven days
+     * in the same week-of-year another phrase. All other times show the plain date.
      */
     public static String formatRelativeExpiration(long time) {
         long now = System.currentTimeMillis();
@@ -39,7 +39,7 @@ public final class ExpirationHelper {
                 return StringHelper.getString(2131952262) + DateTimeHelper.timeFormat.format(time);
             } else if (nowYear == thenYear && nowMonth == thenMonth && nowDay == thenDay) {
                 return StringHelper.getString(2131952261);
-            } else if (nowWeek == thenWeek) {
+            } else if (time - now < 604800000L && nowWeek == thenWeek) {
                 return StringHelper.getString(2131952260);
             }
         }
