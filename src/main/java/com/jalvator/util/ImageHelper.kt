@@ -6,6 +6,7 @@ import androidx.annotation.DimenRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -41,10 +42,12 @@ object ImageHelper {
         Glide
             .with(imageView.context)
             .load(imageUrl)
-            .transform(CropTransparentBordersTransform())
-            .transform(CropWhiteBordersTransform())
-            .transform(RoundedRectBackgroundTransform(display, 2131166520, 2131166517, 0))
-            .centerInside()
+            .transform(
+                CropTransparentBordersTransform(),
+                CropWhiteBordersTransform(),
+                RoundedRectBackgroundTransform(display, 2131166520, 2131166517, 0),
+                CenterInside()
+            )
             .apply(requestOptions)
             .into(imageView)
     }
@@ -141,9 +144,11 @@ object ImageHelper {
                     isFirstResource: Boolean
                 ): Boolean {
                     if (!fallbackUrl.isNullOrEmpty()) {
-                        Glide.with(imageView.context)
-                            .load(fallbackUrl)
-                            .into(imageView)
+                        imageView.post {
+                            Glide.with(imageView.context)
+                                .load(fallbackUrl)
+                                .into(imageView)
+                        }
                     }
                     // Returning false lets Glide's normal failure handling still run; the fallback
                     // is a separate request into the same view.
