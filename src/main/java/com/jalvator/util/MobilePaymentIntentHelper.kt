@@ -70,10 +70,10 @@ object MobilePaymentIntentHelper {
                 activity.startActivity(newLaunchIntent)
             } catch (ex: ActivityNotFoundException) {
                 //Launch failed, check if this is the market link, look to find the package name to launch to google play
-                if ("intent" == uri.scheme) {
+                if ("intent" == Uri.parse(url).scheme) {
                     //Intent link: open the market page of the launch intent's package if it has one
                     try {
-                        val packageName = newLaunchIntent.`package`
+                        val packageName = intent.`package`
                         if (!packageName.isNullOrBlank()) {
                             openMarketLink(activity, buildMarketUrl(packageName))
                         } else {
