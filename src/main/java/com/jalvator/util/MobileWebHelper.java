@@ -17,7 +17,7 @@ public final class MobileWebHelper {
     public MobileWebHelper() {}
 
     public String buildUrlWithOptions(String path, boolean addOptions, boolean useCompactOptions) {
-        return buildUrlFull(path, null, addOptions, false, true);
+        return buildUrlFull(path, null, addOptions, useCompactOptions, true);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class MobileWebHelper {
     }
 
     public static String buildUrlCompact(String url, boolean addAutoLogin, boolean addCompact) {
-        return buildUrlFull(url, null, addAutoLogin, false, true);
+        return buildUrlFull(url, null, addAutoLogin, addCompact, true);
     }
 
     public static String buildUrl(String path) {
