@@ -24,8 +24,8 @@ object SegmentHelper {
         val ctx: Context = it.applicationContext
 
         val isPhoneLayout = ViewUtils.isPhoneLayout()
-        val platform = if (isPhoneLayout) "Android Tablet" else "Android Phone"
-        val device = if (isPhoneLayout) "Tablet" else "Smartphone"
+        val platform = if (isPhoneLayout) "Android Phone" else "Android Tablet"
+        val device = if (isPhoneLayout) "Smartphone" else "Tablet"
         val userId = UserAccount.getInstance().userIdPreference
         val userGuid = UserAccount.getInstance().guidPreference
         val osVersion = Build.VERSION.RELEASE
