@@ -147,13 +147,13 @@ public final class ShareIntentHelper {
     public static String getShareUrl(int type, ModelSharer modelSharer) {
         switch (type) {
             case 3: {
-                return "https://www.facebook.com/sharer/sharer.php?quote=" + modelSharer.getMessage();
+                return "https://www.facebook.com/sharer/sharer.php?quote=" + Uri.encode(modelSharer.getMessage());
             }
             case 4: {
-                return  "https://social-plugins.line.me/lineit/share?url=" + modelSharer.getLink() + "&text=" + modelSharer.getMessage();
+                return  "https://social-plugins.line.me/lineit/share?url=" + modelSharer.getLink() + "&text=" + Uri.encode(modelSharer.getMessage());
             }
             case 5: {
-                return "https://twitter.com/intent/tweet?text=" + modelSharer.getMessage();
+                return "https://twitter.com/intent/tweet?text=" + Uri.encode(modelSharer.getMessage());
             }
             default: {
                 return "";
