@@ -125,7 +125,7 @@ public final class ShoppingHelper {
                 url = url.replaceFirst("/", "");
             }
 
-            Timber.i("xfas shopping url: %s", url);
+            Timber.i("xfas shopping url: %s", isFromGlobalNav ? "(global nav)" : url);
             return url;
         }
         return null;
@@ -181,9 +181,9 @@ public final class ShoppingHelper {
                 shippingTime = JalvatorApp.getInstance().getString(R.string.hours_1_5);
             } else if (hours > 0 && hours < 24) {
                 shippingTime = JalvatorApp.getInstance().getString(R.string.hours_5_24);
-            } else if (hours >= 25 && hours < 48) {
+            } else if (hours >= 24 && hours < 48) {
                 shippingTime = JalvatorApp.getInstance().getString(R.string.hours_24_2);
-            } else if (hours >= 49 && hours < 168) {
+            } else if (hours >= 48 && hours < 168) {
                 shippingTime = JalvatorApp.getInstance().getString(R.string.hours_2_7);
             }
         }
