@@ -27,12 +27,13 @@ public class StoreSyncServiceHelper {
      * Non-null only while runStoreSync is between building the helper and its final reset. Every
      * status check and cancel/interrupt call reads it.
      */
-    public static StoreSyncHelper currentSync = null;
+    public static volatile StoreSyncHelper currentSync = null;
 
     public static void cancelSync() {
         Timber.d("cancelStoreSync");
-        if (isStoreSyncRunning()) {
-            currentSync.interruptAllSync();
+        StoreSyncHelper sync = currentSync;
+        if (sync != null && sync.isNeedsDetailSync()) {
+            sync.interruptAllSync();
         } else {
             Timber.d("*** Store sync is not running. Cancellation Ignored.");
         }
@@ -151,8 +152,9 @@ public class StoreSyncServiceHelper {
 
     public static void interruptSync() {
         Timber.d("interruptStoreSync");
-        if (isStoreSyncRunning()) {
-            currentSync.interruptSync();
+        StoreSyncHelper sync = currentSync;
+        if (sync != null && sync.isNeedsDetailSync()) {
+            sync.interruptSync();
         } else {
             Timber.d("*** Store sync is not running. Interruption Ignored.");
         }
@@ -241,7 +243,7 @@ public class StoreSyncServiceHelper {
             final long idMax = Long.MAX_VALUE;
             final long id1 = o1 != null ? o1.getStoreId() : idMax;
             final long id2 = o2 != null ? o2.getStoreId() : idMax;
-            return id1 <= id2 ? -1 : 1;
+            return Long.compare(id1, id2);
         }
     }
 
