@@ -45,8 +45,8 @@ public final class StringHelper {
             df.setMinimumFractionDigits(decimalPlaces);
 
             formatted = df.format(value);
-        } catch (NumberFormatException e) {
-            // On a number format failure the result becomes a fixed string resource.
+        } catch (IllegalArgumentException e) {
+            // On a number format failure or an unknown currency code the result becomes a fixed string resource.
             formatted = getString2(2131952192);
         }
         return formatted;
@@ -226,7 +226,7 @@ public final class StringHelper {
             df.setMinimumFractionDigits(decimalPlaces);
 
             formatted = df.format(value);
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
             formatted = getString2(2131952192);
         }
         return formatted;
