@@ -155,9 +155,9 @@ public final class WebUtils {
 	public static String fixLeadingSlash(@Nullable String baseUrl, String relativeUrl) {
 		// Joins without doubling or losing the slash, e.g. "a/" with "/b" gives "b", and "a" with
 		// "b" gives "/b". A relative URL of one character, such as "/", is returned unchanged.
-		if (relativeUrl.length() > 1 && relativeUrl.startsWith("/") && baseUrl.endsWith("/")) {
+		if (relativeUrl.length() > 1 && relativeUrl.startsWith("/") && baseUrl != null && baseUrl.endsWith("/")) {
 			return relativeUrl.substring(1);
-		} else if (relativeUrl.length() > 1 && !relativeUrl.startsWith("/") && !baseUrl.endsWith("/")) {
+		} else if (relativeUrl.length() > 1 && !relativeUrl.startsWith("/") && (baseUrl == null || !baseUrl.endsWith("/"))) {
 			return "/" + relativeUrl;
 		} else {
 			return relativeUrl;
