@@ -1,9 +1,6 @@
 package com.jalvator.util.extensions
 
 import android.util.DisplayMetrics
-import android.view.View
-import android.view.animation.DecelerateInterpolator
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
@@ -26,20 +23,6 @@ fun RecyclerView.smoothScrollToPositionWithSnap(
         // per pixel. For example, a 10000 px range gives 2 ms per pixel.
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics) =
             20000f / rv.computeVerticalScrollRange()
-
-        override fun onTargetFound(
-            targetView: View,
-            state: RecyclerView.State,
-            action: Action
-        ) {
-            val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            val dx = targetView.left - layoutManager.paddingLeft
-            val dy = targetView.top - layoutManager.paddingTop
-            val scrollAction = Action(dx, dy, 20000, DecelerateInterpolator()).apply {
-                setDuration(20000)
-            }
-            super.onTargetFound(targetView, state, scrollAction)
-        }
     }.apply { targetPosition = position }
     // Nothing scrolls if no layout manager is attached.
     layoutManager?.startSmoothScroll(smoothScroller)
