@@ -87,8 +87,8 @@ public final class DisplayStateManager {
     }
 
     public final void publishDisplayMode() {
-        // Always publishes true, whatever computeDisplayMode returns.
-        displayModeAction.setValue(true);
+        // Publishes the value returned by computeDisplayMode.
+        displayModeAction.setValue(computeDisplayMode());
     }
 
     /**
