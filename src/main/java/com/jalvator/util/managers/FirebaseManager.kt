@@ -30,7 +30,7 @@ object FirebaseManager {
     // On failure the listener is never called and hasFetched stays false, so the next call fetches
     // again.
     if (task.isSuccessful) {
-      remoteConfig.activate()
+      remoteConfig.activate().addOnCompleteListener {
       // These keys must match the keys in loadCachedRemoteConfig, so the listener gets the same
       // map shape from either path.
       val remoteConfigDataMap = hashMapOf<String, String>().apply {
@@ -48,6 +48,7 @@ object FirebaseManager {
       }
       listener.onConfigFetched(remoteConfigDataMap)
       hasFetched = true
+      }
     }
     // Runs whether or not the fetch succeeded, using whatever perf_enabled value is current.
     FirebasePerformance.getInstance().setPerformanceCollectionEnabled(AppFeatureManager.isPerfEnabled)
