@@ -102,7 +102,7 @@ object RebatesStringHelper {
                 it.minimumFractionDigits = currency.defaultFractionDigits
             }
             formatter.format(amount)
-        } catch (e: NumberFormatException) {
+        } catch (e: IllegalArgumentException) {
             getString(R.string.empty)
         }
 
