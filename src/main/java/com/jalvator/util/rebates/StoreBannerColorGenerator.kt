@@ -45,7 +45,7 @@ class StoreBannerColorGenerator {
 
             // Only successful results are cached. The two caught exceptions go to onError, so the
             // next call for that store retries.
-            colorCache[storeId] = color
+            synchronized(colorCache) { colorCache[storeId] = color }
 
             subscriber.onSuccess(color)
         } catch (e: ArrayIndexOutOfBoundsException) {
@@ -88,7 +88,7 @@ class StoreBannerColorGenerator {
 
     companion object {
         fun getCachedColor(storeId: Long?) : Int? {
-            return storeId?.let { colorCache[it] }
+            return storeId?.let { synchronized(colorCache) { colorCache[it] } }
         }
         /**
          * Shared by all instances for the life of the process and keyed by store id.
