@@ -38,7 +38,7 @@ public class CropTransparentBordersTransform extends BitmapTransformation {
             }
         }
         found = false;
-        for (int i = width - 1; i > outRect.left && !found; i--) {
+        for (int i = width - 1; i >= outRect.left && !found; i--) {
             for (int j = 0; j < height && !found; j++) {
                 found = Color.alpha(source.getPixel(i, j)) > 0;
                 if (found)
@@ -56,7 +56,7 @@ public class CropTransparentBordersTransform extends BitmapTransformation {
             }
         }
         found = false;
-        for (int j = height - 1; j > outRect.top && !found; j--) {
+        for (int j = height - 1; j >= outRect.top && !found; j--) {
             for (int i = 0; i < width && !found; i++) {
                 found = Color.alpha(source.getPixel(i, j)) > 0;
                 if (found)
