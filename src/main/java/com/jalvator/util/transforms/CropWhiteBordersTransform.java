@@ -36,7 +36,7 @@ public class CropWhiteBordersTransform extends BitmapTransformation {
         found = false;
         // This scan depends on outRect.left found above, and the bottom scan further down depends
         // on outRect.top. Keep the four scans in this order.
-        for (int i = width - 1; i > outRect.left && !found; i--) {
+        for (int i = width - 1; i >= outRect.left && !found; i--) {
             for (int j = 0; j < height && !found; j++) {
                 found = source.getPixel(i, j) != 0xFFFFFFFF;
                 if (found)
@@ -52,7 +52,7 @@ public class CropWhiteBordersTransform extends BitmapTransformation {
             }
         }
         found = false;
-        for (int j = height - 1; j > outRect.top && !found; j--) {
+        for (int j = height - 1; j >= outRect.top && !found; j--) {
             for (int i = 0; i < width && !found; i++) {
                 found = source.getPixel(i, j) != 0xFFFFFFFF;
                 if (found)
