@@ -32,7 +32,7 @@ public class RoundedRectBackgroundTransform extends BitmapTransformation {
     @SuppressLint("DefaultLocale")
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(String.format("roundedRectBg[diameter=%d,%d]", borderWidth, cornerRadius).getBytes());
+        messageDigest.update(String.format("roundedRectBg[diameter=%d,%d,%d]", borderWidth, cornerRadius, color).getBytes());
     }
 
     @Override
