@@ -25,6 +25,7 @@ import butterknife.InjectView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -100,6 +101,8 @@ abstract class BaseStoreDetailView(
      * @see StoreBannerColorGenerator.getBannerColor
      */
     private var colorSubscription: Subscription? = null
+
+    private var ccpaSubscription: Subscription? = null
 
     @InjectView(R.id.viewSwitcher)
     lateinit var viewSwitcher: ViewSwitcher
@@ -239,6 +242,7 @@ abstract class BaseStoreDetailView(
         titleMinShift = resources.getDimensionPixelSize(R.dimen.store_title_shift)
         initHeaderLayout()
         setupCcpaButton()
+        currentMaxLines = -1
         onScrollChanged(scrollY)
     }
 
@@ -325,6 +329,8 @@ abstract class BaseStoreDetailView(
             colorSubscription!!.unsubscribe()
             colorSubscription = null
         }
+        ccpaSubscription?.unsubscribe()
+        ccpaSubscription = null
 
         super.releaseViews()
     }
@@ -394,6 +400,9 @@ abstract class BaseStoreDetailView(
         }
         headerTitleView = listHeaderView?.findViewById(R.id.headerTitle)
         headerTitleView?.text = storeName
+        if (currentMaxLines > 0) {
+            headerTitleView?.maxLines = currentMaxLines
+        }
         listHeaderView?.setBackgroundColor(resources.getColor(R.color.app_main_background_color_alpha_transparent))
         listHeaderView?.isClickable = true
         observableListView.addHeaderView(listHeaderView)
@@ -638,9 +647,8 @@ abstract class BaseStoreDetailView(
         // Loading proceeds if either dimension is still non-zero.
         if (activity != null && !TextUtils.isEmpty(logoUrl) && (logoWidth != 0 || logoHeight != 0)) {
                 Glide.with(activity).load(logoUrl)
-                    .transform(CropTransparentBordersTransform())
+                    .transform(CropTransparentBordersTransform(), FitCenter())
                     .apply(RequestOptions().override(logoWidth, logoHeight))
-                    .fitCenter()
                     .listener(object: RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
@@ -670,7 +678,8 @@ abstract class BaseStoreDetailView(
         ccpaDNSButton.setOnClickListener { RxEventBus.post(DNSButtonClickEvent()) }
         // The button's visibility follows each emission, and the privacy prompt is tracked only
         // when CCPA applies.
-        CCPAHelper.shouldShowDNSButton.subscribe(next@{ isCCPAApplicable ->
+        ccpaSubscription?.unsubscribe()
+        ccpaSubscription = CCPAHelper.shouldShowDNSButton.subscribe(next@{ isCCPAApplicable ->
             ViewUtils.setViewShown(ccpaDNSButton, isCCPAApplicable)
             if (!isCCPAApplicable) {
                 return@next
