@@ -57,6 +57,7 @@ public abstract class BaseView extends FragmentView<Fragment> {
         if (activity != null) {
             menuRefreshPending = true;
             activity.invalidateOptionsMenu();
+            activity.getWindow().getDecorView().postOnAnimation(() -> menuRefreshPending = false);
         }
     }
 
