@@ -108,6 +108,7 @@ class BrowseView(fragment: Fragment, savedInstanceState: Bundle?) :
         Timber.i("removeBrowsePopupView")
         if (popupWebView != null) {
             popupContainer?.removeView(popupWebView)
+            popupWebView?.destroy()
             popupWebView = null
             return true
         }
