@@ -293,6 +293,10 @@ public abstract class FeaturedView extends BaseListRetryView
             // Reset before layoutSortOptions so the bounds are computed at scroll 0.
             previousScrollY = 0;
 
+            if (sortOptionsView != null && sortOptionsView.getParent() instanceof ViewGroup)
+            {
+                ((ViewGroup) sortOptionsView.getParent()).removeView(sortOptionsView);
+            }
             inflateSortOptions(activity);
             layoutSortOptions(previousScrollY);
             FrameLayout container = (FrameLayout) findViewById(R.id.fragment_container);
@@ -448,9 +452,9 @@ public abstract class FeaturedView extends BaseListRetryView
         {
             // Use the current header heights
             final int currentHeaderItems = (headerHeight + sortOptionsHeight);
-            // Only the offset within the header rows is kept. Example: 300 + 48 = 348, and a saved
-            // value of 400 gives 52.
-            final int currentScrollPos = scrollPosition % currentHeaderItems;
+            // The offset is capped at the header rows' height. Example: 300 + 48 = 348, and a saved
+            // value of 400 gives 348.
+            final int currentScrollPos = Math.min(scrollPosition, currentHeaderItems);
             // Cleared so that a later layout pass does not restore again.
             scrollPosition = 0;
             // A negative top offset scrolls item 0, the header, partly off screen.
