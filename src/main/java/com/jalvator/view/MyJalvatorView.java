@@ -164,11 +164,10 @@ public class MyJalvatorView extends MyJalvatorBaseView
 
     public void configureHeader()
     {
-        setToolbarColor(ContextCompat.getColor(getFragmentView().getContext(), android.R.color.transparent));
-
         if (isFragmentActive())
         {
             View fragmentView = getFragmentView();
+            setToolbarColor(ContextCompat.getColor(fragmentView.getContext(), android.R.color.transparent));
             TenantHelper.setToolbarBackground(fragmentView.findViewById(R.id.fakeToolbar));
 
             LinearLayout rankImageContainer = (LinearLayout) fragmentView.findViewById(R.id.rakutenRankImageContainer);
