@@ -92,6 +92,7 @@ public class PersonalizedPushCampaignView extends BaseListView {
                     .inflate(R.layout.view_personalized_push_campaign_footer, null, false);
             listView.addFooterView(footerView);
             View activeBanner = LayoutInflater.from(getActivity()).inflate(R.layout.banner_campaign_active, null);
+            listView.addHeaderView(activeBanner);
             // countdownText comes from a separately inflated banner, not from the header or the
             // fragment view.
             countdownText = activeBanner.findViewById(R.id.banner_campaign_active_countdown);
