@@ -440,8 +440,8 @@ public class StoreDetailView extends BaseStoreDetailView {
                         // suffix shows "B", and "C" is dropped. Without a special offer the full
                         // multi-line text stays in reward.
                         if (hasSpecialOffer() && headerText.toString().contains("\n")) {
-                            String rewardText = headerText.toString().split("\n")[0];
-                            String rewardTextSuffix = headerText.toString().split("\n")[1];
+                            String rewardText = headerText.toString().split("\n", -1)[0];
+                            String rewardTextSuffix = headerText.toString().split("\n", -1)[1];
                             reward.setText(rewardText);
                             TextView rewardSuffix = (TextView) subheadersView.findViewById(R.id.store_reward_suffix);
                             rewardSuffix.setText(rewardTextSuffix);
@@ -740,8 +740,8 @@ public class StoreDetailView extends BaseStoreDetailView {
             footerView.findViewById(R.id.store_about_view).setVisibility(View.VISIBLE);
             TextView storeName = (TextView) footerView.findViewById(R.id.store_name);
             storeName.setText(StringHelper.getString(R.string.storedetail_about_label));
-            setTextOrHide(R.string.text_empty, R.id.store_desc, storeTitle);
-            setTextOrHide(R.string.storedetail_tb_title_label, R.id.store_title, storeDescription);
+            setTextOrHide(R.string.text_empty, R.id.store_desc, storeDescription);
+            setTextOrHide(R.string.storedetail_tb_title_label, R.id.store_title, storeTitle);
         }
 
         if (storeModel != null && !TextUtils.isEmpty(storeModel.cashBackTerms)) {
