@@ -513,7 +513,8 @@ public class WebViewView extends FragmentView<WebViewFragment> {
                             }
                         }
 
-                        long campaignId = Long.parseLong(WebUtils.extractCampaignId(urlStr));
+                        String campaignIdStr = WebUtils.extractCampaignId(urlStr);
+                        long campaignId = TextUtils.isEmpty(campaignIdStr) ? 0L : Long.parseLong(campaignIdStr);
                         new FetchCouponDetailsByIdTask(couponId, null, trackingParams, campaignId).run();
                     } catch (Exception e) {
                         e.printStackTrace();
