@@ -75,7 +75,7 @@ fun RebatesAsyncImageCarousel(
         // Arrows and the page indicator appear only when there is more than one image.
         if (imageCount > 1) {
             RebatesAsyncImageOverlayView(
-                modifier = modifier.matchParentSize(),
+                modifier = Modifier.matchParentSize(),
                 pagerState = pagerState,
                 count = imageCount,
             )
