@@ -47,15 +47,15 @@ fun RebatesText(
 }
 
 /**
- * Pass color explicitly. Transparent counts as a specified color, so Text draws the glyphs
- * transparent and ignores the color in style.
+ * When color is left unspecified, Text uses the color in style. Transparent counts as a
+ * specified color, so Text would draw the glyphs transparent and ignore the color in style.
  */
 @Composable
 fun RebatesText(
     text:String,
     style: TextStyle,
     modifier: Modifier = Modifier,
-    color: Color = Color.Transparent,
+    color: Color = Color.Unspecified,
     align: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Ellipsis
