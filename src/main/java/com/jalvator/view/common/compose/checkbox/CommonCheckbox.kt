@@ -41,6 +41,7 @@ fun <T> CommonCheckbox(
         modifier = modifier
             .fillMaxWidth()
             .clickable(
+                enabled = item.enabled,
                 onClick = {
                     onCheckedChange(item, !item.isChecked)
                 }
