@@ -25,7 +25,7 @@ object RebatesFontFamily {
     val japaneseFontFamily = FontFamily(
         Font(R.font.noto_sans_cjk_jp_regular, weight = FontWeight.Normal),
         Font(R.font.noto_sans_cjk_jp_medium, weight = FontWeight.Medium),
-        Font(R.font.noto_sans_cjk_jp_demilight, weight = FontWeight.Bold)
+        Font(R.font.noto_sans_cjk_jp_medium, weight = FontWeight.Bold)
     )
 
     /**
