@@ -8,6 +8,8 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
@@ -428,7 +430,9 @@ object RebatesComposeColors {
 /** The RebatesFontSize sizes for Kotlin code. */
 object RebatesComposeFontSize {
     @Composable
-    fun textSizeMini(): TextUnit = dimensionResource(R.dimen.text_size_mini).value.sp
+    fun textSizeMini(): TextUnit = with(LocalDensity.current) {
+        LocalContext.current.resources.getDimension(R.dimen.text_size_mini).toSp()
+    }
 }
 
 /** The RebatesTextStyle styles for Kotlin code. */
