@@ -88,9 +88,11 @@ private fun PriceInputTextField(
     }
     // Re-sync the field with the given text whenever the slider state changes
     LaunchedEffect(state) {
-        // Typing never restarts this effect, because it is keyed on state rather than text, so the
-        // user's edits are not overwritten by the caller's text on each keystroke.
-        fieldState.value = TextFieldValue(text = text, selection = TextRange(text.length))
+        // The field is only replaced when the caller's text differs from what it shows, so the
+        // user's edits and cursor are not overwritten when a keystroke produces a new state.
+        if (fieldState.value.text != text) {
+            fieldState.value = TextFieldValue(text = text, selection = TextRange(text.length))
+        }
     }
     CompositionLocalProvider(
         LocalTextSelectionColors provides TextSelectionColors(
