@@ -73,7 +73,7 @@ internal class RebatesMemberRewardDetailsDialogView internal constructor(private
             subtitleView?.setText(amount)
             subtitleView?.setVisibility(View.VISIBLE)
         } else {
-            orderAmountView?.setVisibility(View.GONE)
+            subtitleView?.setVisibility(View.GONE)
         }
         // A travel order with state id 1 always shows the inquiry status and inquiry store text,
         // regardless of any ICB type or status.
