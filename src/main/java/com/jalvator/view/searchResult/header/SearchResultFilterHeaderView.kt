@@ -65,7 +65,7 @@ fun SearchResultFilterHeaderUI(modifier: Modifier, uiState: SearchResultFilterHe
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = modifier.padding(start = RebatesStaticValues.theme.horizontalPadding),
+            modifier = Modifier.padding(start = RebatesStaticValues.theme.horizontalPadding),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
