@@ -115,12 +115,12 @@ public class BrowseScrollableWebView
     // coordinates stable while the view moves under the finger.
     paramMotionEvent.offsetLocation(0.0F, scrollOffset);
     boolean bool = false;
-    // Any i other than 0 to 3 returns false without reaching the WebView.
+    // Any i other than 0 to 3 goes straight to the WebView.
     if (i != 0) {
       if (i != 2)
       {
         if ((i != 1) && (i != 3)) {
-          return false;
+          return super.onTouchEvent(paramMotionEvent);
         }
       }
       else
