@@ -124,7 +124,8 @@ public class BrowseWebChromeClient
   public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback)
   {
     if (hasActivity()) {
-      PermissionHelper.INSTANCE.checkAndRequestPermissions(activityRef.get(), null, new String[] { "android.permission.ACCESS_FINE_LOCATION" });
+      boolean granted = PermissionHelper.INSTANCE.checkAndRequestPermissions(activityRef.get(), null, new String[] { "android.permission.ACCESS_FINE_LOCATION" });
+      paramCallback.invoke(paramString, granted, false);
     } else {
       // Without an activity the origin is allowed for this request only, since retain is false.
       paramCallback.invoke(paramString, true, false);
