@@ -331,7 +331,7 @@ public class EmptyView extends FrameLayout {
     emptyStateView.setVisibility(GONE);
     loadingView.setVisibility(GONE);
 
-    emptyViewState = EmptyViewState.EMPTY;
+    emptyViewState = EmptyViewState.NO_INTERNET;
     noInternetView.setVisibility(VISIBLE);
 
     resetRetryState();
