@@ -24,7 +24,7 @@ public class HeightWrappingViewPager extends ViewPager {
     int mode = MeasureSpec.getMode(heightMeasureSpec);
     // Unspecified means that the ViewPager is in a ScrollView WRAP_CONTENT.
     // At Most means that the ViewPager is not in a ScrollView WRAP_CONTENT.
-    if (mode == MeasureSpec.AT_MOST) {
+    if (mode == MeasureSpec.UNSPECIFIED || mode == MeasureSpec.AT_MOST) {
 
       // super has to be called in the beginning so the child views can be initialized.
       int width = getMeasuredWidth();
@@ -36,7 +36,7 @@ public class HeightWrappingViewPager extends ViewPager {
       if (count > 0) {
         for (int i = 0; i < count; i++) {
           View child = getChildAt(i);
-          child.measure(widthSpec,MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+          child.measure(widthSpec,MeasureSpec.makeMeasureSpec(height, mode));
           int h = child.getMeasuredHeight();
           if (h > maxHeight) maxHeight = h;
         }
