@@ -169,6 +169,7 @@ class HorizontalStepViewIndicator(ctx: Context, attrs: AttributeSet?) : View(ctx
         /*
           draw the indicators
           */
+        hitRects.clear()
         var dotIndex = 0
         // Drawing stops at the first step with no bean.
         for (position in circleCenterPointXPositionList) {
