@@ -135,7 +135,7 @@ public class PreferenceSwitch extends LinearLayout{
             // After initView, this setChecked fires the switch listener if the stored value
             // differs from the current state. That writes the same value back and notifies
             // checkedChangeListener.
-            switchView.setChecked(SharedPreferencesHelper.getPreferences().getBoolean(preferenceKey, defaultValue));
+            switchView.setChecked(SharedPreferencesHelper.getPreferences().getBoolean(this.preferenceKey, defaultValue));
         }
     }
 
