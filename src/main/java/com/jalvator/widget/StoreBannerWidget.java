@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -125,6 +126,9 @@ public class StoreBannerWidget extends FrameLayout {
         // jumps back to it first.
         int bgColorStart = getResources().getColor(R.color.app_background);
         final int duration = getResources().getInteger(R.integer.store_banner_animation_duration);
+        if (colorAnimator != null) {
+            colorAnimator.cancel();
+        }
         colorAnimator = ValueAnimator.ofObject(new BackgroundColorEvaluator(this), bgColorStart, bgColorEnd);
         colorAnimator.setDuration(duration);
         colorAnimator.start();
@@ -181,9 +185,8 @@ public class StoreBannerWidget extends FrameLayout {
 
         Glide.with(getContext())
              .load(imageUrl)
-             .transform(new CropTransparentBordersTransform())
+             .transform(new CropTransparentBordersTransform(), new CenterInside())
              .apply(new RequestOptions().override(width, height))
-             .centerInside()
              .placeholder(android.R.color.transparent)
              .listener(new RequestListener<Drawable>() {
                 @Override
