@@ -16,6 +16,6 @@ class AppRatBackend(context: Context) {
         Util.getApplicationInfo2(context).metaData
 
     fun getRatEndpoint(): String {
-        return metaData.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
+        return metaData?.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "") ?: ""
     }
 }
