@@ -157,8 +157,8 @@ internal class LaunchTracker(context: Context) {
                 Event("_rem_end_session", null).track()
                 AnalyticsManager.getInstance()?.flush()
             }
-            if (launchInfo.activityRef == activity) {
-                launchInfo.setActivity(activity)
+            if (launchInfo.activityRef?.get() == activity) {
+                launchInfo.setActivity(null)
             }
         }
 
