@@ -88,6 +88,7 @@ internal class RatEventDelivery constructor(
             if (!canDeliver() || !hasEventsToDeliver() || !checkNetworkOrReschedule()) {
                 return
             }
+            requestInFlight.set(true)
             executor.submit {
                 deliverBatch()
             }
@@ -111,6 +112,7 @@ internal class RatEventDelivery constructor(
         }
 
         if (batch.size == 0) {
+            requestInFlight.set(false)
             return
         }
 
@@ -158,7 +160,11 @@ internal class RatEventDelivery constructor(
 
     private fun enqueueEvent(content: String) {
         queue.push(content)
-        pendingCount.incrementAndGet()
+        // keep the invalidated state (-1) so the queue is recounted before the next delivery
+        while (true) {
+            val current = pendingCount.get()
+            if (current < 0 || pendingCount.compareAndSet(current, current + 1)) break
+        }
 
         // reset the back off delay if the BE is available again
         if (retryScheduled.get() && networkUtil.isAvailable) {
