@@ -171,9 +171,10 @@ internal class RealAnalyticsManager(
     }
 
     private fun processEvent(event: Event) {
-        if (processing.get()) {
-            pendingEvents.add(event)
-        } else {
+        val queued = synchronized(pendingEvents) {
+            if (processing.get()) pendingEvents.add(event) else false
+        }
+        if (!queued) {
             CoroutineScope(coroutineContext).launch {
                 val metaData = buildMetaData()
                 logger.debug("\u2699\ufe0f Processing event %s", event.name)
@@ -231,7 +232,7 @@ internal class RealAnalyticsManager(
         fetchAdIdAsync()
     }
 
-    private fun processPendingEvents() {
+    private fun processPendingEvents() = synchronized(pendingEvents) {
         logger.debug("Processing %d Pending Events 🎉!", pendingEvents.size)
         try {
             pendingEvents.forEach { sendEvent(it) }
