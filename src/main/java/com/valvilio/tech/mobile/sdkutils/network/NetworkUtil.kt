@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import com.valvilio.tech.mobile.sdkutils.ContextExtension
 import com.valvilio.tech.mobile.sdkutils.logger.Logger
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -78,8 +79,12 @@ internal class NetworkUtil @JvmOverloads constructor(
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.registerNetworkCallback(request, object :
             ConnectivityManager.NetworkCallback() {
+            private val activeNetworks = ConcurrentHashMap.newKeySet<Network>()
+            private val networkCapabilities = ConcurrentHashMap<Network, NetworkCapabilities>()
+
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
+                activeNetworks.add(network)
                 availableFlag.set(true)
             }
 
@@ -87,13 +92,20 @@ internal class NetworkUtil @JvmOverloads constructor(
                 network: Network, networkCapabilities: NetworkCapabilities
             ) {
                 super.onCapabilitiesChanged(network, networkCapabilities)
+                this.networkCapabilities[network] = networkCapabilities
                 capabilitiesRef.set(networkCapabilities)
             }
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                availableFlag.set(false)
-                capabilitiesRef.set(null)
+                activeNetworks.remove(network)
+                networkCapabilities.remove(network)
+                if (activeNetworks.isEmpty()) {
+                    availableFlag.set(false)
+                    capabilitiesRef.set(null)
+                } else {
+                    capabilitiesRef.set(networkCapabilities.values.firstOrNull())
+                }
             }
         })
     }
