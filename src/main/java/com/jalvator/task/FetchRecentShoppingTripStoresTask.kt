@@ -76,7 +76,7 @@ class FetchRecentShoppingTripStoresTask : BaseService<TrackingTicketsResponseFEC
                 t: Throwable?) {
 
                 val failureMessage = if (response != null) response.message() else if (t != null) t.message else ""
-                Timber.e(failureMessage, "Failed to fetch shopping trips")
+                Timber.e("Failed to fetch shopping trips: %s", failureMessage)
                 // The failure event carries the same message, which may be null or empty.
                 postFailure(failureMessage)
             }
