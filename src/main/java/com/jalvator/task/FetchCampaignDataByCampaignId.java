@@ -60,7 +60,7 @@ public class FetchCampaignDataByCampaignId extends BaseService {
                                           Response<CampaignResponse> response, Throwable t) {
                 // Logs the HTTP message, otherwise the throwable's message, otherwise an empty
                 // string.
-                Timber.e(response != null ? response.message() : t != null ? t.getMessage() : "", "Failed to fetch storeRewards");
+                Timber.e("Failed to fetch storeRewards: %s", response != null ? response.message() : t != null ? t.getMessage() : "");
                 postFailure();
             }
         });
