@@ -28,7 +28,7 @@ import retrofit2.Response;
  */
 public class FetchHotDealsTask extends BaseService {
 
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public FetchHotDealsTask() {
         super();
