@@ -28,10 +28,10 @@ import retrofit2.Response;
 public class FetchFavoriteStoresTask {
 
     /**
-     * Single thread, so local saves run one at a time in submission order. The clearAll of one
-     * save cannot interleave with the inserts of another.
+     * One thread shared by all tasks, so local saves run one at a time in submission order. The
+     * clearAll of one save cannot interleave with the inserts of another.
      */
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public static final Executor executor = Executors.newSingleThreadExecutor();
 
     /**
      * Does nothing without a token, or while the last update is not stale according to
