@@ -12,17 +12,16 @@ class SearchKeywordHistoryLoadTask {
 
     data class SearchKeywordHistoryLoadCompletedEvent(val keywords: List<String>)
 
-    /**
-     * One worker thread per instance, so async loads from the same instance run one after another,
-     * off the caller's thread.
-     */
-    private val executor = Executors.newSingleThreadExecutor()
-
     fun loadKeywordHistoryAsync() {
         executor.execute { loadKeywordHistory() }
     }
 
     companion object {
+        /**
+         * One worker thread shared by all instances, so async loads run one after another, off
+         * the caller's thread.
+         */
+        private val executor = Executors.newSingleThreadExecutor()
 
         fun loadKeywordHistory() {
             val searchKeywordHistoryModels = SearchKeywordHistoryLocalRepository.getInstance().getHistory()
