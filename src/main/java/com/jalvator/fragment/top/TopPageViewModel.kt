@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalvator.util.coroutine.DispatcherProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,6 +47,8 @@ class TopPageViewModel @Inject constructor(
                 mutableState.update {
                     it.copy(isLoading = false, error = null, tabs = tabs)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A failure keeps the current tabs; the fallback text covers exceptions that have
                 // no message.
