@@ -3,6 +3,7 @@ package com.jalvator.util;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import com.jalvator.R;
 
@@ -38,6 +39,10 @@ public final class NotificationHelper
      */
     public static void resetNotificationChannels(Context context)
     {
+        // Notification channels exist from Android O on.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
         // Legacy channels are deleted before the default is created, so the old ids are gone by
         // the time the default channel exists.
         deleteLegacyChannels(context);
