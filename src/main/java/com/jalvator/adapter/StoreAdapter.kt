@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.jalvator.JalvatorApp
 import com.jalvator.R
 import com.jalvator.data.StoreModel
@@ -47,8 +48,7 @@ class StoreAdapter(
                 holder.logoImage.visibility = View.VISIBLE
                 Glide.with(JalvatorApp.getInstance())
                     .load(logoUrl)
-                    .transform(CropTransparentBordersTransform())
-                    .fitCenter()
+                    .transform(CropTransparentBordersTransform(), FitCenter())
                     .into(holder.logoImage)
             } else {
                 // INVISIBLE keeps the logo's space so text lines up with stores that have logos.
