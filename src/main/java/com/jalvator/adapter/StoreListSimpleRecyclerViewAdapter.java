@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalvator.JalvatorApp;
 import com.jalvator.data.StoreModel;
@@ -46,8 +47,7 @@ public abstract class StoreListSimpleRecyclerViewAdapter extends StoreListRecycl
             holder.storeLogoImageView.setVisibility(View.VISIBLE);
             Glide.with(JalvatorApp.getInstance())
                     .load(imageUrl)
-                    .transform(new CropTransparentBordersTransform())
-                    .fitCenter()
+                    .transform(new CropTransparentBordersTransform(), new FitCenter())
                     .apply(new RequestOptions()
                             .override(JalvatorApp.getInstance().getResources().getDimensionPixelSize(getLogoWidthRes()), JalvatorApp.getInstance().getResources().getDimensionPixelSize(getLogoHeightRes())))
                     .into(holder.storeLogoImageView);
