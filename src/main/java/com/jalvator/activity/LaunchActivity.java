@@ -104,6 +104,10 @@ public abstract class LaunchActivity extends JalvatorActivity {
     }
 
     public final void showUpdateDialog(final boolean cancelable) {
+        // A dialog restored with a recreated activity is not shown a second time.
+        if (getSupportFragmentManager().findFragmentByTag(ForceUpdateDialogFragment.class.getCanonicalName()) != null) {
+            return;
+        }
         ForceUpdateDialogFragment.Companion.newInstance((String) remoteConfig.get("upgradeImgUrl"),
                 (String) remoteConfig.get("upgradeButtonTitle"), (String) remoteConfig.get("upgradeUrl"),
                 cancelable).show(getSupportFragmentManager(), ForceUpdateDialogFragment.class.getCanonicalName());
