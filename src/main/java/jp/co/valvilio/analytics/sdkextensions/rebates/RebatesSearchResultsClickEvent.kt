@@ -87,7 +87,7 @@ data class RebatesSearchResultsClickEvent(
             NOT_APPLIED("not_applied")
         }
 
-        /** Unset (null or empty) values are left out. */
+        /** A null keyword and an unset (null or empty) next page URL are left out. */
         fun toMap(): Map<String, Any?> = buildMap {
             put("page_size", pageSize)
             put("max_page", maxPage)
