@@ -17,6 +17,7 @@ import com.jalvator.event.LaunchFragmentEvent
 import com.jalvator.fragment.BrowseFragment
 import com.jalvator.fragment.StoreDetailFragment
 import com.jalvator.fragment.top.shown
+import com.jalvator.presenter.BrowsePresenter
 import com.jalvator.util.RxEventBus
 import com.jalvator.util.StoreSyncServiceHelper
 import org.junit.Assert.assertEquals
@@ -83,6 +84,10 @@ class ReviewPromptTest {
         // The store's order confirmation page loads: the app asks Play for a review, then shows it
         shadowOf(web!!).webViewClient.onPageFinished(web, backend.baseUrl() + "/shop/northfield-outfitters/order-complete")
         AppStart.settle { "launch" in PlayReviewShadow.calls }
+        assertEquals(listOf("request", "launch"), PlayReviewShadow.calls)
+
+        // Shopping at store 10, whose id is only a part of the named 102, asks for no review
+        drawer.requestInAppReview(BrowsePresenter.ShowInAppReviewAfterShoppingEvent(10L))
         assertEquals(listOf("request", "launch"), PlayReviewShadow.calls)
     }
 }

@@ -2,6 +2,7 @@ package com.jalvator.activity
 
 import android.content.ComponentCallbacks2
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +17,7 @@ import com.jalvator.cache.TrafficDataCacheManager
 import com.jalvator.event.AppForegroundEvent
 import com.jalvator.fragment.ForceUpdateDialogFragment
 import com.jalvator.util.AppSettingsHelper
+import com.jalvator.util.ForceUpdateHelper
 import com.jalvator.util.RxEventBus
 import com.jalvator.util.SharedPreferencesHelper
 import org.json.JSONObject
@@ -89,6 +91,20 @@ class StartJobsTest {
         AppStart.settle { updateDialog(recommended)?.view != null }
         updateDialog(recommended)!!.requireView().findViewById<View>(R.id.btn_force_update_dialog_cancel).performClick()
         assertNotNull(nextActivity())
+
+        // At the latest version "later" is forgotten; below it again, a press of the back key puts the dialog off as
+        // "later" does: the launch goes on once, and the choice is kept
+        launchScreen().firebaseConfig.onConfigFetched(remoteConfig("1.9.0.0", "1.9.0.3"))
+        assertNotNull(nextActivity())
+        val backed = launchScreen()
+        backed.firebaseConfig.onConfigFetched(remoteConfig("1.9.0.0", "1.9.1.0"))
+        AppStart.settle { updateDialog(backed)?.view != null }
+        val dialog = updateDialog(backed)!!.dialog!!
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertNotNull(nextActivity())
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(ForceUpdateHelper.isMaybeLater())
     }
 
     @Test

@@ -100,6 +100,12 @@ class ProfileJobsTest {
         // What the backend now holds, as the app fetches it
         AppStart.settle { SubscriptionHelper.fetchSubscriptions(); SubscriptionHelper.isSubscribed(9) }
         assertTrue(listOf(8, 9, 10).all { SubscriptionHelper.isSubscribed(it) })
+
+        // The answer to another prompt (the browser's location) leaves the subscriptions as they are
+        drawer.onRequestPermissionsResult(255, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        repeat(10) { AppStart.settle { true } }
+        repeat(10) { AppStart.settle { SubscriptionHelper.fetchSubscriptions(); true } }
+        assertTrue(listOf(8, 9, 10).all { SubscriptionHelper.isSubscribed(it) })
     }
 
     @Test
