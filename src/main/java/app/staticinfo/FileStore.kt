@@ -30,7 +30,7 @@ object FileStore {
         } catch (e: IOException) {
             // Failures go to the registered callback, if any, and to the log; nothing is thrown,
             // so the caller continues.
-            AnalyticsManager.a()?.invoke(
+            AnalyticsManager.getErrorHandler()?.invoke(
                 AnalyticsException(
                     "Failed to write guid to internal cache",
                     e

@@ -143,11 +143,11 @@ public class UserAccount {
             task.start();
 
             String eid = account.getEasyId2();
-            AnalyticsManager analyticsManager = AnalyticsManager.g();
+            AnalyticsManager analyticsManager = AnalyticsManager.getInstanceOrReport();
             // Analytics is called only when both the easyId and the analytics manager are
             // non-null.
             if (eid != null && analyticsManager != null) {
-                analyticsManager.k(eid);
+                analyticsManager.setUserId(eid);
             }
 
             // Posted after every update above, so subscribers see the saved user state.
@@ -368,9 +368,9 @@ public class UserAccount {
             boolean wasStoreSyncSaved = getTargetSetPreference() != null;
             MemberDetailsCacheManager.getInstance().clearDetails();
             SharedPreferencesHelper.clearUserSession();
-            AnalyticsManager analyticsManager = AnalyticsManager.g();
+            AnalyticsManager analyticsManager = AnalyticsManager.getInstanceOrReport();
             if (analyticsManager != null) {
-                analyticsManager.j();
+                analyticsManager.logout();
             }
             // Resets the in-memory consent fields of this object only. They are not written to
             // preferences here.

@@ -71,11 +71,8 @@ abstract class AnalyticsManager {
      */
     internal abstract fun clear()
 
-    /** Same as [setUserId]. */
-    fun k(userId: String) = setUserId(userId)
-
     /** Same as [reset]. */
-    fun j() = reset()
+    fun logout() = reset()
 
     // A place to hold Singleton instance.
     companion object {
@@ -129,13 +126,6 @@ abstract class AnalyticsManager {
             // it.
             instance = realInstance
         }
-
-        /** Same as [getInstanceOrReport]. */
-        @JvmStatic
-        fun g(): AnalyticsManager? = getInstanceOrReport()
-
-        /** Same as [getErrorHandler]. */
-        internal fun a(): ((Exception) -> Unit)? = getErrorHandler()
 
         /** Get the `ErrorHandler callback`, null if not set. */
         internal fun getErrorHandler(): ((Exception) -> Unit)? = RealAnalyticsManager.errorHandler
