@@ -53,7 +53,7 @@ internal class DefaultRatTracker (
     constructor(context: Context, config: RatConfig, eventDelivery: EventDelivery) :
             this(config, eventDelivery, DeviceInfo(context), StaticInfo.create(context), RpCookieFetcher.create(context, config.url), CellularInfo(context))
 
-    override fun a(event: Event, metaData: MetaData): Boolean {
+    override fun process(event: Event, metaData: MetaData): Boolean {
 
         // If the primary account is invalid, nothing is sent, including to duplicate accounts.
         if (!isAccountValid(primaryAccount)) {
@@ -68,11 +68,11 @@ internal class DefaultRatTracker (
         return pendingSent && dupSent
     }
 
-    override fun e(isEnabled: Boolean) {
+    override fun setAdvertisingIdTracking(isEnabled: Boolean) {
         this.ckaEnabled = isEnabled
     }
 
-    override fun f(isEnabled: Boolean) {
+    override fun setMnoParamsTracking(isEnabled: Boolean) {
         this.extendedInfo = isEnabled
     }
 
@@ -410,8 +410,8 @@ internal class DefaultRatTracker (
             payload["loc"] = loc
         }
 
-        // The advertising id is duplicated under "cka" only while enabled through e(), which is on
-        // by default.
+        // The advertising id is duplicated under "cka" only while enabled through
+        // setAdvertisingIdTracking(), which is on by default.
         if (this.ckaEnabled) {
             payload["cka"] = metaData.getAdvertisingId()
         }
@@ -461,8 +461,8 @@ internal class DefaultRatTracker (
             payload["easyid"] = metaData.easyId
         }
 
-        // Enabled through f(). Only the first two cell entries are reported, as sim1 and sim2, and
-        // any further ones are ignored.
+        // Enabled through setMnoParamsTracking(). Only the first two cell entries are reported, as
+        // sim1 and sim2, and any further ones are ignored.
         if (this.extendedInfo) {
             val mnoMap = hashMapOf<String, Any?>()
 
@@ -515,9 +515,9 @@ internal class DefaultRatTracker (
                         this.pendingEvents.add(jsonDeeplinkPayload)
                     }
                 } else {
-                    d().send(jsonPayload)
+                    getEventDelivery().send(jsonPayload)
                     if (jsonDeeplinkPayload != null) {
-                        d().send(jsonDeeplinkPayload)
+                        getEventDelivery().send(jsonDeeplinkPayload)
                     }
                 }
                 success = true

@@ -10,22 +10,16 @@ import java.util.concurrent.Executors
  */
 abstract class RatTracker(private val eventDelivery: EventDelivery) : Tracker {
 
-    fun d(): EventDelivery = eventDelivery
+    fun getEventDelivery(): EventDelivery = eventDelivery
 
     /** Builds the RAT payload of the event and queues it; false if nothing was queued. */
-    abstract fun a(event: Event, metaData: MetaData): Boolean
+    abstract override fun process(event: Event, metaData: MetaData): Boolean
 
     /** Enables sending the advertising id as "cka". */
-    abstract fun e(isEnabled: Boolean)
+    abstract fun setAdvertisingIdTracking(isEnabled: Boolean)
 
     /** Enables the extended device and network ("mno") parameters. */
-    abstract fun f(isEnabled: Boolean)
-
-    override fun process(event: Event, metaData: MetaData): Boolean = a(event, metaData)
-
-    fun setAdvertisingIdTracking(enabled: Boolean) = e(enabled)
-
-    fun setMnoParamsTracking(enabled: Boolean) = f(enabled)
+    abstract fun setMnoParamsTracking(isEnabled: Boolean)
 
     companion object {
 
@@ -52,8 +46,6 @@ abstract class RatTracker(private val eventDelivery: EventDelivery) : Tracker {
         }
 
         /** A RAT event: its parameters are sent as they are, with [name] as etype. */
-        fun a(name: String, parameters: Map<String, Any?>): Event = event(name, parameters)
-
         fun event(name: String, parameters: Map<String, Any?>): Event {
             val nonNull = HashMap<String, Any>()
             parameters.forEach { (key, value) -> if (value != null) nonNull[key] = value }

@@ -11,5 +11,5 @@ import jp.co.valvilio.analytics.sdkextensions.base.validateNonEmpty
 fun RatTracker.Companion.trackItemPageView(event: RebatesSearchItemPageViewEvent) {
     event.buildTrackingParams()
         .also { validateNonEmpty(it) }
-        .let { a("pv", it).track() }
+        .let { this.event("pv", it).track() }
 }

@@ -11,5 +11,5 @@ import jp.co.valvilio.analytics.sdkextensions.base.validateNonEmpty
 fun RatTracker.Companion.trackClick(event: RebatesSearchResultsClickEvent) {
     event.toMap()
         .also { validateNonEmpty(it) }
-        .let { a("click", it).track() }
+        .let { this.event("click", it).track() }
 }

@@ -11,5 +11,5 @@ import jp.co.valvilio.analytics.sdkextensions.base.validateNonEmpty
 fun RatTracker.Companion.trackSearchResultsScroll(event: RebatesSearchResultsScrollEvent) {
     event.toMap()
         .also { validateNonEmpty(it) }
-        .let { a("scroll", it).track() }
+        .let { this.event("scroll", it).track() }
 }
