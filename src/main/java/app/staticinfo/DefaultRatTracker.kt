@@ -560,7 +560,7 @@ internal class DefaultRatTracker (
                     queueing.set(false)
 
                     val eventDelivery = eventDelivery
-                    eventDelivery.a(getSchedulingStrategy())
+                    eventDelivery.scheduleDelivery(getSchedulingStrategy())
                     try {
                         pendingEvents.forEach { event ->
                             eventDelivery.send(event)
@@ -582,7 +582,7 @@ internal class DefaultRatTracker (
                 synchronized(pendingEvents) {
                     queueing.set(false)
 
-                    eventDelivery.a(getSchedulingStrategy())
+                    eventDelivery.scheduleDelivery(getSchedulingStrategy())
                     try {
                         pendingEvents.forEach { event ->
                             eventDelivery.send(event)

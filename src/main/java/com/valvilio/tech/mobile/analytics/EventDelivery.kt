@@ -11,7 +11,5 @@ abstract class EventDelivery {
     /** Runs one delivery after the delay that [strategy] gives. */
     abstract fun scheduleDelivery(strategy: SchedulingStrategy)
 
-    fun a(strategy: SchedulingStrategy) = scheduleDelivery(strategy)
-
     fun setStrategy(strategy: SchedulingStrategy) = scheduleDelivery(strategy)
 }
