@@ -10,7 +10,7 @@ import com.valvilio.tech.mobile.sdkutils.PreferencesUtil
 internal object CookieEndpointResolver {
 
     fun resolve(context: Context): String =
-        PreferencesUtil.d(context, context.packageName + ".rat.endpoint", "default_endpoint", null)
+        PreferencesUtil.getString(context, context.packageName + ".rat.endpoint", "default_endpoint", null)
             ?.takeIf { it.isNotEmpty() }
             ?: AppMetaDataUtil.getRatEndpoint(context)
 }

@@ -12,14 +12,14 @@ internal open class DeviceIdentifier(context: Context) {
 
     fun loadIdentifier(context: Context) : String? {
         val keyIdentifier = "identifier_key"
-        var definedIdentifier = PreferencesUtil.d(context, (context.packageName + ".rat.identifier"), keyIdentifier, null)
+        var definedIdentifier = PreferencesUtil.getString(context, (context.packageName + ".rat.identifier"), keyIdentifier, null)
         if (definedIdentifier == null) {
             definedIdentifier = readAndroidId()?.let {
                 StringExtension.a(it)
             }
         }
         definedIdentifier?.let {
-            PreferencesUtil.g(context, (context.packageName + ".rat.identifier"), keyIdentifier, it)
+            PreferencesUtil.setString(context, (context.packageName + ".rat.identifier"), keyIdentifier, it)
         }
         return definedIdentifier
     }

@@ -36,15 +36,15 @@ internal class LaunchTracker(context: Context) {
 
         val preferencesUtil = PreferencesUtil
 
-        val initialLaunchDate = dateOrDefault(preferencesUtil.b(context, "com.valvilio.esd.sdk.analytics.launchInformation", "initialLaunchDate", -1), currentDate)
-        val lastUpdateDate = dateOrDefault(preferencesUtil.b(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastUpdateDate", -1), currentDate)
-        val lastLaunchDate = dateOrDefault(preferencesUtil.b(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastLaunchDate", -1), currentDate)
-        val initialLaunches = preferencesUtil.a(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", 0)
+        val initialLaunchDate = dateOrDefault(preferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "initialLaunchDate", -1), currentDate)
+        val lastUpdateDate = dateOrDefault(preferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastUpdateDate", -1), currentDate)
+        val lastLaunchDate = dateOrDefault(preferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastLaunchDate", -1), currentDate)
+        val initialLaunches = preferencesUtil.getInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", 0)
 
-        var lastVersion: String? = preferencesUtil.d(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", null)
+        var lastVersion: String? = preferencesUtil.getString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", null)
 
         if (lastVersion == null && currentVersion != null) {
-            preferencesUtil.g(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", currentVersion)
+            preferencesUtil.setString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", currentVersion)
             lastVersion = currentVersion
         }
 
@@ -52,22 +52,22 @@ internal class LaunchTracker(context: Context) {
 
         firstLaunch = initialLaunchDate == currentDate
         if (firstLaunch) {
-            preferencesUtil.f(context, "com.valvilio.esd.sdk.analytics.launchInformation", "initialLaunchDate", currentDate.time)
+            preferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "initialLaunchDate", currentDate.time)
         }
 
         updated = lastVersion != currentVersion
 
         if (updated) {
             if (currentVersion != null) {
-                preferencesUtil.g(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", currentVersion)
-                preferencesUtil.f(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastUpdateDate", currentDate.time)
-                preferencesUtil.e(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", 1)
+                preferencesUtil.setString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", currentVersion)
+                preferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastUpdateDate", currentDate.time)
+                preferencesUtil.setInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", 1)
             }
         } else {
-            preferencesUtil.e(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", initialLaunches + 1)
+            preferencesUtil.setInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", initialLaunches + 1)
         }
 
-        preferencesUtil.f(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastLaunchDate", currentDate.time)
+        preferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastLaunchDate", currentDate.time)
 
         unregisterLifecycleCallbacks(context)
     }

@@ -30,16 +30,4 @@ object PreferencesUtil {
 
     fun putString(context: Context, fileName: String, key: String, value: String?) =
         setString(context, fileName, key, value)
-
-    fun a(context: Context, fileName: String, key: String, defaultValue: Int) = getInt(context, fileName, key, defaultValue)
-
-    fun b(context: Context, fileName: String, key: String, defaultValue: Long) = getLong(context, fileName, key, defaultValue)
-
-    fun d(context: Context, fileName: String, key: String, defaultValue: String?) = getString(context, fileName, key, defaultValue)
-
-    fun e(context: Context, fileName: String, key: String, value: Int) = setInt(context, fileName, key, value)
-
-    fun f(context: Context, fileName: String, key: String, value: Long) = setLong(context, fileName, key, value)
-
-    fun g(context: Context, fileName: String, key: String, value: String?) = setString(context, fileName, key, value)
 }
