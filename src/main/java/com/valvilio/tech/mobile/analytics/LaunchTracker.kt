@@ -12,7 +12,7 @@ import java.util.Date
 internal class LaunchTracker(context: Context) {
 
     private val appVersion: String?
-        get() = AppInfo.a.a().a()
+        get() = AppInfo.instance.versionName
 
     private val lifecycleCallbacks = LifecycleCallbacks()
 

@@ -12,9 +12,7 @@ class AppInfo private constructor(val versionName: String?) {
     val version: String?
         get() = versionName
 
-    fun a(): String? = versionName
-
-    companion object a {
+    companion object {
         /** Until [init] runs, the version is unknown (null). */
         @Volatile
         private var current = AppInfo(null)
@@ -24,8 +22,6 @@ class AppInfo private constructor(val versionName: String?) {
             get() = current
 
         fun getInstance(): AppInfo = current
-
-        fun a(): AppInfo = current
 
         fun init(context: Context) {
             val versionName = try {
