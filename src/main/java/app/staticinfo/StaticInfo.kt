@@ -29,8 +29,8 @@ data class StaticInfo(
          */
         fun create(context: Context) =
             StaticInfo(
-                sdkInfo = StaticInfoUtil.a(context),
-                appInfo = com.valvilio.tech.mobile.sdkutils.StaticInfoUtil.b(),
+                sdkInfo = StaticInfoUtil.sdkInfo(context),
+                appInfo = com.valvilio.tech.mobile.sdkutils.StaticInfoUtil.appInfo(),
                 packageName = context.packageName,
                 androidId = Settings.Secure.getString(
                     context.contentResolver,

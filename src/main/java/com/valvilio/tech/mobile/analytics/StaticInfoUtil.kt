@@ -8,6 +8,4 @@ import android.content.Context
 object StaticInfoUtil {
 
     fun sdkInfo(context: Context): Map<String, Any> = mapOf("analytics" to "9.3.1")
-
-    fun a(context: Context): Map<String, Any> = sdkInfo(context)
 }

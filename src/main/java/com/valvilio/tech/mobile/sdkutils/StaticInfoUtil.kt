@@ -15,6 +15,4 @@ object StaticInfoUtil {
         .put("manufacturer", Build.MANUFACTURER)
         .put("model", Build.MODEL)
         .toString()
-
-    fun b(): String = appInfo()
 }
