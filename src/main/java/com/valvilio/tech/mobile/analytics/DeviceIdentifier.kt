@@ -15,7 +15,7 @@ internal open class DeviceIdentifier(context: Context) {
         var definedIdentifier = PreferencesUtil.getString(context, (context.packageName + ".rat.identifier"), keyIdentifier, null)
         if (definedIdentifier == null) {
             definedIdentifier = readAndroidId()?.let {
-                StringExtension.a(it)
+                StringExtension.sha256(it)
             }
         }
         definedIdentifier?.let {
