@@ -116,11 +116,11 @@ internal class DefaultRatTracker (
                 } catch (ex: NumberFormatException) {
                     AnalyticsManager.getErrorHandler()?.invoke(
                         AnalyticsException("Values set for $key is an invalid number format", ex))
-                    logger.h("The key \"$key\" was set to an invalid value of \"$valueObj\". It must be a value which can be converted to an integer.")
+                    logger.warn("The key \"$key\" was set to an invalid value of \"$valueObj\". It must be a value which can be converted to an integer.")
                     null
                 }
             else -> {
-                logger.h("The value for key \"$key\" is an invalid type. It must be an integer, long,or a String which can be converted to an integer.")
+                logger.warn("The value for key \"$key\" is an invalid type. It must be an integer, long,or a String which can be converted to an integer.")
                 null
             }
         }
@@ -524,7 +524,7 @@ internal class DefaultRatTracker (
             }
         } catch (ex: Exception) {
             AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("The ${event.name} event is discarded due to unexpected payload creation issue.", ex))
-            logger.c(ex, "The ${event.name} event is discarded due to unexpected payload creation issue.")
+            logger.errorWithCause(ex, "The ${event.name} event is discarded due to unexpected payload creation issue.")
         }
 
         return success
@@ -566,7 +566,7 @@ internal class DefaultRatTracker (
                             eventDelivery.send(event)
                         }
                     } catch (ex: Exception) {
-                        logger.i(
+                        logger.warnWithCause(
                             ex,
                             "\uD83D\uDCA5 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://docs.example/analytics-sdk/report",
                             pendingEvents.size

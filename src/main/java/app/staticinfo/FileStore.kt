@@ -36,7 +36,7 @@ object FileStore {
                     e
                 )
             )
-            logger.i(e, "Failed to write guid to internal cache")
+            logger.warnWithCause(e, "Failed to write guid to internal cache")
         }
 
     /**

@@ -35,19 +35,19 @@ internal class RatLogger {
         if (logLevel <= Log.DEBUG) logger.debug(message, *params)
     }
 
-    fun h(message: String?, vararg params: Any?) {
+    fun warn(message: String?, vararg params: Any?) {
         if (logLevel <= Log.WARN) logger.warn(message, *params)
     }
 
-    fun i(cause: Throwable?, message: String?, vararg params: Any?) {
+    fun warnWithCause(cause: Throwable?, message: String?, vararg params: Any?) {
         if (logLevel <= Log.WARN) logger.warnWithCause(cause, message, *params)
     }
 
-    fun c(cause: Throwable?, message: String?, vararg params: Any?) {
+    fun errorWithCause(cause: Throwable?, message: String?, vararg params: Any?) {
         if (logLevel <= Log.ERROR) logger.errorWithCause(cause, message, *params)
     }
 
-    fun logError(message: String?, vararg params: Any?) = c(null, message, *params)
+    fun logError(message: String?, vararg params: Any?) = errorWithCause(null, message, *params)
 
     companion object {
         private var debugDefault = false
