@@ -146,23 +146,23 @@ object RATTrackingHelper {
             RebatesSearchResultsClickEvent::class.java
         )
         val clickEvent = RebatesSearchResultsClickEvent(
-            searchQuery = clickEventObject.e(),
-            targetElement = clickEventObject.f(),
-            clickedItem = clickEventObject.d(),
-            filterCondition = clickEventObject.c(),
+            searchQuery = clickEventObject.searchQuery,
+            targetElement = clickEventObject.targetElement,
+            clickedItem = clickEventObject.clickedItem,
+            filterCondition = clickEventObject.filterCondition,
             searchparams = RebatesSearchResultsClickEvent.CustomParameters(
-                pageSize = clickEventObject.b().b(),
-                maxPage = clickEventObject.b().i(),
-                sortOrder = clickEventObject.b().h(),
-                pageNumber = clickEventObject.b().f(),
-                searchFilter = clickEventObject.b().g(),
-                enterKeyword = clickEventObject.b().d(),
-                inputOptions = clickEventObject.b().c(),
-                clickedItemIndexinTwelve = clickEventObject.b().a(),
-                clickedItemposition = clickEventObject.b().e(),
+                pageSize = clickEventObject.searchparams.pageSize,
+                maxPage = clickEventObject.searchparams.maxPage,
+                sortOrder = clickEventObject.searchparams.sortOrder,
+                pageNumber = clickEventObject.searchparams.pageNumber,
+                searchFilter = clickEventObject.searchparams.searchFilter,
+                enterKeyword = clickEventObject.searchparams.enterKeyword,
+                inputOptions = clickEventObject.searchparams.inputOptions,
+                clickedItemIndexinTwelve = clickEventObject.searchparams.clickedItemIndexinTwelve,
+                clickedItemposition = clickEventObject.searchparams.clickedItemposition,
                 nextPageUrl = model.affiliateUrl
             ),
-            ab_target = clickEventObject.a()
+            ab_target = clickEventObject.ab_target
         )
 
         RatTracker.trackClick(clickEvent)

@@ -19,18 +19,6 @@ data class RebatesSearchResultsClickEvent(
     val ab_target: ABTestTarget
 ) {
 
-    fun a(): ABTestTarget = ab_target
-
-    fun b(): CustomParameters = searchparams
-
-    fun c(): FilterCondition = filterCondition
-
-    fun d(): List<ProductItem> = clickedItem
-
-    fun e(): SearchQuery = searchQuery
-
-    fun f(): TargetElement = targetElement
-
     data class SearchQuery(val value: String)
 
     data class ProductItem(val productId: String, val price: Double)
@@ -57,24 +45,6 @@ data class RebatesSearchResultsClickEvent(
         val clickedItemposition: Int,
         val nextPageUrl: String?
     ) {
-
-        fun a(): Int = clickedItemIndexinTwelve
-
-        fun b(): Int = pageSize
-
-        fun c(): List<String> = inputOptions
-
-        fun d(): String? = enterKeyword
-
-        fun e(): Int = clickedItemposition
-
-        fun f(): Int = pageNumber
-
-        fun g(): SearchFilter = searchFilter
-
-        fun h(): SortOrder = sortOrder
-
-        fun i(): Int = maxPage
 
         enum class SortOrder(val value: String) {
             STANDARD_ORDER("standard"),
