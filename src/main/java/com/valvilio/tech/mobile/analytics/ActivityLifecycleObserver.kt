@@ -32,26 +32,25 @@ class ActivityLifecycleObserver(context: Context) {
         val appVersion = appVersion
         launchActivity = resolveLaunchActivity(context)
 
-        val prefs = PreferencesUtil
         val key = "com.valvilio.esd.sdk.analytics.launchInformation"
         val initialLaunchDate = dateOrDefault(
-            prefs.getLong(context, key, "initialLaunchDate", -1),
+            PreferencesUtil.getLong(context, key, "initialLaunchDate", -1),
             now
         )
         val lastUpdateDate = dateOrDefault(
-            prefs.getLong(context, key, "lastUpdateDate", -1), now
+            PreferencesUtil.getLong(context, key, "lastUpdateDate", -1), now
         )
         val lastLaunchDate = dateOrDefault(
-            prefs.getLong(context, key, "lastLaunchDate", -1), now
+            PreferencesUtil.getLong(context, key, "lastLaunchDate", -1), now
         )
-        val launchCount = prefs.getInt(context, key, "lastVersionLaunches", 0)
-        var lastVersion = prefs.getString(context, key, "lastVersion", null)
+        val launchCount = PreferencesUtil.getInt(context, key, "lastVersionLaunches", 0)
+        var lastVersion = PreferencesUtil.getString(context, key, "lastVersion", null)
 
         // On the first run with a known version, that version is stored here, so newSession below
         // stays false instead of counting as an update.
         if (lastVersion == null && appVersion != null) {
             // No version stored yet
-            prefs.setString(context, key, "lastVersion", appVersion)
+            PreferencesUtil.setString(context, key, "lastVersion", appVersion)
             lastVersion = appVersion
         }
 
@@ -70,23 +69,23 @@ class ActivityLifecycleObserver(context: Context) {
         // True only when no initial launch date was stored, because dateOrDefault then returns
         // `now` itself. The date is then written once and never changes after that.
         if (firstLaunch) {
-            prefs.setLong(context, key, "initialLaunchDate", now.time)
+            PreferencesUtil.setLong(context, key, "initialLaunchDate", now.time)
         }
         // True when the version differs from the stored one. When appVersion is null, nothing is
         // persisted, and the launch count is not increased either.
         newSession = lastVersion != appVersion
         if (newSession) {
             if (appVersion != null) {
-                prefs.setString(context, key, "lastVersion", appVersion)
-                prefs.setLong(context, key, "lastUpdateDate", now.time)
-                prefs.setInt(context, key, "lastVersionLaunches", 1)
+                PreferencesUtil.setString(context, key, "lastVersion", appVersion)
+                PreferencesUtil.setLong(context, key, "lastUpdateDate", now.time)
+                PreferencesUtil.setInt(context, key, "lastVersionLaunches", 1)
             }
         } else {
             // Same version, so the stored count goes up by one, e.g. from 4 to 5. After an update
             // the count restarts at 1.
-            prefs.setInt(context, key, "lastVersionLaunches", launchCount + 1)
+            PreferencesUtil.setInt(context, key, "lastVersionLaunches", launchCount + 1)
         }
-        prefs.setLong(context, key, "lastLaunchDate", now.time)
+        PreferencesUtil.setLong(context, key, "lastLaunchDate", now.time)
 
         unregisterLifecycleCallbacks(context)
     }

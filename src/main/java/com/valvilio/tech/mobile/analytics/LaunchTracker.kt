@@ -34,17 +34,15 @@ internal class LaunchTracker(context: Context) {
         val currentVersion = appVersion
         launchActivity = resolveLaunchActivity(context)
 
-        val preferencesUtil = PreferencesUtil
+        val initialLaunchDate = dateOrDefault(PreferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "initialLaunchDate", -1), currentDate)
+        val lastUpdateDate = dateOrDefault(PreferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastUpdateDate", -1), currentDate)
+        val lastLaunchDate = dateOrDefault(PreferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastLaunchDate", -1), currentDate)
+        val initialLaunches = PreferencesUtil.getInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", 0)
 
-        val initialLaunchDate = dateOrDefault(preferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "initialLaunchDate", -1), currentDate)
-        val lastUpdateDate = dateOrDefault(preferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastUpdateDate", -1), currentDate)
-        val lastLaunchDate = dateOrDefault(preferencesUtil.getLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastLaunchDate", -1), currentDate)
-        val initialLaunches = preferencesUtil.getInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", 0)
-
-        var lastVersion: String? = preferencesUtil.getString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", null)
+        var lastVersion: String? = PreferencesUtil.getString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", null)
 
         if (lastVersion == null && currentVersion != null) {
-            preferencesUtil.setString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", currentVersion)
+            PreferencesUtil.setString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", currentVersion)
             lastVersion = currentVersion
         }
 
@@ -52,22 +50,22 @@ internal class LaunchTracker(context: Context) {
 
         firstLaunch = initialLaunchDate == currentDate
         if (firstLaunch) {
-            preferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "initialLaunchDate", currentDate.time)
+            PreferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "initialLaunchDate", currentDate.time)
         }
 
         updated = lastVersion != currentVersion
 
         if (updated) {
             if (currentVersion != null) {
-                preferencesUtil.setString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", currentVersion)
-                preferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastUpdateDate", currentDate.time)
-                preferencesUtil.setInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", 1)
+                PreferencesUtil.setString(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersion", currentVersion)
+                PreferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastUpdateDate", currentDate.time)
+                PreferencesUtil.setInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", 1)
             }
         } else {
-            preferencesUtil.setInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", initialLaunches + 1)
+            PreferencesUtil.setInt(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastVersionLaunches", initialLaunches + 1)
         }
 
-        preferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastLaunchDate", currentDate.time)
+        PreferencesUtil.setLong(context, "com.valvilio.esd.sdk.analytics.launchInformation", "lastLaunchDate", currentDate.time)
 
         unregisterLifecycleCallbacks(context)
     }
