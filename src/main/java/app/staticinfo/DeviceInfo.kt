@@ -102,12 +102,12 @@ class DeviceInfo(context: Context) {
 
     /** The connected Wi-Fi network, null without ACCESS_WIFI_STATE or Wi-Fi. */
     @Suppress("DEPRECATION")
-    fun getWifiInfo(): WifiInfo2? {
+    fun getWifiInfo(): WifiInfo? {
         if (!ContextExtension.hasPermission(context, android.Manifest.permission.ACCESS_WIFI_STATE)) return null
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager? ?: return null
         val info = wifiManager.connectionInfo ?: return null
         if (info.networkId == -1) return null
-        return WifiInfo2().apply {
+        return WifiInfo().apply {
             ssid = info.ssid?.removeSurrounding("\"")
             rssi = info.rssi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) standardCode = info.wifiStandard

@@ -1,6 +1,6 @@
 package app.staticinfo
 
-class WifiInfo2{
+class WifiInfo{
     var standardCode : Int? = null
     var rssi: Int? = null
     var ssid: String? = null
