@@ -1,5 +1,7 @@
 package app.staticinfo
 
+import android.net.wifi.ScanResult
+
 class WifiInfo{
     var standardCode : Int? = null
     var rssi: Int? = null
@@ -13,11 +15,11 @@ class WifiInfo{
         // A null code gives null, and an unlisted code gives "Unknown".
         return standardCode?.let {
             when (it) {
-                1 -> "802.11a/b/g"
-                4 -> "802.11n"
-                5 -> "802.11ac"
-                6 -> "802.11ax"
-                7 -> "802.11ad"
+                ScanResult.WIFI_STANDARD_LEGACY -> "802.11a/b/g"
+                ScanResult.WIFI_STANDARD_11N -> "802.11n"
+                ScanResult.WIFI_STANDARD_11AC -> "802.11ac"
+                ScanResult.WIFI_STANDARD_11AX -> "802.11ax"
+                ScanResult.WIFI_STANDARD_11AD -> "802.11ad"
                 else -> "Unknown"
             }
         }
