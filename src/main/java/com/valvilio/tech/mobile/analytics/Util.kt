@@ -24,7 +24,7 @@ object Util {
         // API 33 added the ApplicationInfoFlags overload and deprecated the int-flag one, so the
         // call is chosen by SDK level. GET_META_DATA is passed on both paths so the returned info
         // carries the manifest meta-data bundle.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.packageManager.getApplicationInfo(
                 context.packageName,
                 PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
@@ -129,7 +129,7 @@ object Util {
      * Registers [receiver] for broadcasts of other apps too; they report events through it.
      */
     internal fun registerReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             context.applicationContext.registerReceiver(receiver, filter)

@@ -26,7 +26,7 @@ class AppInfo private constructor(val versionName: String?) {
         fun init(context: Context) {
             val versionName = try {
                 val packageManager = context.packageManager
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     packageManager.getPackageInfo(context.packageName, PackageManager.PackageInfoFlags.of(0)).versionName
                 } else @Suppress("DEPRECATION") {
                     packageManager.getPackageInfo(context.packageName, 0).versionName
