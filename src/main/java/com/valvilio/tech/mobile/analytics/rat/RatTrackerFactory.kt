@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.annotations.SerializedName
@@ -27,7 +28,7 @@ internal class RatTrackerFactory : TrackerFactory {
         with(ManifestMetadata(context)) {
             RatLogger.sharedLogger.setUp(isDebugLogEnabled)
             logger.setDebug(isDebugLogEnabled)
-            logger.setLogLevel(6)
+            logger.setLogLevel(Log.ERROR)
 
             // The endpoint is required here, so an empty manifest value throws before anything is
             // persisted.
