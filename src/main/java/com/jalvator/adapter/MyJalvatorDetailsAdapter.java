@@ -23,57 +23,57 @@ public abstract class MyJalvatorDetailsAdapter
 {
   public List items;
   
-  public MyJalvatorDetailsAdapter(Context paramContext)
+  public MyJalvatorDetailsAdapter(Context context)
   {
-    super(paramContext, 2131558568, 2131558567);
+    super(context, 2131558568, 2131558567);
   }
   
   /**
    * Creates the list even when the argument is null, but only notifies for a non-null argument. An
    * empty list still triggers a notify.
    */
-  public void addItems(List paramList)
+  public void addItems(List items)
   {
     if (this.items == null) {
       this.items = new ArrayList();
     }
-    if (paramList != null)
+    if (items != null)
     {
-      this.items.addAll(paramList);
+      this.items.addAll(items);
       notifyDataSetChanged();
     }
   }
   
   @Override
-  public void bindSectionViewHolder(int paramInt, MyJalvatorDetailsSectionViewHolder paramMyJalvatorDetailsSectionViewHolder, ViewGroup paramViewGroup, MyJalvatorDetailsSection paramMyJalvatorDetailsSection)
+  public void bindSectionViewHolder(int section, MyJalvatorDetailsSectionViewHolder holder, ViewGroup parent, MyJalvatorDetailsSection sectionData)
   {
     // A null section leaves the holder exactly as it was.
-    if (paramMyJalvatorDetailsSection != null)
+    if (sectionData != null)
     {
-      paramMyJalvatorDetailsSectionViewHolder.sectionTitleTextView.setText(paramMyJalvatorDetailsSection.getName());
+      holder.sectionTitleTextView.setText(sectionData.getName());
       if (shouldShowSectionValue())
       {
-        paramMyJalvatorDetailsSectionViewHolder.sectionValueTextView.setVisibility(0);
-        String str = StringHelper.formatCurrency(paramMyJalvatorDetailsSection.getAmount(), paramMyJalvatorDetailsSection.getCurrencyCode());
-        paramMyJalvatorDetailsSectionViewHolder.sectionValueTextView.setText(str);
+        holder.sectionValueTextView.setVisibility(0);
+        String amount = StringHelper.formatCurrency(sectionData.getAmount(), sectionData.getCurrencyCode());
+        holder.sectionValueTextView.setText(amount);
       }
       else
       {
-        paramMyJalvatorDetailsSectionViewHolder.sectionValueTextView.setVisibility(8);
+        holder.sectionValueTextView.setVisibility(8);
       }
     }
   }
   
   @Override
-  public MyJalvatorDetailsItemViewHolder createItemViewHolder(int paramInt, View paramView, MyJalvatorDetailRowModel paramMyJalvatorDetailRowModel)
+  public MyJalvatorDetailsItemViewHolder createItemViewHolder(int section, View view, MyJalvatorDetailRowModel item)
   {
-    return new MyJalvatorDetailsItemViewHolder(paramView);
+    return new MyJalvatorDetailsItemViewHolder(view);
   }
   
   @Override
-  public MyJalvatorDetailsSectionViewHolder createSectionViewHolder(View paramView, MyJalvatorDetailsSection paramMyJalvatorDetailsSection)
+  public MyJalvatorDetailsSectionViewHolder createSectionViewHolder(View view, MyJalvatorDetailsSection section)
   {
-    return new MyJalvatorDetailsSectionViewHolder(paramView);
+    return new MyJalvatorDetailsSectionViewHolder(view);
   }
   
   /**
@@ -88,7 +88,7 @@ public abstract class MyJalvatorDetailsAdapter
    * Always throws, so callers must never rely on looking up a section from an item.
    */
   @Override
-  public MyJalvatorDetailsSection getSectionFromItem(MyJalvatorDetailRowModel paramMyJalvatorDetailRowModel)
+  public MyJalvatorDetailsSection getSectionFromItem(MyJalvatorDetailRowModel item)
   {
     throw new IllegalStateException("As we set a map, getSectionsFromItem should not be call");
   }
@@ -102,19 +102,19 @@ public abstract class MyJalvatorDetailsAdapter
    * True for every position except the last in the section. With a section size of 3, positions 0
    * and 1 give true and 2 gives false. An empty section always gives false.
    */
-  public boolean hasNextItemInSection(int paramInt1, int paramInt2)
+  public boolean hasNextItemInSection(int section, int position)
   {
-    return paramInt2 < getSectionSize(paramInt1) - 1;
+    return position < getSectionSize(section) - 1;
   }
   
   /**
    * Stores the given list itself, not a copy, and a null argument becomes an empty list. Unlike
    * addItems, this does not notify.
    */
-  public void setItems(List paramList)
+  public void setItems(List items)
   {
-    if (paramList != null) {
-      this.items = paramList;
+    if (items != null) {
+      this.items = items;
     } else {
       this.items = new ArrayList();
     }
