@@ -23,10 +23,10 @@ public class MyJalvatorDetailsRewardsAdapter
    */
   public RewardsType rewardsType;
   
-  public MyJalvatorDetailsRewardsAdapter(Context paramContext, RewardsType paramRewardsType)
+  public MyJalvatorDetailsRewardsAdapter(Context context, RewardsType rewardsType)
   {
-    super(paramContext);
-    this.rewardsType = paramRewardsType;
+    super(context);
+    this.rewardsType = rewardsType;
   }
   
   public final String getRewardsTypeTitle()
@@ -48,167 +48,167 @@ public class MyJalvatorDetailsRewardsAdapter
   /**
    * True only for the last item of the last section. A later section index also counts as last.
    */
-  public final boolean isLastPendingItem(int paramInt1, int paramInt2)
+  public final boolean isLastPendingItem(int section, int position)
   {
-    return (paramInt1 >= getSections().length - 1) && (!hasNextItemInSection(paramInt1, paramInt2));
+    return (section >= getSections().length - 1) && (!hasNextItemInSection(section, position));
   }
   
   @Override
-  public void bindSectionViewHolder(int paramInt, MyJalvatorDetailsSectionViewHolder paramMyJalvatorDetailsSectionViewHolder, ViewGroup paramViewGroup, MyJalvatorDetailsSection paramMyJalvatorDetailsSection)
+  public void bindSectionViewHolder(int section, MyJalvatorDetailsSectionViewHolder holder, ViewGroup parent, MyJalvatorDetailsSection sectionData)
   {
-    super.bindSectionViewHolder(paramInt, paramMyJalvatorDetailsSectionViewHolder, paramViewGroup, paramMyJalvatorDetailsSection);
+    super.bindSectionViewHolder(section, holder, parent, sectionData);
     // Only pending lists restyle the section title, after the base binding has set its text.
     if (this.rewardsType == RewardsType.PENDING) {
-      paramMyJalvatorDetailsSectionViewHolder.sectionTitleTextView.setTextAppearance(2132017747);
+      holder.sectionTitleTextView.setTextAppearance(2132017747);
     }
   }
   
   @Override
-  public void bindItemViewHolder(int paramInt1, int paramInt2, MyJalvatorDetailsItemViewHolder paramMyJalvatorDetailsItemViewHolder, ViewGroup paramViewGroup, MyJalvatorDetailRowModel paramMyJalvatorDetailRowModel)
+  public void bindItemViewHolder(int section, int position, MyJalvatorDetailsItemViewHolder holder, ViewGroup parent, MyJalvatorDetailRowModel item)
   {
-    final MemberReward localMemberReward = (MemberReward)paramMyJalvatorDetailRowModel;
-    String str = localMemberReward.getTitle();
-    if (!TextUtils.isEmpty(str))
+    final MemberReward reward = (MemberReward)item;
+    String title = reward.getTitle();
+    if (!TextUtils.isEmpty(title))
     {
-      paramMyJalvatorDetailsItemViewHolder.titleTextView.setText(str);
-      paramMyJalvatorDetailsItemViewHolder.titleTextView.setVisibility(0);
+      holder.titleTextView.setText(title);
+      holder.titleTextView.setVisibility(0);
     }
     else
     {
-      paramMyJalvatorDetailsItemViewHolder.titleTextView.setVisibility(8);
+      holder.titleTextView.setVisibility(8);
     }
     // A pending list draws the divider only once, under the final reward, and puts a footer after
     // each section. History lists place the divider after each section and never show a footer.
     if (this.rewardsType == RewardsType.PENDING)
     {
-      paramMyJalvatorDetailsItemViewHolder.dividerView.setVisibility(isLastPendingItem(paramInt1, paramInt2) ? 0 : 8);
-      paramMyJalvatorDetailsItemViewHolder.footerView.setVisibility(hasNextItemInSection(paramInt1, paramInt2) ? 8 : 0);
+      holder.dividerView.setVisibility(isLastPendingItem(section, position) ? 0 : 8);
+      holder.footerView.setVisibility(hasNextItemInSection(section, position) ? 8 : 0);
     }
     else
     {
-      paramMyJalvatorDetailsItemViewHolder.dividerView.setVisibility(hasNextItemInSection(paramInt1, paramInt2) ? 8 : 0);
-      paramMyJalvatorDetailsItemViewHolder.footerView.setVisibility(8);
+      holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? 8 : 0);
+      holder.footerView.setVisibility(8);
     }
     // These settings are reset on every bind, so a row never inherits them from a previously
     // bound reward.
-    paramMyJalvatorDetailsItemViewHolder.amountTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-    paramMyJalvatorDetailsItemViewHolder.amountTextView.setClickable(false);
-    paramMyJalvatorDetailsItemViewHolder.amountTextView.setTextColor(TenantManager.getInstance().getSecondaryColor());
-    paramMyJalvatorDetailsItemViewHolder.arrowImageView.setVisibility(8);
-    paramMyJalvatorDetailsItemViewHolder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
+    holder.amountTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+    holder.amountTextView.setClickable(false);
+    holder.amountTextView.setTextColor(TenantManager.getInstance().getSecondaryColor());
+    holder.arrowImageView.setVisibility(8);
+    holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
     // The branches are checked in order and the first match wins. For example, an ICB-pending
     // reward that also has a travel order still shows the ICB-pending text.
-    if (localMemberReward.isICBPending())
+    if (reward.isICBPending())
     {
-      paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(StringHelper.getString2(2131952805));
+      holder.amountTextView.setText(StringHelper.getString2(2131952805));
     }
-    else if (localMemberReward.isPendingStatus())
+    else if (reward.isPendingStatus())
     {
-      paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(StringHelper.getString2(2131952825));
+      holder.amountTextView.setText(StringHelper.getString2(2131952825));
     }
-    else if (localMemberReward.isICBExpired())
+    else if (reward.isICBExpired())
     {
-      paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(String.valueOf(localMemberReward.getDefaultAmount()));
+      holder.amountTextView.setText(String.valueOf(reward.getDefaultAmount()));
     }
-    else if ((localMemberReward.getTravelOder() != null) && (localMemberReward.getTravelOder().getOrderStateId() != null) && (localMemberReward.getTravelOder().getOrderStateId().longValue() == 1L))
+    else if ((reward.getTravelOder() != null) && (reward.getTravelOder().getOrderStateId() != null) && (reward.getTravelOder().getOrderStateId().longValue() == 1L))
     {
-      paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(StringHelper.getString2(2131953271));
-      paramMyJalvatorDetailsItemViewHolder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
-      paramMyJalvatorDetailsItemViewHolder.amountTextView.setPadding(0, 0, 0, 0);
-      paramMyJalvatorDetailsItemViewHolder.arrowImageView.setVisibility(0);
-      paramMyJalvatorDetailsItemViewHolder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231327));
+      holder.amountTextView.setText(StringHelper.getString2(2131953271));
+      holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
+      holder.amountTextView.setPadding(0, 0, 0, 0);
+      holder.arrowImageView.setVisibility(0);
+      holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231327));
     }
-    else if ((!TextUtils.isEmpty(localMemberReward.getICBType())) && (!TextUtils.isEmpty(localMemberReward.getICBStatus())))
+    else if ((!TextUtils.isEmpty(reward.getICBType())) && (!TextUtils.isEmpty(reward.getICBStatus())))
     {
-      if ("Approved".equals(localMemberReward.getICBStatus()))
+      if ("Approved".equals(reward.getICBStatus()))
       {
-        paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(localMemberReward.getDisplayValue());
-        paramMyJalvatorDetailsItemViewHolder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100657));
-        paramMyJalvatorDetailsItemViewHolder.arrowImageView.setVisibility(8);
-        paramMyJalvatorDetailsItemViewHolder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
+        holder.amountTextView.setText(reward.getDisplayValue());
+        holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100657));
+        holder.arrowImageView.setVisibility(8);
+        holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
       }
-      else if ("Pending".equals(localMemberReward.getICBStatus()))
+      else if ("Pending".equals(reward.getICBStatus()))
       {
-        paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(StringHelper.getString2(2131953271));
-        paramMyJalvatorDetailsItemViewHolder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
-        paramMyJalvatorDetailsItemViewHolder.amountTextView.setPadding(0, 0, 0, 0);
-        paramMyJalvatorDetailsItemViewHolder.arrowImageView.setVisibility(0);
-        paramMyJalvatorDetailsItemViewHolder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231327));
+        holder.amountTextView.setText(StringHelper.getString2(2131953271));
+        holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
+        holder.amountTextView.setPadding(0, 0, 0, 0);
+        holder.arrowImageView.setVisibility(0);
+        holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231327));
       }
       else
       {
-        paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(StringHelper.getString2(2131952474));
-        paramMyJalvatorDetailsItemViewHolder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
-        paramMyJalvatorDetailsItemViewHolder.amountTextView.setPadding(0, 0, 0, 0);
-        paramMyJalvatorDetailsItemViewHolder.arrowImageView.setVisibility(0);
+        holder.amountTextView.setText(StringHelper.getString2(2131952474));
+        holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
+        holder.amountTextView.setPadding(0, 0, 0, 0);
+        holder.arrowImageView.setVisibility(0);
       }
     }
     else
     {
-      paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(localMemberReward.getDisplayValue());
-      paramMyJalvatorDetailsItemViewHolder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100657));
-      paramMyJalvatorDetailsItemViewHolder.arrowImageView.setVisibility(8);
-      paramMyJalvatorDetailsItemViewHolder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
+      holder.amountTextView.setText(reward.getDisplayValue());
+      holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100657));
+      holder.arrowImageView.setVisibility(8);
+      holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
     }
-    String date = localMemberReward.getDate();
+    String date = reward.getDate();
     if (TextUtils.isEmpty(date))
     {
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setVisibility(8);
+      holder.valueTextView.setVisibility(8);
     }
     else
     {
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setVisibility(0);
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setText(date);
+      holder.valueTextView.setVisibility(0);
+      holder.valueTextView.setText(date);
     }
     // The description follows the same travel-order-then-ICB precedence as the amount above.
     String description;
-    if ((localMemberReward.getTravelOder() != null) && (localMemberReward.getTravelOder().getOrderStateId() != null) && (localMemberReward.getTravelOder().getOrderStateId().longValue() == 1L))
+    if ((reward.getTravelOder() != null) && (reward.getTravelOder().getOrderStateId() != null) && (reward.getTravelOder().getOrderStateId().longValue() == 1L))
     {
-      description = localMemberReward.getConsumptionBasedMerchantsDescription();
+      description = reward.getConsumptionBasedMerchantsDescription();
     }
-    else if ((!TextUtils.isEmpty(localMemberReward.getICBType())) && (!TextUtils.isEmpty(localMemberReward.getICBStatus())))
+    else if ((!TextUtils.isEmpty(reward.getICBType())) && (!TextUtils.isEmpty(reward.getICBStatus())))
     {
-      if ("Approved".equals(localMemberReward.getICBStatus())) {
-        description = localMemberReward.getDescription();
+      if ("Approved".equals(reward.getICBStatus())) {
+        description = reward.getDescription();
       } else {
-        description = localMemberReward.getICBDescription();
+        description = reward.getICBDescription();
       }
     }
     else
     {
-      description = localMemberReward.getDescription();
+      description = reward.getDescription();
     }
     // With no description, the date view is hidden.
     if (TextUtils.isEmpty(description))
     {
-      paramMyJalvatorDetailsItemViewHolder.dateTextView.setVisibility(8);
+      holder.dateTextView.setVisibility(8);
     }
     else
     {
-      paramMyJalvatorDetailsItemViewHolder.dateTextView.setVisibility(0);
-      if (localMemberReward.isSignUpBonus())
+      holder.dateTextView.setVisibility(0);
+      if (reward.isSignUpBonus())
       {
-        paramMyJalvatorDetailsItemViewHolder.dateTextView.setText(description);
+        holder.dateTextView.setText(description);
         // For sign-up bonuses this overrides the divider visibility set earlier in this method.
-        paramMyJalvatorDetailsItemViewHolder.dividerView.setVisibility(8);
+        holder.dividerView.setVisibility(8);
       }
       else
       {
-        paramMyJalvatorDetailsItemViewHolder.dateTextView.setText(description);
+        holder.dateTextView.setText(description);
       }
     }
-    View contentLayout = paramMyJalvatorDetailsItemViewHolder.contentLayout;
+    View contentLayout = holder.contentLayout;
     contentLayout.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         // The dialog titles are read at click time, from the adapter's current rewards type.
-        RebatesMemberRewardDetailDialogFragment.launch(localMemberReward, MyJalvatorDetailsRewardsAdapter.this.getTitleRes(), StringHelper.getString2(2131952522), MyJalvatorDetailsRewardsAdapter.this.getRewardsTypeTitle());
+        RebatesMemberRewardDetailDialogFragment.launch(reward, MyJalvatorDetailsRewardsAdapter.this.getTitleRes(), StringHelper.getString2(2131952522), MyJalvatorDetailsRewardsAdapter.this.getRewardsTypeTitle());
       }
     });
     // Only rewards with a positive store id accept clicks. A zero or negative id disables the row.
-    contentLayout.setEnabled(localMemberReward.getStoreId() > 0L);
+    contentLayout.setEnabled(reward.getStoreId() > 0L);
   }
   
   @Override
