@@ -22,32 +22,32 @@ import com.twotoasters.servos.util.otto.BusProvider;
 public class MyJalvatorDetailsTrackingAdapter
   extends MyJalvatorDetailsAdapter
 {
-  public MyJalvatorDetailsTrackingAdapter(Context paramContext)
+  public MyJalvatorDetailsTrackingAdapter(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   /**
    * A null view is ignored, but the ticket must not be null. Approved tickets get the primary
    * colour, pending or expired ones get a fixed colour, and any other state hides the icon.
    */
-  public final void applyStatusTint(View paramView, Ticket paramTicket)
+  public final void applyStatusTint(View view, Ticket ticket)
   {
-    if (paramView != null)
+    if (view != null)
     {
-      if (paramTicket.isApproved())
+      if (ticket.isApproved())
       {
-        ViewUtils.setViewVisibility(paramView, 0);
-        DrawableHelper.Companion.tintView(paramView, TenantManager.getInstance().getPrimaryColor());
+        ViewUtils.setViewVisibility(view, 0);
+        DrawableHelper.Companion.tintView(view, TenantManager.getInstance().getPrimaryColor());
       }
-      else if ((!paramTicket.isPending()) && (!paramTicket.isExpired()))
+      else if ((!ticket.isPending()) && (!ticket.isExpired()))
       {
-        ViewUtils.setViewVisibility(paramView, 8);
+        ViewUtils.setViewVisibility(view, 8);
       }
       else
       {
-        ViewUtils.setViewVisibility(paramView, 0);
-        DrawableHelper.Companion.tintView(paramView, ContextCompat.getColor(JalvatorApp.getInstance(), 2131099857));
+        ViewUtils.setViewVisibility(view, 0);
+        DrawableHelper.Companion.tintView(view, ContextCompat.getColor(JalvatorApp.getInstance(), 2131099857));
       }
     }
   }
@@ -57,59 +57,59 @@ public class MyJalvatorDetailsTrackingAdapter
    * negative value. Without one, it posts the customer service event with the ticket's tracking
    * number and store id.
    */
-  public static void onTrackingClick(MemberReward paramMemberReward, Ticket paramTicket, View paramView)
+  public static void onTrackingClick(MemberReward reward, Ticket ticket, View view)
   {
-    if (paramMemberReward != null)
+    if (reward != null)
     {
-      String amount = StringHelper.toNegativeFormat(StringHelper.formatCurrency(paramMemberReward.getAmount(), paramMemberReward.getAmountCurrencyCode()));
-      BusProvider.post(new ShowTrackingInfoDialogEvent(paramTicket.getStoreName(), RebatesStringHelper.formatCurrency(paramMemberReward.getOrderAmount(), paramMemberReward.getAmountCurrencyCode()), amount));
+      String amount = StringHelper.toNegativeFormat(StringHelper.formatCurrency(reward.getAmount(), reward.getAmountCurrencyCode()));
+      BusProvider.post(new ShowTrackingInfoDialogEvent(ticket.getStoreName(), RebatesStringHelper.formatCurrency(reward.getOrderAmount(), reward.getAmountCurrencyCode()), amount));
     }
     else
     {
-      BusProvider.post(new ShowContactCustomerServiceDialogEvent(paramTicket.getTrackingNumber(), paramTicket.getStoreId()));
+      BusProvider.post(new ShowContactCustomerServiceDialogEvent(ticket.getTrackingNumber(), ticket.getStoreId()));
     }
   }
   
   @Override
-  public void bindItemViewHolder(int paramInt1, int paramInt2, MyJalvatorDetailsItemViewHolder paramMyJalvatorDetailsItemViewHolder, ViewGroup paramViewGroup, MyJalvatorDetailRowModel paramMyJalvatorDetailRowModel)
+  public void bindItemViewHolder(int section, int position, MyJalvatorDetailsItemViewHolder holder, ViewGroup parent, MyJalvatorDetailRowModel item)
   {
-    final Ticket localTicket = (Ticket)paramMyJalvatorDetailRowModel;
+    final Ticket ticket = (Ticket)item;
     // The reward is captured at bind time, so a click uses the reward the row was bound with.
-    final MemberReward localMemberReward = localTicket.getMemberReward();
-    paramMyJalvatorDetailsItemViewHolder.titleTextView.setText(localTicket.getStoreName());
-    paramMyJalvatorDetailsItemViewHolder.dividerView.setVisibility(hasNextItemInSection(paramInt1, paramInt2) ? 8 : 0);
-    String str = localTicket.getDate("MM/dd");
-    if (TextUtils.isEmpty(str))
+    final MemberReward reward = ticket.getMemberReward();
+    holder.titleTextView.setText(ticket.getStoreName());
+    holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? 8 : 0);
+    String date = ticket.getDate("MM/dd");
+    if (TextUtils.isEmpty(date))
     {
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setVisibility(8);
+      holder.valueTextView.setVisibility(8);
     }
     else
     {
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setVisibility(0);
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setText(str);
+      holder.valueTextView.setVisibility(0);
+      holder.valueTextView.setText(date);
     }
     // Tracking rows never show an amount. Reward amounts appear only through the click dialog.
-    paramMyJalvatorDetailsItemViewHolder.amountTextView.setVisibility(8);
-    applyStatusTint(paramMyJalvatorDetailsItemViewHolder.iconImageView, localTicket);
-    paramMyJalvatorDetailsItemViewHolder.contentLayout.setOnClickListener(new View.OnClickListener()
+    holder.amountTextView.setVisibility(8);
+    applyStatusTint(holder.iconImageView, ticket);
+    holder.contentLayout.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
-        MyJalvatorDetailsTrackingAdapter.onTrackingClick(localMemberReward, localTicket, paramAnonymousView);
+        MyJalvatorDetailsTrackingAdapter.onTrackingClick(reward, ticket, v);
       }
     });
     // The time of day, formatted as "h:mm a", goes into the status view, and the view is hidden
     // when the formatted time is empty.
-    String time = localTicket.getDate("h:mm a");
+    String time = ticket.getDate("h:mm a");
     if (TextUtils.isEmpty(time))
     {
-      paramMyJalvatorDetailsItemViewHolder.statusTextView.setVisibility(8);
+      holder.statusTextView.setVisibility(8);
     }
     else
     {
-      paramMyJalvatorDetailsItemViewHolder.statusTextView.setVisibility(0);
-      paramMyJalvatorDetailsItemViewHolder.statusTextView.setText(time);
+      holder.statusTextView.setVisibility(0);
+      holder.statusTextView.setText(time);
     }
   }
   
@@ -127,10 +127,10 @@ public class MyJalvatorDetailsTrackingAdapter
     public long storeId;
     public String trackingNumber;
     
-    public ShowContactCustomerServiceDialogEvent(String paramString, long paramLong)
+    public ShowContactCustomerServiceDialogEvent(String trackingNumber, long storeId)
     {
-      this.trackingNumber = paramString;
-      this.storeId = paramLong;
+      this.trackingNumber = trackingNumber;
+      this.storeId = storeId;
     }
     
     public long getStoreId()
@@ -145,11 +145,11 @@ public class MyJalvatorDetailsTrackingAdapter
     public String orderAmount;
     public String storeName;
     
-    public ShowTrackingInfoDialogEvent(String paramString1, String paramString2, String paramString3)
+    public ShowTrackingInfoDialogEvent(String storeName, String orderAmount, String amount)
     {
-      this.storeName = paramString1;
-      this.orderAmount = paramString2;
-      this.amount = paramString3;
+      this.storeName = storeName;
+      this.orderAmount = orderAmount;
+      this.amount = amount;
     }
     
     public String getAmount()
