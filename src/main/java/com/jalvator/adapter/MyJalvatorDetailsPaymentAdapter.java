@@ -18,57 +18,57 @@ import com.jalvator.util.TenantHelper;
 public class MyJalvatorDetailsPaymentAdapter
   extends MyJalvatorDetailsAdapter
 {
-  public MyJalvatorDetailsPaymentAdapter(Context paramContext)
+  public MyJalvatorDetailsPaymentAdapter(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   /**
    * Builds a fresh bundle on each call. The fragment reads the payment and the HISTORY_DETAILS
    * mode from it.
    */
-  public final LaunchFragmentEvent buildLaunchEvent(Payment paramPayment)
+  public final LaunchFragmentEvent buildLaunchEvent(Payment payment)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("keyMode", MyJalvatorDetailsFragment.JalvatorDetailsMode.HISTORY_DETAILS);
-    localBundle.putSerializable(MyJalvatorDetailsFragment.PAYMENT_KEY, paramPayment);
-    LaunchFragmentEvent localLaunchFragmentEvent = new LaunchFragmentEvent(MyJalvatorDetailsFragment.class, localBundle, 2131953738);
-    localLaunchFragmentEvent.setAnimationType(1);
-    return localLaunchFragmentEvent;
+    Bundle args = new Bundle();
+    args.putSerializable("keyMode", MyJalvatorDetailsFragment.JalvatorDetailsMode.HISTORY_DETAILS);
+    args.putSerializable(MyJalvatorDetailsFragment.PAYMENT_KEY, payment);
+    LaunchFragmentEvent event = new LaunchFragmentEvent(MyJalvatorDetailsFragment.class, args, 2131953738);
+    event.setAnimationType(1);
+    return event;
   }
   
   @Override
-  public void bindItemViewHolder(int paramInt1, int paramInt2, MyJalvatorDetailsItemViewHolder paramMyJalvatorDetailsItemViewHolder, ViewGroup paramViewGroup, MyJalvatorDetailRowModel paramMyJalvatorDetailRowModel)
+  public void bindItemViewHolder(int section, int position, MyJalvatorDetailsItemViewHolder holder, ViewGroup parent, MyJalvatorDetailRowModel item)
   {
-    final Payment localPayment = (Payment)paramMyJalvatorDetailRowModel;
-    paramMyJalvatorDetailsItemViewHolder.titleTextView.setText(localPayment.getMethod());
+    final Payment payment = (Payment)item;
+    holder.titleTextView.setText(payment.getMethod());
     // The divider shows only under the last payment in a section.
-    paramMyJalvatorDetailsItemViewHolder.dividerView.setVisibility(hasNextItemInSection(paramInt1, paramInt2) ? 8 : 0);
+    holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? 8 : 0);
     // Payments are always displayed as negative amounts.
-    paramMyJalvatorDetailsItemViewHolder.amountTextView.setText(StringHelper.toNegativeFormat(localPayment.getDisplayValue()));
-    TenantHelper.setSecondaryTextColor(paramMyJalvatorDetailsItemViewHolder.amountTextView);
-    String str = localPayment.getDate("MM/dd");
-    if (TextUtils.isEmpty(str))
+    holder.amountTextView.setText(StringHelper.toNegativeFormat(payment.getDisplayValue()));
+    TenantHelper.setSecondaryTextColor(holder.amountTextView);
+    String date = payment.getDate("MM/dd");
+    if (TextUtils.isEmpty(date))
     {
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setVisibility(8);
+      holder.valueTextView.setVisibility(8);
     }
     else
     {
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setVisibility(0);
-      paramMyJalvatorDetailsItemViewHolder.valueTextView.setText(str);
+      holder.valueTextView.setVisibility(0);
+      holder.valueTextView.setText(date);
     }
     // The payment row never uses the date view. The short date goes into valueTextView instead.
-    paramMyJalvatorDetailsItemViewHolder.dateTextView.setVisibility(8);
-    paramMyJalvatorDetailsItemViewHolder.contentLayout.setOnClickListener(new View.OnClickListener()
+    holder.dateTextView.setVisibility(8);
+    holder.contentLayout.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         // The launch event is built at click time from the payment captured when the row was
         // bound.
-        RxEventBus.post(MyJalvatorDetailsPaymentAdapter.this.buildLaunchEvent(localPayment));
+        RxEventBus.post(MyJalvatorDetailsPaymentAdapter.this.buildLaunchEvent(payment));
       }
     });
-    paramMyJalvatorDetailsItemViewHolder.contentLayout.setEnabled(true);
+    holder.contentLayout.setEnabled(true);
   }
 }
