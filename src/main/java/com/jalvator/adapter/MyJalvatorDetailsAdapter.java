@@ -53,13 +53,13 @@ public abstract class MyJalvatorDetailsAdapter
       holder.sectionTitleTextView.setText(sectionData.getName());
       if (shouldShowSectionValue())
       {
-        holder.sectionValueTextView.setVisibility(0);
+        holder.sectionValueTextView.setVisibility(View.VISIBLE);
         String amount = StringHelper.formatCurrency(sectionData.getAmount(), sectionData.getCurrencyCode());
         holder.sectionValueTextView.setText(amount);
       }
       else
       {
-        holder.sectionValueTextView.setVisibility(8);
+        holder.sectionValueTextView.setVisibility(View.GONE);
       }
     }
   }

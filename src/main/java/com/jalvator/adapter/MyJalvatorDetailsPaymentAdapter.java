@@ -43,22 +43,22 @@ public class MyJalvatorDetailsPaymentAdapter
     final Payment payment = (Payment)item;
     holder.titleTextView.setText(payment.getMethod());
     // The divider shows only under the last payment in a section.
-    holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? 8 : 0);
+    holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? View.GONE : View.VISIBLE);
     // Payments are always displayed as negative amounts.
     holder.amountTextView.setText(StringHelper.toNegativeFormat(payment.getDisplayValue()));
     TenantHelper.setSecondaryTextColor(holder.amountTextView);
     String date = payment.getDate("MM/dd");
     if (TextUtils.isEmpty(date))
     {
-      holder.valueTextView.setVisibility(8);
+      holder.valueTextView.setVisibility(View.GONE);
     }
     else
     {
-      holder.valueTextView.setVisibility(0);
+      holder.valueTextView.setVisibility(View.VISIBLE);
       holder.valueTextView.setText(date);
     }
     // The payment row never uses the date view. The short date goes into valueTextView instead.
-    holder.dateTextView.setVisibility(8);
+    holder.dateTextView.setVisibility(View.GONE);
     holder.contentLayout.setOnClickListener(new View.OnClickListener()
     {
       @Override

@@ -71,30 +71,30 @@ public class MyJalvatorDetailsRewardsAdapter
     if (!TextUtils.isEmpty(title))
     {
       holder.titleTextView.setText(title);
-      holder.titleTextView.setVisibility(0);
+      holder.titleTextView.setVisibility(View.VISIBLE);
     }
     else
     {
-      holder.titleTextView.setVisibility(8);
+      holder.titleTextView.setVisibility(View.GONE);
     }
     // A pending list draws the divider only once, under the final reward, and puts a footer after
     // each section. History lists place the divider after each section and never show a footer.
     if (this.rewardsType == RewardsType.PENDING)
     {
-      holder.dividerView.setVisibility(isLastPendingItem(section, position) ? 0 : 8);
-      holder.footerView.setVisibility(hasNextItemInSection(section, position) ? 8 : 0);
+      holder.dividerView.setVisibility(isLastPendingItem(section, position) ? View.VISIBLE : View.GONE);
+      holder.footerView.setVisibility(hasNextItemInSection(section, position) ? View.GONE : View.VISIBLE);
     }
     else
     {
-      holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? 8 : 0);
-      holder.footerView.setVisibility(8);
+      holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? View.GONE : View.VISIBLE);
+      holder.footerView.setVisibility(View.GONE);
     }
     // These settings are reset on every bind, so a row never inherits them from a previously
     // bound reward.
     holder.amountTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     holder.amountTextView.setClickable(false);
     holder.amountTextView.setTextColor(TenantManager.getInstance().getSecondaryColor());
-    holder.arrowImageView.setVisibility(8);
+    holder.arrowImageView.setVisibility(View.GONE);
     holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
     // The branches are checked in order and the first match wins. For example, an ICB-pending
     // reward that also has a travel order still shows the ICB-pending text.
@@ -115,7 +115,7 @@ public class MyJalvatorDetailsRewardsAdapter
       holder.amountTextView.setText(StringHelper.getString2(2131953271));
       holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
       holder.amountTextView.setPadding(0, 0, 0, 0);
-      holder.arrowImageView.setVisibility(0);
+      holder.arrowImageView.setVisibility(View.VISIBLE);
       holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231327));
     }
     else if ((!TextUtils.isEmpty(reward.getICBType())) && (!TextUtils.isEmpty(reward.getICBStatus())))
@@ -124,7 +124,7 @@ public class MyJalvatorDetailsRewardsAdapter
       {
         holder.amountTextView.setText(reward.getDisplayValue());
         holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100657));
-        holder.arrowImageView.setVisibility(8);
+        holder.arrowImageView.setVisibility(View.GONE);
         holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
       }
       else if ("Pending".equals(reward.getICBStatus()))
@@ -132,7 +132,7 @@ public class MyJalvatorDetailsRewardsAdapter
         holder.amountTextView.setText(StringHelper.getString2(2131953271));
         holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
         holder.amountTextView.setPadding(0, 0, 0, 0);
-        holder.arrowImageView.setVisibility(0);
+        holder.arrowImageView.setVisibility(View.VISIBLE);
         holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231327));
       }
       else
@@ -140,24 +140,24 @@ public class MyJalvatorDetailsRewardsAdapter
         holder.amountTextView.setText(StringHelper.getString2(2131952474));
         holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
         holder.amountTextView.setPadding(0, 0, 0, 0);
-        holder.arrowImageView.setVisibility(0);
+        holder.arrowImageView.setVisibility(View.VISIBLE);
       }
     }
     else
     {
       holder.amountTextView.setText(reward.getDisplayValue());
       holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100657));
-      holder.arrowImageView.setVisibility(8);
+      holder.arrowImageView.setVisibility(View.GONE);
       holder.contentLayout.setBackground(JalvatorApp.getInstance().getResources().getDrawable(2131231326));
     }
     String date = reward.getDate();
     if (TextUtils.isEmpty(date))
     {
-      holder.valueTextView.setVisibility(8);
+      holder.valueTextView.setVisibility(View.GONE);
     }
     else
     {
-      holder.valueTextView.setVisibility(0);
+      holder.valueTextView.setVisibility(View.VISIBLE);
       holder.valueTextView.setText(date);
     }
     // The description follows the same travel-order-then-ICB precedence as the amount above.
@@ -181,16 +181,16 @@ public class MyJalvatorDetailsRewardsAdapter
     // With no description, the date view is hidden.
     if (TextUtils.isEmpty(description))
     {
-      holder.dateTextView.setVisibility(8);
+      holder.dateTextView.setVisibility(View.GONE);
     }
     else
     {
-      holder.dateTextView.setVisibility(0);
+      holder.dateTextView.setVisibility(View.VISIBLE);
       if (reward.isSignUpBonus())
       {
         holder.dateTextView.setText(description);
         // For sign-up bonuses this overrides the divider visibility set earlier in this method.
-        holder.dividerView.setVisibility(8);
+        holder.dividerView.setVisibility(View.GONE);
       }
       else
       {

@@ -37,16 +37,16 @@ public class MyJalvatorDetailsTrackingAdapter
     {
       if (ticket.isApproved())
       {
-        ViewUtils.setViewVisibility(view, 0);
+        ViewUtils.setViewVisibility(view, View.VISIBLE);
         DrawableHelper.Companion.tintView(view, TenantManager.getInstance().getPrimaryColor());
       }
       else if ((!ticket.isPending()) && (!ticket.isExpired()))
       {
-        ViewUtils.setViewVisibility(view, 8);
+        ViewUtils.setViewVisibility(view, View.GONE);
       }
       else
       {
-        ViewUtils.setViewVisibility(view, 0);
+        ViewUtils.setViewVisibility(view, View.VISIBLE);
         DrawableHelper.Companion.tintView(view, ContextCompat.getColor(JalvatorApp.getInstance(), 2131099857));
       }
     }
@@ -77,19 +77,19 @@ public class MyJalvatorDetailsTrackingAdapter
     // The reward is captured at bind time, so a click uses the reward the row was bound with.
     final MemberReward reward = ticket.getMemberReward();
     holder.titleTextView.setText(ticket.getStoreName());
-    holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? 8 : 0);
+    holder.dividerView.setVisibility(hasNextItemInSection(section, position) ? View.GONE : View.VISIBLE);
     String date = ticket.getDate("MM/dd");
     if (TextUtils.isEmpty(date))
     {
-      holder.valueTextView.setVisibility(8);
+      holder.valueTextView.setVisibility(View.GONE);
     }
     else
     {
-      holder.valueTextView.setVisibility(0);
+      holder.valueTextView.setVisibility(View.VISIBLE);
       holder.valueTextView.setText(date);
     }
     // Tracking rows never show an amount. Reward amounts appear only through the click dialog.
-    holder.amountTextView.setVisibility(8);
+    holder.amountTextView.setVisibility(View.GONE);
     applyStatusTint(holder.iconImageView, ticket);
     holder.contentLayout.setOnClickListener(new View.OnClickListener()
     {
@@ -104,11 +104,11 @@ public class MyJalvatorDetailsTrackingAdapter
     String time = ticket.getDate("h:mm a");
     if (TextUtils.isEmpty(time))
     {
-      holder.statusTextView.setVisibility(8);
+      holder.statusTextView.setVisibility(View.GONE);
     }
     else
     {
-      holder.statusTextView.setVisibility(0);
+      holder.statusTextView.setVisibility(View.VISIBLE);
       holder.statusTextView.setText(time);
     }
   }
