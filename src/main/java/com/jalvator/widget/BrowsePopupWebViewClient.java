@@ -71,16 +71,16 @@ public class BrowsePopupWebViewClient
   
   public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
   {
-    Timber.e("onReceivedError: " + paramString2, new Object[0]);
-    Timber.w("*** errorCode: " + paramInt, new Object[0]);
-    Timber.w("*** description: " + paramString1, new Object[0]);
+    Timber.e("onReceivedError: " + paramString2);
+    Timber.w("*** errorCode: " + paramInt);
+    Timber.w("*** description: " + paramString1);
   }
   
   public void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError)
   {
-    Timber.e("onReceivedError: " + paramWebResourceRequest.getUrl().toString(), new Object[0]);
-    Timber.w("*** errorCode: " + paramWebResourceError.getErrorCode(), new Object[0]);
-    Timber.w("*** description: " + paramWebResourceError.getDescription(), new Object[0]);
+    Timber.e("onReceivedError: " + paramWebResourceRequest.getUrl().toString());
+    Timber.w("*** errorCode: " + paramWebResourceError.getErrorCode());
+    Timber.w("*** description: " + paramWebResourceError.getDescription());
   }
   
   public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
@@ -96,15 +96,12 @@ public class BrowsePopupWebViewClient
    */
   public final boolean handleUrlOverride(String paramString)
   {
-    Timber.i("shouldOverrideUrlLoading: " + paramString, new Object[0]);
+    Timber.i("shouldOverrideUrlLoading: " + paramString);
     // Checked before the non-HTTP test, so a matching auth URL never reaches
     // LaunchBrowseIntentUrlEvent.
     if (AuthenticationHelper.isGoogleAuthUrl(paramString))
     {
-      Object[] arrayOfObject = new Object[2];
-      arrayOfObject[0] = paramString;
-      arrayOfObject[1] = Boolean.valueOf(mUserAgentRedirect);
-      Timber.d("login shouldOverrideUrlLoading => url: %s %s", arrayOfObject);
+      Timber.d("login shouldOverrideUrlLoading => url: %s %s", paramString, mUserAgentRedirect);
       // With user-agent redirect on, the URL goes out in BrowseGoogleRedirectSetUserAgent instead
       // of the dialog event; both paths block the load.
       if (mUserAgentRedirect)

@@ -89,7 +89,7 @@ public class BrowseWebChromeClient
   
   public boolean onCreateWindow(WebView paramWebView, boolean paramBoolean1, boolean paramBoolean2, Message paramMessage)
   {
-    Timber.i("onCreateWindow", new Object[0]);
+    Timber.i("onCreateWindow");
     // requestFocusNodeHref fills this message's data; str stays null when no message could be
     // obtained.
     Message localMessage = paramWebView.getHandler().obtainMessage();
@@ -102,11 +102,11 @@ public class BrowseWebChromeClient
     } else {
       str = null;
     }
-    Timber.d("*** url: " + str, new Object[0]);
+    Timber.d("*** url: " + str);
     paramBoolean1 = AuthenticationHelper.isGoogleAuthUrl(str);
     if (paramBoolean1)
     {
-      Timber.d("login onCreateWindow => url: %s", new Object[] { str });
+      Timber.d("login onCreateWindow => url: %s", str);
       // A Google sign-in popup is refused when the redirect dialog is off. The event carries
       // false, and returning false tells the WebView no window was created.
       if (!redirectDialogEnabled)
