@@ -40,11 +40,11 @@ public class BrowseWebChromeClient
   {
     public void run()
     {
-      View localView = (View)BrowseWebChromeClient.this.progressBarRef.get();
+      View localView = BrowseWebChromeClient.this.progressBarRef.get();
       if ((localView != null) && (localView.getVisibility() == 0)) {
         localView.setVisibility(8);
       }
-      localView = (View)BrowseWebChromeClient.this.viewRef.get();
+      localView = BrowseWebChromeClient.this.viewRef.get();
       if ((localView != null) && (localView.getVisibility() == 0)) {
         localView.setVisibility(8);
       }
