@@ -103,8 +103,7 @@ public class BrowseWebChromeClient
       str = null;
     }
     Timber.d("*** url: " + str);
-    paramBoolean1 = AuthenticationHelper.isGoogleAuthUrl(str);
-    if (paramBoolean1)
+    if (AuthenticationHelper.isGoogleAuthUrl(str))
     {
       Timber.d("login onCreateWindow => url: %s", str);
       // A Google sign-in popup is refused when the redirect dialog is off. The event carries
@@ -158,13 +157,7 @@ public class BrowseWebChromeClient
         handler.postDelayed(hideViewsRunnable, 2500L);
       }
       View localView = viewRef.get();
-      int j;
-      if (bool) {
-        j = 0;
-      } else {
-        j = 8;
-      }
-      localView.setVisibility(j);
+      localView.setVisibility(bool ? 0 : 8);
     }
     super.onProgressChanged(paramWebView, paramInt);
   }
@@ -176,9 +169,8 @@ public class BrowseWebChromeClient
     BusProvider.post(new SetFilePathCallBackValueEvent(paramValueCallback));
     if (hasActivity())
     {
-      PermissionHelper localPermissionHelper = PermissionHelper.INSTANCE;
       // FileUploadEvent is posted only when checkAndRequestPermissions returns true.
-      if (localPermissionHelper.checkAndRequestPermissions(activityRef.get(), StringHelper.getStringWithDefaultText(R.string.permission_rationale_storage), localPermissionHelper.getStoragePermissions())) {
+      if (PermissionHelper.INSTANCE.checkAndRequestPermissions(activityRef.get(), StringHelper.getStringWithDefaultText(R.string.permission_rationale_storage), PermissionHelper.INSTANCE.getStoragePermissions())) {
         BusProvider.post(new FileUploadEvent());
       }
     }
