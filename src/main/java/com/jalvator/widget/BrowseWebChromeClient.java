@@ -41,12 +41,12 @@ public class BrowseWebChromeClient
     public void run()
     {
       View localView = BrowseWebChromeClient.this.progressBarRef.get();
-      if ((localView != null) && (localView.getVisibility() == 0)) {
-        localView.setVisibility(8);
+      if ((localView != null) && (localView.getVisibility() == View.VISIBLE)) {
+        localView.setVisibility(View.GONE);
       }
       localView = BrowseWebChromeClient.this.viewRef.get();
-      if ((localView != null) && (localView.getVisibility() == 0)) {
-        localView.setVisibility(8);
+      if ((localView != null) && (localView.getVisibility() == View.VISIBLE)) {
+        localView.setVisibility(View.GONE);
       }
     }
   };
@@ -141,11 +141,11 @@ public class BrowseWebChromeClient
       {
         // Posted on every incomplete update, not just the first.
         RxEventBus.post(new BrowsePageStillProgressEvent());
-        progressBarRef.get().setVisibility(0);
+        progressBarRef.get().setVisibility(View.VISIBLE);
       }
       else
       {
-        progressBarRef.get().setVisibility(8);
+        progressBarRef.get().setVisibility(View.GONE);
       }
     }
     if (hasView())
@@ -157,7 +157,7 @@ public class BrowseWebChromeClient
         handler.postDelayed(hideViewsRunnable, 2500L);
       }
       View localView = viewRef.get();
-      localView.setVisibility(bool ? 0 : 8);
+      localView.setVisibility(bool ? View.VISIBLE : View.GONE);
     }
     super.onProgressChanged(paramWebView, paramInt);
   }
