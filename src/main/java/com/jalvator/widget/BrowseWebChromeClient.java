@@ -1,5 +1,6 @@
 package com.jalvator.widget;
 
+import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class BrowseWebChromeClient
   public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback)
   {
     if (hasActivity()) {
-      boolean granted = PermissionHelper.INSTANCE.checkAndRequestPermissions(activityRef.get(), null, new String[] { "android.permission.ACCESS_FINE_LOCATION" });
+      boolean granted = PermissionHelper.INSTANCE.checkAndRequestPermissions(activityRef.get(), null, new String[] { Manifest.permission.ACCESS_FINE_LOCATION });
       paramCallback.invoke(paramString, granted, false);
     } else {
       // Without an activity the origin is allowed for this request only, since retain is false.
