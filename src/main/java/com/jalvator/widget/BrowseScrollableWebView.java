@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import androidx.core.view.MotionEventCompat;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * WebView that shares vertical drags with a nested scrolling parent through
@@ -32,7 +33,7 @@ public class BrowseScrollableWebView
   
   public BrowseScrollableWebView(Context paramContext, AttributeSet paramAttributeSet)
   {
-    this(paramContext, paramAttributeSet, 16842885);
+    this(paramContext, paramAttributeSet, android.R.attr.webViewStyle);
   }
   
   public BrowseScrollableWebView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
@@ -107,7 +108,7 @@ public class BrowseScrollableWebView
     // Works on a copy so the location offsets below don't change the caller's event.
     paramMotionEvent = MotionEvent.obtain(paramMotionEvent);
     int i = MotionEventCompat.getActionMasked(paramMotionEvent);
-    if (i == 0) {
+    if (i == MotionEvent.ACTION_DOWN) {
       scrollOffset = 0;
     }
     int k = (int)paramMotionEvent.getY();
@@ -115,11 +116,12 @@ public class BrowseScrollableWebView
     // coordinates stable while the view moves under the finger.
     paramMotionEvent.offsetLocation(0.0F, scrollOffset);
     boolean bool = false;
-    // Any i other than 0 to 3 goes straight to the WebView.
-    if (i != 0) {
-      if (i != 2)
+    // Any i other than ACTION_DOWN, ACTION_MOVE, ACTION_UP or ACTION_CANCEL goes straight to the
+    // WebView.
+    if (i != MotionEvent.ACTION_DOWN) {
+      if (i != MotionEvent.ACTION_MOVE)
       {
-        if ((i != 1) && (i != 3)) {
+        if ((i != MotionEvent.ACTION_UP) && (i != MotionEvent.ACTION_CANCEL)) {
           return super.onTouchEvent(paramMotionEvent);
         }
       }
@@ -146,16 +148,17 @@ public class BrowseScrollableWebView
         }
         return bool;
       }
-      // When i is 1 or 3, the WebView sees the event first, then the nested scroll stops.
+      // When i is ACTION_UP or ACTION_CANCEL, the WebView sees the event first, then the nested
+      // scroll stops.
       bool = super.onTouchEvent(paramMotionEvent);
       stopNestedScroll();
     }
     else
     {
-      // When i is 0, scrollOffset was reset above and lastY anchors the first move.
+      // When i is ACTION_DOWN, scrollOffset was reset above and lastY anchors the first move.
       bool = super.onTouchEvent(paramMotionEvent);
       lastY = k;
-      startNestedScroll(2);
+      startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
     }
     return bool;
   }
