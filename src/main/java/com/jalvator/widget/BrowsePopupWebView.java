@@ -32,7 +32,7 @@ public class BrowsePopupWebView
   {
     WebSettings localWebSettings = getSettings();
     localWebSettings.setSaveFormData(false);
-    localWebSettings.setMixedContentMode(0);
+    localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     localWebSettings.setJavaScriptEnabled(true);
     localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     localWebSettings.setBuiltInZoomControls(true);
