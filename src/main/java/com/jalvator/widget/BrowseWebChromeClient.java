@@ -41,13 +41,13 @@ public class BrowseWebChromeClient
   {
     public void run()
     {
-      View localView = BrowseWebChromeClient.this.progressBarRef.get();
-      if ((localView != null) && (localView.getVisibility() == View.VISIBLE)) {
-        localView.setVisibility(View.GONE);
+      View view = BrowseWebChromeClient.this.progressBarRef.get();
+      if ((view != null) && (view.getVisibility() == View.VISIBLE)) {
+        view.setVisibility(View.GONE);
       }
-      localView = BrowseWebChromeClient.this.viewRef.get();
-      if ((localView != null) && (localView.getVisibility() == View.VISIBLE)) {
-        localView.setVisibility(View.GONE);
+      view = BrowseWebChromeClient.this.viewRef.get();
+      if ((view != null) && (view.getVisibility() == View.VISIBLE)) {
+        view.setVisibility(View.GONE);
       }
     }
   };
@@ -56,15 +56,15 @@ public class BrowseWebChromeClient
   public boolean redirectDialogEnabled;
   public final WeakReference<View> viewRef;
   
-  public BrowseWebChromeClient(Activity paramActivity, ProgressBar paramProgressBar, View paramView, boolean paramBoolean)
+  public BrowseWebChromeClient(Activity activity, ProgressBar progressBar, View view, boolean redirectDialogEnabled)
   {
-    activityRef = new WeakReference<>(paramActivity);
-    progressBarRef = new WeakReference<>(paramProgressBar);
-    viewRef = new WeakReference<>(paramView);
+    activityRef = new WeakReference<>(activity);
+    progressBarRef = new WeakReference<>(progressBar);
+    viewRef = new WeakReference<>(view);
     // The no-argument Handler binds to the constructing thread's Looper, so the client must be
     // built on a thread with a Looper.
     handler = new Handler();
-    redirectDialogEnabled = paramBoolean;
+    this.redirectDialogEnabled = redirectDialogEnabled;
   }
   
   public final boolean hasActivity()
@@ -82,31 +82,31 @@ public class BrowseWebChromeClient
     return viewRef.get() != null;
   }
   
-  public final boolean isProgressIncomplete(int paramInt)
+  public final boolean isProgressIncomplete(int progress)
   {
     // 100 counts as complete; any lower value keeps the bar and view visible.
-    return paramInt < 100;
+    return progress < 100;
   }
   
-  public boolean onCreateWindow(WebView paramWebView, boolean paramBoolean1, boolean paramBoolean2, Message paramMessage)
+  public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg)
   {
     Timber.i("onCreateWindow");
-    // requestFocusNodeHref fills this message's data; str stays null when no message could be
+    // requestFocusNodeHref fills this message's data; url stays null when no message could be
     // obtained.
-    Message localMessage = paramWebView.getHandler().obtainMessage();
-    if (localMessage != null) {
-      paramWebView.requestFocusNodeHref(localMessage);
+    Message message = webView.getHandler().obtainMessage();
+    if (message != null) {
+      webView.requestFocusNodeHref(message);
     }
-    String str;
-    if ((localMessage != null) && (localMessage.getData() != null)) {
-      str = localMessage.getData().getString("url");
+    String url;
+    if ((message != null) && (message.getData() != null)) {
+      url = message.getData().getString("url");
     } else {
-      str = null;
+      url = null;
     }
-    Timber.d("*** url: " + str);
-    if (AuthenticationHelper.isGoogleAuthUrl(str))
+    Timber.d("*** url: " + url);
+    if (AuthenticationHelper.isGoogleAuthUrl(url))
     {
-      Timber.d("login onCreateWindow => url: %s", str);
+      Timber.d("login onCreateWindow => url: %s", url);
       // A Google sign-in popup is refused when the redirect dialog is off. The event carries
       // false, and returning false tells the WebView no window was created.
       if (!redirectDialogEnabled)
@@ -115,30 +115,30 @@ public class BrowseWebChromeClient
         return false;
       }
     }
-    // Returning true commits to delivering a new WebView through paramMessage; that delivery is
+    // Returning true commits to delivering a new WebView through resultMsg; that delivery is
     // left to the event's receiver.
-    RxEventBus.post(new BrowsePresenter.BrowseWebViewCreateWindowEvent(paramMessage, str));
+    RxEventBus.post(new BrowsePresenter.BrowseWebViewCreateWindowEvent(resultMsg, url));
     return true;
   }
   
-  public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback)
+  public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
   {
     if (hasActivity()) {
       boolean granted = PermissionHelper.INSTANCE.checkAndRequestPermissions(activityRef.get(), null, new String[] { Manifest.permission.ACCESS_FINE_LOCATION });
-      paramCallback.invoke(paramString, granted, false);
+      callback.invoke(origin, granted, false);
     } else {
       // Without an activity the origin is allowed for this request only, since retain is false.
-      paramCallback.invoke(paramString, true, false);
+      callback.invoke(origin, true, false);
     }
   }
   
-  public void onProgressChanged(WebView paramWebView, int paramInt)
+  public void onProgressChanged(WebView webView, int newProgress)
   {
-    boolean bool = isProgressIncomplete(paramInt);
+    boolean incomplete = isProgressIncomplete(newProgress);
     if (hasProgressBar())
     {
-      progressBarRef.get().setProgress(paramInt);
-      if (bool)
+      progressBarRef.get().setProgress(newProgress);
+      if (incomplete)
       {
         // Posted on every incomplete update, not just the first.
         RxEventBus.post(new BrowsePageStillProgressEvent());
@@ -154,20 +154,20 @@ public class BrowseWebChromeClient
       // Reposted on every incomplete update, so the view hides 2500 ms after the last one. For
       // example, updates at 0 and 1000 ms hide it at 3500 ms unless 100 arrives first.
       handler.removeCallbacks(hideViewsRunnable);
-      if (paramInt < 100) {
+      if (newProgress < 100) {
         handler.postDelayed(hideViewsRunnable, 2500L);
       }
-      View localView = viewRef.get();
-      localView.setVisibility(bool ? View.VISIBLE : View.GONE);
+      View view = viewRef.get();
+      view.setVisibility(incomplete ? View.VISIBLE : View.GONE);
     }
-    super.onProgressChanged(paramWebView, paramInt);
+    super.onProgressChanged(webView, newProgress);
   }
   
-  public boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback, WebChromeClient.FileChooserParams paramFileChooserParams)
+  public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
   {
     // Posted before the permission check, so the receiver holds the callback whichever way the
     // check goes.
-    BusProvider.post(new SetFilePathCallBackValueEvent(paramValueCallback));
+    BusProvider.post(new SetFilePathCallBackValueEvent(filePathCallback));
     if (hasActivity())
     {
       // FileUploadEvent is posted only when checkAndRequestPermissions returns true.
@@ -175,7 +175,7 @@ public class BrowseWebChromeClient
         BusProvider.post(new FileUploadEvent());
       }
     }
-    // Always true, which under the WebChromeClient contract means the app owns paramValueCallback
+    // Always true, which under the WebChromeClient contract means the app owns filePathCallback
     // and must answer it.
     return true;
   }
@@ -188,9 +188,9 @@ public class BrowseWebChromeClient
   {
     public ValueCallback<Uri[]> callback;
     
-    public SetFilePathCallBackValueEvent(ValueCallback<Uri[]> paramValueCallback)
+    public SetFilePathCallBackValueEvent(ValueCallback<Uri[]> filePathCallback)
     {
-      callback = paramValueCallback;
+      callback = filePathCallback;
     }
     
     public ValueCallback<Uri[]> getCallback()
