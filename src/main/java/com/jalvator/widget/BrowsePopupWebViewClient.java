@@ -25,10 +25,10 @@ public class BrowsePopupWebViewClient
   public boolean mPaypalRedirectEnabled;
   public boolean mUserAgentRedirect;
   
-  public BrowsePopupWebViewClient(boolean paramBoolean1, boolean paramBoolean2)
+  public BrowsePopupWebViewClient(boolean userAgentRedirect, boolean paypalRedirectEnabled)
   {
-    mUserAgentRedirect = paramBoolean1;
-    mPaypalRedirectEnabled = paramBoolean2;
+    mUserAgentRedirect = userAgentRedirect;
+    mPaypalRedirectEnabled = paypalRedirectEnabled;
   }
   
   /**
@@ -39,29 +39,29 @@ public class BrowsePopupWebViewClient
     return true;
   }
   
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, WebResourceRequest paramWebResourceRequest)
+  public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
   {
-    // A null request or URL leaves str null, and null is still passed to WebUtils and
+    // A null request or URL leaves url null, and null is still passed to WebUtils and
     // handleUrlOverride.
-    String str = null;
-    Uri localUri;
-    if (paramWebResourceRequest != null) {
-      localUri = paramWebResourceRequest.getUrl();
+    String url = null;
+    Uri uri;
+    if (request != null) {
+      uri = request.getUrl();
     } else {
-      localUri = null;
+      uri = null;
     }
-    if (localUri != null) {
-      str = localUri.toString();
+    if (uri != null) {
+      url = uri.toString();
     }
-    if (WebUtils.handleWebViewUrl(paramWebView, str)) {
+    if (WebUtils.handleWebViewUrl(view, url)) {
       return true;
     }
-    return handleUrlOverride(str);
+    return handleUrlOverride(url);
   }
   
-  public WebResourceResponse shouldInterceptRequest(WebView paramWebView, String paramString)
+  public WebResourceResponse shouldInterceptRequest(WebView view, String url)
   {
-    if ((mPaypalRedirectEnabled) && (PaypalHelper.instance.isPaypalCheckoutUrl(paramString))) {
+    if ((mPaypalRedirectEnabled) && (PaypalHelper.instance.isPaypalCheckoutUrl(url))) {
       RxEventBus.post(new BrowseWebView.BrowsePaypalRedirectDialogLaunchedEvent());
     }
     // Always null, so every request loads normally; a PaypalHelper checkout URL only triggers the
@@ -69,52 +69,52 @@ public class BrowsePopupWebViewClient
     return null;
   }
   
-  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    Timber.e("onReceivedError: " + paramString2);
-    Timber.w("*** errorCode: " + paramInt);
-    Timber.w("*** description: " + paramString1);
+    Timber.e("onReceivedError: " + failingUrl);
+    Timber.w("*** errorCode: " + errorCode);
+    Timber.w("*** description: " + description);
   }
   
-  public void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError)
+  public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
   {
-    Timber.e("onReceivedError: " + paramWebResourceRequest.getUrl().toString());
-    Timber.w("*** errorCode: " + paramWebResourceError.getErrorCode());
-    Timber.w("*** description: " + paramWebResourceError.getDescription());
+    Timber.e("onReceivedError: " + request.getUrl().toString());
+    Timber.w("*** errorCode: " + error.getErrorCode());
+    Timber.w("*** description: " + error.getDescription());
   }
   
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    if (WebUtils.handleWebViewUrl(paramWebView, paramString)) {
+    if (WebUtils.handleWebViewUrl(view, url)) {
       return true;
     }
-    return handleUrlOverride(paramString);
+    return handleUrlOverride(url);
   }
   
   /**
    * Returning true stops the WebView from loading the URL; false lets it load.
    */
-  public final boolean handleUrlOverride(String paramString)
+  public final boolean handleUrlOverride(String url)
   {
-    Timber.i("shouldOverrideUrlLoading: " + paramString);
+    Timber.i("shouldOverrideUrlLoading: " + url);
     // Checked before the non-HTTP test, so a matching auth URL never reaches
     // LaunchBrowseIntentUrlEvent.
-    if (AuthenticationHelper.isGoogleAuthUrl(paramString))
+    if (AuthenticationHelper.isGoogleAuthUrl(url))
     {
-      Timber.d("login shouldOverrideUrlLoading => url: %s %s", paramString, mUserAgentRedirect);
+      Timber.d("login shouldOverrideUrlLoading => url: %s %s", url, mUserAgentRedirect);
       // With user-agent redirect on, the URL goes out in BrowseGoogleRedirectSetUserAgent instead
       // of the dialog event; both paths block the load.
       if (mUserAgentRedirect)
       {
-        RxEventBus.post(new BrowseWebView.BrowseGoogleRedirectSetUserAgent(paramString));
+        RxEventBus.post(new BrowseWebView.BrowseGoogleRedirectSetUserAgent(url));
         return true;
       }
       RxEventBus.post(new BrowseWebView.BrowseGoogleRedirectDialogLaunchedEvent(isDialogAllowed()));
       return true;
     }
-    if (WebUtils.isNotHttpUrl(paramString))
+    if (WebUtils.isNotHttpUrl(url))
     {
-      RxEventBus.post(new LaunchBrowseIntentUrlEvent(paramString));
+      RxEventBus.post(new LaunchBrowseIntentUrlEvent(url));
       return true;
     }
     return false;
