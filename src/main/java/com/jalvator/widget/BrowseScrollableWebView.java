@@ -31,14 +31,14 @@ public class BrowseScrollableWebView
   public final int[] scrollConsumed = new int[2];
   public final int[] nestedOffsets = new int[2];
   
-  public BrowseScrollableWebView(Context paramContext, AttributeSet paramAttributeSet)
+  public BrowseScrollableWebView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, android.R.attr.webViewStyle);
+    this(context, attrs, android.R.attr.webViewStyle);
   }
   
-  public BrowseScrollableWebView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public BrowseScrollableWebView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     initNestedScrolling();
   }
   
@@ -48,48 +48,48 @@ public class BrowseScrollableWebView
     setNestedScrollingEnabled(true);
   }
   
-  public boolean dispatchNestedFling(float paramFloat1, float paramFloat2, boolean paramBoolean)
+  public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed)
   {
-    boolean bool;
-    if ((childHelper != null) && (childHelper.dispatchNestedFling(paramFloat1, paramFloat2, paramBoolean))) {
-      bool = true;
+    boolean dispatched;
+    if ((childHelper != null) && (childHelper.dispatchNestedFling(velocityX, velocityY, consumed))) {
+      dispatched = true;
     } else {
-      bool = false;
+      dispatched = false;
     }
-    return bool;
+    return dispatched;
   }
   
-  public boolean dispatchNestedPreFling(float paramFloat1, float paramFloat2)
+  public boolean dispatchNestedPreFling(float velocityX, float velocityY)
   {
-    boolean bool;
-    if ((childHelper != null) && (childHelper.dispatchNestedPreFling(paramFloat1, paramFloat2))) {
-      bool = true;
+    boolean dispatched;
+    if ((childHelper != null) && (childHelper.dispatchNestedPreFling(velocityX, velocityY))) {
+      dispatched = true;
     } else {
-      bool = false;
+      dispatched = false;
     }
-    return bool;
+    return dispatched;
   }
   
-  public boolean dispatchNestedPreScroll(int paramInt1, int paramInt2, int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+  public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow)
   {
-    boolean bool;
-    if ((childHelper != null) && (childHelper.dispatchNestedPreScroll(paramInt1, paramInt2, paramArrayOfInt1, paramArrayOfInt2))) {
-      bool = true;
+    boolean dispatched;
+    if ((childHelper != null) && (childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow))) {
+      dispatched = true;
     } else {
-      bool = false;
+      dispatched = false;
     }
-    return bool;
+    return dispatched;
   }
   
-  public boolean dispatchNestedScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int[] paramArrayOfInt)
+  public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow)
   {
-    boolean bool;
-    if ((childHelper != null) && (childHelper.dispatchNestedScroll(paramInt1, paramInt2, paramInt3, paramInt4, paramArrayOfInt))) {
-      bool = true;
+    boolean dispatched;
+    if ((childHelper != null) && (childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow))) {
+      dispatched = true;
     } else {
-      bool = false;
+      dispatched = false;
     }
-    return bool;
+    return dispatched;
   }
   
   public boolean hasNestedScrollingParent()
@@ -103,82 +103,82 @@ public class BrowseScrollableWebView
   }
   
   // Lets the nested scrolling parent consume vertical drags before and after the web view scrolls
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     // Works on a copy so the location offsets below don't change the caller's event.
-    paramMotionEvent = MotionEvent.obtain(paramMotionEvent);
-    int i = MotionEventCompat.getActionMasked(paramMotionEvent);
-    if (i == MotionEvent.ACTION_DOWN) {
+    event = MotionEvent.obtain(event);
+    int action = MotionEventCompat.getActionMasked(event);
+    if (action == MotionEvent.ACTION_DOWN) {
       scrollOffset = 0;
     }
-    int k = (int)paramMotionEvent.getY();
+    int y = (int)event.getY();
     // scrollOffset is the total the parent has taken during this gesture; adding it keeps
     // coordinates stable while the view moves under the finger.
-    paramMotionEvent.offsetLocation(0.0F, scrollOffset);
-    boolean bool = false;
-    // Any i other than ACTION_DOWN, ACTION_MOVE, ACTION_UP or ACTION_CANCEL goes straight to the
-    // WebView.
-    if (i != MotionEvent.ACTION_DOWN) {
-      if (i != MotionEvent.ACTION_MOVE)
+    event.offsetLocation(0.0F, scrollOffset);
+    boolean handled = false;
+    // Any action other than ACTION_DOWN, ACTION_MOVE, ACTION_UP or ACTION_CANCEL goes straight to
+    // the WebView.
+    if (action != MotionEvent.ACTION_DOWN) {
+      if (action != MotionEvent.ACTION_MOVE)
       {
-        if ((i != MotionEvent.ACTION_UP) && (i != MotionEvent.ACTION_CANCEL)) {
-          return super.onTouchEvent(paramMotionEvent);
+        if ((action != MotionEvent.ACTION_UP) && (action != MotionEvent.ACTION_CANCEL)) {
+          return super.onTouchEvent(event);
         }
       }
       else
       {
         // Positive when y decreases. For example, lastY 500 and y 480 give 20. If the parent
         // consumes 8, lastY becomes 472, the event shifts by -8 and scrollOffset grows by 8.
-        int m = lastY - k;
-        if (dispatchNestedPreScroll(0, m, nestedOffsets, scrollConsumed))
+        int deltaY = lastY - y;
+        if (dispatchNestedPreScroll(0, deltaY, nestedOffsets, scrollConsumed))
         {
-          m -= nestedOffsets[1];
-          lastY = (k - scrollConsumed[1]);
-          paramMotionEvent.offsetLocation(0.0F, -scrollConsumed[1]);
+          deltaY -= nestedOffsets[1];
+          lastY = (y - scrollConsumed[1]);
+          event.offsetLocation(0.0F, -scrollConsumed[1]);
           scrollOffset += scrollConsumed[1];
         }
-        bool = super.onTouchEvent(paramMotionEvent);
+        handled = super.onTouchEvent(event);
         // scrollConsumed is passed as the offset out-array. After this call its [1] is the
         // parent's shift, which is applied to the event, scrollOffset and lastY.
-        if (dispatchNestedScroll(0, scrollConsumed[1], 0, m, scrollConsumed))
+        if (dispatchNestedScroll(0, scrollConsumed[1], 0, deltaY, scrollConsumed))
         {
-          paramMotionEvent.offsetLocation(0.0F, scrollConsumed[1]);
+          event.offsetLocation(0.0F, scrollConsumed[1]);
           scrollOffset += scrollConsumed[1];
           lastY -= scrollConsumed[1];
         }
-        return bool;
+        return handled;
       }
-      // When i is ACTION_UP or ACTION_CANCEL, the WebView sees the event first, then the nested
-      // scroll stops.
-      bool = super.onTouchEvent(paramMotionEvent);
+      // When action is ACTION_UP or ACTION_CANCEL, the WebView sees the event first, then the
+      // nested scroll stops.
+      handled = super.onTouchEvent(event);
       stopNestedScroll();
     }
     else
     {
-      // When i is ACTION_DOWN, scrollOffset was reset above and lastY anchors the first move.
-      bool = super.onTouchEvent(paramMotionEvent);
-      lastY = k;
+      // When action is ACTION_DOWN, scrollOffset was reset above and lastY anchors the first move.
+      handled = super.onTouchEvent(event);
+      lastY = y;
       startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
     }
-    return bool;
+    return handled;
   }
   
-  public void setNestedScrollingEnabled(boolean paramBoolean)
+  public void setNestedScrollingEnabled(boolean enabled)
   {
     if (childHelper != null) {
-      childHelper.setNestedScrollingEnabled(paramBoolean);
+      childHelper.setNestedScrollingEnabled(enabled);
     }
   }
   
-  public boolean startNestedScroll(int paramInt)
+  public boolean startNestedScroll(int axes)
   {
-    boolean bool;
-    if ((childHelper != null) && (childHelper.startNestedScroll(paramInt))) {
-      bool = true;
+    boolean started;
+    if ((childHelper != null) && (childHelper.startNestedScroll(axes))) {
+      started = true;
     } else {
-      bool = false;
+      started = false;
     }
-    return bool;
+    return started;
   }
   
   public void stopNestedScroll()
