@@ -11,13 +11,13 @@ public class BrowsePopupWebView
   public boolean mPaypalRedirectEnabled;
   public boolean mUserAgentRedirect;
   
-  public BrowsePopupWebView(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+  public BrowsePopupWebView(Context context, boolean userAgentRedirect, boolean paypalRedirectEnabled)
   {
-    super(paramContext);
+    super(context);
     // Both flags must be set before init(), because configureSettings() copies their values into a
     // new BrowsePopupWebViewClient. Later field changes never reach that client.
-    mUserAgentRedirect = paramBoolean1;
-    mPaypalRedirectEnabled = paramBoolean2;
+    mUserAgentRedirect = userAgentRedirect;
+    mPaypalRedirectEnabled = paypalRedirectEnabled;
     init();
   }
   
@@ -30,18 +30,18 @@ public class BrowsePopupWebView
   
   public final void configureSettings()
   {
-    WebSettings localWebSettings = getSettings();
-    localWebSettings.setSaveFormData(false);
-    localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    localWebSettings.setBuiltInZoomControls(true);
-    localWebSettings.setDisplayZoomControls(false);
-    localWebSettings.setLoadWithOverviewMode(true);
-    localWebSettings.setUseWideViewPort(true);
-    localWebSettings.setDomStorageEnabled(true);
-    localWebSettings.setDatabaseEnabled(true);
-    localWebSettings.setGeolocationEnabled(true);
+    WebSettings settings = getSettings();
+    settings.setSaveFormData(false);
+    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    settings.setJavaScriptEnabled(true);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    settings.setBuiltInZoomControls(true);
+    settings.setDisplayZoomControls(false);
+    settings.setLoadWithOverviewMode(true);
+    settings.setUseWideViewPort(true);
+    settings.setDomStorageEnabled(true);
+    settings.setDatabaseEnabled(true);
+    settings.setGeolocationEnabled(true);
     CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
     // A new client is built on each configureSettings() call, replacing whichever client was set
     // before.
@@ -49,8 +49,8 @@ public class BrowsePopupWebView
     setWebChromeClient(new BrowsePopupWebChromeClient());
   }
   
-  public void setWebUserAgentString(String paramString)
+  public void setWebUserAgentString(String userAgent)
   {
-    getSettings().setUserAgentString(paramString);
+    getSettings().setUserAgentString(userAgent);
   }
 }
