@@ -12,7 +12,7 @@ public class BrowsePopupWebChromeClient
   /**
    * Only posts a dismiss event; closing the popup view is left to that event's receiver.
    */
-  public void onCloseWindow(WebView paramWebView)
+  public void onCloseWindow(WebView window)
   {
     RxEventBus.post(new BrowsePresenter.BrowseWebViewDismissWindowEvent());
   }
