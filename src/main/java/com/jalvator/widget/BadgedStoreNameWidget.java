@@ -7,19 +7,19 @@ import android.widget.TextView;
 public class BadgedStoreNameWidget
   extends TextView
 {
-  public BadgedStoreNameWidget(Context paramContext, AttributeSet paramAttributeSet)
+  public BadgedStoreNameWidget(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
   }
   
-  public void setStoreInfo(CharSequence paramCharSequence)
+  public void setStoreInfo(CharSequence storeName)
   {
-    setText(paramCharSequence);
+    setText(storeName);
     // Zeroes only the right padding and keeps left, top and bottom, so repeated calls give the
     // same result.
     setPadding(getPaddingLeft(), getPaddingTop(), 0, getPaddingBottom());
