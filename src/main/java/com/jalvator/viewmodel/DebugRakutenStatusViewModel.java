@@ -24,9 +24,9 @@ public final class DebugRakutenStatusViewModel
     return saveAction;
   }
   
-  public final void setSelectedStatus(int paramInt)
+  public final void setSelectedStatus(int status)
   {
-    selectedStatus = paramInt;
+    selectedStatus = status;
   }
   
   public final void save()
