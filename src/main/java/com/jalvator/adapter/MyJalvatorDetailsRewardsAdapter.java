@@ -35,9 +35,9 @@ public class MyJalvatorDetailsRewardsAdapter
       switch (this.rewardsType)
       {
       case PENDING:
-        return StringHelper.getString2(2131952690);
+        return StringHelper.getString(2131952690);
       case HISTORY:
-        return StringHelper.getString2(2131952689);
+        return StringHelper.getString(2131952689);
       default:
         break;
       }
@@ -100,11 +100,11 @@ public class MyJalvatorDetailsRewardsAdapter
     // reward that also has a travel order still shows the ICB-pending text.
     if (reward.isICBPending())
     {
-      holder.amountTextView.setText(StringHelper.getString2(2131952805));
+      holder.amountTextView.setText(StringHelper.getString(2131952805));
     }
     else if (reward.isPendingStatus())
     {
-      holder.amountTextView.setText(StringHelper.getString2(2131952825));
+      holder.amountTextView.setText(StringHelper.getString(2131952825));
     }
     else if (reward.isICBExpired())
     {
@@ -112,7 +112,7 @@ public class MyJalvatorDetailsRewardsAdapter
     }
     else if ((reward.getTravelOder() != null) && (reward.getTravelOder().getOrderStateId() != null) && (reward.getTravelOder().getOrderStateId().longValue() == 1L))
     {
-      holder.amountTextView.setText(StringHelper.getString2(2131953271));
+      holder.amountTextView.setText(StringHelper.getString(2131953271));
       holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
       holder.amountTextView.setPadding(0, 0, 0, 0);
       holder.arrowImageView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class MyJalvatorDetailsRewardsAdapter
       }
       else if ("Pending".equals(reward.getICBStatus()))
       {
-        holder.amountTextView.setText(StringHelper.getString2(2131953271));
+        holder.amountTextView.setText(StringHelper.getString(2131953271));
         holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
         holder.amountTextView.setPadding(0, 0, 0, 0);
         holder.arrowImageView.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class MyJalvatorDetailsRewardsAdapter
       }
       else
       {
-        holder.amountTextView.setText(StringHelper.getString2(2131952474));
+        holder.amountTextView.setText(StringHelper.getString(2131952474));
         holder.amountTextView.setTextColor(JalvatorApp.getInstance().getResources().getColor(2131100672));
         holder.amountTextView.setPadding(0, 0, 0, 0);
         holder.arrowImageView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class MyJalvatorDetailsRewardsAdapter
       public void onClick(View v)
       {
         // The dialog titles are read at click time, from the adapter's current rewards type.
-        RebatesMemberRewardDetailDialogFragment.launch(reward, MyJalvatorDetailsRewardsAdapter.this.getTitleRes(), StringHelper.getString2(2131952522), MyJalvatorDetailsRewardsAdapter.this.getRewardsTypeTitle());
+        RebatesMemberRewardDetailDialogFragment.launch(reward, MyJalvatorDetailsRewardsAdapter.this.getTitleRes(), StringHelper.getString(2131952522), MyJalvatorDetailsRewardsAdapter.this.getRewardsTypeTitle());
       }
     });
     // Only rewards with a positive store id accept clicks. A zero or negative id disables the row.

@@ -597,7 +597,7 @@ public class NewsFeedAdapter extends BaseListAdapter
             launchFragmentEvent = couponModel.createBrowseEvent(new TrackingData(sourceId, getDefaultSource(), 23147L));
         }
         // The tracking parameter goes into the event args before posting, so receivers see it.
-        RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(launchFragmentEvent.getArgs(), StringHelper.getString2(2131953875), StringHelper.getString2(2131953531));
+        RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(launchFragmentEvent.getArgs(), StringHelper.getString(2131953875), StringHelper.getString(2131953531));
         RxEventBus.post(launchFragmentEvent);
     }
 
@@ -631,14 +631,14 @@ public class NewsFeedAdapter extends BaseListAdapter
 
                 if (launchFragmentEvent != null)
                 {
-                    RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(launchFragmentEvent.getArgs(), StringHelper.getString2(2131952522), StringHelper.getString2(2131953531));
+                    RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(launchFragmentEvent.getArgs(), StringHelper.getString(2131952522), StringHelper.getString(2131953531));
                     RxEventBus.post(launchFragmentEvent);
                 }
                 else
                 {
                     Bundle args = new Bundle();
                     args.putInt("source", getDefaultSource());
-                    RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(args, StringHelper.getString2(2131952522), StringHelper.getString2(2131953531));
+                    RebatesCommonTrackingHelper.INSTANCE.putTrackingParam(args, StringHelper.getString(2131952522), StringHelper.getString(2131953531));
                     intent.putExtras(args);
                     // The context may not be an Activity. Starting an activity from a non-Activity
                     // context requires FLAG_ACTIVITY_NEW_TASK.

@@ -87,7 +87,7 @@ public class PrimaryCampaignRecommendedAdapter extends StoreListSimpleRecyclerVi
      * field.
      */
     public static void onFavoriteButtonClicked(boolean isFavorite, long storeId, View view) {
-        RxEventBus.post(new StoreListAdapter.FavoriteButtonClickedEvent(isFavorite, storeId,StringHelper.getString2(2131952281, Long.valueOf(PrimaryCampaignHelper.getCampaignId()))));
+        RxEventBus.post(new StoreListAdapter.FavoriteButtonClickedEvent(isFavorite, storeId,StringHelper.getString(2131952281, Long.valueOf(PrimaryCampaignHelper.getCampaignId()))));
     }
 
     @Override

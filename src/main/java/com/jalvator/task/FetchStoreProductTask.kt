@@ -29,7 +29,7 @@ open class FetchStoreProductTask : BaseService<JPProductResponse>() {
         var sourceTag: String = (params.takeIf { it.size >= 4 }?.get(1) as? String ?: "")
 
         // The new-products and best-deals list types are sent as an empty source tag.
-        if (StringHelper.getString2(R.string.store_list_type_new_products) == sourceTag || StringHelper.getString2(R.string.store_list_type_product_our_best_deals) == sourceTag) {
+        if (StringHelper.getString(R.string.store_list_type_new_products) == sourceTag || StringHelper.getString(R.string.store_list_type_product_our_best_deals) == sourceTag) {
             sourceTag = ""
         }
 

@@ -47,7 +47,7 @@ public final class StringHelper {
             formatted = df.format(value);
         } catch (IllegalArgumentException e) {
             // On a number format failure or an unknown currency code the result becomes a fixed string resource.
-            formatted = getString2(2131952192);
+            formatted = getString(2131952192);
         }
         return formatted;
     }
@@ -58,11 +58,11 @@ public final class StringHelper {
             // A string resource is appended to the grouped value, e.g. 1234.5 becomes "1,234.5"
             // plus that suffix.
             String dollars = new DecimalFormat("#,##0.##").format(value);
-            String cents = getString2(2131952683);
+            String cents = getString(2131952683);
             result = dollars + cents;
         } catch (Exception e) {
-            String dollars = getString2(2131952192);
-            String cents = getString2(2131952683);
+            String dollars = getString(2131952192);
+            String cents = getString(2131952683);
             result = dollars + cents;
         }
         return result;
@@ -76,7 +76,7 @@ public final class StringHelper {
     }
 
     public String getFormattedString(int id, Object... formatArgs) {
-        return getString2(id, formatArgs);
+        return getString(id, formatArgs);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class StringHelper {
     public String getStringWithDefault(int id) {
         String string = null;
         if (id != 0) {
-            string = getString2(id, getDefaultText());
+            string = getString(id, getDefaultText());
         }
         return string;
     }
@@ -206,7 +206,7 @@ public final class StringHelper {
     }
 
     public static String getDefaultText() {
-        return getString2(2131953211);
+        return getString(2131953211);
     }
 
     public static String formatCurrency(float value, String currencyCode) {
@@ -227,7 +227,7 @@ public final class StringHelper {
 
             formatted = df.format(value);
         } catch (IllegalArgumentException e) {
-            formatted = getString2(2131952192);
+            formatted = getString(2131952192);
         }
         return formatted;
     }
@@ -255,7 +255,7 @@ public final class StringHelper {
     }
 
     public static String getStringOrEmpty(int id, Object... formatArgs) {
-        String string = getString2(id, formatArgs);
+        String string = getString(id, formatArgs);
         return string == null ? "" : string;
     }
 
@@ -284,16 +284,12 @@ public final class StringHelper {
     /**
      * Id 0 returns null instead of reaching the resource lookup.
      */
-    public static String getString2(int id, Object... formatArgs) {
+    public static String getString(int id, Object... formatArgs) {
         String string = null;
         if (id != 0) {
             string = JalvatorApp.getInstance().getString(id, formatArgs);
         }
         return string;
-    }
-
-    public static String getString(int id, Object... formatArgs) {
-        return getString2(id, formatArgs);
     }
 
     public static String[] getStringArray2(int id) {
@@ -307,7 +303,7 @@ public final class StringHelper {
     public static String getStringWithDefaultText(int id) {
         String string = null;
         if (id != 0) {
-            string = getString2(id, getDefaultText());
+            string = getString(id, getDefaultText());
         }
         return string;
     }
@@ -318,7 +314,7 @@ public final class StringHelper {
     public static String getVersionString(int id) {
         String string = "1.9.0";
         if (id != 0) {
-            string = getString2(id, "1.9.0");
+            string = getString(id, "1.9.0");
         }
         return string;
     }

@@ -55,7 +55,7 @@ public class MyJalvatorDetailsPendingView extends MyJalvatorDetailsView implemen
     String baseUrl = EndpointManager.getInstance().getJalvatorSecureApi();
     String completeUrl = baseUrl + WebUtils.fixLeadingSlash(baseUrl, url);
     webViewArgs.putString("url", RebatesMobileWebHelper.appendHiddenNavigation(completeUrl));
-    webViewArgs.putString("title", StringHelper.getString2(R.string.help, StringHelper.getString(R.string.app_name)));
+    webViewArgs.putString("title", StringHelper.getString(R.string.help, StringHelper.getString(R.string.app_name)));
     LaunchFragmentEvent event = new LaunchFragmentEvent(WebViewFragment.class, webViewArgs);
     event.setAnimationType(1);
     RxEventBus.post(event);
@@ -149,7 +149,7 @@ public class MyJalvatorDetailsPendingView extends MyJalvatorDetailsView implemen
           // With no payment date, the date view keeps its layout text instead of a month/day
           // string.
           if (comingPayment.getPaymentDate() != null) {
-            date.setText(StringHelper.getString2(R.string.my_jalvator_rewards_details_pending_awarded_on_v3, comingPayment.getPaymentDate().getMonthValue(), comingPayment.getPaymentDate().getDayOfMonth()));
+            date.setText(StringHelper.getString(R.string.my_jalvator_rewards_details_pending_awarded_on_v3, comingPayment.getPaymentDate().getMonthValue(), comingPayment.getPaymentDate().getDayOfMonth()));
           }
 
           // The headline amount and the subtotal both show getTotalPointBack(). The adjustment is

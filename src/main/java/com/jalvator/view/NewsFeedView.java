@@ -53,7 +53,7 @@ public class NewsFeedView extends BaseListRetryView {
     TenantHelper.tintViewPrimary(emptyView.findViewById(R.id.newsfeed_empty_view_button));
     emptyView.setEmptyTitleText(R.string.my_jalvator_news_feed_empty_title);
     emptyView.setEmptyDescriptionText(R.string.my_jalvator_news_feed_empty_details);
-    emptyView.setEmptyButtonWithText(StringHelper.getString2(R.string.my_jalvator_news_feed_empty_short_button), new View.OnClickListener() {
+    emptyView.setEmptyButtonWithText(StringHelper.getString(R.string.my_jalvator_news_feed_empty_short_button), new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         RxEventBus.post(new NewsFeedPresenter.NewsFeedUserGuideEvent());

@@ -30,7 +30,7 @@ public class SignupParamsLegacy {
             this.deviceHash = VaultSharedPreferenceHelper.getDeviceHash();
             this.bonusId = SharedPreferencesHelper.getSignupBonusId();
             this.referrerId = SharedPreferencesHelper.getReferrerId();
-            this.userSource = StringHelper.getString2(R.string.platform_name);
+            this.userSource = StringHelper.getString(R.string.platform_name);
         }
 
         @SerializedName("emailAddress")

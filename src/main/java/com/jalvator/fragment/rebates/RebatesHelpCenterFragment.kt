@@ -14,7 +14,7 @@ class RebatesHelpCenterFragment : WebViewFragment() {
     override fun configureActionBar(actionBar: ActionBar) {
         actionBar.show()
         // Uses the same resource id as getTitleResId, resolved through StringHelper.
-        actionBar.setTitle(StringHelper.getString2(getTitleResId()))
+        actionBar.setTitle(StringHelper.getString(getTitleResId()))
         actionBar.setDisplayHomeAsUpEnabled(true)
         // Tint follows the current tenant's toolbar menu item color.
         tintActionBarIcon(TenantManager.getInstance().toolbarMenuItemColor)

@@ -99,7 +99,7 @@ class RebatesOtherSettingsView(fragment: BaseFragment, bundle: Bundle?) : BaseVi
         // With neither name available, the greeting is hidden rather than shown with an empty
         // name.
         if (!TextUtils.isEmpty(userName)) {
-            userNameTextView.text = StringHelper.getString2(R.string.navigation_menu_header_greeting, userName)
+            userNameTextView.text = StringHelper.getString(R.string.navigation_menu_header_greeting, userName)
         } else {
             userNameTextView.visibility = View.GONE
         }
