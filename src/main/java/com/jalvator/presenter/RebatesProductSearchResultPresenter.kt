@@ -385,13 +385,13 @@ class RebatesProductSearchResultPresenter(model: RebatesProductSearchResultModel
         // sort arrays need at least three entries. Any entry other than 1 or 2 maps to the default
         // ("" or 0).
         if (event.sortIndex == 2) {
-            val sortNames: Array<String?> = StringHelper.getStringArray2(2130903061)
+            val sortNames: Array<String?> = StringHelper.getStringArray(2130903061)
             model.setSortBy(if (event.sortBy == sortNames[1]) "priceLow" else if (event.sortBy == sortNames[2]) "priceHigh" else "")
             model.clearProducts()
             model.resetPageNumber()
             model.searchProducts()
         } else {
-            val sortNames: Array<String?> = StringHelper.getStringArray2(2130903063)
+            val sortNames: Array<String?> = StringHelper.getStringArray(2130903063)
             JalvatorAppVars.getInstance().retryCount = if (event.sortBy == sortNames[1]) 1 else if (event.sortBy == sortNames[2]) 2 else 0
             model.setStoreDisplayMode(if (event.sortBy == sortNames[1]) 1 else if (event.sortBy == sortNames[2]) 2 else 0)
             loadFromCache()

@@ -292,7 +292,7 @@ public final class StringHelper {
         return string;
     }
 
-    public static String[] getStringArray2(int id) {
+    public static String[] getStringArray(int id) {
         String[] stringArray = null;
         if (id != 0) {
             stringArray = JalvatorApp.getInstance().getResources().getStringArray(id);
