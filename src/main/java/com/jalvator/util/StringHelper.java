@@ -233,7 +233,7 @@ public final class StringHelper {
     }
 
 
-    public static String getQuantityString2(int id, int quantity, Object... formatArgs) {
+    public static String getQuantityString(int id, int quantity, Object... formatArgs) {
         String string = null;
         if (id != 0) {
             string = JalvatorApp.getInstance().getResources().getQuantityString(id, quantity, formatArgs);

@@ -430,9 +430,9 @@ public class PersonalizedPushCampaignView extends BaseListView {
             minutesArray[0] = minutes;
             secondsArray[0] = seconds;
 
-            String text = hours + " " + StringHelper.getQuantityString2(R.plurals.hour_plural, hours, hoursArray)
-                    + ", " + minutes + " " + StringHelper.getQuantityString2(R.plurals.minute_plural, minutes, minutesArray)
-                    + ", " + seconds + " " + StringHelper.getQuantityString2(R.plurals.second_plural, seconds, secondsArray);
+            String text = hours + " " + StringHelper.getQuantityString(R.plurals.hour_plural, hours, hoursArray)
+                    + ", " + minutes + " " + StringHelper.getQuantityString(R.plurals.minute_plural, minutes, minutesArray)
+                    + ", " + seconds + " " + StringHelper.getQuantityString(R.plurals.second_plural, seconds, secondsArray);
 
             timeRemainingText.setText(text);
         }
