@@ -159,7 +159,7 @@ public abstract class JalvatorApp extends Hilt_JalvatorApp {
                 public void onComplete() {
                     System.exit(0);
                 }
-            }).run2("app_startup_error", e.getMessage(), 0 );
+            }).start("app_startup_error", e.getMessage(), 0 );
         }
     }
 
@@ -339,7 +339,7 @@ public abstract class JalvatorApp extends Hilt_JalvatorApp {
                 firstSession = false;
 
                 if (!MerchantSettingsManager.getInstance().hasSettings()) {
-                    new FetchAppSettingsTask().run2();
+                    new FetchAppSettingsTask().start();
                 }
             } else {
 
@@ -347,12 +347,12 @@ public abstract class JalvatorApp extends Hilt_JalvatorApp {
                 long timeSinceLastForeground = Math.abs(System.currentTimeMillis() - lastForegroundTime);
                 // 300000 ms is 5 minutes, inclusive. The refetch also requires a loaded account.
                 if (UserAccount.getInstance().loadAccountCopy() != null && timeSinceLastForeground >= 300000L) {
-                    new FetchReferAFriendInfoTask().run2();
+                    new FetchReferAFriendInfoTask().start();
                 }
 
                 // Refetch app settings after 15 minutes
                 if (timeSinceLastForeground > 900000L) {
-                    new FetchAppSettingsTask().run2();
+                    new FetchAppSettingsTask().start();
                 }
 
                 RxEventBus.post(new AppForegroundEvent());

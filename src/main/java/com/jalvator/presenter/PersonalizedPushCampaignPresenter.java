@@ -366,7 +366,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
         if (UserAccount.getInstance().isLoggedIn()) {
             if (campaignModel.getTimestamp() > 0) {
                 FetchActionBaseBonusList task = new FetchActionBaseBonusList();
-                task.run2();
+                task.start();
             }
         } else {
             // For logged out status, just show the unassigned asb banner.
@@ -392,7 +392,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
             // showActionBaseBonusEntryError enables it again on failure.
             campaignView.setActionEnabled(false);
             AssignActionBaseBonus task = new AssignActionBaseBonus(campaignModel.getTimestamp());
-            task.run2();
+            task.start();
         } else {
             RxEventBus.post(new DisplayAuthenticationEvent());
         }

@@ -15,10 +15,6 @@ public abstract class BaseService<T> {
         run(args);
     }
 
-    public void run2(Object... args) {
-        run(args);
-    }
-
     /**
      * Does nothing if run never assigned call or the call is already canceled.
      */

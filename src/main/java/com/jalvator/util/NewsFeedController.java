@@ -141,7 +141,7 @@ public final class NewsFeedController
                         if (CouponModelManager.findCoupon(couponCode, storeId) == null && !CouponModelManager.hasCouponCode(storeId, couponCode))
                         {
                             //Fetch store and coupon if not already cached
-                            new FetchStoreCouponByCouponCodeTask().run2(couponCode, storeId);
+                            new FetchStoreCouponByCouponCodeTask().start(couponCode, storeId);
                         }
                     }
                     filteredList.add(new CardModel(card));
