@@ -366,7 +366,7 @@ public final class ActiveAndroidHelper {
      * Helper method to clear the coupon, campaign, store and history tables.
      */
     public static void clearUserDataTables() {
-        DbTransactionHelper.beginTransaction2();
+        DbTransactionHelper.beginTransaction();
         try {
             new Delete().from(CouponDbModel.class).execute();
             new Delete().from(ScheduledCampaignModel.class).execute();
@@ -382,10 +382,10 @@ public final class ActiveAndroidHelper {
             new Delete().from(StoreBrowsingHistoryModel.class).execute();
             new Delete().from(ProductHistoryModel.class).execute();
             new Delete().from(SearchKeywordHistoryModel.class).execute();
-            DbTransactionHelper.setTransactionSuccessful2();
+            DbTransactionHelper.setTransactionSuccessful();
         } catch(IllegalStateException e) {
         } finally {
-            DbTransactionHelper.endTransaction2();
+            DbTransactionHelper.endTransaction();
         }
     }
 
@@ -402,18 +402,18 @@ public final class ActiveAndroidHelper {
      * Helper method to clear the favorite store, geofence and history tables.
      */
     public static void clearHistoryTables() {
-        DbTransactionHelper.beginTransaction2();
+        DbTransactionHelper.beginTransaction();
         try {
             new Delete().from(FavoriteStoreModel.class).execute();
             new Delete().from(GeofenceModel.class).execute();
             new Delete().from(StoreHistoryModel.class).execute();
             new Delete().from(ProductHistoryModel.class).execute();
             new Delete().from(SearchKeywordHistoryModel.class).execute();
-            DbTransactionHelper.setTransactionSuccessful2();
+            DbTransactionHelper.setTransactionSuccessful();
         } catch(Exception e) {
             e.printStackTrace();
         } finally {
-            DbTransactionHelper.endTransaction2();
+            DbTransactionHelper.endTransaction();
         }
     }
 

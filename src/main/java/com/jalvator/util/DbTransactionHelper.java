@@ -25,7 +25,7 @@ public final class DbTransactionHelper {
     /**
      * Helper method to begin a transaction.
      */
-    public static void beginTransaction2() {
+    public static void beginTransaction() {
         if(enabled) {
             ActiveAndroid.getDatabase().beginTransaction();
         }
@@ -35,7 +35,7 @@ public final class DbTransactionHelper {
     /**
      * Helper method to end a transaction.
      */
-    public static void endTransaction2() {
+    public static void endTransaction() {
         if(enabled) {
             ActiveAndroid.getDatabase().endTransaction();
         }
@@ -45,7 +45,7 @@ public final class DbTransactionHelper {
     /**
      * Helper method to mark a transaction as being successful.
      */
-    public static void setTransactionSuccessful2() {
+    public static void setTransactionSuccessful() {
         if(enabled) {
             ActiveAndroid.getDatabase().setTransactionSuccessful();
         }
