@@ -105,7 +105,7 @@ public final class AppboyHelper {
         Appboy.setCustomBrazeNotificationFactory(new AppboyCustomNotificationFactory());
 
         // Subscribes on every initialize call that gets past the null check.
-        subscribeToFeedUpdates2(context);
+        subscribeToFeedUpdates(context);
     }
     // endregion
 
@@ -154,11 +154,11 @@ public final class AppboyHelper {
         Timber.i("*** Registered Successfully, deviceToken: " + deviceToken + " [" + userKey + "]");
     }
 
-    public static void openSession2(Activity activity) {
+    public static void openSession(Activity activity) {
         Appboy.getInstance(activity).openSession(activity);
     }
 
-    public static void closeSession2(Activity activity) {
+    public static void closeSession(Activity activity) {
         if (activity != null) {
             Appboy.getInstance(activity).closeSession(activity);
         }
@@ -290,7 +290,7 @@ public final class AppboyHelper {
         }
     }
 
-    public static void subscribeToFeedUpdates2(Context context) {
+    public static void subscribeToFeedUpdates(Context context) {
         Appboy.getInstance(context).subscribeToFeedUpdates(new IEventSubscriber<FeedUpdatedEvent>() {
             @Override
             public void trigger(FeedUpdatedEvent feedUpdatedEvent) {
