@@ -51,7 +51,7 @@ public final class ActiveAndroidHelper {
         // A stored version of 0 means there is no previous version to compare with.
         if((seededDbVersion > currentDbVersion) && currentDbVersion > 0){
             Timber.d("Overriding current db with pre-seeded database.");
-            deleteDatabase2(configuration);
+            deleteDatabase(configuration);
             initializeDatabase();
         }
     }
@@ -118,7 +118,7 @@ public final class ActiveAndroidHelper {
      */
     public static void resetDatabase() {
         Configuration configuration = createConfiguration();
-        deleteDatabase2(configuration);
+        deleteDatabase(configuration);
         initializeActiveAndroid(configuration);
         ModelCacheManager.clearAllCaches();
     }
@@ -447,7 +447,7 @@ public final class ActiveAndroidHelper {
      * Helper method to disable ActiveAndroid and delete the database.
      * @param configuration the ActiveAndroid configuration to delete.
      */
-    public static void deleteDatabase2(Configuration configuration){
+    public static void deleteDatabase(Configuration configuration){
         String databaseName = configuration.getDatabaseName();
         ActiveAndroid.dispose();
         JalvatorApp.getInstance().deleteDatabase(databaseName);
