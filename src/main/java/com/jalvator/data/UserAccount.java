@@ -142,7 +142,7 @@ public class UserAccount {
             FetchReferAFriendInfoTask task = new FetchReferAFriendInfoTask();
             task.start();
 
-            String eid = account.getEasyId2();
+            String eid = account.getEasyId();
             AnalyticsManager analyticsManager = AnalyticsManager.getInstanceOrReport();
             // Analytics is called only when both the easyId and the analytics manager are
             // non-null.
@@ -809,7 +809,7 @@ public class UserAccount {
         editor.apply();
     }
 
-    public String getEasyId2() {
+    public String getEasyId() {
         return easyId;
     }
 
