@@ -194,7 +194,7 @@ public class DashModel extends BaseModel {
             items.add(new NewMainCarouselModel(new NewMainCarouselAdapter(mainCarouselItems, activity), 2131558748));
         }
 
-        ArrayList<SecondaryCarousel> secondaryItems = getSecondaryCarousels2();
+        ArrayList<SecondaryCarousel> secondaryItems = getSecondaryCarousels();
         if (!ArrayHelper.isCollectionEmpty(secondaryItems)) {
             items.add(new SecondaryCarouselModel(new SecondaryCarouselAdapter(secondaryItems, activity), 2131558767));
         }
@@ -474,7 +474,7 @@ public class DashModel extends BaseModel {
      * URL and its "exclusive" parameter is empty, "android" or "Android". Example: "exclusive=ios"
      * or "exclusive=ANDROID" drops it.
      */
-    public ArrayList<SecondaryCarousel> getSecondaryCarousels2() {
+    public ArrayList<SecondaryCarousel> getSecondaryCarousels() {
         ArrayList<SecondaryCarousel> secondaryCarouselArrayList = new ArrayList<>();
         CampaignCouponResponseFEC.CampaignFEC[] campaigns = SecondaryCarouselModelManager.INSTANCE.getCampaignFecs();
         if (!ArrayHelper.isArrayEmpty(campaigns)) {
