@@ -210,7 +210,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         } else if (event instanceof RequestedCloseFragmentEvent) {
             closeTopFragment();
         } else if(event instanceof DrawerView.UpButtonRequestedEvent){
-            onUpButtonRequested2();
+            onUpButtonRequested();
         } else if (event instanceof SettingsFragment.SwitchToDashFragmentEvent){
             navigateToDashboard();
         } else if (event instanceof UserAccount.FetchUserDetailsSucceededEvent) {
@@ -1099,7 +1099,7 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         handleDeepLinkIntent();
     }
 
-    public final void onUpButtonRequested2() {
+    public final void onUpButtonRequested() {
         Timber.d("ShoppingTrip => DrawerActivity onUpButtonRequested()");
         final FragmentManager fm = getSupportFragmentManager();
         if(fm != null && fm.getBackStackEntryCount() > 1 && isBrowseOrWebFragmentOnTop(fm)){
