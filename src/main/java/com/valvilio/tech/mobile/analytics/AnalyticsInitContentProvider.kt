@@ -108,7 +108,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
      */
     internal class MetaDataReader(context: Context) {
         /** Cached reference of the project's embedded `<meta-data>` tags. */
-        private val metaData: Bundle = Util.getApplicationInfo2(context).metaData
+        private val metaData: Bundle = Util.getApplicationInfo(context).metaData
 
         // Configuration key for debug switch. It is FALSE by default (disabled logging).
         fun isDebugLogEnabled(): Boolean = metaData.getBoolean(

@@ -13,7 +13,7 @@ class AppRatBackend(context: Context) {
      * Meta-data is read once, at construction. Later calls reuse this bundle.
      */
     private val metaData =
-        Util.getApplicationInfo2(context).metaData
+        Util.getApplicationInfo(context).metaData
 
     fun getRatEndpoint(): String {
         return metaData?.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "") ?: ""

@@ -20,7 +20,7 @@ object Util {
      *
      * @param context The application context.
      */
-    internal fun getApplicationInfo2(context: Context): ApplicationInfo {
+    internal fun getApplicationInfo(context: Context): ApplicationInfo {
         // API 33 added the ApplicationInfoFlags overload and deprecated the int-flag one, so the
         // call is chosen by SDK level. GET_META_DATA is passed on both paths so the returned info
         // carries the manifest meta-data bundle.
