@@ -105,7 +105,7 @@ public class StoreDetailView extends BaseStoreDetailView {
     }
 
     /**
-     * Must run after setupHeader2 and setupFooter. setCountVisibility needs subheadersView, and on
+     * Must run after setupSubheaders and setupFooter. setCountVisibility needs subheadersView, and on
      * older ListView versions header and footer views have to be added before setAdapter.
      */
     private void setupListView() {
@@ -194,7 +194,7 @@ public class StoreDetailView extends BaseStoreDetailView {
      * restricted stores still get the header row. Every section after the check is skipped for
      * them. All of those sections look up views in subheadersView, so it must be created first.
      */
-    public final void setupHeader2() {
+    public final void setupSubheaders() {
         subheadersView = new StoreDetailSubheadersView(getActivity(), observableListView);
         observableListView.addHeaderView(subheadersView);
         updateRakutenBanner();
@@ -834,7 +834,7 @@ public class StoreDetailView extends BaseStoreDetailView {
         if (!isHeaderVisible) {
             isHeaderVisible = true;
             setupListHeaderView();
-            setupHeader2();
+            setupSubheaders();
             setupFooter();
             setupListView();
         } else if (storeModel != null && storeModel.getEnabled()) {
