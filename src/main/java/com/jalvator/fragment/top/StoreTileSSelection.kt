@@ -1,6 +1,6 @@
 package com.jalvator.fragment.top
 
-private class StoreSelectionAction1(
+private class StoreTileSSelection(
     private val stores: List<CategoryTabItem.StoreItem>,
     private val data: StoreTileData,
     private val onSelected: (CategoryTabItem.StoreItem) -> Unit,

@@ -1,13 +1,13 @@
 package com.jalvator.fragment.top
 
-private class StoreSelectionAction4(
+private class StoreTileXsWithoutTitleSelection(
     private val stores: List<CategoryTabItem.StoreItem>,
     private val data: StoreTileData,
     private val onSelected: (CategoryTabItem.StoreItem) -> Unit,
 ) : Function0<Unit> {
     override operator fun invoke() {
-        // Ids are matched as strings. An unmatched tile does nothing; among equal ids the first
-        // store is chosen.
+        // The storeId is compared via toString(). No match means nothing happens; the first of any
+        // duplicates wins.
         stores.firstOrNull { it.storeId.toString() == data.storeId }?.let { item: CategoryTabItem.StoreItem ->
             onSelected(item)
         }

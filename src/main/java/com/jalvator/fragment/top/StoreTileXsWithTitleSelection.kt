@@ -1,6 +1,6 @@
 package com.jalvator.fragment.top
 
-private class StoreSelectionAction3(
+private class StoreTileXsWithTitleSelection(
     private val stores: List<CategoryTabItem.StoreItem>,
     private val data: StoreTileData,
     private val onSelected: (CategoryTabItem.StoreItem) -> Unit,
