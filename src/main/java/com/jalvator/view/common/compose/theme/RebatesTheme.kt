@@ -24,59 +24,59 @@ import com.jalvator.view.common.compose.theme.fonts.RebatesFontsSizeSw400
 import com.jalvator.view.common.compose.theme.fonts.RebatesFontsSizeSw600
 
 /** A packed color value of RebatesColor as a Color. */
-internal fun c(value: Long): Color = Color(value.toULong())
+internal fun colorOf(value: Long): Color = Color(value.toULong())
 
 /**
  * Colors the Compose screens read through LocalRebatesColors and the other color locals.
  */
 class RebatesColors(
-    val accent: Color = c(RebatesColor.blue),
-    val accentBlue: Color = c(RebatesColor.accentBlue),
-    val b: Color = c(RebatesColor.blue),
-    val background: Color = c(RebatesColor.white),
-    val black: Color = c(RebatesColor.black),
-    val border: Color = c(RebatesColor.lightGray),
-    val borderGray: Color = c(RebatesColor.borderGray),
-    val cashBackText: Color = c(RebatesColor.red),
-    val darkGray: Color = c(RebatesColor.darkGray),
-    val destructiveText: Color = c(RebatesColor.red),
-    val disabled: Color = c(RebatesColor.mediumGray),
-    val disabledContainer: Color = c(RebatesColor.lightGray),
-    val disabledContent: Color = c(RebatesColor.mediumGray),
-    val disabledPrimary: Color = c(RebatesColor.mediumGray),
-    val divider: Color = c(RebatesColor.lightGray),
-    val enabled: Color = c(RebatesColor.blue),
-    val gray: Color = c(RebatesColor.gray),
-    val iconGray: Color = c(RebatesColor.iconGray),
-    val infoBackground: Color = c(RebatesColor.white),
-    val inputText: Color = c(RebatesColor.darkGray),
-    val lightGray: Color = c(RebatesColor.lightGray),
-    val link: Color = c(RebatesColor.blue),
-    val overlayBackground: Color = c(RebatesColor.black),
-    val overlayBlack: Color = c(RebatesColor.overlayBlack),
-    val pageBackground: Color = c(RebatesColor.white),
-    val priceText: Color = c(RebatesColor.red),
-    val primary: Color = c(RebatesColor.blue),
-    val primaryText: Color = c(RebatesColor.darkGray),
-    val r: Color = c(RebatesColor.blue),
-    val screenBackground: Color = c(RebatesColor.white),
-    val scrolledToolbarBackground: Color = c(RebatesColor.white),
-    val secondaryText: Color = c(RebatesColor.slateGray),
-    val sectionBackground: Color = c(RebatesColor.white),
-    val selectedControl: Color = c(RebatesColor.blue),
-    val shadowBlack: Color = c(RebatesColor.shadowBlack),
-    val slateGray: Color = c(RebatesColor.slateGray),
-    val surface: Color = c(RebatesColor.surface),
-    val t: Color = c(RebatesColor.darkGray),
-    val text: Color = c(RebatesColor.darkGray),
-    val textGray: Color = c(RebatesColor.textGray),
-    val textPrimary: Color = c(RebatesColor.darkGray),
-    val title: Color = c(RebatesColor.darkGray),
-    val titleGray: Color = c(RebatesColor.titleGray),
-    val transparent: Color = c(RebatesColor.transparent),
-    val unselectedControl: Color = c(RebatesColor.lightGray),
-    val white: Color = c(RebatesColor.white),
-    val y: Color = c(RebatesColor.blue),
+    val accent: Color = colorOf(RebatesColor.blue),
+    val accentBlue: Color = colorOf(RebatesColor.accentBlue),
+    val b: Color = colorOf(RebatesColor.blue),
+    val background: Color = colorOf(RebatesColor.white),
+    val black: Color = colorOf(RebatesColor.black),
+    val border: Color = colorOf(RebatesColor.lightGray),
+    val borderGray: Color = colorOf(RebatesColor.borderGray),
+    val cashBackText: Color = colorOf(RebatesColor.red),
+    val darkGray: Color = colorOf(RebatesColor.darkGray),
+    val destructiveText: Color = colorOf(RebatesColor.red),
+    val disabled: Color = colorOf(RebatesColor.mediumGray),
+    val disabledContainer: Color = colorOf(RebatesColor.lightGray),
+    val disabledContent: Color = colorOf(RebatesColor.mediumGray),
+    val disabledPrimary: Color = colorOf(RebatesColor.mediumGray),
+    val divider: Color = colorOf(RebatesColor.lightGray),
+    val enabled: Color = colorOf(RebatesColor.blue),
+    val gray: Color = colorOf(RebatesColor.gray),
+    val iconGray: Color = colorOf(RebatesColor.iconGray),
+    val infoBackground: Color = colorOf(RebatesColor.white),
+    val inputText: Color = colorOf(RebatesColor.darkGray),
+    val lightGray: Color = colorOf(RebatesColor.lightGray),
+    val link: Color = colorOf(RebatesColor.blue),
+    val overlayBackground: Color = colorOf(RebatesColor.black),
+    val overlayBlack: Color = colorOf(RebatesColor.overlayBlack),
+    val pageBackground: Color = colorOf(RebatesColor.white),
+    val priceText: Color = colorOf(RebatesColor.red),
+    val primary: Color = colorOf(RebatesColor.blue),
+    val primaryText: Color = colorOf(RebatesColor.darkGray),
+    val r: Color = colorOf(RebatesColor.blue),
+    val screenBackground: Color = colorOf(RebatesColor.white),
+    val scrolledToolbarBackground: Color = colorOf(RebatesColor.white),
+    val secondaryText: Color = colorOf(RebatesColor.slateGray),
+    val sectionBackground: Color = colorOf(RebatesColor.white),
+    val selectedControl: Color = colorOf(RebatesColor.blue),
+    val shadowBlack: Color = colorOf(RebatesColor.shadowBlack),
+    val slateGray: Color = colorOf(RebatesColor.slateGray),
+    val surface: Color = colorOf(RebatesColor.surface),
+    val t: Color = colorOf(RebatesColor.darkGray),
+    val text: Color = colorOf(RebatesColor.darkGray),
+    val textGray: Color = colorOf(RebatesColor.textGray),
+    val textPrimary: Color = colorOf(RebatesColor.darkGray),
+    val title: Color = colorOf(RebatesColor.darkGray),
+    val titleGray: Color = colorOf(RebatesColor.titleGray),
+    val transparent: Color = colorOf(RebatesColor.transparent),
+    val unselectedControl: Color = colorOf(RebatesColor.lightGray),
+    val white: Color = colorOf(RebatesColor.white),
+    val y: Color = colorOf(RebatesColor.blue),
 )
 
 /**
@@ -140,16 +140,16 @@ class RebatesDimens(
 class RebatesTypography(
     val actionStyle: TextStyle = TextStyle(fontSize = 14.sp),
     val body: TextUnit = 14.sp,
-    val bodyText: Color = c(RebatesColor.darkGray),
+    val bodyText: Color = colorOf(RebatesColor.darkGray),
     val buttonTextSize: TextUnit = 14.sp,
-    val color: Color = c(RebatesColor.darkGray),
+    val color: Color = colorOf(RebatesColor.darkGray),
     val labelFontSize: TextUnit = 12.sp,
     val labelLineHeight: TextUnit = 12.sp,
     val separatorFontSize: TextUnit = 10.sp,
     val textFieldFontSize: TextUnit = 14.sp,
     val tinyFontSize: TextUnit = 10.sp,
     val title: TextUnit = 16.sp,
-    val titleColor: TextStyle = TextStyle(color = c(RebatesColor.darkGray), fontSize = 16.sp),
+    val titleColor: TextStyle = TextStyle(color = colorOf(RebatesColor.darkGray), fontSize = 16.sp),
     val titleStyle: TextStyle = TextStyle(fontSize = 16.sp),
 )
 
@@ -193,20 +193,20 @@ object RebatesStaticValues {
     val borders: BordersValues = BordersValues()
 
     class ColorsValues {
-        val bodyText: Color = c(RebatesColor.darkGray)
+        val bodyText: Color = colorOf(RebatesColor.darkGray)
         val captionSize: TextStyle = TextStyle(fontSize = 12.sp)
-        val cashback: Color = c(RebatesColor.red)
+        val cashback: Color = colorOf(RebatesColor.red)
         val filterTextSize: TextUnit = 14.sp
         val labelSize: TextStyle = TextStyle(fontSize = 12.sp)
-        val price: Color = c(RebatesColor.red)
+        val price: Color = colorOf(RebatesColor.red)
         val priceSize: TextStyle = TextStyle(fontSize = 18.sp)
-        val primary: Color = c(RebatesColor.blue)
-        val secondary: Color = c(RebatesColor.slateGray)
-        val subText: Color = c(RebatesColor.slateGray)
-        val subtitleText: Color = c(RebatesColor.slateGray)
-        val title: Color = c(RebatesColor.darkGray)
+        val primary: Color = colorOf(RebatesColor.blue)
+        val secondary: Color = colorOf(RebatesColor.slateGray)
+        val subText: Color = colorOf(RebatesColor.slateGray)
+        val subtitleText: Color = colorOf(RebatesColor.slateGray)
+        val title: Color = colorOf(RebatesColor.darkGray)
         val titleSize: TextStyle = TextStyle(fontSize = 14.sp)
-        val titleText: Color = c(RebatesColor.darkGray)
+        val titleText: Color = colorOf(RebatesColor.darkGray)
     }
 
     val colors: ColorsValues = ColorsValues()
@@ -373,7 +373,7 @@ object RebatesStaticValues {
  * ("Lines1") styles carry a line height in sp: callers reserve room from it.
  */
 class RebatesTextStyles {
-    val color: Color = c(RebatesColor.darkGray)
+    val color: Color = colorOf(RebatesColor.darkGray)
     val body: TextStyle = TextStyle(fontSize = 14.sp)
     val f: TextStyle = TextStyle(fontSize = 14.sp)
 
@@ -415,16 +415,16 @@ class RebatesTextStyles {
 
 /** The RebatesColor values as Colors, for Kotlin code. */
 object RebatesComposeColors {
-    val white: Color = c(RebatesColor.white)
-    val darkGray: Color = c(RebatesColor.darkGray)
-    val lightGray: Color = c(RebatesColor.lightGray)
-    val blue: Color = c(RebatesColor.blue)
-    val red: Color = c(RebatesColor.red)
-    val silverGray: Color = c(RebatesColor.silverGray)
-    val slateGray: Color = c(RebatesColor.slateGray)
-    val charcoal: Color = c(RebatesColor.charcoal)
-    val lightBlue: Color = c(RebatesColor.lightBlue)
-    val badgeBackground: Color = c(RebatesColor.red)
+    val white: Color = colorOf(RebatesColor.white)
+    val darkGray: Color = colorOf(RebatesColor.darkGray)
+    val lightGray: Color = colorOf(RebatesColor.lightGray)
+    val blue: Color = colorOf(RebatesColor.blue)
+    val red: Color = colorOf(RebatesColor.red)
+    val silverGray: Color = colorOf(RebatesColor.silverGray)
+    val slateGray: Color = colorOf(RebatesColor.slateGray)
+    val charcoal: Color = colorOf(RebatesColor.charcoal)
+    val lightBlue: Color = colorOf(RebatesColor.lightBlue)
+    val badgeBackground: Color = colorOf(RebatesColor.red)
 }
 
 /** The RebatesFontSize sizes for Kotlin code. */
@@ -442,9 +442,9 @@ val RebatesComposeTextStyles = RebatesTextStyles()
  * Theme values read through LocalRebatesTheme: colors, dashed border sizes and text styles.
  */
 class RebatesThemeValues(
-    val backgroundColor: Color = c(RebatesColor.white),
-    val dividerColor: Color = c(RebatesColor.lightGray),
-    val primaryColor: Color = c(RebatesColor.blue),
+    val backgroundColor: Color = colorOf(RebatesColor.white),
+    val dividerColor: Color = colorOf(RebatesColor.lightGray),
+    val primaryColor: Color = colorOf(RebatesColor.blue),
     val dashedBorderDashLength: Dp = 2.dp,
     val dashedBorderGapLength: Dp = 2.dp,
     val dashedBorderStrokeWidth: Dp = 1.dp
@@ -452,7 +452,7 @@ class RebatesThemeValues(
     private val styles = RebatesTextStyles()
 
     /** The color that product text is drawn in. */
-    fun getStringRenderer(): Color = c(RebatesColor.darkGray)
+    fun getStringRenderer(): Color = colorOf(RebatesColor.darkGray)
 
     @Composable
     fun body2Lines1Medium(): TextStyle = styles.body2Lines1Medium()
