@@ -135,7 +135,7 @@ public final class CouponModelManager {
      * unavailable or has no cash back, then sorts by sortType.
      */
     public static List<CouponModel> getHotDealsCoupons(int sortType) {
-        Timber.d("getHotDealsCoupons", new Object[0]);
+        Timber.d("getHotDealsCoupons");
         long currentTimeMillis = System.currentTimeMillis();
         List<CouponModel> hotDealsCoupons = new ArrayList<>();
         List<Long> couponIds = hotDealsCouponIds.get();
@@ -158,7 +158,7 @@ public final class CouponModelManager {
                 }
             }
         }
-        Timber.d("*** accessTime: " + (System.currentTimeMillis() - currentTimeMillis) + "ms", new Object[0]);
+        Timber.d("*** accessTime: " + (System.currentTimeMillis() - currentTimeMillis) + "ms");
         return sortCoupons(hotDealsCoupons, sortType);
     }
 
@@ -181,7 +181,7 @@ public final class CouponModelManager {
      * Leaves couponCodeByKey and filterCouponId untouched.
      */
     public static void reset() {
-        Timber.d("reset", new Object[0]);
+        Timber.d("reset");
         couponMap.set(new HashMap<>());
         hotDealsCouponIds.set(new ArrayList<>());
         couponIdSet = new HashSet<>();
@@ -240,23 +240,23 @@ public final class CouponModelManager {
     }
 
     public static void sync() {
-        Timber.d("sync", new Object[0]);
+        Timber.d("sync");
         long currentTimeMillis = System.currentTimeMillis();
         // Each step reads a local repository and replaces its state wholesale.
         syncCoupons();
         syncHotDeals();
-        Timber.d("*** syncTime: " + (System.currentTimeMillis() - currentTimeMillis) + "ms", new Object[0]);
+        Timber.d("*** syncTime: " + (System.currentTimeMillis() - currentTimeMillis) + "ms");
     }
 
     public static void syncCoupons() {
-        Timber.d("syncCoupons", new Object[0]);
+        Timber.d("syncCoupons");
         Map<Long, CouponModel> couponsById = new HashMap<>();
         List<CouponModel> allCoupons = CouponLocalRepository.getInstance().getAllCoupons();
         if (!ArrayHelper.isCollectionEmpty(allCoupons)) {
             for (CouponModel couponModel : allCoupons) {
                 couponsById.put(couponModel.couponId, couponModel);
             }
-            Timber.d("*** couponCount: " + allCoupons.size(), new Object[0]);
+            Timber.d("*** couponCount: " + allCoupons.size());
         }
         // Replaces the whole map, dropping anything putCoupon added earlier. An empty repository
         // gives an empty map, not null.
@@ -264,7 +264,7 @@ public final class CouponModelManager {
     }
 
     public static void syncHotDeals() {
-        Timber.d("syncHotDeals", new Object[0]);
+        Timber.d("syncHotDeals");
         List<Long> couponIds = new ArrayList<>();
         List<CampaignCouponModel> allCampaignCoupons = CampaignCouponLocalRepository.getInstance().getAllCampaignCoupons();
         if (!allCampaignCoupons.isEmpty()) {
@@ -272,7 +272,7 @@ public final class CouponModelManager {
                 // Campaign coupon ids become the hot-deal ids, in repository order.
                 couponIds.add(Long.valueOf(campaignCoupon.getCouponId()));
             }
-            Timber.d("*** couponCount: " + couponIds.size(), new Object[0]);
+            Timber.d("*** couponCount: " + couponIds.size());
         }
         hotDealsCouponIds.set(couponIds);
     }
@@ -290,7 +290,7 @@ public final class CouponModelManager {
      * the given ids, in order, become the entire hot-deal list.
      */
     public static void updateHotDealsCoupons(Coupon[] coupons) {
-        Timber.d("updateHotDealsCoupons", new Object[0]);
+        Timber.d("updateHotDealsCoupons");
         Map<Long, CouponModel> couponsById = couponMap.get();
         List<Long> couponIds = new ArrayList<>();
         for (Coupon coupon : coupons) {
