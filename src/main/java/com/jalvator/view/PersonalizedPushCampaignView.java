@@ -417,22 +417,16 @@ public class PersonalizedPushCampaignView extends BaseListView {
         ViewUtils.setViewVisibility(timeRemainingText, View.VISIBLE);
 
         if (timeRemainingText != null) {
-            Object[] hoursArray = new Object[1];
-            Object[] minutesArray = new Object[1];
-            Object[] secondsArray = new Object[1];
             // Read from the clock on each call, so the text only advances when called again; a
             // past endsAt gives a negative value.
             long timeRemaining = endsAt - System.currentTimeMillis();
             int hours = CountdownHelper.getHours(timeRemaining);
             int minutes = CountdownHelper.getMinutesOfHour(timeRemaining);
             int seconds = CountdownHelper.getSecondsOfMinute(timeRemaining);
-            hoursArray[0] = hours;
-            minutesArray[0] = minutes;
-            secondsArray[0] = seconds;
 
-            String text = hours + " " + StringHelper.getQuantityString(R.plurals.hour_plural, hours, hoursArray)
-                    + ", " + minutes + " " + StringHelper.getQuantityString(R.plurals.minute_plural, minutes, minutesArray)
-                    + ", " + seconds + " " + StringHelper.getQuantityString(R.plurals.second_plural, seconds, secondsArray);
+            String text = hours + " " + StringHelper.getQuantityString(R.plurals.hour_plural, hours, hours)
+                    + ", " + minutes + " " + StringHelper.getQuantityString(R.plurals.minute_plural, minutes, minutes)
+                    + ", " + seconds + " " + StringHelper.getQuantityString(R.plurals.second_plural, seconds, seconds);
 
             timeRemainingText.setText(text);
         }
