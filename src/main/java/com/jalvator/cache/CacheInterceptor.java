@@ -33,7 +33,7 @@ public class CacheInterceptor implements Interceptor {
         // full URL, query included, becomes the key.
         try {
             URI originalUrl = new URI(request.url().toString());
-            return new URI(originalUrl.getScheme(), originalUrl.getAuthority(), originalUrl.getPath(), (String) null, originalUrl.getFragment()).toString();
+            return new URI(originalUrl.getScheme(), originalUrl.getAuthority(), originalUrl.getPath(), null, originalUrl.getFragment()).toString();
         } catch (URISyntaxException e) {
             Timber.e(e.toString());
             return request.url().toString();
