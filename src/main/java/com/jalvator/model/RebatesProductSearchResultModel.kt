@@ -476,7 +476,7 @@ class RebatesProductSearchResultModel : BaseModel() {
                 // This local shadows the storeCount field, which is only used for the header text.
                 // STORE mode shows every resolved store; other modes cap at maxStores.
                 val storeCount = if (searchMode == STORE) stores.size else {
-                    min(stores.size.toDouble(), maxStores.toDouble()).toInt()
+                    min(stores.size, maxStores)
                 }
                 var i = 0
                 // Stores are grouped into rows of numberOfStores. Rows are filled whole, so the
