@@ -14,8 +14,7 @@ class TopSectionStoreContent(
             data = store,
             onClick = {
                 // Find the original CategoryTabItem.StoreItem to pass back
-                val originalStore = stores.find { it.storeId.toString() == store.storeId }
-                originalStore?.let { onStoreSelected(it) }
+                stores.find { it.storeId.toString() == store.storeId }?.let { onStoreSelected(it) }
             }
         )
     }
