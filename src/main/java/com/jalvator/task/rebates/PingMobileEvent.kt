@@ -28,23 +28,22 @@ class PingMobileEvent : BaseService<MobileEventResponse>() {
         var utmSource: String
         var adjustAdgroup: String
         var adjustCreative: String
-        val trafficDataCacheManager = TrafficDataCacheManager
         // Attribution priority: cached campaign title (adjust), stored adjust deep link, cached
         // campaign id (branch), stored branch deep link, cached campaign name (braze), tracking
         // URL with its own source, else all empty. Only adjust sources carry ad group and
         // creative.
-        if (!TextUtils.isEmpty(trafficDataCacheManager.getCampaignTitle())) {
-            utmCampaign = trafficDataCacheManager.getCampaignTitle()
+        if (!TextUtils.isEmpty(TrafficDataCacheManager.getCampaignTitle())) {
+            utmCampaign = TrafficDataCacheManager.getCampaignTitle()
             utmSource = UTM_SOURCE_ADJUST
-            adjustAdgroup = trafficDataCacheManager.getAdGroup()
-            adjustCreative = trafficDataCacheManager.getCreative()
+            adjustAdgroup = TrafficDataCacheManager.getAdGroup()
+            adjustCreative = TrafficDataCacheManager.getCreative()
         } else if (hasAdjustCampaign) {
             utmCampaign = SharedPreferencesHelper.getAdjustDeepLinkCampaign()
             utmSource = UTM_SOURCE_ADJUST
             adjustAdgroup = SharedPreferencesHelper.getAdjustDeepLinkAdgroup()
             adjustCreative = SharedPreferencesHelper.getAdjustDeepLinkCreative()
-        } else if (!TextUtils.isEmpty(trafficDataCacheManager.getCampaignId())) {
-            utmCampaign = trafficDataCacheManager.getCampaignId()
+        } else if (!TextUtils.isEmpty(TrafficDataCacheManager.getCampaignId())) {
+            utmCampaign = TrafficDataCacheManager.getCampaignId()
             utmSource = UTM_SOURCE_BRANCH
             adjustAdgroup = ""
             adjustCreative = ""
@@ -53,14 +52,14 @@ class PingMobileEvent : BaseService<MobileEventResponse>() {
             utmSource = UTM_SOURCE_BRANCH
             adjustAdgroup = ""
             adjustCreative = ""
-        } else if (!TextUtils.isEmpty(trafficDataCacheManager.getCampaignName())) {
-            utmCampaign = trafficDataCacheManager.getCampaignName()
+        } else if (!TextUtils.isEmpty(TrafficDataCacheManager.getCampaignName())) {
+            utmCampaign = TrafficDataCacheManager.getCampaignName()
             utmSource = UTM_SOURCE_BRAZE
             adjustAdgroup = ""
             adjustCreative = ""
-        } else if (!TextUtils.isEmpty(trafficDataCacheManager.getTrackingUrl())) {
-            utmCampaign = trafficDataCacheManager.getTrackingUrl()
-            utmSource = trafficDataCacheManager.getUgmSource()
+        } else if (!TextUtils.isEmpty(TrafficDataCacheManager.getTrackingUrl())) {
+            utmCampaign = TrafficDataCacheManager.getTrackingUrl()
+            utmSource = TrafficDataCacheManager.getUgmSource()
             adjustAdgroup = ""
             adjustCreative = ""
         } else {
@@ -107,10 +106,10 @@ class PingMobileEvent : BaseService<MobileEventResponse>() {
                 )
                 // Marks the ping as sent and records when; the extra ping flag is set only for
                 // logged-out users.
-                trafficDataCacheManager.setPingSent(true)
-                trafficDataCacheManager.setFetchedTime(System.currentTimeMillis())
+                TrafficDataCacheManager.setPingSent(true)
+                TrafficDataCacheManager.setFetchedTime(System.currentTimeMillis())
                 if (!UserAccount.getInstance().isLoggedIn) {
-                    trafficDataCacheManager.setReported(true)
+                    TrafficDataCacheManager.setReported(true)
                 }
                 // Stored deep-link campaigns are cleared only after a successful ping, so a failed
                 // ping leaves them for the next attempt.
