@@ -32,7 +32,7 @@ public final class ViewUtils
     public static void applyWindowInsets(@NonNull final View view)
     {
         // Below API 35 no listener is installed and the view keeps its own padding.
-        if (Build.VERSION.SDK_INT >= 35)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
         {
             ViewCompat.setOnApplyWindowInsetsListener(view, ViewUtils::applyPaddingFromInsets);
         }
