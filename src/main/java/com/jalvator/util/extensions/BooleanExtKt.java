@@ -1,13 +1,13 @@
 package com.jalvator.util.extensions;
 
 public final class BooleanExtKt {
-    public static final boolean isPositive(Integer $this$isPositive) {
+    public static final boolean isPositive(Integer value) {
         // Null and zero both count as not positive.
-        return $this$isPositive != null && $this$isPositive.intValue() > 0;
+        return value != null && value.intValue() > 0;
     }
 
-    public static final int booleanToInt(Boolean $this$booleanToInt) {
+    public static final int booleanToInt(Boolean value) {
         // Null maps to 0, the same as false.
-        return ($this$booleanToInt != null ? $this$booleanToInt.booleanValue() : false) ? 1 : 0;
+        return (value != null ? value.booleanValue() : false) ? 1 : 0;
     }
 }
