@@ -552,47 +552,39 @@ internal class DefaultRatTracker (
         // buffered.
         this.queueing.set(true)
         rpCookieFetcher.fetchCookie(
-            callback = {
-                synchronized(pendingEvents) {
-                    // This is cleared before the flush so that callers blocked on the lock send
-                    // directly once it is released, rather than adding to a list that is about to
-                    // be cleared.
-                    queueing.set(false)
-
-                    val eventDelivery = eventDelivery
-                    eventDelivery.scheduleDelivery(getSchedulingStrategy())
-                    try {
-                        pendingEvents.forEach { event ->
-                            eventDelivery.send(event)
-                        }
-                    } catch (ex: Exception) {
-                        logger.warnWithCause(
-                            ex,
-                            "\uD83D\uDCA5 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://docs.example/analytics-sdk/report",
-                            pendingEvents.size
-                        )
-                        AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("${pendingEvents.size.toString()} pending events were dropped from processing", ex))
-                    }
-                    // The list is cleared even when a send threw, so a failed batch is dropped and
-                    // never retried.
-                    pendingEvents.clear()
-                }
-            },
-            errorCallback = {
-                synchronized(pendingEvents) {
-                    queueing.set(false)
-
-                    eventDelivery.scheduleDelivery(getSchedulingStrategy())
-                    try {
-                        pendingEvents.forEach { event ->
-                            eventDelivery.send(event)
-                        }
-                    } catch (ex: Exception) {
-                        AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("${pendingEvents.size} pending events were dropped from processing", ex))
-                    }
-                    pendingEvents.clear()
-                }
-            }
+            callback = { flushPendingEvents() },
+            errorCallback = { flushPendingEvents() }
         )
+    }
+
+    /**
+     * Ends the queueing that started before the cookie fetch, whether the fetch succeeded or
+     * failed: the buffered events are sent and cleared.
+     */
+    private fun flushPendingEvents() {
+        synchronized(pendingEvents) {
+            // This is cleared before the flush so that callers blocked on the lock send
+            // directly once it is released, rather than adding to a list that is about to
+            // be cleared.
+            queueing.set(false)
+
+            val eventDelivery = getEventDelivery()
+            eventDelivery.scheduleDelivery(getSchedulingStrategy())
+            try {
+                pendingEvents.forEach { event ->
+                    eventDelivery.send(event)
+                }
+            } catch (ex: Exception) {
+                logger.warnWithCause(
+                    ex,
+                    "\uD83D\uDCA5 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://docs.example/analytics-sdk/report",
+                    pendingEvents.size
+                )
+                AnalyticsManager.getErrorHandler()?.invoke(AnalyticsException("${pendingEvents.size.toString()} pending events were dropped from processing", ex))
+            }
+            // The list is cleared even when a send threw, so a failed batch is dropped and
+            // never retried.
+            pendingEvents.clear()
+        }
     }
 }
