@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.io.FilesKt;
+
 import timber.log.Timber;
 
 /**
@@ -83,7 +85,7 @@ public final class JalvatorApis
         File[] staleDirs = cacheRoot.listFiles();
         if (staleDirs != null) {
             for (File staleDir : staleDirs) {
-                deleteRecursively(staleDir);
+                FilesKt.deleteRecursively(staleDir);
             }
         }
         File http_cache = new File(cacheRoot, UUID.randomUUID().toString());
@@ -136,16 +138,6 @@ public final class JalvatorApis
                 }
             }
         });
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     private static CookieManager getCookieManager() {
