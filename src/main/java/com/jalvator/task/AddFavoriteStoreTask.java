@@ -23,13 +23,10 @@ import retrofit2.Response;
 
 public class AddFavoriteStoreTask extends BaseService<Void> {
 
-    private static final Executor SHARED_EXECUTOR = Executors.newSingleThreadExecutor();
-
-    public final Executor executor;
+    public static final Executor executor = Executors.newSingleThreadExecutor();
     public int screenIndex;
 
     public AddFavoriteStoreTask(FavoriteApiManager.FavoriteStoresCallback callback) {
-        this.executor = SHARED_EXECUTOR;
     }
 
     @Override
