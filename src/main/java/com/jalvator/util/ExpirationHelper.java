@@ -1,6 +1,7 @@
 package com.jalvator.util;
 
 import android.content.res.Resources;
+import android.text.format.DateUtils;
 
 import com.jalvator.JalvatorApp;
 
@@ -39,7 +40,7 @@ public final class ExpirationHelper {
                 return StringHelper.getString(2131952262) + DateTimeHelper.timeFormat.format(time);
             } else if (nowYear == thenYear && nowMonth == thenMonth && nowDay == thenDay) {
                 return StringHelper.getString(2131952261);
-            } else if (time - now < 604800000L && nowWeek == thenWeek) {
+            } else if (time - now < DateUtils.WEEK_IN_MILLIS && nowWeek == thenWeek) {
                 return StringHelper.getString(2131952260);
             }
         }
