@@ -106,7 +106,8 @@ object AppStart {
         var intent = start
         var activity: Activity? = null
         while (true) {
-            val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            // An activity alias starts its target activity
+            val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { it.targetActivity ?: it.name }
                 ?: intent.component?.className ?: break
             // As Android clears the task for FLAG_ACTIVITY_CLEAR_TASK: the covered activities are destroyed at once, the
             // top one is paused and destroyed once the new one shows

@@ -714,10 +714,15 @@ public class DrawerActivity extends Hilt_DrawerActivity {
         if (intent != null) {
             //If we didn't come from history
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
-                launchFragmentFromIntent();
+                // Only the app's own intents name this activity; other apps reach it through its
+                // exported alias, and their extras name no fragment or event
+                final boolean fromApp = intent.getComponent() != null && DrawerActivity.class.getName().equals(intent.getComponent().getClassName());
+                if (fromApp) {
+                    launchFragmentFromIntent();
+                }
                 // We will need to post this event after all bus events have been subscribed to at the
                 // end of  onResume()
-                shouldPostIntentEvent = true;
+                shouldPostIntentEvent = fromApp;
                 handleSearchIntent(intent);
             }
 
