@@ -35,6 +35,7 @@ import com.jalvator.task.FetchCouponByIdSuccessEvent;
 import com.jalvator.tracking.RebatesCommonTrackingHelper;
 import com.jalvator.util.MobileWebHelper;
 import com.jalvator.util.RxEventBus;
+import com.jalvator.util.WebUtils;
 import com.jalvator.util.rebates.RebatesMobileWebHelper;
 import com.jalvator.view.WebViewView;
 import com.squareup.otto.Subscribe;
@@ -245,10 +246,12 @@ public class WebViewPresenter extends EventPresenter {
             }
             if (!TextUtils.isEmpty(currentUrl)) {
                 // Any existing apiautologintoken is stripped before a fresh token is appended, so
-                // an old token is not carried alongside the new one.
+                // an old token is not carried alongside the new one. Only the app's own host gets it.
                 Uri uri = RebatesMobileWebHelper.removeQueryParam(Uri.parse(currentUrl), "apiautologintoken");
                 Uri.Builder builder = uri.buildUpon();
-                MobileWebHelper.appendAutoLoginToken(builder);
+                if (WebUtils.isRebatesHost(currentUrl)) {
+                    MobileWebHelper.appendAutoLoginToken(builder);
+                }
                 currentUrl = builder.toString();
                 view.handleDeepLink(currentUrl, model.isEnabled());
             }

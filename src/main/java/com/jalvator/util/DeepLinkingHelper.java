@@ -120,7 +120,7 @@ public final class DeepLinkingHelper {
     if (url != null) {
       url = url.trim();
       if (!url.isEmpty()) {
-        if (shouldLoginSilently) {
+        if (shouldLoginSilently && WebUtils.isRebatesHost(url)) {
           Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
           MobileWebHelper.appendAutoLoginToken(uriBuilder);
           url = uriBuilder.toString();

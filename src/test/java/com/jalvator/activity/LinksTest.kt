@@ -9,13 +9,16 @@ import android.view.View
 import android.webkit.WebView
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
+import com.jalvator.api.EndpointManager
 import com.jalvator.fragment.top.openTopPage
 import com.jalvator.event.LaunchFragmentEvent
 import com.jalvator.event.LaunchNativeBrowserEvent
 import com.jalvator.event.SearchQuerySubmittedEvent
 import com.jalvator.fragment.WebViewFragment
+import com.jalvator.fragment.top.TopPageFragment
 import com.jalvator.util.DeepLinkingHelper
 import com.jalvator.util.RxEventBus
+import com.jalvator.task.rebates.PingMobileEventFinish
 import jp.co.valvilio.rebates.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +74,36 @@ class LinksTest {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val drawer = openUntilShown(intent, "WebViewFragment")
         assertEquals("WebViewFragment", shown(drawer)?.javaClass?.simpleName)
+    }
+
+    @Test
+    fun otherAppsOpenNoFragmentThroughTheExportedEntry() {
+        mainScreen()
+        // Another app reaches the main activity only through its exported alias; the extras it adds name no screen
+        val intent = Intent().setClassName(app, "com.jalvator.activity.AssistantSearchActivity")
+            .putExtra("fragment_to_launch", WebViewFragment::class.java)
+            .putExtra("fragment_to_launch_args", Bundle().apply { putString("url", "https://example.com/") })
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val pinged = mutableListOf<Any>()
+        RxEventBus.getInstance().subject.filter { it is PingMobileEventFinish }.subscribe { pinged.add(it) }
+        // The running main screen reads the intent after the app's ping
+        val drawer = AppStart.open(intent) { it is DrawerActivity } as DrawerActivity
+        AppStart.settle { pinged.isNotEmpty() }
+        var rounds = 0
+        AppStart.settle { ++rounds > 4 || shown(drawer) !is TopPageFragment }
+        assertEquals("TopPageFragment", shown(drawer)?.javaClass?.simpleName)
+    }
+
+    @Test
+    fun silentLoginLinkSendsTheTokenToTheAppsOwnHostOnly() {
+        val drawer = mainScreen()
+        drawer.findViewById<View>(R.id.menu_item_profile_page).performClick()
+        AppStart.signIn(drawer, backend)
+        fun opened(url: String) = DeepLinkingHelper.buildIntentFromUri(app, Intent(), Uri.parse("jalvator:///alwb?url=" + Uri.encode(url)), false, 0, 0L)
+            ?.getBundleExtra("fragment_to_launch_args")?.getString("url")
+        val own = "https://" + EndpointManager.getInstance().rebatesDomain + "/mypage"
+        assertEquals(true, opened(own)?.contains("apiautologintoken="))
+        assertEquals("https://example.com/", opened("https://example.com/"))
     }
 
     @Test
