@@ -43,7 +43,7 @@ public abstract class BaseListView extends BaseView {
     public void replaceItems(@Nullable List itemList) {
         // Only a BaseListAdapter receives the items; any other adapter type is left unchanged.
         if(adapter != null && adapter instanceof BaseListAdapter) {
-            ((BaseListAdapter) adapter).addItems(itemList);
+            ((BaseListAdapter) adapter).setItems(itemList);
         }
     }
 
