@@ -1,14 +1,16 @@
 package com.jalvator.adapter.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Declares no view fields. Its only constructor is protected and passes no item view.
+ * Declares no view fields. Its only constructor is protected and passes on the item view.
  */
 public class NewsFeedBestBuyItemHolder extends RecyclerView.ViewHolder {
 
-    protected NewsFeedBestBuyItemHolder() {
-        super(null);
+    protected NewsFeedBestBuyItemHolder(View itemView) {
+        super(itemView);
     }
 
 }
