@@ -66,7 +66,7 @@ class CategoryTabViewModel @Inject constructor(
                                     .WithServices(
                                         categoryId = sub.categoryId,
                                         subcategoryName = sub.subcategoryName,
-                                        tileType = SubcategoryTileType.STORE_TILE_S,
+                                        tileType = SubcategoryTileType.SERVICE_TILE,
                                         services = loadServiceItems(sub.services.map { it.storeId })
                                     )
                             }
