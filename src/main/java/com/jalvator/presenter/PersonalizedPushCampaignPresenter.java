@@ -33,6 +33,7 @@ import com.jalvator.model.PersonalizedPushCampaignModel;
 import com.jalvator.model.SearchTrayManager;
 import com.jalvator.task.FetchCampaignDataByCampaignId;
 import com.jalvator.task.FetchFavoriteStoresTask;
+import com.jalvator.task.FetchRecentShoppingTripStoresFailedEvent;
 import com.jalvator.task.FetchRecentShoppingTripStoresSuccessEvent;
 import com.jalvator.task.rebates.AssignActionBaseBonus;
 import com.jalvator.task.rebates.AssignActionBaseBonusFailureEvent;
@@ -528,7 +529,7 @@ public class PersonalizedPushCampaignPresenter extends BaseCachePresenter {
     }
 
     @Subscribe
-    public void onFetchRecentShoppingTripStoresFailedEvent(FetchActionBaseBonusListFailureEvent event) {
+    public void onFetchRecentShoppingTripStoresFailedEvent(FetchRecentShoppingTripStoresFailedEvent event) {
         campaignModel.fetchCampaignData();
     }
 

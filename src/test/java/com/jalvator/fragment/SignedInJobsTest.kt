@@ -2,6 +2,7 @@ package com.jalvator.fragment
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import backend.BackendServer
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import java.net.HttpURLConnection
 import java.net.URL
 
 /** Jobs of a signed-in member: the Play tab's points page, a campaign's bonus entry, and sharing a campaign's store. */
@@ -99,5 +101,32 @@ class SignedInJobsTest {
         // the link the share builds: the store's path part and the member's referral token
         val link = ModelSharer(shared!!.payload, shared!!.requestCode).link
         assertTrue(link, link.endsWith("/share/skyline-air-tickets?referrerid=REF700001"))
+    }
+
+    /** A member whose shopping trips the backend refuses (the account has ended there) still gets a campaign's page. */
+    @Test
+    fun campaignShowsWhenTheMembersShoppingTripsFail() {
+        fun post(path: String, form: String, token: String? = null) = (URL(backend.baseUrl() + path).openConnection() as HttpURLConnection).run {
+            instanceFollowRedirects = false
+            requestMethod = "POST"
+            token?.let { setRequestProperty("token", it) }
+            doOutput = true
+            outputStream.use { it.write(form.toByteArray()) }
+            responseCode
+        }
+        // a member of its own, signed in from the campaign's entry
+        val email = "ended-${System.nanoTime()}@example.com"
+        assertEquals(302, post("/omni/register", "email=$email&password=password"))
+        val campaign = openLink("jalvator:///campaign/9009", backend)
+        AppStart.settle { findText(campaign.window.decorView, "Join the challenge")?.isShown == true }
+        campaign.findViewById<View>(R.id.action_button).performClick()
+        AppStart.signIn(campaign, backend, email)
+        AppStart.settle { com.jalvator.data.UserAccount.getInstance().isLoggedIn }
+        assertEquals(200, post("/apis/v1/members/deactivate", "", com.jalvator.data.UserAccount.getInstance().tokenPreference))
+        val again = AppStart.open(Intent(Intent.ACTION_VIEW, Uri.parse("jalvator:///campaign/9009")).addCategory(Intent.CATEGORY_BROWSABLE))
+        fun page() = (again as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .lastOrNull { it is PersonalizedPushCampaignFragment }?.view
+        AppStart.settle { page()?.findViewById<View>(R.id.action_button)?.isShown == true }
+        assertTrue(shown(again), page()?.findViewById<View>(R.id.action_button)?.isShown == true)
     }
 }
