@@ -356,13 +356,15 @@ public final class AppboyHelper {
      * @return true if setting save succeeded. False, otherwise.
      */
     public static boolean saveSubscriptionSetting(Context context, int settingKey, boolean isOptedIn) {
-        // Returns false only for a null context; otherwise it returns the result the user object
-        // reports.
+        // Returns false for a null context or when there is no current user; otherwise it returns
+        // the result the user object reports.
         if (context != null) {
             BrazeUser user = Appboy.getInstance(context).getCurrentUser();
 
-            Timber.d("Push setting => saveSubscriptions: %s value: %s userId: %s", StringHelper.getString(settingKey), isOptedIn, user.getUserId());
-            return user.setCustomUserAttribute(StringHelper.getString(settingKey), isOptedIn);
+            if (user != null) {
+                Timber.d("Push setting => saveSubscriptions: %s value: %s userId: %s", StringHelper.getString(settingKey), isOptedIn, user.getUserId());
+                return user.setCustomUserAttribute(StringHelper.getString(settingKey), isOptedIn);
+            }
         }
 
         return false;
