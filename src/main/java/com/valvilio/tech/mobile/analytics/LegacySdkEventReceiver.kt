@@ -65,6 +65,7 @@ internal class LegacySdkEventReceiver(private val cache: LocalCache) : Broadcast
                     .setLogoutMethod(intent.getStringExtra("logoutMethod"))
                     .setEasyId(null)
                     .setUserId(null)
+                    .setBroadcastedUserId(null)
                     .commit()
                 Event("_rem_logout", null).track()
             }

@@ -3,6 +3,7 @@ package com.valvilio.tech.mobile.analytics
 import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.jalvator.AppStart
 import backend.BackendServer
 import com.jalvator.AppStartRunner
@@ -115,5 +116,14 @@ class AnalyticsSdkTest {
         assertNotNull("$requests $batches", sent("scroll"))
         assertTrue("$requests $batches", sent("external_event")?.contains("other-sdk") == true)
         assertNotNull("$requests $batches", sent("_rem_login"))
+
+        // A logout (another SDK's local broadcast) clears every user id that the SDK keeps, the broadcast one too
+        app.getSharedPreferences("com.valvilio.esd.sdk.analytics.externalInformation", 0).edit()
+            .putString("broadcastedUserId", "member-7").commit()
+        assertEquals("member-7", LocalCache.instance?.getUserId())
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.valvilio.esd.sdk.events.user.logout"))
+        var waits = 0
+        AppStart.settle { LocalCache.instance?.getUserId() == null || ++waits > 10 }
+        assertEquals(null, LocalCache.instance?.getUserId())
     }
 }
