@@ -110,12 +110,12 @@ object RATUtils {
     fun RebatesProductSearchResultModel?.getPageItems(): List<JPProduct> {
         val productCount = this?.getProductCount()?.toInt() ?: 0
         val maxPageSize = getPageItemCount(this)
-        // Below 40 results everything loaded is returned. Otherwise only the first
-        // getPageItemCount items are taken. For example, 95 loaded products give the first 15.
+        // Below 40 results everything loaded is returned. Otherwise only the last
+        // getPageItemCount items are taken. For example, 95 loaded products give the last 15.
         return if (productCount < 40) {
             this?.getProducts() ?: emptyList()
         } else {
-            this?.getProducts()?.take(maxPageSize) ?: emptyList()
+            this?.getProducts()?.takeLast(maxPageSize) ?: emptyList()
         }
     }
 }

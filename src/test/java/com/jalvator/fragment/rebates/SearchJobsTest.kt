@@ -12,10 +12,13 @@ import androidx.compose.ui.semantics.getOrNull
 import com.jalvator.AppStart
 import com.jalvator.AppStartRunner
 import com.jalvator.fragment.top.openTopPage
+import com.jalvator.api.responses.JPProduct
 import com.jalvator.model.RebatesProductSearchResultModel
+import com.jalvator.rat.RATUtils
 import com.jalvator.util.RxEventBus
 import com.jalvator.fragment.top.shown
 import jp.co.valvilio.rebates.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -146,5 +149,14 @@ class SearchJobsTest {
         val texts = AppStart.composeTexts(drawer.window.decorView)
         assertTrue(shown(drawer), texts.contains("Wireless Earbuds"))
         assertFalse(shown(drawer), texts.contains("Noise Cancelling Headphones"))
+    }
+
+    /** The search page-view event names the products of the last page loaded: 55 of 100 loaded give page 2's 15. */
+    @Test
+    fun pageViewTrackingTakesTheLastLoadedPage() {
+        AppStart.startApp()
+        val loaded = (1..55).map { JPProduct().apply { productId = "p$it" } }
+        val model = RebatesProductSearchResultModel().apply { addProducts(loaded); setProductCount(100) }
+        assertEquals(loaded.takeLast(15).map { it.productId }, with(RATUtils) { model.getPageItems() }.map { it.productId })
     }
 }
