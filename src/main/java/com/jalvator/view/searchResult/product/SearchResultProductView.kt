@@ -229,14 +229,15 @@ private fun SearchResultProductInformationView(
                     )
                 }
             }
-            // A null or empty cashBackText hides the whole row, icon included.
+            // A null or empty cashBackText hides the whole row, icon included; shouldShowPointIcon
+            // hides the icon alone.
             cashBackText?.takeIf { it.isNotEmpty() }?.let { cashBackText ->
                 Row(
                     modifier = Modifier.padding(bottom = RebatesStaticValues.spacing.textSpacing),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Image(
+                    if (shouldShowPointIcon) Image(
                         modifier = Modifier.padding(end = RebatesStaticValues.spacing.smallSpacing),
                         painter = painterResource(id = R.drawable.ic_search_result_product_cash_back),
                         contentDescription = null,
